@@ -1,0 +1,7 @@
+package rs.quamenia.krchoksey.screen.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class  ILBA_WatchlistGrid  {
+}

@@ -1,0 +1,7 @@
+package rs.quamenia.krchoksey.screen.screen;
+
+/**
+ * Declares no members.
+ */
+public class FragTopVolumeG{
+}
