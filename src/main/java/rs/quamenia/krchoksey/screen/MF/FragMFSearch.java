@@ -60,7 +60,8 @@ public class FragMFSearch extends Fragment implements MFP.MFSearchI, AdapterView
     Unbinder unbinder;
     private String TAG = "mutual_fund.FragMFSearch";
     private MFP presenter;
-    private String[] from = {"name"}, to = {android.R.id.text1};
+    private String[] from = {"name"};
+    private int[] to = {android.R.id.text1};
     private GetSetMFScheme mfObject;
     private String amcCode = "", category = "", schemFlag = "";
     /**

@@ -187,7 +187,7 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
             return;
         }
         StatUI.showSnack(event.getMessage(), getActivity(), R.id.llMainD);
-        String flag = event.getMessage();
+        boolean flag = event.getMessage();
     }
 
     private void fillOrder(GetSetValues valObj) {

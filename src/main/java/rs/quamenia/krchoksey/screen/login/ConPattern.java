@@ -166,7 +166,7 @@ public class ConPattern extends Activity implements SimplifiedP.SimplifiedI {
             String response = requestHeader.createServiceHeader(ConPattern.this, data);
             JsonElement jsonElement = new JsonParser().parse(response);
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            SimplifiedP simplifiedP = new SimplifiedP((Activity) ConPattern.this, (SimplifiedP.SimplifiedI) ConPattern.this);
+            SimplifiedP simplifiedP = new SimplifiedP((SimplifiedP.SimplifiedI) ConPattern.this, (Activity) ConPattern.this);
             simplifiedP.getCallApi(jsonObject, "inputApi");
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
@@ -211,7 +211,7 @@ public class ConPattern extends Activity implements SimplifiedP.SimplifiedI {
             // The verified pattern is kept for the ChangeT path, which passes it to RegPattern as
             // "patternNo".
             patternNumbersNew = patternNum;
-            SimplifiedP simplifiedP = new SimplifiedP((Activity) this, (SimplifiedP.SimplifiedI) this);
+            SimplifiedP simplifiedP = new SimplifiedP((SimplifiedP.SimplifiedI) this, (Activity) this);
             simplifiedP.getCallApi(jsonObject, "verify");
 
         } catch (Exception e) {
@@ -227,7 +227,7 @@ public class ConPattern extends Activity implements SimplifiedP.SimplifiedI {
             String response = requestHeader.createServiceHeader(this, data);
             JsonElement jsonElement = new JsonParser().parse(response);
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            SimplifiedP simplifiedP = new SimplifiedP((Activity) this, (SimplifiedP.SimplifiedI) this);
+            SimplifiedP simplifiedP = new SimplifiedP((SimplifiedP.SimplifiedI) this, (Activity) this);
             simplifiedP.getCallApi(jsonObject, "deletePattern");
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);

@@ -801,9 +801,9 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
         try {
             ESI_Master masterdata = new ESI_Master();
             String exchange = listTopGainLoser.get(i).getBcastdata().getBHeader().getEi();
-            String exchangeNoSeg = masterdata.getExchID(exchange);
+            int exchangeNoSeg = masterdata.getExchID(exchange);
             // "E" is passed as the segment argument together with the row's exchange.
-            String SegID = masterdata.getSegID(exchange, "E");
+            int SegID = masterdata.getSegID(exchange, "E");
             String securityId = listTopGainLoser.get(i).getBcastdata().getIExchSecurityId() + "";
             StatMethod.action(exchangeNoSeg, SegID, securityId, "snapQuote", getActivity(), "FragOverView");
         } catch (Exception e) {

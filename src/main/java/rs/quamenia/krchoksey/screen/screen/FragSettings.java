@@ -80,6 +80,7 @@ public class FragSettings extends Fragment implements View.OnClickListener {
     TextView tvOptCal;
     @BindView(R.id.spSectorS)
     Spinner spSectorS;
+    LinearLayout llSectorS;
     @BindView(R.id.tvSecTypeS)
     TextView tvSecTypeS;
     @BindView(R.id.tvLLT)
@@ -355,7 +356,7 @@ public class FragSettings extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.llProfile:
                 StatUI sui = new StatUI(getActivity());
-                AlertDialog AD = sui.createOneBtnDialog(true, status, false);
+                android.support.v7.app.AlertDialog AD = sui.createOneBtnDialog(true, status, false);
                 AD.show();
                 break;
 

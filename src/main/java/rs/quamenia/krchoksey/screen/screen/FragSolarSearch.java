@@ -81,8 +81,8 @@ public class FragSolarSearch extends Fragment implements ILBA_SSNew.OnClickSendO
             ((TextView) getActivity().findViewById(R.id.tvTitle)).setText(getString(R.string.quote));
             if (isSIP)
                 ((TextView) getActivity().findViewById(R.id.tvTitle)).setText("Equity SIP");
-            Objects.requireNonNull(getActivity().findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
-            Objects.requireNonNull(getActivity().findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
+            Objects.<View>requireNonNull(getActivity().findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
+            Objects.<View>requireNonNull(getActivity().findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
             ((Main) Objects.requireNonNull(getActivity())).enableViews(false);
             init();
         }catch (Exception e){

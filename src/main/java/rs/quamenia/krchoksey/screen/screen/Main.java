@@ -257,6 +257,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     @SuppressLint("RestrictedApi")
     static void removeShiftMode(BottomNavigationView view) {
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) view.getChildAt(0);
+        view.setLabelVisibilityMode(android.support.design.bottomnavigation.LabelVisibilityMode.LABEL_VISIBILITY_LABELED); // 28.0.0 has no mShiftingMode field: labelled items do not shift
         try {
             Field shiftingMode = menuView.getClass().getDeclaredField("mShiftingMode");
             shiftingMode.setAccessible(true);
@@ -265,7 +266,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
             for (int i = 0; i < menuView.getChildCount(); i++) {
                 BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
                 //noinspection RestrictedApi
-                item.setShiftingMode(false);
+                item.setShifting(false);
                 // set once again checked value, so view will be updated
                 //noinspection RestrictedApi
                 item.setChecked(item.getItemData().isChecked());

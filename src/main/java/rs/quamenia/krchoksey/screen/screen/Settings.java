@@ -331,7 +331,7 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                 startActivity(main);
                 break;
             case R.id.llProfile:
-                AlertDialog alertDialog = new StatUI(this).createOneBtnDialog(true, status, false);
+                android.support.v7.app.AlertDialog alertDialog = new StatUI(this).createOneBtnDialog(true, status, false);
                 alertDialog.show();
                 break;
             case R.id.llAboutUs:

@@ -101,8 +101,8 @@ public class FragSearch extends Fragment {
                 return;
             }
             ((TextView) getActivity().findViewById(R.id.tvTitle)).setText(getString(R.string.title_search));
-            Objects.requireNonNull(getActivity().findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
-            Objects.requireNonNull(getActivity().findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
+            Objects.requireNonNull((View) getActivity().findViewById(R.id.action_alert)).setVisibility(View.VISIBLE);
+            Objects.requireNonNull((View) getActivity().findViewById(R.id.action_index)).setVisibility(View.VISIBLE);
             ((Main) Objects.requireNonNull(getActivity())).enableViews(false);
             FBEvents.screenTrack("Buy/Sell", "FragSearch");
         } catch (Exception e) {

@@ -76,7 +76,7 @@ public class SearchResultsP extends SimpleCursorAdapter{
             Service newService=null;
             try{
                 newService =new Service();
-                Map<String,String>req=new LinkedHashMap<>();
+                LinkedHashMap<String,String>req=new LinkedHashMap<>();
                 req.put("wt","json");
                 req.put("indent","true");
                 // Pure-letter terms get a prefix match (ABC*), anything else a contains match

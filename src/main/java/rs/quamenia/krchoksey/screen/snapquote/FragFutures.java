@@ -466,6 +466,24 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
         viewSwitchSF.setDisplayedChild(1);
     }
 
+    @Override
+    public void errorParams() {
+        if (ifVisible()) {
+            return;
+        }
+        tvLoadF.setText(getString(R.string.paramError));
+        viewSwitchSF.setDisplayedChild(1);
+    }
+
+    @Override
+    public void internetError() {
+        if (ifVisible()) {
+            return;
+        }
+        tvLoadF.setText(getString(R.string.internetError));
+        viewSwitchSF.setDisplayedChild(1);
+    }
+
     /**
      * shutdownNow interrupts the poller thread, which makes its loop or sleep exit. The field is
      * cleared so a later start makes a new executor.

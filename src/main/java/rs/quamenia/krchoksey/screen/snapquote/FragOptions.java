@@ -70,6 +70,8 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
     ViewSwitcher viewSwitchSF;
     @BindView(R.id.tvLoadO)
     TextView tvLoadO;
+    @BindView(R.id.tvExpDateO)
+    TextView tvExpDateO;
     @BindView(R.id.tvNearDateO)
     TextView tvNearDateO;
     @BindView(R.id.tvNextDateO)

@@ -166,7 +166,7 @@ public class SplashP {
                             }
                             // The array from Gson is copied into an ArrayList, so the list handed
                             // on below can be resized.
-                            List<GetSetSectorIndexMaster> iArrayList = new ArrayList<>(Arrays.asList(gson.fromJson(iArray.toString(), GetSetSectorIndexMaster[].class)));
+                            ArrayList<GetSetSectorIndexMaster> iArrayList = new ArrayList<>(Arrays.asList(gson.fromJson(iArray.toString(), GetSetSectorIndexMaster[].class)));
                             // Stores the raw JSON text of the sector list. The same StatVar value
                             // serves as both the preference file name and the key, and the failure
                             // branches write the same pair.
