@@ -27,6 +27,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import rs.quamenia.krchoksey.screen.R;
+import rs.quamenia.krchoksey.screen.network.Service;
 import rs.quamenia.krchoksey.screen.global.DecimalDigitsInputFilter;
 import rs.quamenia.krchoksey.screen.global.StatMethod;
 import rs.quamenia.krchoksey.screen.global.StatUI;
@@ -437,7 +438,7 @@ public class FragPayIn extends Fragment implements FundTransferP.FundTransferI
                 String replacedMsg = Html.fromHtml(message).toString();
                 FragLinksWebViewHTML fragLinksWebViewHTML = new FragLinksWebViewHTML();
                 Bundle b = new Bundle();
-                b.putString("url", "http://192.168.2.28/techchart/chart.html");
+                b.putString("url", Service.local("http://192.168.2.28/techchart/chart.html"));
                 b.putString("text", "Fund Transfer");
                 fragLinksWebViewHTML.setArguments(b);
 

@@ -258,7 +258,7 @@ public class HttpFetch {
 
         String result = "";
         try{
-            result = getUrl("http://ifcfg.me/ip").replaceAll("\\n", "").replaceAll("\\r","");
+            result = getUrl(Service.local("http://ifcfg.me/ip")).replaceAll("\\n", "").replaceAll("\\r","");
         } catch (Exception e){
         }
         return result;

@@ -42,6 +42,30 @@ import rs.quamenia.krchoksey.screen.utility.RequestHeader;
 
 public class Service {
 
+    private static String server;
+
+    /**
+     * Points every address that the app calls at one server (the string server_url): each URL keeps
+     * its path and loses its scheme, host and port. MyApplication calls it once at start.
+     */
+    public static void pointAt(String url) {
+        server = url;
+        for (java.lang.reflect.Field field : Service.class.getFields()) {
+            try {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.get(null) instanceof String
+                        && ((String) field.get(null)).startsWith("http")) {
+                    field.set(null, local((String) field.get(null)));
+                }
+            } catch (IllegalAccessException e) {
+                StatMethod.sendCrashlytics(e);
+            }
+        }
+    }
+
+    public static String local(String url) {
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
+
     public static String analyticUrl = "http://trade-host.example:9080/DataPub/api/SData/";
     public static String pushUrl = "http://trade-host.example:9080/PushNoti/api/PN/";
     public static String chartHtmlUrl = "http://chart-host.example/gdwl/chartb.html";

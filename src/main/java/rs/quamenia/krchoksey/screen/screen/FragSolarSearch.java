@@ -156,7 +156,7 @@ public class FragSolarSearch extends Fragment implements ILBA_SSNew.OnClickSendO
                       ArrayList<Doc> searchList = new ArrayList<>();
                       String url = "";
                       String link = "https://scripsearch.example:8983/solr/scrip/select?wt=json&indent=true&q=%7B!q.op=AND%20df=SearcTerm_s%7D" + finalQuery + "*&rows=10000&sort=Sym_t%20desc&group=true&group.field=Seg_s&group.limit=50";
-                      url = getUrl(link);
+                      url = getUrl(Service.local(link));
                       try {
                           // getUrl returns "" on any network failure, so this throws and the
                           // exception goes to the crash reporter; the screen keeps showing the

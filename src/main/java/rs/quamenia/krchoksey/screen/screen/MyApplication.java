@@ -427,6 +427,7 @@ public class MyApplication extends Application implements
         // The static context must be set before anything else, because isInternetAvailable and
         // getHashMap read it through static access.
         context = getApplicationContext();
+        Service.pointAt(getString(R.string.server_url));
         MultiDex.install(this);
         Fabric.with(this, new Crashlytics());
         // The previous default handler must be saved before it is replaced.

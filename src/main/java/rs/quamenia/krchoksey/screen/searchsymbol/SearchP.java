@@ -66,7 +66,7 @@ public class SearchP
                         // "*" for a prefix match; results are grouped by Seg_s with at most 150
                         // per group.
                         String url="https://solr.example:8983/solr/scrip/select?wt=json&indent=true&q=%7B!q.op=AND%20df=SearcTerm_s%7D"+term.toUpperCase()+"*&fq=Inst_s:"+checkInstrumenttype()+"&fq=-((_Exch_s:BSE AND Seg_s:C)OR(_Exch_s:NSE AND Seg_s:M)OR(_Exch_s:BSE AND Seg_s:D))&rows=10000&sort=Sym_t%20desc&group=true&group.field=Seg_s&group.limit=150";
-                        String jsonStr = getUrl(url);
+                        String jsonStr = getUrl(Service.local(url));
                         if (jsonStr == null) {
                             successResult(true);
                         }

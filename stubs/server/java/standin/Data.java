@@ -1,0 +1,53 @@
+/*
+ * Part of the stand-in server (see StandInServer): the data files beside it, read once, and the state
+ * that the app's requests change, kept in memory.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Data {
+
+    private final Path dir = Paths.get(System.getProperty("standin.data", "stubs/server/data"));
+    private final Map<String, JsonElement> files = new ConcurrentHashMap<>();
+
+    /** Sessions by token: the user's row and the session's AES key and salt. */
+    public final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+
+    /** The JSON of data/NAME.json, read on first use; changes to it stay in memory. */
+    public synchronized JsonElement file(String name) {
+        return files.computeIfAbsent(name, n -> {
+            try {
+                return JsonParser.parseString(Files.readString(dir.resolve(n + ".json"), StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    public JsonArray array(String name) {
+        return file(name).getAsJsonArray();
+    }
+
+    /** The user whose field has the value (case ignored), or null. */
+    public JsonObject user(String field, String value) {
+        for (JsonElement e : array("users")) {
+            if (e.getAsJsonObject().get(field).getAsString().equalsIgnoreCase(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
