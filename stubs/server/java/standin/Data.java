@@ -15,8 +15,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Data {
 
@@ -25,6 +27,31 @@ public class Data {
 
     /** Sessions by token: the user's row and the session's AES key and salt. */
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+
+    /**
+     * Orders placed by the app, oldest first, one JsonObject each with: user (LOGINID), orderNo, exch,
+     * seg, token, symbol, side ("B"/"S"), qty, price, trigger, orderType, product, validity, status
+     * ("Pending", "Traded", "Cancelled", "Rejected"), time, tradedQty, tradedPrice. Order entry adds
+     * them; the books, positions and holdings read them.
+     */
+    public final List<JsonObject> orders = new CopyOnWriteArrayList<>();
+
+    /** Watchlists by user (LOGINID): name to its scrips (rows of scrips.json), in order. */
+    public final Map<String, Map<String, List<JsonObject>>> watchlists = new ConcurrentHashMap<>();
+
+    /** Money moved by user (LOGINID): pay-ins add, payouts take away, over funds.json's opening cash. */
+    public final Map<String, Double> moved = new ConcurrentHashMap<>();
+
+    /** The scrip of scrips.json with the exchange and token, or null. */
+    public JsonObject scrip(String exch, String token) {
+        for (JsonElement e : array("scrips")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("exch").getAsString().equalsIgnoreCase(exch) && s.get("token").getAsString().equals(token)) {
+                return s;
+            }
+        }
+        return null;
+    }
 
     /** The JSON of data/NAME.json, read on first use; changes to it stay in memory. */
     public synchronized JsonElement file(String name) {

@@ -76,6 +76,11 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         StartRoutes.register(this);
+        MarketRoutes.register(this);
+        QuoteRoutes.register(this);
+        MainRoutes.register(this);
+        ReportRoutes.register(this);
+        FundRoutes.register(this);
         http.start();
     }
 
@@ -97,6 +102,14 @@ public class StandInServer {
         routes.put(path, route);
     }
 
+    /**
+     * Answers the path's requests of one RequestCode (the app's request envelope) with the route, so
+     * that the parts that share a path each answer their own codes.
+     */
+    public void route(String path, int requestCode, Route route) {
+        routes.put(path + "#" + requestCode, route);
+    }
+
     private static String decode(String s) {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
@@ -105,6 +118,12 @@ public class StandInServer {
         String path = decode(exchange.getRequestURI().getRawPath());
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Route route = routes.get(path);
+        try {
+            Route byCode = routes.get(path + "#" + new Request(path, null, body).code());
+            route = byCode != null ? byCode : route;
+        } catch (RuntimeException notAnEnvelope) {
+            // the path's own route answers
+        }
         int status = 200;
         String reply;
         if (route == null) {

@@ -28,7 +28,7 @@ public class StartRoutes {
 
     static void register(StandInServer server) {
         Data data = server.data;
-        server.route(PUSH + "PushNReq", r -> r.code() == 130 ? version(data, r) : PushRoutes.answer(server, r));
+        server.route(PUSH + "PushNReq", 130, r -> version(data, r));
         server.route("/StaticPub/api/SD/MastersData", r -> data.file("master"));
         server.route(MAIN + "authenticate", r -> authenticate(data, r.json()));
         server.route(MAIN + "PasswordAuth", r -> password(data, r.json()));
