@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -19,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import rs.quamenia.krchoksey.screen.login.Login;
+import rs.quamenia.krchoksey.screen.screen.Main;
+import rs.quamenia.krchoksey.screen.splash.Splash;
 import standin.StandInServer;
 
 /** What the tests share: the stand-in server, waiting on the app's replies, and what a screen shows. */
@@ -33,6 +39,40 @@ public final class Screens {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Starts the app from its launcher and logs in through Login as a user of the stand-in's
+     * users.json (declining the simplified-login offer); returns Main once its first screen shows.
+     */
+    public static Main loggedIn(String user, String password, String pan) {
+        Login login = login(user, password, pan);
+        waitFor("the simplified-login offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        print(ShadowDialog.getLatestDialog(), dialogTexts());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Main main = next(login, Main.class);
+        waitFor("Main's first screen", () -> main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain) != null);
+        print(main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain), texts(main));
+        return main;
+    }
+
+    /** Starts the app from its launcher and sends the entries from Login; returns Login. */
+    public static Login login(String user, String password, String pan) {
+        server();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        print(splash, texts(splash));
+        Login login = next(splash, Login.class);
+        print(login, texts(login));
+        ((EditText) login.findViewById(R.id.etLoginIDL)).setText(user);
+        ((EditText) login.findViewById(R.id.etPwdL)).setText(password);
+        ((EditText) login.findViewById(R.id.etPANL)).setText(pan);
+        login.findViewById(R.id.btnValidateLogin).performClick();
+        return login;
+    }
+
+    public static Main loggedIn() {
+        return loggedIn("DEMO1", "Pass@123", "ABCDE1234F");
     }
 
     /** Runs the main looper until the condition holds (the app's network replies come back on it). */
