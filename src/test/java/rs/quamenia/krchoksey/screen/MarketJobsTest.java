@@ -1,0 +1,135 @@
+package rs.quamenia.krchoksey.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.StreamSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import rs.quamenia.krchoksey.screen.global.StatVar;
+import rs.quamenia.krchoksey.screen.markets.FragIndices;
+import rs.quamenia.krchoksey.screen.screen.Main;
+import standin.MarketRoutes;
+import standin.StandInServer;
+
+/** The markets jobs: each screen from where the app opens it, showing what the stand-in computes. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketJobsTest {
+
+    /** Main's first screen, FragMarkets, on the tab at the position; returns that tab's fragment. */
+    private static Fragment tab(Main main, int position) {
+        ViewPager pager = main.findViewById(R.id.viewPagerMkt);
+        pager.setCurrentItem(position, false);
+        Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+        Screens.waitFor("tab " + position, () -> f.getView() != null);
+        return f;
+    }
+
+    /** The texts of the first row of the fragment's recycler view with the id. */
+    private static List<String> firstRow(Fragment f, int list) {
+        RecyclerView rv = f.getView().findViewById(list);
+        return Screens.texts(rv.getChildAt(0));
+    }
+
+    private static boolean hasRow(Fragment f, int list) {
+        RecyclerView rv = f.getView().findViewById(list);
+        return rv != null && rv.getChildCount() > 0;
+    }
+
+    private static StandInServer server() {
+        return Screens.server();
+    }
+
+    @Test
+    public void dashboardShowsIndicesLimitsAndChart() {
+        Main main = Screens.loggedIn();
+        Fragment dash = tab(main, 0);
+        TextView nifty = dash.getView().findViewById(R.id.tvNiftyLtp);
+        Screens.waitFor("Nifty", () -> nifty.getText().toString().equals(StatVar.EQUITY_FORMATTER.format(22450.5)));
+        TextView avail = dash.getView().findViewById(R.id.tvAvailLmt);
+        Screens.waitFor("limits", () -> avail.getText().toString().equals(
+                StatVar.EQUITY_SINGLE_COMMA.format(MarketRoutes.available(server().data, "DEMO1"))));
+        assertEquals(StatVar.EQUITY_FORMATTER.format(140.3) + " (" + StatVar.EQUITY_FORMATTER.format(0.63) + "%)",
+                ((TextView) dash.getView().findViewById(R.id.tvNiftyChngP)).getText().toString());
+        WebView chart = dash.getView().findViewById(R.id.webviewNifty);
+        Screens.waitFor("the Nifty chart", () -> "file:///android_asset/html/mktLine.html".equals(shadowOf(chart).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void indicesShowTheirValues() {
+        Main main = Screens.loggedIn();
+        FragIndices indices = (FragIndices) tab(main, 1);
+        Screens.waitFor("index values", () -> Screens.texts(indices.getView()).contains("22450.50"));
+        assertTrue(Screens.texts(indices.getView()).contains("23010.30"));
+    }
+
+    /** The NSE equity scrip of scrips.json with the largest (or, reversed, smallest) % change. */
+    private static String moverBy(Comparator<JsonObject> order) {
+        return StreamSupport.stream(server().data.array("scrips").spliterator(), false).map(JsonElement::getAsJsonObject)
+                .filter(s -> s.get("exch").getAsString().equals("NSE") && s.get("seg").getAsString().equals("E"))
+                .max(order).get().get("symbol").getAsString();
+    }
+
+    @Test
+    public void marketStatsSortsGainersLosersAndVolume() {
+        Main main = Screens.loggedIn();
+        Fragment stat = tab(main, 2);
+        Comparator<JsonObject> change = Comparator.comparingDouble(
+                s -> (s.get("ltp").getAsDouble() - s.get("prevClose").getAsDouble()) / s.get("prevClose").getAsDouble());
+        String gainer = moverBy(change), loser = moverBy(change.reversed());
+        String active = moverBy(Comparator.comparingLong(s -> s.get("volume").getAsLong()));
+        Screens.waitFor("gainers", () -> hasRow(stat, R.id.rvGainers) && firstRow(stat, R.id.rvGainers).contains(gainer));
+        TabLayout tabs = stat.getView().findViewById(R.id.tabsMktStat);
+        tabs.getTabAt(1).select();
+        Screens.waitFor("losers", () -> hasRow(stat, R.id.rvGainers) && firstRow(stat, R.id.rvGainers).contains(loser));
+        tabs.getTabAt(2).select();
+        Screens.waitFor("most active", () -> hasRow(stat, R.id.rvGainers) && firstRow(stat, R.id.rvGainers).contains(active));
+    }
+
+    @Test
+    public void marketStatusListsTheExchangeSegments() {
+        Main main = Screens.loggedIn();
+        Fragment status = tab(main, 9);
+        Screens.waitFor("statuses", () -> Screens.texts(status.getView()).contains("Normal Market"));
+        List<String> texts = Screens.texts(status.getView());
+        assertTrue(texts.contains("Equity") && texts.contains("Derivative"));
+        assertTrue(texts.contains("Open") || texts.contains("Closed"));
+    }
+
+    @Test
+    public void corporateDealsAndExchangeMessagesInOrder() {
+        Main main = Screens.loggedIn();
+        Fragment corp = tab(main, 3);
+        Screens.waitFor("corporate actions", () -> Screens.texts(corp.getView()).contains("INFY"));
+        List<String> c = Screens.texts(corp.getView());
+        assertTrue("earliest ex-date first", c.indexOf("TCS") < c.indexOf("INFY"));
+        Fragment deals = tab(main, 4);
+        Screens.waitFor("bulk deals", () -> Screens.texts(deals.getView()).contains("ALPHA CAPITAL FUND"));
+        List<String> d = Screens.texts(deals.getView());
+        assertTrue("largest deal first", d.indexOf("ALPHA CAPITAL FUND") < d.indexOf("GREEN LEAF INVEST"));
+        Fragment fii = tab(main, 5);
+        Screens.waitFor("FII net", () -> Screens.texts(fii.getView()).contains("₹ 2,509.60"));
+        Fragment msgs = tab(main, 8);
+        Screens.waitFor("messages", () -> Screens.texts(msgs.getView()).contains("Pre-open session for equity begins at 09:00"));
+        List<String> m = Screens.texts(msgs.getView());
+        assertTrue("newest first", m.indexOf("Closing session for equity ends at 16:00") < m.indexOf("Pre-open session for equity begins at 09:00"));
+        assertTrue("only NSE", !m.contains("BSE call auction begins"));
+    }
+}
