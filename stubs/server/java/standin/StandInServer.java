@@ -99,7 +99,9 @@ public class StandInServer {
 
     /** Answers the path (as the app sends it, after the host) with the route. */
     public void route(String path, Route route) {
-        routes.put(path, route);
+        if (routes.put(path, route) != null) {
+            throw new IllegalStateException("two routes answer " + path);
+        }
     }
 
     /**
@@ -107,7 +109,7 @@ public class StandInServer {
      * that the parts that share a path each answer their own codes.
      */
     public void route(String path, int requestCode, Route route) {
-        routes.put(path + "#" + requestCode, route);
+        route(path + "#" + requestCode, route);
     }
 
     private static String decode(String s) {
