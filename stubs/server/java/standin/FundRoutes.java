@@ -26,8 +26,12 @@ public class FundRoutes {
     /** Mandates created, oldest first, as the mandate book's rows with "user"; fund-mandates.json's rows come first. */
     static final List<JsonObject> MANDATES = new CopyOnWriteArrayList<>();
 
+    /** Price alerts set, oldest first, as the alert list's rows (GetSetAlerts) with "user". */
+    static final List<JsonObject> ALERTS = new CopyOnWriteArrayList<>();
+
     static void register(StandInServer server) {
         Data data = server.data;
+        alerts(server, data);
         // mutual fund search: fund houses, then categories, flags and schemes of fund-schemes.json
         sealed(server, MF + "MfSearchScheme/mfAmcCode/", data, (in, user) -> distinct(data, null, "BMS_AMC_CODE"));
         sealed(server, MF + "MfSearchScheme/mfschemetyp/", data, (in, user) ->
@@ -50,6 +54,56 @@ public class FundRoutes {
             o.add("bank_account_details", data.file("fund-banks").getAsJsonObject().get(user));
             return o;
         });
+    }
+
+    /** Price alerts (TickPub Alert): 139 sets, 142 changes, 141 deletes, 143 lists the user's alerts. */
+    private static void alerts(StandInServer server, Data data) {
+        String path = "/TickPub/api/Tick/Alert";
+        server.route(path, 139, r -> {
+            JsonObject in = r.data().getAsJsonObject();
+            String[] f = str(in, "Formula").trim().split(" +");
+            if (f.length != 3 || !(f[1].equals("<=") || f[1].equals(">="))) {
+                return StartRoutes.status("error", "Invalid alert condition");
+            }
+            JsonObject s = null;
+            for (JsonElement e : data.array("scrips")) {
+                if (str(e.getAsJsonObject(), "token").equals(str(in, "ScripID"))) {
+                    s = e.getAsJsonObject();
+                }
+            }
+            if (s == null) {
+                return StartRoutes.status("error", "Invalid scrip");
+            }
+            JsonObject a = in.deepCopy();
+            a.addProperty("user", str(r.json(), "UserId"));
+            a.addProperty("AlertID", String.valueOf(7001 + ALERTS.size()));
+            a.addProperty("Formula", f[0] + " " + f[1] + " " + f[2]);
+            a.addProperty("SymbolName", str(s, "symbol"));
+            a.addProperty("Inst", str(s, "inst"));
+            a.addProperty("ExpiryDate", str(s, "expiry"));
+            a.addProperty("OptionType", str(s, "optType"));
+            a.addProperty("Strike", str(s, "strike"));
+            a.addProperty("Status", "P");
+            ALERTS.add(a);
+            return a;
+        });
+        server.route(path, 142, r -> {
+            JsonObject in = r.data().getAsJsonObject();
+            for (JsonObject a : ALERTS) {
+                if (str(a, "AlertID").equals(str(in, "AlertID"))) {
+                    a.addProperty("Msg", str(in, "Msg"));
+                    a.addProperty("Formula", str(in, "Formula").replaceAll("^(\\w+)\\s*([<>]=)\\s*", "$1 $2 "));
+                    return new com.google.gson.JsonPrimitive("Alert modified successfully");
+                }
+            }
+            return new com.google.gson.JsonPrimitive("No such alert");
+        });
+        server.route(path, 141, r -> {
+            String id = str(r.data().getAsJsonObject(), "AlertID");
+            boolean gone = ALERTS.removeIf(a -> str(a, "AlertID").equals(id));
+            return new com.google.gson.JsonPrimitive(gone ? "Alert deleted successfully" : "No such alert");
+        });
+        server.route(path, 143, r -> mine(ALERTS, str(r.json(), "UserId")));
     }
 
     /** Answers an encrypted request (RequestHeader.createServiceHeader) with its sealed answer. */

@@ -3,7 +3,10 @@ package rs.quamenia.krchoksey.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -25,6 +29,9 @@ import rs.quamenia.krchoksey.screen.MF.FragMFPreviewMandate;
 import rs.quamenia.krchoksey.screen.MF.FragMFPreviewOrder;
 import rs.quamenia.krchoksey.screen.MF.FragMFSearch;
 import rs.quamenia.krchoksey.screen.MF.FragMandatebook;
+import rs.quamenia.krchoksey.screen.alerts.FragAlerts;
+import rs.quamenia.krchoksey.screen.alerts.FragSetAlerts;
+import rs.quamenia.krchoksey.screen.getset.GetSetSymbol;
 import rs.quamenia.krchoksey.screen.screen.Main;
 
 /** The jobs of funds, SIPs, IPOs, research, alerts and scanners, each from where the app opens it. */
@@ -134,5 +141,60 @@ public class FundJobsTest {
         Screens.print(shown(main), Screens.texts(book));
         assertTrue(shows(book, "X"));
         assertTrue(shows(book, "HDFC BANK"));
+    }
+
+    /** A scrip of scrips.json as the watchlist hands it on. */
+    static GetSetSymbol symbol(String exch, String token) {
+        com.google.gson.JsonObject s = Screens.server().data.scrip(exch, token);
+        GetSetSymbol o = new GetSetSymbol();
+        o.setExch(exch);
+        o.setSeg(s.get("seg").getAsString());
+        o.setSecID(token);
+        o.setTradeSym(s.get("symbol").getAsString());
+        o.setSymLong(s.get("name").getAsString());
+        o.setInst(s.get("inst").getAsString());
+        o.setTickSize(s.get("tick").getAsDouble());
+        o.setLotSize(s.get("lot").getAsLong());
+        o.setLtp(s.get("ltp").getAsDouble());
+        return o;
+    }
+
+    static FragSetAlerts setAlert(Main main, String msg, String price) {
+        FragSetAlerts set = new FragSetAlerts();
+        Bundle b = new Bundle();
+        b.putSerializable("object", symbol("NSE", "2885"));
+        set.setArguments(b);
+        View v = open(main, set).getView();
+        choose(v.findViewById(R.id.spParameter), "LTP");
+        choose(v.findViewById(R.id.spAlert), "Greater Then Euqal To(>=)");
+        ((EditText) main.findViewById(R.id.etMsg)).setText(msg);
+        ((EditText) main.findViewById(R.id.etPrice)).setText(price);
+        main.findViewById(R.id.tvSetAlertA).performClick();
+        return set;
+    }
+
+    @Test
+    public void alertSetShowsInThePriceAlerts() {
+        Main main = Screens.loggedIn();
+        setAlert(main, "Breakout above 3000", "3000");
+        Screens.waitFor("the alert's confirmation", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Alert Set successful for RELIANCE on \nLTP >= 3000.0"));
+        shadowOf(main).clickMenuItem(R.id.action_alert);
+        Screens.waitFor("the price alerts", () -> main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .anyMatch(f -> f instanceof FragAlerts && f.getView() != null && shows(f.getView(), "Message: Breakout above 3000")));
+        Fragment alerts = main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof FragAlerts).findFirst().get();
+        Screens.print(alerts, Screens.texts(alerts.getView()));
+        List<String> row = Screens.texts(alerts.getView());
+        assertEquals(">=", row.get(row.indexOf("RELIANCE") + 2));
+        assertTrue(row.contains("3000.0"));
+        assertTrue(row.contains("Pending"));
+    }
+
+    @Test
+    public void alertWithoutMessageIsRefused() {
+        Main main = Screens.loggedIn();
+        setAlert(main, "", "3000");
+        assertEquals("Enter some message Eg: Price below Support", ShadowToast.getTextOfLatestToast());
     }
 }

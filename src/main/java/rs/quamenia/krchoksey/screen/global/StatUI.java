@@ -231,9 +231,11 @@ public class StatUI implements LoginP.LoginI {
     public void showToast(String text, int gravity, int x, int y) {
 
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
-        // Assumes the default toast view is a ViewGroup whose first child is a TextView.
-        TextView v = (TextView) ((ViewGroup) toast.getView()).getChildAt(0);
-        v.setTextSize(context.getResources().getInteger(R.integer.toastTextSize));
+        // The default toast view (a ViewGroup whose first child is a TextView) is null for text
+        // toasts on Android 11 and later; then the size stays the system's.
+        if (toast.getView() instanceof ViewGroup) {
+            ((TextView) ((ViewGroup) toast.getView()).getChildAt(0)).setTextSize(context.getResources().getInteger(R.integer.toastTextSize));
+        }
         toast.setGravity(gravity, x, y);
         toast.show();
     }
