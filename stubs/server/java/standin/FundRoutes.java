@@ -32,6 +32,7 @@ public class FundRoutes {
     static void register(StandInServer server) {
         Data data = server.data;
         alerts(server, data);
+        server.route("/DataPub/api/DRVScan/ActivePCRatio", r -> putCallRatio(data, r.json()));
         // mutual fund search: fund houses, then categories, flags and schemes of fund-schemes.json
         sealed(server, MF + "MfSearchScheme/mfAmcCode/", data, (in, user) -> distinct(data, null, "BMS_AMC_CODE"));
         sealed(server, MF + "MfSearchScheme/mfschemetyp/", data, (in, user) ->
@@ -104,6 +105,70 @@ public class FundRoutes {
             return new com.google.gson.JsonPrimitive(gone ? "Alert deleted successfully" : "No such alert");
         });
         server.route(path, 143, r -> mine(ALERTS, str(r.json(), "UserId")));
+    }
+
+    /**
+     * Active put/call ratio: per underlying, the open interest (fund-oi.json, by token) of the puts
+     * and of the calls of scrips.json's NFO options of the instrument asked for, in the expiry asked
+     * for (1 near, 2 next, 3 far), highest ratio first; the spot is the underlying's NSE price, or
+     * its future's.
+     */
+    private static JsonArray putCallRatio(Data data, JsonObject in) {
+        String inst = str(in, "Inst");
+        int expCode = in.has("ExpCode") ? in.get("ExpCode").getAsInt() : 1;
+        JsonObject oi = data.file("fund-oi").getAsJsonObject();
+        java.util.Map<String, java.util.TreeSet<Date>> expiries = new java.util.TreeMap<>();
+        SimpleDateFormat f = new SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.US);
+        for (JsonElement e : data.array("scrips")) {
+            JsonObject s = e.getAsJsonObject();
+            if (str(s, "inst").equals(inst)) {
+                try {
+                    expiries.computeIfAbsent(str(s, "symbol"), k -> new java.util.TreeSet<>()).add(f.parse(str(s, "expiry")));
+                } catch (java.text.ParseException ignored) {
+                    // no expiry, no option
+                }
+            }
+        }
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (String und : expiries.keySet()) {
+            List<Date> dates = new java.util.ArrayList<>(expiries.get(und));
+            if (dates.size() < expCode) {
+                continue;
+            }
+            String expiry = f.format(dates.get(expCode - 1)).toUpperCase();
+            long calls = 0, puts = 0;
+            JsonObject spot = null;
+            for (JsonElement e : data.array("scrips")) {
+                JsonObject s = e.getAsJsonObject();
+                if (!str(s, "symbol").equals(und)) {
+                    continue;
+                }
+                if (str(s, "inst").equals(inst) && str(s, "expiry").equalsIgnoreCase(expiry) && oi.has(str(s, "token"))) {
+                    long n = oi.getAsJsonObject(str(s, "token")).get("oi").getAsLong();
+                    calls += "CE".equals(str(s, "optType")) ? n : 0;
+                    puts += "PE".equals(str(s, "optType")) ? n : 0;
+                } else if (str(s, "exch").equals("NSE") || (spot == null && str(s, "inst").startsWith("FUT"))) {
+                    spot = s;
+                }
+            }
+            if (calls == 0) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("SId", spot == null ? 0 : spot.get("token").getAsInt());
+            o.addProperty("UndSymbol", und);
+            o.addProperty("ExpDate", expiry);
+            o.addProperty("OIC", calls);
+            o.addProperty("OIP", puts);
+            o.addProperty("Rto", Math.round(puts * 10000.0 / calls) / 10000.0);
+            o.addProperty("SpotP", spot == null ? 0 : spot.get("ltp").getAsDouble());
+            o.addProperty("SpotV", spot == null ? 0 : spot.get("volume").getAsLong());
+            rows.add(o);
+        }
+        rows.sort((a, b) -> Double.compare(b.get("Rto").getAsDouble(), a.get("Rto").getAsDouble()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
     }
 
     /** Answers an encrypted request (RequestHeader.createServiceHeader) with its sealed answer. */

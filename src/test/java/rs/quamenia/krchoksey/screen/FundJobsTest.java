@@ -32,6 +32,10 @@ import rs.quamenia.krchoksey.screen.MF.FragMandatebook;
 import rs.quamenia.krchoksey.screen.alerts.FragAlerts;
 import rs.quamenia.krchoksey.screen.alerts.FragSetAlerts;
 import rs.quamenia.krchoksey.screen.getset.GetSetSymbol;
+import rs.quamenia.krchoksey.screen.DerivateScanner.FragActiveCallRatio;
+import rs.quamenia.krchoksey.screen.global.StatVar;
+import rs.quamenia.krchoksey.screen.screen.FragAnalytic;
+import rs.quamenia.krchoksey.screen.screen.FragScanner;
 import rs.quamenia.krchoksey.screen.screen.Main;
 
 /** The jobs of funds, SIPs, IPOs, research, alerts and scanners, each from where the app opens it. */
@@ -196,5 +200,30 @@ public class FundJobsTest {
         Main main = Screens.loggedIn();
         setAlert(main, "", "3000");
         assertEquals("Enter some message Eg: Price below Support", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void activePutCallRatioComesFromTheOptionsOpenInterest() {
+        Main main = Screens.loggedIn();
+        open(main, new FragAnalytic());
+        Screens.waitFor("the scanners tab", () -> shown(main).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FragScanner && f.getView() != null));
+        Fragment scanners = shown(main).getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FragScanner).findFirst().get();
+        scanners.getView().findViewById(R.id.llActivePCR).performClick();
+        View v = waitShown(main, FragActiveCallRatio.class).getView();
+        choose(v.findViewById(R.id.spSectorSH3), "OPTIDX");
+        long calls = 0, puts = 0;
+        for (com.google.gson.JsonElement e : Screens.server().data.array("scrips")) {
+            com.google.gson.JsonObject s = e.getAsJsonObject();
+            if (s.get("inst").getAsString().equals("OPTIDX") && s.get("symbol").getAsString().equals("NIFTY")) {
+                long oi = Screens.server().data.file("fund-oi").getAsJsonObject().getAsJsonObject(s.get("token").getAsString()).get("oi").getAsLong();
+                calls += s.get("optType").getAsString().equals("CE") ? oi : 0;
+                puts += s.get("optType").getAsString().equals("PE") ? oi : 0;
+            }
+        }
+        String ratio = StatVar.EQUITY_FORMATTER.format(puts / (double) calls);
+        Screens.waitFor("NIFTY's ratio", () -> shows(v, "NIFTY") && shows(v, ratio));
+        Screens.print(shown(main), Screens.texts(v));
+        assertTrue(shows(v, StatVar.EQUITY_FORMATTER.format(calls)));
     }
 }
