@@ -81,6 +81,7 @@ public class StandInServer {
         MainRoutes.register(this);
         ReportRoutes.register(this);
         FundRoutes.register(this);
+        ResearchRoutes.register(this);
         http.start();
     }
 
