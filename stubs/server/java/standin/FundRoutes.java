@@ -47,14 +47,9 @@ public class FundRoutes {
         sealed(server, MF + "MfOrders/normal/", data, (in, user) -> mfOrder(data, in, user, "LUMPSUM"));
         sealed(server, MF + "MfOrders/sip", data, (in, user) -> mfOrder(data, in, user, "XSIP"));
         sealed(server, MF + "MfReport/MfOrderbook", data, (in, user) -> mine(MF_ORDERS, user));
-        // mandates, their book and the bank account they draw on
+        // mandates and their book (the bank accounts are the markets part's GetBankDetails)
         sealed(server, MF + "MfUtils/MandateId", data, (in, user) -> mandate(data, in, user));
         sealed(server, MF + "MfUtils/MandateOrderBook", data, (in, user) -> mine(MANDATES, user));
-        sealed(server, StartRoutes.MAIN + "GetBankDetails", data, (in, user) -> {
-            JsonObject o = new JsonObject();
-            o.add("bank_account_details", data.file("fund-banks").getAsJsonObject().get(user));
-            return o;
-        });
     }
 
     /** Price alerts (TickPub Alert): 139 sets, 142 changes, 141 deletes, 143 lists the user's alerts. */
@@ -334,7 +329,7 @@ public class FundRoutes {
         if (amount <= 0 || !"IXE".contains(type) || type.length() != 1) {
             return StartRoutes.status("error", "Invalid mandate");
         }
-        JsonObject bank = data.file("fund-banks").getAsJsonObject().getAsJsonArray(user).get(0).getAsJsonObject();
+        JsonObject bank = MarketRoutes.bankDetails(data, user).getAsJsonArray("bank_account_details").get(0).getAsJsonObject();
         String id = "MD" + (5001 + MANDATES.size());
         JsonObject o = new JsonObject();
         o.addProperty("user", user);

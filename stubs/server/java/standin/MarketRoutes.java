@@ -44,10 +44,13 @@ public class MarketRoutes {
         server.route(StartRoutes.MAIN + "fundlimit", r -> sealed(data, r, in -> limits(data, login(in))));
         server.route(StartRoutes.MAIN + "GetBankDetails", r -> sealed(data, r, in -> bankDetails(data, login(in))));
         server.route(StartRoutes.MAIN + "PayOut/payoutResp", r -> sealed(data, r, in -> payout(data, in)));
+        java.util.Set<String> gateways = new java.util.HashSet<>();
         for (JsonElement f : data.array("mkt-funds")) {
             for (JsonElement b : f.getAsJsonObject().getAsJsonArray("banks")) {
-                server.route(StartRoutes.MAIN + "PayIn/" + b.getAsJsonObject().get("payment_gateway").getAsString(),
-                        r -> sealed(data, r, in -> payIn(data, in)));
+                if (gateways.add(b.getAsJsonObject().get("payment_gateway").getAsString())) {
+                    server.route(StartRoutes.MAIN + "PayIn/" + b.getAsJsonObject().get("payment_gateway").getAsString(),
+                            r -> sealed(data, r, in -> payIn(data, in)));
+                }
             }
         }
     }

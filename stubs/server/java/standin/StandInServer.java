@@ -73,8 +73,6 @@ public class StandInServer {
 
     private StandInServer(int port) throws IOException {
         data = new Data();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
         StartRoutes.register(this);
         MarketRoutes.register(this);
         QuoteRoutes.register(this);
@@ -82,6 +80,8 @@ public class StandInServer {
         ReportRoutes.register(this);
         FundRoutes.register(this);
         ResearchRoutes.register(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
         http.start();
     }
 

@@ -144,7 +144,7 @@ public class FundJobsTest {
         Screens.waitFor("the mandate in the book", () -> shows(book, "25000"));
         Screens.print(shown(main), Screens.texts(book));
         assertTrue(shows(book, "X"));
-        assertTrue(shows(book, "HDFC BANK"));
+        assertTrue(shows(book, "HDFC Bank"));
     }
 
     /** A scrip of scrips.json as the watchlist hands it on. */
