@@ -1,10 +1,984 @@
 /*
  * Part of the stand-in server (see StandInServer): the order and trade books, positions, holdings, limits, trade summaries, ledger, baskets, portfolio and back office.
+ *
+ * Everything here is computed from the shared Data.orders (the books, positions, holdings, limits,
+ * trade summaries and the ledger), from scrips.json (prices) and from the rep-*.json files (opening
+ * holdings, baskets, ledger openings) plus mkt-funds.json (opening cash) and Data.moved.
  */
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import rs.cyrpto.CryptoLib;
+
 public class ReportRoutes {
 
+    static final String MAIN = StartRoutes.MAIN, BASKET = MAIN + "UserOrderBasket/", SDATA = "/DataPub/api/SData/";
+
+    private static final CryptoLib CRYPTO = new CryptoLib(false);
+    private static final AtomicLong NUMBERS = new AtomicLong(System.currentTimeMillis() % 100000000L * 10);
+
+    /** The states each order went through, by order number, oldest first. */
+    static final Map<String, List<JsonObject>> HISTORY = new ConcurrentHashMap<>();
+
     static void register(StandInServer server) {
+        Data data = server.data;
+        server.route(MAIN + "Orderbook", r -> secure(data, r, (u, in) -> orderBook(data, u)));
+        server.route(MAIN + "cancelOrder", r -> secure(data, r, (u, in) -> cancel(data, u, in)));
+        server.route(MAIN + "modifyOrder", r -> secure(data, r, (u, in) -> modify(data, u, in)));
+        server.route(MAIN + "orderdetails", r -> secure(data, r, (u, in) -> history(data, u, in)));
+        server.route(MAIN + "Tradebook", r -> secure(data, r, (u, in) -> tradeBook(data, u)));
+        server.route(MAIN + "Netposition", r -> secure(data, r, (u, in) -> positions(data, u)));
+        server.route(MAIN + "ConvtoDel/index", r -> secure(data, r, (u, in) -> convert(data, u, in)));
+        server.route(MAIN + "holdingdetails", r -> secure(data, r, (u, in) -> holdings(data, u)));
+        server.route(MAIN + "fundlimit", r -> secure(data, r, (u, in) -> limits(data, u)));
+        server.route(MAIN + "Fundlimit/limitDetails", r -> secure(data, r, (u, in) -> limitDetails(data, u)));
+        server.route(MAIN + "TradeSummaryCash/index", r -> secure(data, r, (u, in) -> tradeSummary(data, u, in, "E")));
+        server.route(MAIN + "TradeSummaryFo/index", r -> secure(data, r, (u, in) -> tradeSummary(data, u, in, "D")));
+        server.route(MAIN + "LedgerReport/index", r -> secure(data, r, (u, in) -> ledger(data, u, in)));
+        server.route(BASKET + "FetchBasket", r -> secure(data, r, (u, in) -> baskets(data, u)));
+        server.route(BASKET + "CreateBasket", r -> secure(data, r, (u, in) -> createBasket(data, u, in)));
+        server.route(BASKET + "DeleteBasket", r -> secure(data, r, (u, in) -> deleteBasket(data, u, in)));
+        server.route(BASKET + "FetchScriptBasket", r -> secure(data, r, (u, in) -> basketScrips(data, u, in)));
+        server.route(BASKET + "AddScriptToBasket", r -> secure(data, r, (u, in) -> addScrip(data, u, in)));
+        server.route(BASKET + "ModifiyScriptToBasket", r -> secure(data, r, (u, in) -> modifyScrip(data, u, in)));
+        server.route(BASKET + "DelScriptToBasket", r -> secure(data, r, (u, in) -> deleteScrip(data, u, in)));
+        // Shared paths: the symbol details (quotes) and the order entry belong to other parts;
+        // these answer them only where no other part does.
+        server.routeIfAbsent(SDATA + "ScripData", 207, r -> scripDetail(data, r.data().getAsJsonObject()));
+        server.routeIfAbsent(MAIN + "orderEntry", 0, r -> secure(data, r, (u, in) -> place(data, u, in)));
+    }
+
+    interface Answer {
+        JsonElement answer(String user, JsonObject in) throws Exception;
+    }
+
+    /** Opens the session-encrypted request (an empty body is allowed), answers, seals the reply. */
+    static Object secure(Data data, StandInServer.Request r, Answer answer) throws Exception {
+        JsonObject request = r.json();
+        JsonObject session = data.sessions.get(request.has("token_id_2") ? request.get("token_id_2").getAsString() : "");
+        if (session == null) {
+            return StartRoutes.status("error", "Session Invalidate");
+        }
+        String plain = CRYPTO.decryptStringAES(CRYPTO.stringToAESKey(session.get("aes").getAsString()),
+                request.get("data").getAsString(), request.get("iv").getAsString());
+        JsonObject in = plain == null || plain.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(plain).getAsJsonObject();
+        JsonElement out = answer.answer(session.get("LOGINID").getAsString(), in);
+        String iv = CRYPTO.createIV();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "success");
+        reply.addProperty("iv", iv);
+        reply.addProperty("data", CRYPTO.encryptStringAES(CRYPTO.stringToAESKey(session.get("aes").getAsString()), out.toString(), iv));
+        return reply;
+    }
+
+    // ----------------------------------------------------------------- orders, as Data.orders has them
+
+    static String s(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    static double d(JsonObject o, String k) {
+        try {
+            return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsDouble() : 0;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    static long n(JsonObject o, String k) {
+        return Math.round(d(o, k));
+    }
+
+    static List<JsonObject> orders(Data data, String user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : data.orders) {
+            if (s(o, "user").equalsIgnoreCase(user)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    static JsonObject order(Data data, String user, String number) {
+        for (JsonObject o : orders(data, user)) {
+            if (s(o, "orderNo").equals(number)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static boolean traded(JsonObject o) {
+        return s(o, "status").equalsIgnoreCase("Traded");
+    }
+
+    static boolean pending(JsonObject o) {
+        return s(o, "status").equalsIgnoreCase("Pending");
+    }
+
+    /** The scrip of scrips.json with the token (the exchange as the order has it may be NSE for NFO). */
+    static JsonObject scrip(Data data, String exch, String token) {
+        JsonObject best = null;
+        for (JsonElement e : data.array("scrips")) {
+            JsonObject sc = e.getAsJsonObject();
+            if (s(sc, "token").equals(token)) {
+                if (s(sc, "exch").equalsIgnoreCase(exch)) {
+                    return sc;
+                }
+                best = best == null ? sc : best;
+            }
+        }
+        return best;
+    }
+
+    static JsonObject scrip(Data data, JsonObject order) {
+        return scrip(data, s(order, "exch"), s(order, "token"));
+    }
+
+    /** The app's exchange of a scrip: its derivatives and currency trade on NSE. */
+    static String exch(JsonObject scrip) {
+        String e = s(scrip, "exch");
+        return e.equalsIgnoreCase("NFO") || e.equalsIgnoreCase("CDS") ? "NSE" : e;
+    }
+
+    /** Symbol as the books split it: SYMBOL, or SYMBOL-EXPIRY-FUT, or SYMBOL-EXPIRY-STRIKE-CE. */
+    static String tradeSymbol(JsonObject scrip) {
+        String inst = s(scrip, "inst");
+        if (inst.startsWith("OPT")) {
+            return s(scrip, "symbol") + "-" + s(scrip, "expiry").replace("-", "") + "-" + s(scrip, "strike") + "-" + s(scrip, "optType");
+        }
+        if (inst.startsWith("FUT")) {
+            return s(scrip, "symbol") + "-" + s(scrip, "expiry").replace("-", "") + "-FUT";
+        }
+        return s(scrip, "symbol");
+    }
+
+    static final Map<String, String> PRODUCTS = Map.of("C", "CNC", "I", "INTRADAY", "H", "NORMAL", "N", "NORMAL",
+            "M", "MARGIN", "F", "MTF", "V", "CO", "B", "BO");
+
+    /** The product's name (an order may hold the one-letter code the app sends). */
+    static String product(String p) {
+        return PRODUCTS.getOrDefault(p.trim().toUpperCase(), p.trim().toUpperCase());
+    }
+
+    static String orderType(String t) {
+        switch (t.trim().toUpperCase()) {
+            case "LMT":
+            case "LO":
+                return "LIMIT";
+            case "MKT":
+            case "MO":
+                return "MARKET";
+            default:
+                return t.trim().toUpperCase();
+        }
+    }
+
+    static boolean buy(JsonObject o) {
+        return s(o, "side").toUpperCase().startsWith("B");
+    }
+
+    static long qty(JsonObject o) {
+        return traded(o) && o.has("tradedQty") && n(o, "tradedQty") > 0 ? n(o, "tradedQty") : n(o, "qty");
+    }
+
+    static double price(JsonObject o) {
+        return traded(o) && d(o, "tradedPrice") > 0 ? d(o, "tradedPrice") : d(o, "price");
+    }
+
+    static String now() {
+        return new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    static void remember(JsonObject o) {
+        HISTORY.computeIfAbsent(s(o, "orderNo"), k -> new ArrayList<>()).add(o.deepCopy());
+    }
+
+    /** One order-book row (GetSetOrderbook). */
+    static JsonObject bookRow(Data data, JsonObject o) {
+        JsonObject sc = scrip(data, o);
+        JsonObject row = new JsonObject();
+        boolean done = traded(o);
+        row.addProperty("CLIENT_ID", s(o, "user"));
+        row.addProperty("INSTRUMENT", sc == null ? "EQUITY" : s(sc, "inst"));
+        row.addProperty("SYMBOL", sc == null ? s(o, "symbol") : tradeSymbol(sc));
+        row.addProperty("STATUS", s(o, "status"));
+        row.addProperty("SERIALNO", "1");
+        row.addProperty("SEM_SECURITY_ID", s(o, "token"));
+        row.addProperty("SEM_NSE_REGULAR_LOT", sc == null ? "1" : s(sc, "lot"));
+        row.addProperty("TRADEDQTY", String.valueOf(done ? qty(o) : 0));
+        row.addProperty("QUANTITY", String.valueOf(n(o, "qty")));
+        row.addProperty("REMAINING_QUANTITY", String.valueOf(done || !pending(o) ? 0 : n(o, "qty")));
+        row.addProperty("REM_QTY_TOT_QTY", (done || !pending(o) ? 0 : n(o, "qty")) + "/" + n(o, "qty"));
+        row.addProperty("EXCHORDERNO", "10" + s(o, "orderNo"));
+        row.addProperty("PRICE", String.format(Locale.US, "%.2f", d(o, "price")));
+        row.addProperty("TRADED_PRICE", done ? price(o) : 0);
+        row.addProperty("PRODUCT", product(s(o, "product")));
+        row.addProperty("ORDER_TYPE", orderType(s(o, "orderType")));
+        row.addProperty("SEGMENT", sc == null ? s(o, "seg") : s(sc, "seg"));
+        row.addProperty("ORDER_NUMBER", s(o, "orderNo"));
+        row.addProperty("LEG_NO", "1");
+        row.addProperty("EXCHANGE", sc == null ? s(o, "exch") : exch(sc));
+        row.addProperty("BUY_SELL", buy(o) ? "BUY" : "SELL");
+        row.addProperty("ORDER_VALIDITY", s(o, "validity").isEmpty() ? "DAY" : s(o, "validity"));
+        row.addProperty("DISCLOSE_QTY", "0");
+        row.addProperty("ORDER_DATE_TIME", s(o, "time"));
+        row.addProperty("REASON_DESCRIPTION", s(o, "status").equalsIgnoreCase("Rejected") ? s(o, "reason") : "");
+        row.addProperty("TRG_PRICE", d(o, "trigger"));
+        row.addProperty("ALGO_ORD_NO", -1);
+        row.addProperty("SOURCE_FLG", "M");
+        row.addProperty("GTC_FLG", "N");
+        row.addProperty("OPT_TYPE", sc == null ? "" : s(sc, "optType"));
+        row.addProperty("EXPIRY_DATE", sc == null ? "" : s(sc, "expiry"));
+        row.addProperty("STRIKE_PRICE", sc == null ? "" : s(sc, "strike"));
+        return row;
+    }
+
+    static JsonArray orderBook(Data data, String user) {
+        JsonArray rows = new JsonArray();
+        List<JsonObject> mine = orders(data, user);
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            rows.add(bookRow(data, mine.get(i)));
+        }
+        return rows;
+    }
+
+    static JsonObject cancel(Data data, String user, JsonObject in) {
+        JsonObject o = order(data, user, s(in, "modorder_number"));
+        if (o == null) {
+            return StartRoutes.status("error", "Order not found");
+        }
+        if (!pending(o)) {
+            return StartRoutes.status("error", "Order " + s(o, "orderNo") + " is " + s(o, "status") + " and cannot be cancelled");
+        }
+        if (!HISTORY.containsKey(s(o, "orderNo"))) {
+            remember(o);
+        }
+        o.addProperty("status", "Cancelled");
+        o.addProperty("time", now());
+        remember(o);
+        return StartRoutes.status("success", "Order " + s(o, "orderNo") + " cancelled successfully");
+    }
+
+    /** Fills the order at the scrip's ltp when it is a market order or a marketable limit. */
+    static void fill(Data data, JsonObject o) {
+        JsonObject sc = scrip(data, o);
+        double ltp = sc == null ? d(o, "price") : d(sc, "ltp");
+        String type = orderType(s(o, "orderType"));
+        boolean marketable = type.equals("MARKET") || type.equals("LIMIT") && (buy(o) ? d(o, "price") >= ltp : d(o, "price") <= ltp);
+        if (marketable) {
+            o.addProperty("status", "Traded");
+            o.addProperty("tradedQty", n(o, "qty"));
+            o.addProperty("tradedPrice", ltp);
+        } else {
+            o.addProperty("status", "Pending");
+            o.addProperty("tradedQty", 0);
+            o.addProperty("tradedPrice", 0.0);
+        }
+    }
+
+    static JsonObject modify(Data data, String user, JsonObject in) {
+        JsonObject o = order(data, user, s(in, "modorder_number"));
+        if (o == null) {
+            return StartRoutes.status("error", "Order not found");
+        }
+        if (!pending(o)) {
+            return StartRoutes.status("error", "Order " + s(o, "orderNo") + " is " + s(o, "status") + " and cannot be modified");
+        }
+        if (!HISTORY.containsKey(s(o, "orderNo"))) {
+            remember(o);
+        }
+        if (n(in, "modquantity") > 0) {
+            o.addProperty("qty", n(in, "modquantity"));
+        }
+        o.addProperty("price", d(in, "modprice"));
+        o.addProperty("trigger", d(in, "modtriggerprice"));
+        if (!s(in, "modquantitytype").isEmpty()) {
+            o.addProperty("orderType", orderType(s(in, "modquantitytype")));
+        }
+        if (!s(in, "modOrderType").isEmpty()) {
+            o.addProperty("validity", s(in, "modOrderType"));
+        }
+        o.addProperty("time", now());
+        fill(data, o);
+        remember(o);
+        return StartRoutes.status("success", "Order " + s(o, "orderNo") + " modified successfully");
+    }
+
+    /** The order-entry requests' fields (RequestObj.orders) as a Data.orders entry, filled or pending. */
+    static JsonObject place(Data data, String user, JsonObject in) {
+        JsonObject sc = scrip(data, s(in, "exchange"), s(in, "securityid"));
+        if (sc == null) {
+            return StartRoutes.status("error", "Invalid scrip");
+        }
+        if (n(in, "quantity") <= 0) {
+            return StartRoutes.status("error", "Invalid quantity");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("user", user);
+        o.addProperty("orderNo", String.valueOf(NUMBERS.incrementAndGet()));
+        o.addProperty("exch", s(sc, "exch"));
+        o.addProperty("seg", s(sc, "seg"));
+        o.addProperty("token", s(sc, "token"));
+        o.addProperty("symbol", s(sc, "symbol"));
+        o.addProperty("side", s(in, "buysell").toUpperCase().startsWith("B") ? "B" : "S");
+        o.addProperty("qty", n(in, "quantity"));
+        o.addProperty("price", d(in, "price"));
+        o.addProperty("trigger", d(in, "triggerprice"));
+        o.addProperty("orderType", orderType(s(in, "quantitytype").isEmpty() ? s(in, "order_type") : s(in, "quantitytype")));
+        o.addProperty("product", product(s(in, "productlist")));
+        o.addProperty("validity", s(in, "OrderType").isEmpty() ? "DAY" : s(in, "OrderType"));
+        o.addProperty("time", now());
+        fill(data, o);
+        data.orders.add(o);
+        return StartRoutes.status("success", "Order " + s(o, "orderNo") + " placed successfully");
+    }
+
+    /** The order's states (GetSetOrderHistory rows), newest first. */
+    static JsonArray history(Data data, String user, JsonObject in) {
+        JsonArray rows = new JsonArray();
+        JsonObject current = order(data, user, s(in, "ord_no"));
+        if (current == null) {
+            return rows;
+        }
+        List<JsonObject> states = new ArrayList<>(HISTORY.getOrDefault(s(current, "orderNo"), new ArrayList<>()));
+        if (states.isEmpty()) {
+            if (traded(current)) {
+                JsonObject placed = current.deepCopy();
+                placed.addProperty("status", "Pending");
+                states.add(placed);
+            }
+            states.add(current);
+        }
+        JsonObject sc = scrip(data, current);
+        for (int i = states.size() - 1; i >= 0; i--) {
+            JsonObject o = states.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("CLIENT_ID", user);
+            row.addProperty("ENTITY_ID", user);
+            row.addProperty("ORD_EXCH_ORDER_NO", "10" + s(o, "orderNo"));
+            row.addProperty("ORD_EXCH_ID", sc == null ? s(o, "exch") : exch(sc));
+            row.addProperty("ORD_BUY_SELL_IND", buy(o) ? "BUY" : "SELL");
+            row.addProperty("SEM_SYMBOL", sc == null ? s(o, "symbol") : tradeSymbol(sc));
+            row.addProperty("ORD_QTY_ORIGINAL", n(o, "qty"));
+            row.addProperty("ORD_QTY_REMAINING", pending(o) ? n(o, "qty") : 0);
+            row.addProperty("ORD_QTY_TRADED", traded(o) ? qty(o) : 0);
+            row.addProperty("PRODUCT", product(s(o, "product")));
+            row.addProperty("ORD_TRD_TRADE_TIME", s(o, "time"));
+            row.addProperty("STATUS", s(o, "status"));
+            row.addProperty("PRICE", traded(o) ? price(o) : d(o, "price"));
+            row.addProperty("TRG_PRICE", d(o, "trigger"));
+            row.addProperty("ORDER_TYPE", orderType(s(o, "orderType")));
+            row.addProperty("ERROR_MESSAGE", "");
+            row.addProperty("DISCLOSE_QTY", 0);
+            row.addProperty("ORDER_VALIDITY", s(o, "validity").isEmpty() ? "DAY" : s(o, "validity"));
+            row.addProperty("ORD_SERIAL_NO", String.valueOf(i + 1));
+            row.addProperty("ORD_SOURCE_FLG", "M");
+            row.addProperty("ORDER_NO", s(o, "orderNo"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Traded orders as trade-book rows (GetSetTradeBook), newest first. */
+    static JsonArray tradeBook(Data data, String user) {
+        JsonArray rows = new JsonArray();
+        List<JsonObject> mine = orders(data, user);
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JsonObject o = mine.get(i);
+            if (!traded(o)) {
+                continue;
+            }
+            JsonObject sc = scrip(data, o);
+            JsonObject row = new JsonObject();
+            row.addProperty("ORDER_NUMBER", n(o, "orderNo"));
+            row.addProperty("CLIENT_ID", user);
+            row.addProperty("EXCH_ORDER_NUMBER", "10" + s(o, "orderNo"));
+            row.addProperty("EXCHANGE", sc == null ? s(o, "exch") : exch(sc));
+            row.addProperty("SEC_ID", s(o, "token"));
+            row.addProperty("BUY_SELL", buy(o) ? "BUY" : "SELL");
+            row.addProperty("INSTRUMENT_NAME", sc == null ? "EQUITY" : s(sc, "inst"));
+            row.addProperty("SEGMENT", sc == null ? s(o, "seg") : s(sc, "seg"));
+            row.addProperty("OPT_TYPE", sc == null ? "" : s(sc, "optType"));
+            row.addProperty("ORDER_DATE_TIME", s(o, "time"));
+            row.addProperty("ORDER_TYPE", orderType(s(o, "orderType")));
+            row.addProperty("SYMBOL", sc == null ? s(o, "symbol") : tradeSymbol(sc));
+            row.addProperty("PRODUCT", product(s(o, "product")));
+            row.addProperty("QUANTITY", qty(o));
+            row.addProperty("PRICE", price(o));
+            row.addProperty("TRADE_VALUE", qty(o) * price(o));
+            row.addProperty("TRADE_NUMBER", 20L * n(o, "orderNo") % 1000000000L);
+            row.addProperty("EXPIRY_DATE", sc == null ? "" : s(sc, "expiry"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    // ----------------------------------------------------------------- positions and holdings
+
+    /** Traded orders grouped by scrip and product: the net positions (GetSetPosition rows). */
+    static JsonArray positions(Data data, String user) {
+        Map<String, JsonObject> byKey = new LinkedHashMap<>();
+        for (JsonObject o : orders(data, user)) {
+            if (!traded(o)) {
+                continue;
+            }
+            JsonObject sc = scrip(data, o);
+            if (sc == null) {
+                continue;
+            }
+            String prod = product(s(o, "product"));
+            JsonObject p = byKey.computeIfAbsent(s(sc, "token") + "|" + prod, k -> {
+                JsonObject row = new JsonObject();
+                row.addProperty("CLIENT_ID", user);
+                row.addProperty("SECURITY_ID", s(sc, "token"));
+                row.addProperty("INSTRUMENT", s(sc, "inst"));
+                row.addProperty("SYMB_SECID", tradeSymbol(sc));
+                row.addProperty("EXCH_ID", exch(sc));
+                row.addProperty("EXPIRY_DATE", s(sc, "expiry"));
+                row.addProperty("STRIKE_PRICE", s(sc, "strike").isEmpty() ? 0 : d(sc, "strike"));
+                row.addProperty("OPTION_TYPE", s(sc, "optType"));
+                row.addProperty("SEGMNT", s(sc, "seg"));
+                row.addProperty("MKT_TYPE", "NL");
+                row.addProperty("PROD_ID", prod);
+                row.addProperty("SEM_NSE_REGULAR_LOT", d(sc, "lot"));
+                row.addProperty("LAST_TRADED_PRICE", d(sc, "ltp"));
+                row.addProperty("COMM_MULTIPLIER", 1);
+                row.addProperty("TOT_BUY_QTY", 0);
+                row.addProperty("TOT_BUY_VAL", 0.0);
+                row.addProperty("TOT_SELL_QTY", 0);
+                row.addProperty("TOT_SELL_VAL", 0.0);
+                return row;
+            });
+            String side = buy(o) ? "BUY" : "SELL";
+            p.addProperty("TOT_" + side + "_QTY", n(p, "TOT_" + side + "_QTY") + qty(o));
+            p.addProperty("TOT_" + side + "_VAL", d(p, "TOT_" + side + "_VAL") + qty(o) * price(o));
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject p : byKey.values()) {
+            long bq = n(p, "TOT_BUY_QTY"), sq = n(p, "TOT_SELL_QTY"), net = bq - sq;
+            double bv = d(p, "TOT_BUY_VAL"), sv = d(p, "TOT_SELL_VAL"), ltp = d(p, "LAST_TRADED_PRICE");
+            double bAvg = bq == 0 ? 0 : bv / bq, sAvg = sq == 0 ? 0 : sv / sq;
+            p.addProperty("BUY_AVG", round(bAvg));
+            p.addProperty("SELL_AVG", round(sAvg));
+            p.addProperty("NET_QTY", net);
+            p.addProperty("NET_VAL", round(sv - bv));
+            p.addProperty("NET_AVG", round(net > 0 ? bAvg : net < 0 ? sAvg : 0));
+            p.addProperty("GROSS_QTY", bq + sq);
+            p.addProperty("GROSS_VAL", round(bv + sv));
+            p.addProperty("REALISED_PROFIT", round(Math.min(bq, sq) * (sAvg - bAvg)));
+            p.addProperty("MTM", round(sv - bv + net * ltp));
+            rows.add(p);
+        }
+        return rows;
+    }
+
+    static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** Moves the traded quantity of a scrip from one product to another (position conversion). */
+    static JsonObject convert(Data data, String user, JsonObject in) {
+        String from = product(s(in, "productfrom")), to = product(s(in, "productto"));
+        long left = n(in, "quantity");
+        boolean side = s(in, "buysell").toUpperCase().startsWith("B");
+        if (from.equals(to)) {
+            return StartRoutes.status("error", "Product to convert to is the same as the position's");
+        }
+        for (JsonObject o : orders(data, user)) {
+            if (left <= 0) {
+                break;
+            }
+            if (traded(o) && s(o, "token").equals(s(in, "securityid")) && product(s(o, "product")).equals(from) && buy(o) == side) {
+                long q = qty(o);
+                if (q > left) {
+                    JsonObject rest = o.deepCopy();
+                    rest.addProperty("orderNo", String.valueOf(NUMBERS.incrementAndGet()));
+                    rest.addProperty("qty", q - left);
+                    rest.addProperty("tradedQty", q - left);
+                    data.orders.add(rest);
+                    o.addProperty("qty", left);
+                    o.addProperty("tradedQty", left);
+                    q = left;
+                }
+                o.addProperty("product", to);
+                left -= q;
+            }
+        }
+        if (left == n(in, "quantity")) {
+            return StartRoutes.status("error", "No " + from + " position to convert");
+        }
+        return StartRoutes.status("success", "Position converted from " + from + " to " + to);
+    }
+
+    /** Opening holdings of rep-holdings.json plus the delivery (CNC) trades (GetSetHolding rows). */
+    static JsonArray holdings(Data data, String user) {
+        Map<String, double[]> qtyCost = new LinkedHashMap<>();
+        Map<String, JsonObject> scrips = new LinkedHashMap<>();
+        JsonObject all = data.file("rep-holdings").getAsJsonObject();
+        if (all.has(user.toUpperCase())) {
+            for (JsonElement e : all.getAsJsonArray(user.toUpperCase())) {
+                JsonObject h = e.getAsJsonObject();
+                JsonObject sc = scrip(data, s(h, "exch"), s(h, "token"));
+                String isin = s(sc, "isin");
+                scrips.putIfAbsent(isin, sc);
+                double[] qc = qtyCost.computeIfAbsent(isin, k -> new double[2]);
+                qc[0] += d(h, "qty");
+                qc[1] += d(h, "qty") * d(h, "cost");
+            }
+        }
+        for (JsonObject o : orders(data, user)) {
+            JsonObject sc = scrip(data, o);
+            if (!traded(o) || sc == null || !product(s(o, "product")).equals("CNC") || !s(sc, "seg").equals("E")) {
+                continue;
+            }
+            String isin = s(sc, "isin");
+            scrips.putIfAbsent(isin, sc);
+            double[] qc = qtyCost.computeIfAbsent(isin, k -> new double[2]);
+            if (buy(o)) {
+                qc[0] += qty(o);
+                qc[1] += qty(o) * price(o);
+            } else if (qc[0] > 0) {
+                double avg = qc[1] / qc[0];
+                qc[0] -= Math.min(qty(o), qc[0]);
+                qc[1] = qc[0] * avg;
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, double[]> e : qtyCost.entrySet()) {
+            double[] qc = e.getValue();
+            if (qc[0] <= 0) {
+                continue;
+            }
+            JsonObject sc = scrips.get(e.getKey());
+            JsonObject nse = null, bse = null;
+            for (JsonElement x : data.array("scrips")) {
+                JsonObject y = x.getAsJsonObject();
+                if (s(y, "isin").equals(e.getKey())) {
+                    if (s(y, "exch").equals("NSE")) {
+                        nse = y;
+                    } else if (s(y, "exch").equals("BSE")) {
+                        bse = y;
+                    }
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("NSE_SYMBOL", nse == null ? "" : s(nse, "symbol"));
+            row.addProperty("NSE_SCRIP_CODE", nse == null ? "" : s(nse, "token"));
+            row.addProperty("BSE_SYMBOL", bse == null ? "" : s(bse, "symbol"));
+            row.addProperty("BSE_SCRIP_CODE", bse == null ? "" : s(bse, "token"));
+            row.addProperty("SEM_EXM_EXCH_ID", nse != null && bse != null ? "ALL" : exch(sc));
+            row.addProperty("ISIN_CODE", e.getKey());
+            row.addProperty("SECURITY_SOURCE_TYPE", "DP");
+            row.addProperty("QTY", (long) qc[0]);
+            row.addProperty("QTY_UTILIZED", 0);
+            row.addProperty("REM_QTY", (long) qc[0]);
+            row.addProperty("LTP", d(sc, "ltp"));
+            row.addProperty("COST_PRICE", round(qc[1] / qc[0]));
+            row.addProperty("COLLATERAL", 0);
+            row.addProperty("MARKET_VALUE", String.format(Locale.US, "%.2f", qc[0] * d(sc, "ltp")));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    // ----------------------------------------------------------------- limits
+
+    static double openingCash(Data data, String user) {
+        JsonObject funds = data.file("mkt-funds").getAsJsonObject();
+        return funds.has(user.toUpperCase()) ? funds.get(user.toUpperCase()).getAsDouble() : 0;
+    }
+
+    /** Margin an order uses: its value while pending or traded, but none for a delivery sale. */
+    static double margin(Data data, JsonObject o) {
+        if (!traded(o) && !pending(o) || !buy(o) && product(s(o, "product")).equals("CNC")) {
+            return 0;
+        }
+        double p = price(o);
+        if (p == 0) {
+            JsonObject sc = scrip(data, o);
+            p = sc == null ? 0 : d(sc, "ltp");
+        }
+        return qty(o) * p;
+    }
+
+    static double margin(Data data, String user, String seg) {
+        double used = 0;
+        for (JsonObject o : orders(data, user)) {
+            JsonObject sc = scrip(data, o);
+            if (seg == null || (sc == null ? s(o, "seg") : s(sc, "seg")).equals(seg)) {
+                used += margin(data, o);
+            }
+        }
+        return used;
+    }
+
+    static double realised(Data data, String user) {
+        double r = 0;
+        for (JsonElement e : positions(data, user)) {
+            r += d(e.getAsJsonObject(), "REALISED_PROFIT");
+        }
+        return r;
+    }
+
+    /** The limit rows (GetSetLimits): equity and derivatives, sharing the one cash balance. */
+    static JsonArray limits(Data data, String user) {
+        double open = openingCash(data, user), moved = data.moved.getOrDefault(user.toUpperCase(), 0.0);
+        double used = margin(data, user, null), real = realised(data, user);
+        JsonArray rows = new JsonArray();
+        for (String seg : new String[]{"E", "D"}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("LIMIT_TYPE", "CASH");
+            row.addProperty("SEG", seg);
+            row.addProperty("LIMIT_SOD", String.format(Locale.US, "%.2f", open));
+            row.addProperty("ADHOC_LIMIT", "0");
+            row.addProperty("RECEIVABLES", 0);
+            row.addProperty("BANK_HOLDING", round(moved));
+            row.addProperty("COLLATERALS", 0);
+            row.addProperty("REALISED_PROFITS", round(real));
+            row.addProperty("CLEAR_BALANCE", round(open + moved));
+            row.addProperty("SUM_OF_ALL", String.format(Locale.US, "%.2f", open + moved));
+            row.addProperty("AMOUNT_UTILIZED", String.format(Locale.US, "%.2f", margin(data, user, seg)));
+            row.addProperty("AVAILABLE_BALANCE", round(open + moved - used));
+            row.addProperty("PAY_OUT_AMT", String.format(Locale.US, "%.2f", Math.max(0, open + moved - used)));
+            row.addProperty("MTM_COMBINED", 0);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The margin utilised, one key/value row each (GetSetMgnUtilized), ending at "Freeze". */
+    static JsonObject limitDetails(Data data, String user) {
+        double open = openingCash(data, user), moved = data.moved.getOrDefault(user.toUpperCase(), 0.0);
+        JsonObject o = new JsonObject();
+        o.addProperty("Opening Cash", String.format(Locale.US, "%.2f", open));
+        o.addProperty("Funds Moved", String.format(Locale.US, "%.2f", moved));
+        o.addProperty("Equity Margin", String.format(Locale.US, "%.2f", margin(data, user, "E")));
+        o.addProperty("Derivatives Margin", String.format(Locale.US, "%.2f", margin(data, user, "D")));
+        o.addProperty("Available Cash", String.format(Locale.US, "%.2f", open + moved - margin(data, user, null)));
+        o.addProperty("Freeze", "0.00");
+        return o;
+    }
+
+    // ----------------------------------------------------------------- back office
+
+    static String tradeDate(JsonObject o) {
+        String t = s(o, "time");
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new SimpleDateFormat("dd-MMM-yyyy", Locale.US).parse(t));
+        } catch (Exception e) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        }
+    }
+
+    static boolean within(String date, JsonObject in) {
+        String from = s(in, "from_date"), to = s(in, "to_date");
+        return (from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to) <= 0);
+    }
+
+    /** Trades of the segment (E cash, D F&O) summed by scrip and date (GetSetTradeSummaryEQ/FNO rows). */
+    static JsonArray tradeSummary(Data data, String user, JsonObject in, String seg) {
+        Map<String, JsonObject> byScrip = new LinkedHashMap<>();
+        for (JsonObject o : orders(data, user)) {
+            JsonObject sc = scrip(data, o);
+            String date = tradeDate(o);
+            if (!traded(o) || sc == null || !s(sc, "seg").equals(seg) || !within(date, in)) {
+                continue;
+            }
+            JsonObject row = byScrip.computeIfAbsent(date + tradeSymbol(sc), k -> {
+                JsonObject r = new JsonObject();
+                r.addProperty("TRADE_DATE", date);
+                r.addProperty("REPORT_HEADER", seg.equals("E") ? "Trade Summary Cash" : "Trade Summary F&O");
+                r.addProperty("EXCHANGE", exch(sc));
+                r.addProperty("PARTY_CODE", user);
+                r.addProperty("SCRIP_NAME", tradeSymbol(sc));
+                r.addProperty("TYPE", product(s(o, "product")));
+                r.addProperty("BUY_QUANTITY", 0);
+                r.addProperty("BUY_AMOUNT", 0.0);
+                r.addProperty("SELL_QUANTITY", 0);
+                r.addProperty("SELL_AMOUNT", 0.0);
+                return r;
+            });
+            String side = buy(o) ? "BUY" : "SELL";
+            row.addProperty(side + "_QUANTITY", n(row, side + "_QUANTITY") + qty(o));
+            row.addProperty(side + "_AMOUNT", round(d(row, side + "_AMOUNT") + qty(o) * price(o)));
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject r : byScrip.values()) {
+            long bq = n(r, "BUY_QUANTITY"), sq = n(r, "SELL_QUANTITY");
+            double ba = d(r, "BUY_AMOUNT"), sa = d(r, "SELL_AMOUNT");
+            r.addProperty("BUY_RATE", bq == 0 ? 0 : round(ba / bq));
+            r.addProperty("SELL_AVG_RATE", sq == 0 ? 0 : round(sa / sq));
+            r.addProperty("NET_QUANTITY", bq - sq);
+            r.addProperty("NET_AMOUNT", round(sa - ba));
+            r.addProperty("NET_AVG_RATE", bq == sq ? 0 : round(Math.abs((sa - ba) / (bq - sq))));
+            r.addProperty("LEVIES", 0.0);
+            r.addProperty("BROKERAGE", 0.0);
+            rows.add(r);
+        }
+        return rows;
+    }
+
+    /** Opening entries of rep-ledger.json, the funds moved, then each trade's debit or credit. */
+    static JsonArray ledger(Data data, String user, JsonObject in) {
+        JsonArray rows = new JsonArray();
+        double balance = 0;
+        JsonObject all = data.file("rep-ledger").getAsJsonObject();
+        List<JsonObject> entries = new ArrayList<>();
+        if (all.has(user.toUpperCase())) {
+            for (JsonElement e : all.getAsJsonArray(user.toUpperCase())) {
+                entries.add(e.getAsJsonObject());
+            }
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        double moved = data.moved.getOrDefault(user.toUpperCase(), 0.0);
+        if (moved != 0) {
+            JsonObject m = new JsonObject();
+            m.addProperty("date", today);
+            m.addProperty("type", moved > 0 ? "RC" : "PY");
+            m.addProperty("no", "FT-1");
+            m.addProperty("narration", moved > 0 ? "Funds received" : "Funds paid out");
+            m.addProperty("deposit", Math.max(0, moved));
+            m.addProperty("withdrawal", Math.max(0, -moved));
+            entries.add(m);
+        }
+        for (JsonObject o : orders(data, user)) {
+            JsonObject sc = scrip(data, o);
+            if (!traded(o) || sc == null) {
+                continue;
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("date", tradeDate(o));
+            t.addProperty("type", "BL");
+            t.addProperty("no", s(o, "orderNo"));
+            t.addProperty("narration", (buy(o) ? "Bought " : "Sold ") + qty(o) + " " + tradeSymbol(sc) + " @ " + price(o));
+            t.addProperty("deposit", buy(o) ? 0 : qty(o) * price(o));
+            t.addProperty("withdrawal", buy(o) ? qty(o) * price(o) : 0);
+            entries.add(t);
+        }
+        for (JsonObject e : entries) {
+            balance += d(e, "deposit") - d(e, "withdrawal");
+            if (!within(s(e, "date"), in)) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("VOUCHER_DATE", s(e, "date"));
+            row.addProperty("EXCHANGE", "NSE");
+            row.addProperty("VALUE_DATE", s(e, "date"));
+            row.addProperty("VOUCHER_TYPE", s(e, "type"));
+            row.addProperty("VOUCHER_NO", s(e, "no"));
+            row.addProperty("NARRATION", s(e, "narration"));
+            row.addProperty("CHEQUE_DD_NO", "");
+            row.addProperty("WITHDRAWAL", String.format(Locale.US, "%.2f", d(e, "withdrawal")));
+            row.addProperty("DEPOSIT", String.format(Locale.US, "%.2f", d(e, "deposit")));
+            row.addProperty("CLOSING_BALANCE", String.format(Locale.US, "%.2f", balance));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    // ----------------------------------------------------------------- baskets
+
+    static JsonArray basketList(Data data, String user) {
+        JsonObject all = data.file("rep-baskets").getAsJsonObject();
+        if (!all.has(user.toUpperCase())) {
+            all.add(user.toUpperCase(), new JsonArray());
+        }
+        return all.getAsJsonArray(user.toUpperCase());
+    }
+
+    static JsonObject basket(Data data, String user, String id) {
+        for (JsonElement e : basketList(data, user)) {
+            if (s(e.getAsJsonObject(), "BASKET_ID").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static synchronized JsonArray baskets(Data data, String user) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : basketList(data, user)) {
+            JsonObject b = e.getAsJsonObject(), row = new JsonObject();
+            for (String k : new String[]{"BASKET_ID", "BASKET_NAME", "DESCRIPTOR"}) {
+                row.add(k, b.get(k));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    static synchronized JsonObject createBasket(Data data, String user, JsonObject in) {
+        String name = s(in, "BaskName").trim();
+        for (JsonElement e : basketList(data, user)) {
+            if (s(e.getAsJsonObject(), "BASKET_NAME").equalsIgnoreCase(name)) {
+                return StartRoutes.status("error", "Basket " + name + " already exists");
+            }
+        }
+        long id = 0;
+        for (JsonElement e : basketList(data, user)) {
+            id = Math.max(id, n(e.getAsJsonObject(), "BASKET_ID"));
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("BASKET_ID", id + 1);
+        b.addProperty("BASKET_NAME", name);
+        b.addProperty("DESCRIPTOR", s(in, "BaskDesc"));
+        b.add("scrips", new JsonArray());
+        basketList(data, user).add(b);
+        return StartRoutes.status("success", "Basket " + name + " created successfully");
+    }
+
+    static synchronized JsonObject deleteBasket(Data data, String user, JsonObject in) {
+        JsonObject b = basket(data, user, s(in, "BasketId"));
+        if (b == null) {
+            return StartRoutes.status("error", "Basket not found");
+        }
+        basketList(data, user).remove(b);
+        return StartRoutes.status("success", "Basket " + s(b, "BASKET_NAME") + " deleted");
+    }
+
+    static synchronized JsonArray basketScrips(Data data, String user, JsonObject in) {
+        JsonArray rows = new JsonArray();
+        JsonObject b = basket(data, user, s(in, "BasketId"));
+        if (b == null) {
+            return rows;
+        }
+        int seq = 0;
+        for (JsonElement e : b.getAsJsonArray("scrips")) {
+            JsonObject x = e.getAsJsonObject(), sc = scrip(data, s(x, "exch"), s(x, "token"));
+            seq++;
+            if (!x.has("seq")) {
+                x.addProperty("seq", seq);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("BASKET_ID", s(b, "BASKET_ID"));
+            row.addProperty("BASKET_NAME", s(b, "BASKET_NAME"));
+            row.addProperty("EXCH_ID", sc == null ? s(x, "exch") : exch(sc));
+            row.addProperty("SEGMENT", sc == null ? s(x, "seg") : s(sc, "seg"));
+            row.addProperty("SCRIPT_CODE", s(x, "token"));
+            row.addProperty("ORD_QTY", n(x, "qty"));
+            row.addProperty("ORD_TYPE", s(x, "type"));
+            row.addProperty("SCRIPT_STATUS", "ACTIVE");
+            row.addProperty("PRODUCT", s(x, "product"));
+            row.addProperty("BUY_SELL_IND", s(x, "side"));
+            row.addProperty("ORD_VALIDITY", s(x, "validity"));
+            row.addProperty("ORD_SYMBOL", sc == null ? s(x, "token") : tradeSymbol(sc));
+            row.addProperty("ORD_SYM_NAME", sc == null ? "" : s(sc, "name"));
+            row.addProperty("ORD_PRICE", d(x, "price"));
+            row.addProperty("ORD_TRIGG_PRICE", d(x, "trigger"));
+            row.addProperty("ORD_DISC_QTY", n(x, "dq"));
+            row.addProperty("ORD_SEQ_ID", n(x, "seq"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    static void fillScrip(JsonObject x, JsonObject in) {
+        x.addProperty("qty", n(in, "order_qty"));
+        x.addProperty("price", d(in, "order_price"));
+        x.addProperty("trigger", d(in, "trigger_price"));
+        x.addProperty("dq", n(in, "disc_qty"));
+        x.addProperty("type", s(in, "ord_type"));
+        x.addProperty("product", s(in, "ord_product"));
+        x.addProperty("side", s(in, "buy_sell_indi").toUpperCase().startsWith("B") ? "BUY" : "SELL");
+        x.addProperty("validity", s(in, "order_validity"));
+    }
+
+    static synchronized JsonObject addScrip(Data data, String user, JsonObject in) {
+        JsonObject b = basket(data, user, s(in, "basket_id"));
+        JsonObject sc = scrip(data, s(in, "exch_id"), s(in, "scriptcode"));
+        if (b == null || sc == null) {
+            return StartRoutes.status("error", b == null ? "Basket not found" : "Invalid scrip");
+        }
+        if (n(in, "order_qty") <= 0) {
+            return StartRoutes.status("error", "Invalid quantity");
+        }
+        long seq = 0;
+        for (JsonElement e : b.getAsJsonArray("scrips")) {
+            seq = Math.max(seq, n(e.getAsJsonObject(), "seq"));
+        }
+        JsonObject x = new JsonObject();
+        x.addProperty("token", s(sc, "token"));
+        x.addProperty("exch", s(sc, "exch"));
+        x.addProperty("seg", s(sc, "seg"));
+        x.addProperty("seq", Math.max(seq, b.getAsJsonArray("scrips").size()) + 1);
+        fillScrip(x, in);
+        b.getAsJsonArray("scrips").add(x);
+        return StartRoutes.status("success", tradeSymbol(sc) + " added to " + s(b, "BASKET_NAME"));
+    }
+
+    static synchronized JsonObject modifyScrip(Data data, String user, JsonObject in) {
+        for (JsonElement be : basketList(data, user)) {
+            for (JsonElement e : be.getAsJsonObject().getAsJsonArray("scrips")) {
+                JsonObject x = e.getAsJsonObject();
+                if (n(x, "seq") == n(in, "script_seq") && s(x, "token").equals(s(in, "scriptcode"))) {
+                    fillScrip(x, in);
+                    return StartRoutes.status("success", "Scrip modified in " + s(be.getAsJsonObject(), "BASKET_NAME"));
+                }
+            }
+        }
+        return StartRoutes.status("error", "Scrip not found in the basket");
+    }
+
+    static synchronized JsonObject deleteScrip(Data data, String user, JsonObject in) {
+        JsonObject b = basket(data, user, s(in, "basket_id"));
+        if (b != null) {
+            JsonArray scrips = b.getAsJsonArray("scrips");
+            for (int i = 0; i < scrips.size(); i++) {
+                if (s(scrips.get(i).getAsJsonObject(), "token").equals(s(in, "scriptcode"))) {
+                    scrips.remove(i);
+                    return StartRoutes.status("success", "Scrip deleted from " + s(b, "BASKET_NAME"));
+                }
+            }
+        }
+        return StartRoutes.status("error", "Scrip not found in the basket");
+    }
+
+    // ----------------------------------------------------------------- symbol details (ScripData 207)
+
+    /** The scrip of the request's ScripId as JsonReader.readJsonObjSym reads it. */
+    static Object scripDetail(Data data, JsonObject in) {
+        JsonObject sc = scrip(data, "", s(in, "ScripId"));
+        if (sc == null) {
+            return new JsonObject();
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("EXCHANGE_ID", exch(sc));
+        o.addProperty("SEGMENTCODE", s(sc, "seg"));
+        o.addProperty("INSTRUMENT_NAME", s(sc, "inst"));
+        o.addProperty("EXCH_SECURITY_ID", s(sc, "token"));
+        o.addProperty("GROUP_SERIES_INDICATOR", s(sc, "series"));
+        o.addProperty("ISIN_CODE", s(sc, "isin"));
+        o.addProperty("SYMBOL_NAME", s(sc, "name"));
+        o.addProperty("SYMBOL", s(sc, "symbol"));
+        o.addProperty("TRADING_SYMBOL", tradeSymbol(sc));
+        o.addProperty("NSE_TICK_SIZE", d(sc, "tick"));
+        o.addProperty("LOWER_CURCUIT_LIMIT", round(d(sc, "prevClose") * 0.8));
+        o.addProperty("UPPER_CURCUIT_LIMIT", round(d(sc, "prevClose") * 1.2));
+        o.addProperty("EXPIRY_DATE", s(sc, "expiry"));
+        o.addProperty("NSE_REGULAR_LOT", n(sc, "lot"));
+        o.addProperty("OPTION_TYPE", s(sc, "optType"));
+        o.addProperty("UNDERLYING_SYM", s(sc, "symbol"));
+        o.addProperty("UNDERLYING_ASSET", s(sc, "token"));
+        o.addProperty("EXP_DATE", s(sc, "expiry"));
+        o.addProperty("EXPIRY_ROW_NO", "1");
+        o.addProperty("STRIKE_PRICE", s(sc, "strike"));
+        o.addProperty("LOT_UNIT", "1");
+        o.addProperty("MULTIPLIER", 1);
+        return o;
     }
 }

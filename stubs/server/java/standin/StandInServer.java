@@ -110,6 +110,11 @@ public class StandInServer {
         routes.put(path + "#" + requestCode, route);
     }
 
+    /** Like route, but leaves the path to a part that answers it already (a shared path). */
+    public void routeIfAbsent(String path, int requestCode, Route route) {
+        routes.putIfAbsent(requestCode == 0 ? path : path + "#" + requestCode, route);
+    }
+
     private static String decode(String s) {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }

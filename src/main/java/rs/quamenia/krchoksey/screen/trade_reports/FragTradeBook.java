@@ -207,14 +207,15 @@ public class FragTradeBook extends Fragment implements TradeBookP.TradeBookI, On
                         rvT.setAdapter(adapterT);
                         vsTradeB.setDisplayedChild(1);
                         // On the first filtered result the segment spinner jumps to the "spinItem"
-                        // argument (default 0); setSelection fires this listener again, which then
-                        // keeps the current position because isFirst is already false.
+                        // argument (default 0); only a change of position is set, since setting the
+                        // same one again may fire this listener again without end.
                         int position1 = spinSegTB.getSelectedItemPosition();
                         if (isFirst && getArguments() != null) {
                             position1 = getArguments().getInt("spinItem", 0);
                             isFirst = false;
                         }
-                        spinSegTB.setSelection(position1);
+                        if (position1 != spinSegTB.getSelectedItemPosition())
+                            spinSegTB.setSelection(position1);
                     }
                 }
 

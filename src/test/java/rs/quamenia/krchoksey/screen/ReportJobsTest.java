@@ -1,0 +1,208 @@
+package rs.quamenia.krchoksey.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import rs.quamenia.krchoksey.screen.screen.Main;
+import rs.quamenia.krchoksey.screen.screen.PlaceOrder;
+import rs.quamenia.krchoksey.screen.trade_reports.FragOrderHistory;
+import standin.Data;
+
+/**
+ * The reports, baskets, portfolio and back office, opened from where the app opens them, against
+ * the stand-in. Orders are put into the stand-in's shared Data.orders in the shape its javadoc
+ * gives (as the order entry leaves them), each test with its own order numbers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+
+    private static final AtomicLong NUMBER = new AtomicLong(System.nanoTime() % 1000000L * 1000);
+
+    /** An order of DEMO1 as the order entry leaves it in Data.orders. */
+    static JsonObject order(String token, String exch, String seg, String side, long qty, double price,
+                            String type, String product, String status, double tradedPrice) {
+        JsonObject o = new JsonObject();
+        o.addProperty("user", "DEMO1");
+        o.addProperty("orderNo", String.valueOf(NUMBER.incrementAndGet()));
+        o.addProperty("exch", exch);
+        o.addProperty("seg", seg);
+        o.addProperty("token", token);
+        o.addProperty("symbol", "");
+        o.addProperty("side", side);
+        o.addProperty("qty", qty);
+        o.addProperty("price", price);
+        o.addProperty("trigger", 0.0);
+        o.addProperty("orderType", type);
+        o.addProperty("product", product);
+        o.addProperty("validity", "DAY");
+        o.addProperty("status", status);
+        o.addProperty("time", "14-Dec-2026 10:15:00");
+        o.addProperty("tradedQty", status.equals("Traded") ? qty : 0);
+        o.addProperty("tradedPrice", tradedPrice);
+        data().orders.add(o);
+        return o;
+    }
+
+    static Data data() {
+        return Screens.server().data;
+    }
+
+    /** The drawer's "Trade" group child (0 Order Book .. 4 Limits), as its click does it. */
+    static void trade(Main main, int child) {
+        main.onChildClick(main.findViewById(R.id.listGlobalMenu), null, 2, child, child);
+        Screens.waitFor("the reports", () -> true);
+    }
+
+    /** The row of a recycler under the activity whose texts include the text, waited for. */
+    static View row(Main main, int recycler, String text) {
+        return row(main, recycler, RecyclerView.Adapter.class, text);
+    }
+
+    static View row(Main main, int recycler, Class<?> adapter, String text) {
+        View[] found = new View[1];
+        Screens.waitFor("a row with " + text, () -> {
+            for (RecyclerView rv : recyclers(main.getWindow().getDecorView(), recycler)) {
+                if (!adapter.isInstance(rv.getAdapter())) {
+                    continue;
+                }
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    if (allTexts(rv.getChildAt(i)).contains(text)) {
+                        found[0] = rv.getChildAt(i);
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The texts under a view, shown or not (a row's details are hidden until it opens). */
+    static List<String> allTexts(View v) {
+        List<String> out = new java.util.ArrayList<>();
+        if (v instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.addAll(allTexts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static java.util.List<RecyclerView> recyclers(View v, int id) {
+        java.util.List<RecyclerView> out = new java.util.ArrayList<>();
+        if (v instanceof RecyclerView && v.getId() == id && v.isShown()) {
+            out.add((RecyclerView) v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.addAll(recyclers(((android.view.ViewGroup) v).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    static void dialogButton(int which) {
+        Screens.waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    }
+
+    static Fragment current(Main main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
+    }
+
+    @Test
+    public void orderBookModifiesCancelsAndShowsHistory() {
+        JsonObject pending = order("3045", "NSE", "E", "B", 10, 800.0, "LIMIT", "CNC", "Pending", 0);
+        String no = pending.get("orderNo").getAsString();
+        Main main = Screens.loggedIn();
+        trade(main, 0);
+        View r = row(main, R.id.rvO, no);
+        Screens.print(r, Screens.texts(r));
+        assertTrue(Screens.texts(r).contains("Pending"));
+        assertTrue(Screens.texts(r).contains("800.00"));
+        assertTrue(Screens.texts(r).contains("SBIN"));
+
+        // modify: the symbol details come back and PlaceOrder opens with the order's values
+        r.findViewById(R.id.btnModifyLO).performClick();
+        Intent[] started = new Intent[1];
+        Screens.waitFor("PlaceOrder", () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(PlaceOrder.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("modify", started[0].getStringExtra("action"));
+        assertEquals("10", started[0].getStringExtra("qty"));
+        assertEquals(no, started[0].getStringExtra("orderNum"));
+
+        // cancel: confirmed, the stand-in cancels it and the reloaded book shows it cancelled
+        row(main, R.id.rvO, no).findViewById(R.id.btnCancelLO).performClick();
+        Screens.waitFor("the confirmation", () -> Screens.dialogTexts().contains("Are you sure you want to Cancel Order no. " + no + " ?"));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitFor("the cancel reply", () -> Screens.dialogTexts().contains("Order " + no + " cancelled successfully"));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("Cancelled", pending.get("status").getAsString());
+        Screens.waitFor("the cancelled row", () -> Screens.texts(row(main, R.id.rvO, no)).contains("Cancelled"));
+
+        // history: its states, newest first
+        row(main, R.id.rvO, no).findViewById(R.id.btnTrailLO).performClick();
+        Screens.waitFor("the history", () -> current(main) instanceof FragOrderHistory
+                && Screens.texts(current(main).getView()).contains("Cancelled"));
+        List<String> h = Screens.texts(current(main).getView());
+        Screens.print(current(main), h);
+        assertEquals("2", h.get(h.indexOf("Serial No") + 1));
+    }
+
+    @Test
+    public void tradeBookPositionsHoldingsAndLimitsComeFromTheTrades() {
+        JsonObject buy = order("1660", "NSE", "E", "B", 30, 431.6, "MARKET", "INTRADAY", "Traded", 431.6);
+        order("1660", "NSE", "E", "S", 10, 440.0, "LIMIT", "INTRADAY", "Traded", 440.0);
+        order("3787", "NSE", "E", "B", 4, 472.85, "MARKET", "CNC", "Traded", 472.85);
+        Main main = Screens.loggedIn();
+        // trade book: the filled orders
+        trade(main, 1);
+        View t = row(main, R.id.rvT, "ITC");
+        Screens.print(t, Screens.texts(t));
+        assertTrue(Screens.texts(t).contains("4400.00"));
+        // net positions: ITC bought 30, sold 10 -> net 20
+        trade(main, 2);
+        View p = row(main, R.id.rvO, rs.quamenia.krchoksey.screen.trade_reports.ILBA_NetPosition.class, "ITC");
+        Screens.print(p, allTexts(p));
+        assertTrue(allTexts(p).contains("20@431.6"));
+        assertTrue(allTexts(p).contains("84.00"));
+        // holdings: opening RELIANCE and INFY plus the delivery trade of WIPRO
+        trade(main, 3);
+        Screens.waitFor("the holdings", () -> Screens.texts(main).contains("WIPRO"));
+        Screens.print(current(main), Screens.texts(main));
+        // limits: 250000 opening cash less the margin the orders use
+        trade(main, 4);
+        Screens.waitFor("the limits", () -> ((android.widget.TextView) main.findViewById(R.id.tvAvailL)).getText().length() > 0);
+        double used = 0;
+        for (JsonObject o : data().orders) {
+            if (o.get("user").getAsString().equals("DEMO1") && !o.get("status").getAsString().equals("Cancelled")
+                    && !(o.get("side").getAsString().startsWith("S") && o.get("product").getAsString().equals("CNC"))) {
+                used += o.get("qty").getAsLong() * o.get("price").getAsDouble();
+            }
+        }
+        assertTrue(buy.get("status").getAsString().equals("Traded"));
+        assertEquals(String.format(java.util.Locale.US, "%.2f", 250000.0 + data().moved.getOrDefault("DEMO1", 0.0) - used),
+                ((android.widget.TextView) main.findViewById(R.id.tvAvailL)).getText().toString());
+    }
+}
