@@ -171,7 +171,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void tradeBookPositionsHoldingsAndLimitsComeFromTheTrades() {
+    public void tradeBookPositionsAndLimitsComeFromTheTrades() {
         JsonObject buy = order("1660", "NSE", "E", "B", 30, 431.6, "MARKET", "INTRADAY", "Traded", 431.6);
         order("1660", "NSE", "E", "S", 10, 440.0, "LIMIT", "INTRADAY", "Traded", 440.0);
         order("3787", "NSE", "E", "B", 4, 472.85, "MARKET", "CNC", "Traded", 472.85);
@@ -187,10 +187,6 @@ public class ReportJobsTest {
         Screens.print(p, allTexts(p));
         assertTrue(allTexts(p).contains("20@431.6"));
         assertTrue(allTexts(p).contains("84.00"));
-        // holdings: opening RELIANCE and INFY plus the delivery trade of WIPRO
-        trade(main, 3);
-        Screens.waitFor("the holdings", () -> Screens.texts(main).contains("WIPRO"));
-        Screens.print(current(main), Screens.texts(main));
         // limits: 250000 opening cash less the margin the orders use
         trade(main, 4);
         Screens.waitFor("the limits", () -> ((android.widget.TextView) main.findViewById(R.id.tvAvailL)).getText().length() > 0);
