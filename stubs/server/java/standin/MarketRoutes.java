@@ -41,7 +41,6 @@ public class MarketRoutes {
         server.route(FS + "FData", 4001, r -> sectionNews(data, r.data().getAsJsonObject().get("origin").getAsString()));
         server.route(StartRoutes.MAIN + "McxExchMessages/index", r -> sealed(data, r, in -> exchMessages(data)));
         server.route(StartRoutes.MAIN + "MarketStatusDisplay/index", r -> sealed(data, r, in -> marketStatus(data)));
-        server.route(StartRoutes.MAIN + "fundlimit", r -> sealed(data, r, in -> limits(data, login(in))));
         server.route(StartRoutes.MAIN + "GetBankDetails", r -> sealed(data, r, in -> bankDetails(data, login(in))));
         server.route(StartRoutes.MAIN + "PayOut/payoutResp", r -> sealed(data, r, in -> payout(data, in)));
         java.util.Set<String> gateways = new java.util.HashSet<>();
@@ -456,47 +455,11 @@ public class MarketRoutes {
         return null;
     }
 
-    /** The cash available: the opening cash of mkt-funds.json plus the money moved since (Data.moved). */
+    /** The cash available: the opening cash of mkt-funds.json plus the money moved since (Data.moved), less the margin that orders use. */
     public static double available(Data data, String login) {
         JsonObject a = account(data, login);
-        return round((a == null ? 0 : a.get("cash").getAsDouble()) + data.moved.getOrDefault(login.toUpperCase(), 0.0));
-    }
-
-    /** The margin used: the value of the user's pending and traded orders. */
-    static double utilized(Data data, String login) {
-        double used = 0;
-        for (JsonObject o : data.orders) {
-            String status = o.get("status").getAsString();
-            if (o.get("user").getAsString().equalsIgnoreCase(login) && (status.equals("Pending") || status.equals("Traded"))) {
-                double price = status.equals("Traded") ? o.get("tradedPrice").getAsDouble() : o.get("price").getAsDouble();
-                used += o.get("qty").getAsDouble() * price;
-            }
-        }
-        return round(used);
-    }
-
-    /** The limits as GetSetLimits reads them; AVAILABLE_BALANCE is opening cash + money moved. */
-    static JsonArray limits(Data data, String login) {
-        JsonObject a = account(data, login);
-        double opening = a == null ? 0 : a.get("cash").getAsDouble(), available = available(data, login);
-        JsonObject o = new JsonObject();
-        o.addProperty("LIMIT_TYPE", "CASH");
-        o.addProperty("SEG", "ALL");
-        o.addProperty("LIMIT_SOD", opening);
-        o.addProperty("ADHOC_LIMIT", 0);
-        o.addProperty("RECEIVABLES", 0);
-        o.addProperty("BANK_HOLDING", round(available - opening));
-        o.addProperty("COLLATERALS", 0);
-        o.addProperty("AMOUNT_UTILIZED", String.valueOf(utilized(data, login)));
-        o.addProperty("REALISED_PROFITS", 0);
-        o.addProperty("CLEAR_BALANCE", available);
-        o.addProperty("SUM_OF_ALL", available);
-        o.addProperty("AVAILABLE_BALANCE", available);
-        o.addProperty("PAY_OUT_AMT", available);
-        o.addProperty("MTM_COMBINED", 0);
-        JsonArray out = new JsonArray();
-        out.add(o);
-        return out;
+        return round((a == null ? 0 : a.get("cash").getAsDouble()) + data.moved.getOrDefault(login.toUpperCase(), 0.0)
+                - ReportRoutes.margin(data, login, null));
     }
 
     static JsonObject bankDetails(Data data, String login) {
