@@ -3,8 +3,310 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+import rs.cyrpto.CryptoLib;
+
 public class MainRoutes {
 
+    static final String MAIN = StartRoutes.MAIN, SDATA = "/DataPub/api/SData/";
+
+    private static final CryptoLib CRYPTO = new CryptoLib(false);
+    private static final AtomicLong ORDER_NO = new AtomicLong(1000000);
+
     static void register(StandInServer server) {
+        Data data = server.data;
+        server.route(MAIN + "watchList/getWLLstNames", r -> watch(data, r, (u, in) -> names(u, user(in))));
+        server.route(MAIN + "watchList/getWLDetails", r -> watch(data, r, (u, in) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject s : u.getOrDefault(in.get("wl_name").getAsString(), new ArrayList<>())) {
+                rows.add(watchRow(s));
+            }
+            return rows;
+        }));
+        server.route(MAIN + "watchList/createWL", r -> watch(data, r, (u, in) -> {
+            String name = in.get("wl_name").getAsString().trim();
+            if (name.isEmpty() || u.containsKey(name)) {
+                return StartRoutes.status("error", " WatchList Already Added For This Name");
+            }
+            u.put(name, new java.util.concurrent.CopyOnWriteArrayList<>());
+            return StartRoutes.status("success", "Watchlist " + name + " created successfully");
+        }));
+        server.route(MAIN + "watchList/renameWL", r -> watch(data, r, (u, in) -> {
+            String old = in.get("wl_id").getAsString(), name = in.get("wl_name").getAsString().trim();
+            if (!u.containsKey(old) || name.isEmpty() || (!name.equals(old) && u.containsKey(name))) {
+                return StartRoutes.status("error", "Not able to rename watchlist");
+            }
+            Map<String, List<JsonObject>> renamed = new LinkedHashMap<>();
+            u.forEach((k, v) -> renamed.put(k.equals(old) ? name : k, v));
+            u.clear();
+            u.putAll(renamed);
+            if ("Y".equalsIgnoreCase(in.has("def_flg") ? in.get("def_flg").getAsString() : "")) {
+                DEFAULTS.put(user(in), name);
+            } else if (old.equals(DEFAULTS.get(user(in)))) {
+                DEFAULTS.put(user(in), name);
+            }
+            return StartRoutes.status("success", "Watchlist renamed to " + name);
+        }));
+        server.route(MAIN + "watchList/delWL", r -> watch(data, r, (u, in) -> u.remove(in.get("wl_name").getAsString()) == null
+                ? StartRoutes.status("error", "No such watchlist") : StartRoutes.status("success", "Watchlist deleted")));
+        server.route(MAIN + "watchList/addMktWatchStock", r -> watch(data, r, (u, in) -> {
+            List<JsonObject> list = u.get(in.get("wl_name").getAsString());
+            JsonObject s = scrip(data, in.get("exch").getAsString(), in.get("sec_id").getAsString());
+            if (list == null || s == null) {
+                return StartRoutes.status("error", "Scrip could not be added");
+            }
+            if (list.stream().anyMatch(x -> x == s)) {
+                return StartRoutes.status("error", s.get("symbol").getAsString() + " is already in " + in.get("wl_name").getAsString());
+            }
+            list.add(s);
+            return StartRoutes.status("success", s.get("symbol").getAsString() + " added to " + in.get("wl_name").getAsString());
+        }));
+        server.route(MAIN + "watchList/delSymFrmWL", r -> watch(data, r, (u, in) -> {
+            List<JsonObject> list = u.get(in.get("wl_name").getAsString());
+            JsonObject s = scrip(data, in.get("exch").getAsString(), in.get("sec_id").getAsString());
+            return list != null && list.remove(s) ? StartRoutes.status("success", "Scrip deleted from watchlist")
+                    : StartRoutes.status("error", "Scrip is not in the watchlist");
+        }));
+        server.route(MAIN + "orderEntry", r -> order(data, r));
+        server.route(MAIN + "CoOrderEntry", r -> order(data, r));
+        server.route(MAIN + "BoOrderEntry", r -> order(data, r));
+        server.route(SDATA + "ScripData", 207, r -> {
+            JsonObject in = r.data().getAsJsonObject();
+            JsonObject s = scrip(data, null, in.get("ScripId").getAsString());
+            return s == null ? new JsonArray() : symbolRow(s);
+        });
+        server.route(SDATA + "LiveFeed", 151, r -> liveFeed(data, r.data().getAsJsonObject()));
+    }
+
+    interface WatchAnswer {
+        JsonElement answer(Map<String, List<JsonObject>> lists, JsonObject in);
+    }
+
+    /** The default watchlist by user (the one with FLAG "Y"). */
+    static final Map<String, String> DEFAULTS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static String user(JsonObject in) {
+        return in.getAsJsonObject("session").get("LOGINID").getAsString().toUpperCase();
+    }
+
+    /** Opens an encrypted watchlist request; the user's lists start from main-watchlists.json. */
+    private static JsonObject watch(Data data, StandInServer.Request r, WatchAnswer answer) {
+        JsonObject in = StartRoutes.open(data, r.json());
+        if (in == null) {
+            return StartRoutes.status("error", "Session Invalidate");
+        }
+        String user = user(in);
+        Map<String, List<JsonObject>> lists = data.watchlists.computeIfAbsent(user, k -> {
+            Map<String, List<JsonObject>> m = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
+            JsonObject seed = data.file("main-watchlists").getAsJsonObject();
+            if (seed.has(k)) {
+                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject(k).entrySet()) {
+                    List<JsonObject> rows = new java.util.concurrent.CopyOnWriteArrayList<>();
+                    for (JsonElement ref : e.getValue().getAsJsonArray()) {
+                        String[] p = ref.getAsString().split(":");
+                        rows.add(data.scrip(p[0], p[1]));
+                    }
+                    m.put(e.getKey(), rows);
+                    DEFAULTS.putIfAbsent(k, e.getKey());
+                }
+            }
+            return m;
+        });
+        return seal(in.getAsJsonObject("session"), answer.answer(lists, in));
+    }
+
+    private static JsonArray names(Map<String, List<JsonObject>> lists, String user) {
+        JsonArray out = new JsonArray();
+        int id = 1;
+        for (String name : new ArrayList<>(lists.keySet())) {
+            JsonObject o = new JsonObject();
+            o.addProperty("WL_ID", String.valueOf(id++));
+            o.addProperty("WL_NAME", name);
+            o.addProperty("FLAG", name.equals(DEFAULTS.get(user)) ? "Y" : "N");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A reply of any JSON, encrypted with the session's AES key (as StartRoutes.seal). */
+    static JsonObject seal(JsonObject session, JsonElement answer) {
+        String iv = CRYPTO.createIV();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "success");
+        reply.addProperty("iv", iv);
+        reply.addProperty("data", CRYPTO.encryptStringAES(CRYPTO.stringToAESKey(session.get("aes").getAsString()), answer.toString(), iv));
+        return reply;
+    }
+
+    /** The scrip of scrips.json with the token (and the exchange as the app names it, if given). */
+    static JsonObject scrip(Data data, String exch, String token) {
+        JsonObject any = null;
+        for (JsonElement e : data.array("scrips")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("token").getAsString().equals(token.trim())) {
+                if (exch == null || appExch(s).equalsIgnoreCase(exch) || s.get("exch").getAsString().equalsIgnoreCase(exch)) {
+                    return s;
+                }
+                any = s;
+            }
+        }
+        return any;
+    }
+
+    /** The exchange as the app names it: NSE's derivatives and currency are "NSE" with their segment. */
+    static String appExch(JsonObject s) {
+        String exch = s.get("exch").getAsString();
+        return exch.equals("NFO") || exch.equals("CDS") ? "NSE" : exch;
+    }
+
+    static double num(JsonObject s, String field) {
+        return s.get(field).getAsDouble();
+    }
+
+    /** A watchlist row as GetSetWatchScrips reads it. */
+    private static JsonObject watchRow(JsonObject s) {
+        JsonObject o = new JsonObject();
+        o.addProperty("EXCHANGE", appExch(s));
+        o.addProperty("SEC_ID", s.get("token").getAsString());
+        o.addProperty("ISIN_CODE", s.get("isin").getAsString());
+        o.addProperty("TICK", num(s, "tick"));
+        o.addProperty("SYMBOL", s.get("symbol").getAsString());
+        o.addProperty("SEGMENT", s.get("seg").getAsString());
+        o.addProperty("LOT", num(s, "lot"));
+        o.addProperty("UPPER_LIMIT", Math.round(num(s, "prevClose") * 1.2 * 100) / 100.0);
+        o.addProperty("LOWER_LIMIT", Math.round(num(s, "prevClose") * 0.8 * 100) / 100.0);
+        o.addProperty("EXP_DATE", s.get("expiry").getAsString());
+        o.addProperty("STRIKE_PRICE", s.get("strike").getAsString().isEmpty() ? 0 : num(s, "strike"));
+        o.addProperty("OPT_TYPE", s.get("optType").getAsString());
+        o.addProperty("INST", s.get("inst").getAsString());
+        return o;
+    }
+
+    /** The symbol master row (ScripData 207) as JsonReader.readJsonObjSym reads it. */
+    static JsonObject symbolRow(JsonObject s) {
+        JsonObject o = new JsonObject();
+        boolean eq = s.get("seg").getAsString().equals("E");
+        o.addProperty("EXCHANGE_ID", appExch(s));
+        o.addProperty("SEGMENTCODE", s.get("seg").getAsString());
+        o.addProperty("INSTRUMENT_NAME", s.get("inst").getAsString());
+        o.addProperty("EXCH_SECURITY_ID", s.get("token").getAsString());
+        o.addProperty("GROUP_SERIES_INDICATOR", s.get("series").getAsString());
+        o.addProperty("ISIN_CODE", s.get("isin").getAsString());
+        o.addProperty("SYMBOL_NAME", s.get("name").getAsString());
+        o.addProperty("SYMBOL", eq ? s.get("symbol").getAsString() : s.get("name").getAsString());
+        String trading = eq ? s.get("symbol").getAsString()
+                : (s.get("symbol").getAsString() + " " + s.get("expiry").getAsString() + " " + s.get("strike").getAsString() + " " + s.get("optType").getAsString()).replaceAll(" +", " ").trim();
+        o.addProperty("TRADING_SYMBOL", trading);
+        o.addProperty("NSE_TICK_SIZE", num(s, "tick"));
+        o.addProperty("LOWER_CURCUIT_LIMIT", Math.round(num(s, "prevClose") * 0.8 * 100) / 100.0);
+        o.addProperty("UPPER_CURCUIT_LIMIT", Math.round(num(s, "prevClose") * 1.2 * 100) / 100.0);
+        o.addProperty("EXPIRY_DATE", s.get("expiry").getAsString());
+        o.addProperty("NSE_REGULAR_LOT", s.get("lot").getAsLong());
+        o.addProperty("OPTION_TYPE", s.get("optType").getAsString());
+        o.addProperty("UNDERLYING_SYM", s.get("symbol").getAsString());
+        o.addProperty("UNDERLYING_ASSET", s.get("token").getAsString());
+        o.addProperty("EXP_DATE", s.get("expiry").getAsString());
+        o.addProperty("EXPIRY_ROW_NO", s.get("expiry").getAsString().isEmpty() ? "0" : "1");
+        o.addProperty("STRIKE_PRICE", s.get("strike").getAsString());
+        o.addProperty("LOT_UNIT", "KGS");
+        o.addProperty("MULTIPLIER", 1);
+        return o;
+    }
+
+    /** Touchline records (LiveFeed 151) of the scrips asked for, as JsonReader.readLargeTlString reads them. */
+    private static String liveFeed(Data data, JsonObject in) {
+        StringBuilder out = new StringBuilder();
+        for (JsonElement id : in.getAsJsonArray("ScripIdLst")) {
+            JsonObject s = scrip(data, null, id.getAsString());
+            if (s == null) {
+                continue;
+            }
+            double ltp = num(s, "ltp"), close = num(s, "prevClose"), tick = num(s, "tick");
+            String[] f = new String[23];
+            java.util.Arrays.fill(f, "0");
+            f[0] = appExch(s);
+            f[1] = s.get("seg").getAsString();
+            f[2] = s.get("token").getAsString();
+            f[3] = String.valueOf(ltp);
+            f[4] = String.valueOf(Math.round((num(s, "high") + num(s, "low") + ltp) / 3 * 100) / 100.0);
+            f[5] = String.valueOf(num(s, "open"));
+            f[6] = String.valueOf(num(s, "high"));
+            f[7] = String.valueOf(num(s, "low"));
+            f[8] = String.valueOf(close);
+            f[9] = String.valueOf(Math.round((ltp - close) * 100) / 100.0);
+            f[10] = String.valueOf(Math.round((ltp - close) / close * 10000) / 100.0);
+            f[19] = String.valueOf(s.get("volume").getAsLong());
+            f[22] = "#100#" + (Math.round((ltp - tick) * 100) / 100.0) + "#0#120#" + (Math.round((ltp + tick) * 100) / 100.0);
+            if (out.length() > 0) {
+                out.append('^');
+            }
+            out.append(String.join("|", f));
+        }
+        return out.toString();
+    }
+
+    /**
+     * An order from PreviewOrder (RequestObj.orders): kept in Data.orders; a MARKET order, or a LIMIT
+     * buy at/above (sell at/below) the scrip's ltp, trades at once at the ltp, any other stays Pending.
+     */
+    private static JsonObject order(Data data, StandInServer.Request r) {
+        JsonObject in = StartRoutes.open(data, r.json());
+        if (in == null) {
+            return StartRoutes.status("error", "Session Invalidate");
+        }
+        JsonObject session = in.getAsJsonObject("session");
+        JsonObject s = scrip(data, in.get("exchange").getAsString(), in.get("securityid").getAsString());
+        if (s == null) {
+            return seal(session, StartRoutes.status("error", "Invalid scrip"));
+        }
+        String product = in.get("productlist").getAsString().toUpperCase();
+        boolean legs = product.equals("V") || product.equals("B");
+        String qtyType = (legs ? in.get("order_type") : in.get("quantitytype")).getAsString().toUpperCase();
+        String validity = (legs ? in.get("order_validity") : in.get("OrderType")).getAsString().toUpperCase();
+        String trig = legs ? (in.has("fTriggerPrice2") ? in.get("fTriggerPrice2").getAsString() : "0") : in.get("triggerprice").getAsString();
+        double trigger = trig.isEmpty() ? 0 : Double.parseDouble(trig);
+        String prc = in.get("price").getAsString();
+        double price = prc.isEmpty() ? 0 : Double.parseDouble(prc);
+        long qty = Long.parseLong(in.get("quantity").getAsString());
+        String side = in.get("buysell").getAsString().substring(0, 1).toUpperCase();
+        if (qty <= 0) {
+            return seal(session, StartRoutes.status("error", "Invalid quantity"));
+        }
+        String type = qtyType.equals("MKT") ? (trigger > 0 ? "SL-M" : "MARKET") : (trigger > 0 ? "SL" : "LIMIT");
+        double ltp = num(s, "ltp");
+        boolean traded = type.equals("MARKET") || (type.equals("LIMIT") && (side.equals("B") ? price >= ltp : price <= ltp));
+        String orderNo = String.valueOf(ORDER_NO.incrementAndGet());
+        JsonObject o = new JsonObject();
+        o.addProperty("user", user(in));
+        o.addProperty("orderNo", orderNo);
+        o.addProperty("exch", s.get("exch").getAsString());
+        o.addProperty("seg", s.get("seg").getAsString());
+        o.addProperty("token", s.get("token").getAsString());
+        o.addProperty("symbol", s.get("symbol").getAsString());
+        o.addProperty("side", side);
+        o.addProperty("qty", qty);
+        o.addProperty("price", price);
+        o.addProperty("trigger", trigger);
+        o.addProperty("orderType", type);
+        o.addProperty("product", product);
+        o.addProperty("validity", validity);
+        o.addProperty("status", traded ? "Traded" : "Pending");
+        o.addProperty("time", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
+        o.addProperty("tradedQty", traded ? qty : 0);
+        o.addProperty("tradedPrice", traded ? ltp : 0);
+        data.orders.add(o);
+        return seal(session, StartRoutes.status("success", "Order submitted successfully. Your Order Ref. No." + orderNo));
     }
 }

@@ -231,9 +231,12 @@ public class StatUI implements LoginP.LoginI {
     public void showToast(String text, int gravity, int x, int y) {
 
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
-        // Assumes the default toast view is a ViewGroup whose first child is a TextView.
+        // The default toast view is a ViewGroup whose first child is a TextView; a text toast of
+        // target SDK 30 and above has no view (getView() is null), and shows the text as it is.
+        if (toast.getView() != null) {
         TextView v = (TextView) ((ViewGroup) toast.getView()).getChildAt(0);
         v.setTextSize(context.getResources().getInteger(R.integer.toastTextSize));
+        }
         toast.setGravity(gravity, x, y);
         toast.show();
     }

@@ -1,0 +1,121 @@
+package rs.quamenia.krchoksey.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rs.quamenia.krchoksey.screen.screen.DeleteScrip;
+import rs.quamenia.krchoksey.screen.screen.FragManageWatch;
+import rs.quamenia.krchoksey.screen.screen.FragWatchlist;
+import rs.quamenia.krchoksey.screen.screen.Main;
+import rs.quamenia.krchoksey.screen.watchlist.GetSetWatchNames;
+
+/** The jobs of Main and its screens, each from where the app opens it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+
+    static Fragment shown(Main main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
+    }
+
+    static <T extends Fragment> T waitShown(Main main, Class<T> type) {
+        Screens.waitFor(type.getSimpleName(), () -> type.isInstance(shown(main)) && shown(main).getView() != null);
+        return type.cast(shown(main));
+    }
+
+    static void waitText(View view, String text) {
+        Screens.waitFor("'" + text + "' on the screen", () -> Screens.texts(view).contains(text));
+    }
+
+    static FragWatchlist watchlist(Main main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_watchlist);
+        return waitShown(main, FragWatchlist.class);
+    }
+
+    /** Job 2: the default watchlist's scrips get their prices (scrips.json's ltp) through the pull thread. */
+    @Test
+    public void watchlistShowsPricesAndDeletesScrips() {
+        Main main = Screens.loggedIn();
+        FragWatchlist w = watchlist(main);
+        waitText(w.getView(), "2950.40");
+        Screens.print(w, Screens.texts(w.getView()));
+        assertEquals("MYSTOCKS", ((Spinner) w.getView().findViewById(R.id.spWatchName)).getSelectedItem().toString());
+
+        w.getView().findViewById(R.id.editW).performClick();
+        DeleteScrip ds = Screens.next(main, DeleteScrip.class);
+        ((Spinner) ds.findViewById(R.id.spWatchNamesDS)).setSelection(1);
+        waitText(ds.getWindow().getDecorView(), "HDFCBANK");
+        Screens.print(ds, Screens.texts(ds));
+        RecyclerView rv = ds.findViewById(R.id.rvDeleteScrip);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbDS).performClick();
+        ds.findViewById(R.id.ivDelDS).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteW).performClick();
+        Screens.waitFor("the scrip deleted", () -> rv.getAdapter().getItemCount() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(Screens.texts(ds).contains("HDFCBANK"));
+        assertTrue(Screens.texts(ds).contains("SBIN"));
+    }
+
+    /** Job 2: a watchlist created from the watchlist screen, renamed and deleted in FragManageWatch. */
+    @Test
+    public void manageWatchCreatesRenamesAndDeletes() {
+        Main main = Screens.loggedIn();
+        FragWatchlist w = watchlist(main);
+        Spinner names = w.getView().findViewById(R.id.spWatchName);
+        Screens.waitFor("the watchlist names", () -> names.getCount() > 4);
+        names.setSelection(0);
+        Screens.waitFor("the add dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etWatchName) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etWatchName)).setText("tech");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAddW).performClick();
+        Screens.waitFor("TECH selected", () -> names.getSelectedItem().toString().equals("TECH"));
+        assertEquals("Watchlist TECH created successfully", ShadowToast.getTextOfLatestToast());
+
+        names.setSelection(1);
+        FragManageWatch m = waitShown(main, FragManageWatch.class);
+        RecyclerView rv = m.getView().findViewById(R.id.rvManageWatch);
+        Screens.waitFor("the lists", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        m.deleteScrip(named(rv, "TECH"), 2, "rename");
+        EditText et = ShadowDialog.getLatestDialog().findViewById(R.id.etWatchRW);
+        et.setText("tech 2!");
+        assertEquals("TECH2", et.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRenameW).performClick();
+        Screens.waitFor("TECH2", () -> named(rv, "TECH2") != null);
+
+        m.deleteScrip(named(rv, "TECH2"), 2, "deleteW");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteW).performClick();
+        Screens.waitFor("TECH2 gone", () -> rv.getAdapter().getItemCount() == 2 && named(rv, "TECH2") == null);
+        assertEquals("Watchlist deleted successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @SuppressWarnings("unchecked")
+    static GetSetWatchNames named(RecyclerView rv, String name) {
+        try {
+            java.lang.reflect.Field f = rv.getAdapter().getClass().getDeclaredField("list");
+            f.setAccessible(true);
+            for (GetSetWatchNames n : (List<GetSetWatchNames>) f.get(rv.getAdapter())) {
+                if (n.getwLNAME().equals(name)) {
+                    return n;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
