@@ -24,6 +24,8 @@ import rs.quamenia.krchoksey.screen.screen.DeleteScrip;
 import rs.quamenia.krchoksey.screen.screen.FragManageWatch;
 import rs.quamenia.krchoksey.screen.screen.FragWatchlist;
 import rs.quamenia.krchoksey.screen.screen.Main;
+import rs.quamenia.krchoksey.screen.screen.PlaceOrder;
+import rs.quamenia.krchoksey.screen.screen.PreviewOrder;
 import rs.quamenia.krchoksey.screen.watchlist.GetSetWatchNames;
 
 /** The jobs of Main and its screens, each from where the app opens it, against the stand-in server. */
@@ -101,6 +103,54 @@ public class MainJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteW).performClick();
         Screens.waitFor("TECH2 gone", () -> rv.getAdapter().getItemCount() == 2 && named(rv, "TECH2") == null);
         assertEquals("Watchlist deleted successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The order entry of the watchlist's first row (RELIANCE, NSE) for BUY, as the row's Buy opens it. */
+    static PlaceOrder orderEntry(Main main) {
+        FragWatchlist w = watchlist(main);
+        waitText(w.getView(), "2950.40");
+        RecyclerView rv = w.getView().findViewById(R.id.rvListW);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llBuyW).performClick();
+        PlaceOrder po = Screens.next(main, PlaceOrder.class);
+        Screens.waitFor("the order entry", () -> po.findViewById(R.id.etQtyPO) != null && po.findViewById(R.id.etQtyPO).isShown());
+        Screens.print(po, Screens.texts(po));
+        return po;
+    }
+
+    static void enter(PlaceOrder po, String qty, int orderType, String price) {
+        ((Spinner) po.findViewById(R.id.spinOrdTypePO)).setSelection(orderType);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) po.findViewById(R.id.etQtyPO)).setText(qty);
+        ((EditText) po.findViewById(R.id.etPricePO)).setText(price);
+        po.findViewById(R.id.btnPreviewPO).performClick();
+    }
+
+    /** Job 3: a LIMIT buy above the ltp, previewed and sent, is traded at once at the ltp. */
+    @Test
+    public void orderEntryPlacesALimitBuyThatTrades() {
+        Main main = Screens.loggedIn();
+        PlaceOrder po = orderEntry(main);
+        int before = Screens.server().data.orders.size();
+        enter(po, "3", 1, "2960.00");
+        PreviewOrder pv = Screens.next(po, PreviewOrder.class);
+        Screens.print(pv, Screens.texts(pv));
+        pv.findViewById(R.id.btnSubmitPO).performClick();
+        Screens.waitFor("the order reply", () -> Screens.dialogTexts().contains("Order placed successfully"));
+        Screens.print(pv, Screens.dialogTexts());
+        com.google.gson.JsonObject o = Screens.server().data.orders.get(before);
+        assertTrue(Screens.dialogTexts().contains(o.get("orderNo").getAsString()));
+        assertEquals("Traded", o.get("status").getAsString());
+        assertEquals(2950.4, o.get("tradedPrice").getAsDouble(), 0.001);
+        assertEquals(3, o.get("tradedQty").getAsLong());
+    }
+
+    /** Job 3: a LIMIT order without a price is refused with the code's own message. */
+    @Test
+    public void orderEntryRefusesALimitWithoutPrice() {
+        Main main = Screens.loggedIn();
+        PlaceOrder po = orderEntry(main);
+        enter(po, "3", 1, "");
+        Screens.waitFor("the refusal", () -> Screens.dialogTexts().contains("Please enter valid price!"));
     }
 
     @SuppressWarnings("unchecked")
