@@ -50,6 +50,41 @@ public class MainJobsTest {
         return waitShown(main, FragWatchlist.class);
     }
 
+    /** Job 1: the bottom bar's tabs, the drawer's groups and items open their screens. */
+    @Test
+    public void mainOpensTabsAndDrawerItems() {
+        Main main = Screens.loggedIn();
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        android.widget.ExpandableListView drawer = main.findViewById(R.id.listGlobalMenu);
+        nav.setSelectedItemId(R.id.nav_analytics);
+        waitShown(main, rs.quamenia.krchoksey.screen.screen.FragAnalytic.class);
+        nav.setSelectedItemId(R.id.nav_portfolio);
+        waitShown(main, rs.quamenia.krchoksey.screen.portfolio.FragPortfolio_Back.class);
+        nav.setSelectedItemId(R.id.nav_position);
+        waitShown(main, rs.quamenia.krchoksey.screen.trade_reports.FragReports.class);
+        nav.setSelectedItemId(R.id.nav_dashboard);
+        waitShown(main, rs.quamenia.krchoksey.screen.markets.FragMarkets.class);
+        main.onChildClick(drawer, null, 2, 1, 0); // Trade > Trade Book
+        waitShown(main, rs.quamenia.krchoksey.screen.trade_reports.FragReports.class);
+        main.onGroupClick(drawer, null, 6, 0); // News
+        waitShown(main, rs.quamenia.krchoksey.screen.markets.FragNewsAll.class);
+        main.onGroupClick(drawer, null, 9, 0); // Settings
+        Screens.next(main, rs.quamenia.krchoksey.screen.screen.Settings.class);
+        assertEquals("Analytics", nav.getMenu().findItem(R.id.nav_analytics).getTitle().toString());
+    }
+
+    /** Job 9: FragProfile opens from the drawer's "Others" group and shows the signed-in user. */
+    @Test
+    public void drawerOpensProfile() {
+        Main main = Screens.loggedIn();
+        android.widget.ExpandableListView drawer = main.findViewById(R.id.listGlobalMenu);
+        assertEquals("Profile", drawer.getExpandableListAdapter().getChild(10, 0));
+        main.onChildClick(drawer, null, 10, 0, 0);
+        Fragment p = waitShown(main, rs.quamenia.krchoksey.screen.screen.FragProfile.class);
+        Screens.print(p, Screens.texts(p.getView()));
+        assertEquals("Asha Rao", ((android.widget.TextView) p.getView().findViewById(R.id.tvUserName)).getText().toString());
+    }
+
     /** Job 2: the default watchlist's scrips get their prices (scrips.json's ltp) through the pull thread. */
     @Test
     public void watchlistShowsPricesAndDeletesScrips() {

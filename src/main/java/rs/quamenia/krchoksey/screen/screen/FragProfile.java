@@ -69,7 +69,7 @@ public class FragProfile extends Fragment {
         // activity.
         if (getActivity() == null) return;
         // The key also serves as the default, so the key name shows when no user name is stored.
-        tvUserName.setText(StatMethod.getStrPref(getActivity(), StatVar.userName_pref,StatVar.userName_pref));
+        tvUserName.setText(StatMethod.getStrPref(getActivity(), StatVar.loginaccountname,StatVar.loginaccountname));
         tvUserCode.setText(StatVar.uCode_pref);
         tvGroupCode.setText(StatVar.groupCode_pref);
         StatVar.productTypeName_pref.replace(";", "\n");

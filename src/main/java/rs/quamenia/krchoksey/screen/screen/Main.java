@@ -1577,6 +1577,10 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                 }
                 break;
 
+            case "profile":
+                getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragProfile()).addToBackStack("FragProfile").commit();
+                drawer.closeDrawer(GravityCompat.START);
+                break;
             case "sip orderbook":
                 if (f instanceof FragSipOrderBook) {
                     return false;
@@ -1744,7 +1748,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
 
             ArrayList<String> ifPresence = new ArrayList<>();
 
-            // Only the second and third drawer groups have children
+            // Only the second, third and "Others" drawer groups have children
             mapper.put(array[0], new ArrayList<String>());
             mapper.put(array[1], markets);
             mapper.put(array[2], report);
@@ -1755,7 +1759,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
             mapper.put(array[7],new ArrayList());
             mapper.put(array[8], new ArrayList());
             mapper.put(array[9], new ArrayList());
-            mapper.put(array[10], new ArrayList());
+            mapper.put(array[10], new ArrayList<>(Arrays.asList("Profile")));
             mapper.put(array[11], new ArrayList());
             mapper.put(array[12], new ArrayList());
             mapper.put(array[13], new ArrayList());
