@@ -88,6 +88,7 @@ public class MainRoutes {
             return s == null ? new JsonArray() : symbolRow(s);
         });
         server.route(SDATA + "LiveFeed", 151, r -> liveFeed(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 110, r -> riseFall(data, r.data().getAsJsonObject()));
     }
 
     interface WatchAnswer {
@@ -255,6 +256,48 @@ public class MainRoutes {
             out.append(String.join("|", f));
         }
         return out.toString();
+    }
+
+    /** The equity scrips of the exchange (the app's ids: 1 NSE, 2 BSE). */
+    static List<JsonObject> equities(Data data, int exch) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.array("scrips")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("seg").getAsString().equals("E") && s.get("exch").getAsString().equals(exch == 2 ? "BSE" : "NSE")) {
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
+    static double change(JsonObject s) {
+        return Math.round((num(s, "ltp") - num(s, "prevClose")) / num(s, "prevClose") * 10000) / 100.0;
+    }
+
+    /**
+     * Rise and fall (GetData 110, GetSetRiseFall): TypeFlag 1 gives the rising scrips, largest rise
+     * first, -1 the falling ones, largest fall first; the volume change is against the exchange's
+     * mean volume.
+     */
+    private static JsonArray riseFall(Data data, JsonObject in) {
+        int flag = Integer.parseInt(in.get("TypeFlag").getAsString());
+        List<JsonObject> list = equities(data, in.get("Exch").getAsInt());
+        double mean = list.stream().mapToDouble(s -> num(s, "volume")).average().orElse(1);
+        list.removeIf(s -> Math.signum(change(s)) != Math.signum(flag));
+        list.sort((a, b) -> Double.compare(change(b) * flag, change(a) * flag));
+        JsonArray out = new JsonArray();
+        for (JsonObject s : list) {
+            JsonObject o = new JsonObject();
+            o.addProperty("RS_SYMBOL", s.get("symbol").getAsString());
+            o.addProperty("RS_EXCH_ID", s.get("exch").getAsString());
+            o.addProperty("RS_SECURITY_ID", s.get("token").getAsLong());
+            o.addProperty("LTP", num(s, "ltp"));
+            o.addProperty("PER_CHNG", change(s));
+            o.addProperty("RS_PRICE_CHANGE_PER", change(s));
+            o.addProperty("RS_VOL_CHANGE_PER", Math.round((num(s, "volume") / mean - 1) * 10000) / 100.0);
+            out.add(o);
+        }
+        return out;
     }
 
     /**

@@ -188,6 +188,40 @@ public class MainJobsTest {
         Screens.waitFor("the refusal", () -> Screens.dialogTexts().contains("Please enter valid price!"));
     }
 
+    /** Job 4: Analytics' scanners open rise and fall: the first row is the largest rise of NSE's equities in scrips.json. */
+    @Test
+    public void analyticsRiseAndFall() {
+        Main main = Screens.loggedIn();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_analytics);
+        waitShown(main, rs.quamenia.krchoksey.screen.screen.FragAnalytic.class);
+        Screens.waitFor("the scanners", () -> main.findViewById(R.id.llRiseFallSS) != null);
+        main.findViewById(R.id.llRiseFallSS).performClick();
+        Fragment rf = waitShown(main, rs.quamenia.krchoksey.screen.screen.FragRiseFall.class);
+        waitText(rf.getView(), "TATAMOTORS");
+        List<String> texts = Screens.texts(rf.getView());
+        Screens.print(rf, texts);
+        RecyclerView rv = recycler(rf.getView());
+        assertEquals(4, rv.getAdapter().getItemCount()); // NSE's four rising equities
+        assertEquals("TATAMOTORS", texts.get(texts.indexOf("Chng") + 1));
+        assertEquals("2.84%", texts.get(texts.indexOf("968.1") + 1));
+    }
+
+    /** The first RecyclerView under the view that has an adapter with rows. */
+    static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView r = recycler(((android.view.ViewGroup) view).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
     @SuppressWarnings("unchecked")
     static GetSetWatchNames named(RecyclerView rv, String name) {
         try {
