@@ -26,6 +26,7 @@ import rs.quamenia.krchoksey.screen.screen.FragWatchlist;
 import rs.quamenia.krchoksey.screen.screen.Main;
 import rs.quamenia.krchoksey.screen.screen.PlaceOrder;
 import rs.quamenia.krchoksey.screen.screen.PreviewOrder;
+import rs.quamenia.krchoksey.screen.screen.Settings;
 import rs.quamenia.krchoksey.screen.watchlist.GetSetWatchNames;
 
 /** The jobs of Main and its screens, each from where the app opens it, against the stand-in server. */
@@ -204,6 +205,35 @@ public class MainJobsTest {
         assertEquals(4, rv.getAdapter().getItemCount()); // NSE's four rising equities
         assertEquals("TATAMOTORS", texts.get(texts.indexOf("Chng") + 1));
         assertEquals("2.84%", texts.get(texts.indexOf("968.1") + 1));
+    }
+
+    /** Job 6: Settings' default trade quantity is saved, shown, and filled in by the order entry. */
+    @Test
+    public void settingsDefaultQuantityReachesOrderEntry() {
+        Main main = Screens.loggedIn();
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 9, 0); // Settings
+        Settings st = Screens.next(main, Settings.class);
+        st.findViewById(R.id.rlTradeqty).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etQty)).setText("25");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvApplyT).performClick();
+        assertEquals("25", ((android.widget.TextView) st.findViewById(R.id.tvTradeqty)).getText().toString());
+        PlaceOrder po = orderEntry(main);
+        assertEquals("25", ((EditText) po.findViewById(R.id.etQtyPO)).getText().toString());
+    }
+
+    /** Job 7: Settings' Links open FragLinks in Main; its SEBI registration row shows the registrations. */
+    @Test
+    public void linksOpenSebiRegistration() {
+        Main main = Screens.loggedIn();
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 9, 0);
+        Settings st = Screens.next(main, Settings.class);
+        st.findViewById(R.id.rlLinks).performClick();
+        Main linked = Screens.next(st, Main.class);
+        Fragment links = waitShown(linked, rs.quamenia.krchoksey.screen.screen.FragLinks.class);
+        links.getView().findViewById(R.id.sebiRegisterL).performClick();
+        Fragment sebi = waitShown(linked, rs.quamenia.krchoksey.screen.screen.FragSebiRegistration.class);
+        Screens.print(sebi, Screens.texts(sebi.getView()));
+        assertTrue(Screens.texts(sebi.getView()).contains("NSE : INZ000181135"));
     }
 
     /** The first RecyclerView under the view that has an adapter with rows. */
