@@ -236,6 +236,20 @@ public class MainJobsTest {
         assertTrue(Screens.texts(sebi.getView()).contains("NSE : INZ000181135"));
     }
 
+    /** Job 8: the toolbar's alert opens FragNotiAlerts; its notifications are the user's unexpired messages, newest first. */
+    @Test
+    public void notificationsShowTheUsersMessages() {
+        Main main = Screens.loggedIn();
+        main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_alert));
+        Fragment n = waitShown(main, rs.quamenia.krchoksey.screen.screen.FragNotiAlerts.class);
+        waitText(n.getView(), "Your KYC is up to date");
+        List<String> texts = Screens.texts(n.getView());
+        Screens.print(n, texts);
+        assertTrue(texts.indexOf("Your KYC is up to date") < texts.indexOf("Markets will remain closed on 25-Dec-2026"));
+        assertFalse(texts.contains("Welcome to MCX trading"));
+        assertFalse(texts.contains("Old holiday notice"));
+    }
+
     /** The first RecyclerView under the view that has an adapter with rows. */
     static RecyclerView recycler(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
