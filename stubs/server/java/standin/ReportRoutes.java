@@ -58,8 +58,6 @@ public class ReportRoutes {
         server.route(BASKET + "DelScriptToBasket", r -> secure(data, r, (u, in) -> deleteScrip(data, u, in)));
         // Shared paths: the symbol details (quotes) and the order entry belong to other parts;
         // these answer them only where no other part does.
-        server.routeIfAbsent(SDATA + "ScripData", 207, r -> scripDetail(data, r.data().getAsJsonObject()));
-        server.routeIfAbsent(MAIN + "orderEntry", 0, r -> secure(data, r, (u, in) -> place(data, u, in)));
     }
 
     interface Answer {

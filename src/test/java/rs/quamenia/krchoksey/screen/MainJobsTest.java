@@ -1,0 +1,284 @@
+package rs.quamenia.krchoksey.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rs.quamenia.krchoksey.screen.screen.DeleteScrip;
+import rs.quamenia.krchoksey.screen.screen.FragManageWatch;
+import rs.quamenia.krchoksey.screen.screen.FragWatchlist;
+import rs.quamenia.krchoksey.screen.screen.Main;
+import rs.quamenia.krchoksey.screen.screen.PlaceOrder;
+import rs.quamenia.krchoksey.screen.screen.PreviewOrder;
+import rs.quamenia.krchoksey.screen.screen.Settings;
+import rs.quamenia.krchoksey.screen.watchlist.GetSetWatchNames;
+
+/** The jobs of Main and its screens, each from where the app opens it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+
+    static Fragment shown(Main main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
+    }
+
+    static <T extends Fragment> T waitShown(Main main, Class<T> type) {
+        Screens.waitFor(type.getSimpleName(), () -> type.isInstance(shown(main)) && shown(main).getView() != null);
+        return type.cast(shown(main));
+    }
+
+    static void waitText(View view, String text) {
+        Screens.waitFor("'" + text + "' on the screen", () -> Screens.texts(view).contains(text));
+    }
+
+    static FragWatchlist watchlist(Main main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_watchlist);
+        return waitShown(main, FragWatchlist.class);
+    }
+
+    /** Job 1: the bottom bar's tabs, the drawer's groups and items open their screens. */
+    @Test
+    public void mainOpensTabsAndDrawerItems() {
+        Main main = Screens.loggedIn();
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        android.widget.ExpandableListView drawer = main.findViewById(R.id.listGlobalMenu);
+        nav.setSelectedItemId(R.id.nav_analytics);
+        waitShown(main, rs.quamenia.krchoksey.screen.screen.FragAnalytic.class);
+        nav.setSelectedItemId(R.id.nav_portfolio);
+        waitShown(main, rs.quamenia.krchoksey.screen.portfolio.FragPortfolio_Back.class);
+        nav.setSelectedItemId(R.id.nav_position);
+        waitShown(main, rs.quamenia.krchoksey.screen.trade_reports.FragReports.class);
+        nav.setSelectedItemId(R.id.nav_dashboard);
+        waitShown(main, rs.quamenia.krchoksey.screen.markets.FragMarkets.class);
+        main.onChildClick(drawer, null, 2, 1, 0); // Trade > Trade Book
+        waitShown(main, rs.quamenia.krchoksey.screen.trade_reports.FragReports.class);
+        main.onGroupClick(drawer, null, 6, 0); // News
+        waitShown(main, rs.quamenia.krchoksey.screen.markets.FragNewsAll.class);
+        main.onGroupClick(drawer, null, 9, 0); // Settings
+        Screens.next(main, rs.quamenia.krchoksey.screen.screen.Settings.class);
+        assertEquals("Analytics", nav.getMenu().findItem(R.id.nav_analytics).getTitle().toString());
+    }
+
+    /** Job 9: FragProfile opens from the drawer's "Others" group and shows the signed-in user. */
+    @Test
+    public void drawerOpensProfile() {
+        Main main = Screens.loggedIn();
+        android.widget.ExpandableListView drawer = main.findViewById(R.id.listGlobalMenu);
+        assertEquals("Profile", drawer.getExpandableListAdapter().getChild(10, 0));
+        main.onChildClick(drawer, null, 10, 0, 0);
+        Fragment p = waitShown(main, rs.quamenia.krchoksey.screen.screen.FragProfile.class);
+        Screens.print(p, Screens.texts(p.getView()));
+        assertEquals("Asha Rao", ((android.widget.TextView) p.getView().findViewById(R.id.tvUserName)).getText().toString());
+    }
+
+    /** Job 2: the default watchlist's scrips get their prices (scrips.json's ltp) through the pull thread. */
+    @Test
+    public void watchlistShowsPricesAndDeletesScrips() {
+        Main main = Screens.loggedIn();
+        FragWatchlist w = watchlist(main);
+        waitText(w.getView(), "2950.40");
+        Screens.print(w, Screens.texts(w.getView()));
+        assertEquals("MYSTOCKS", ((Spinner) w.getView().findViewById(R.id.spWatchName)).getSelectedItem().toString());
+
+        w.getView().findViewById(R.id.editW).performClick();
+        DeleteScrip ds = Screens.next(main, DeleteScrip.class);
+        ((Spinner) ds.findViewById(R.id.spWatchNamesDS)).setSelection(1);
+        waitText(ds.getWindow().getDecorView(), "HDFCBANK");
+        Screens.print(ds, Screens.texts(ds));
+        RecyclerView rv = ds.findViewById(R.id.rvDeleteScrip);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbDS).performClick();
+        ds.findViewById(R.id.ivDelDS).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteW).performClick();
+        Screens.waitFor("the scrip deleted", () -> rv.getAdapter().getItemCount() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(Screens.texts(ds).contains("HDFCBANK"));
+        assertTrue(Screens.texts(ds).contains("SBIN"));
+    }
+
+    /** Job 2: a watchlist created from the watchlist screen, renamed and deleted in FragManageWatch. */
+    @Test
+    public void manageWatchCreatesRenamesAndDeletes() {
+        Main main = Screens.loggedIn();
+        FragWatchlist w = watchlist(main);
+        Spinner names = w.getView().findViewById(R.id.spWatchName);
+        Screens.waitFor("the watchlist names", () -> names.getCount() > 4);
+        names.setSelection(0);
+        Screens.waitFor("the add dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.etWatchName) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etWatchName)).setText("tech");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAddW).performClick();
+        Screens.waitFor("TECH selected", () -> names.getSelectedItem().toString().equals("TECH"));
+        assertEquals("Watchlist TECH created successfully", ShadowToast.getTextOfLatestToast());
+
+        names.setSelection(1);
+        FragManageWatch m = waitShown(main, FragManageWatch.class);
+        RecyclerView rv = m.getView().findViewById(R.id.rvManageWatch);
+        Screens.waitFor("the lists", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        m.deleteScrip(named(rv, "TECH"), 2, "rename");
+        EditText et = ShadowDialog.getLatestDialog().findViewById(R.id.etWatchRW);
+        et.setText("tech 2!");
+        assertEquals("TECH2", et.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRenameW).performClick();
+        Screens.waitFor("TECH2", () -> named(rv, "TECH2") != null);
+
+        m.deleteScrip(named(rv, "TECH2"), 2, "deleteW");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteW).performClick();
+        Screens.waitFor("TECH2 gone", () -> rv.getAdapter().getItemCount() == 2 && named(rv, "TECH2") == null);
+        assertEquals("Watchlist deleted successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The order entry of the watchlist's first row (RELIANCE, NSE) for BUY, as the row's Buy opens it. */
+    static PlaceOrder orderEntry(Main main) {
+        FragWatchlist w = watchlist(main);
+        waitText(w.getView(), "2950.40");
+        RecyclerView rv = w.getView().findViewById(R.id.rvListW);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llBuyW).performClick();
+        PlaceOrder po = Screens.next(main, PlaceOrder.class);
+        Screens.waitFor("the order entry", () -> po.findViewById(R.id.etQtyPO) != null && po.findViewById(R.id.etQtyPO).isShown());
+        Screens.print(po, Screens.texts(po));
+        return po;
+    }
+
+    static void enter(PlaceOrder po, String qty, int orderType, String price) {
+        ((Spinner) po.findViewById(R.id.spinOrdTypePO)).setSelection(orderType);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) po.findViewById(R.id.etQtyPO)).setText(qty);
+        ((EditText) po.findViewById(R.id.etPricePO)).setText(price);
+        po.findViewById(R.id.btnPreviewPO).performClick();
+    }
+
+    /** Job 3: a LIMIT buy above the ltp, previewed and sent, is traded at once at the ltp. */
+    @Test
+    public void orderEntryPlacesALimitBuyThatTrades() {
+        Main main = Screens.loggedIn();
+        PlaceOrder po = orderEntry(main);
+        int before = Screens.server().data.orders.size();
+        enter(po, "3", 1, "2960.00");
+        PreviewOrder pv = Screens.next(po, PreviewOrder.class);
+        Screens.print(pv, Screens.texts(pv));
+        pv.findViewById(R.id.btnSubmitPO).performClick();
+        Screens.waitFor("the order reply", () -> Screens.dialogTexts().contains("Order placed successfully"));
+        Screens.print(pv, Screens.dialogTexts());
+        com.google.gson.JsonObject o = Screens.server().data.orders.get(before);
+        assertTrue(Screens.dialogTexts().contains(o.get("orderNo").getAsString()));
+        assertEquals("Traded", o.get("status").getAsString());
+        assertEquals(2950.4, o.get("tradedPrice").getAsDouble(), 0.001);
+        assertEquals(3, o.get("tradedQty").getAsLong());
+    }
+
+    /** Job 3: a LIMIT order without a price is refused with the code's own message. */
+    @Test
+    public void orderEntryRefusesALimitWithoutPrice() {
+        Main main = Screens.loggedIn();
+        PlaceOrder po = orderEntry(main);
+        enter(po, "3", 1, "");
+        Screens.waitFor("the refusal", () -> Screens.dialogTexts().contains("Please enter valid price!"));
+    }
+
+    /** Job 4: Analytics' scanners open rise and fall: the first row is the largest rise of NSE's equities in scrips.json. */
+    @Test
+    public void analyticsRiseAndFall() {
+        Main main = Screens.loggedIn();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_analytics);
+        waitShown(main, rs.quamenia.krchoksey.screen.screen.FragAnalytic.class);
+        Screens.waitFor("the scanners", () -> main.findViewById(R.id.llRiseFallSS) != null);
+        main.findViewById(R.id.llRiseFallSS).performClick();
+        Fragment rf = waitShown(main, rs.quamenia.krchoksey.screen.screen.FragRiseFall.class);
+        waitText(rf.getView(), "TATAMOTORS");
+        List<String> texts = Screens.texts(rf.getView());
+        Screens.print(rf, texts);
+        RecyclerView rv = recycler(rf.getView());
+        assertEquals(4, rv.getAdapter().getItemCount()); // NSE's four rising equities
+        assertEquals("TATAMOTORS", texts.get(texts.indexOf("Chng") + 1));
+        assertEquals("2.84%", texts.get(texts.indexOf("968.1") + 1));
+    }
+
+    /** Job 6: Settings' default trade quantity is saved, shown, and filled in by the order entry. */
+    @Test
+    public void settingsDefaultQuantityReachesOrderEntry() {
+        Main main = Screens.loggedIn();
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 9, 0); // Settings
+        Settings st = Screens.next(main, Settings.class);
+        st.findViewById(R.id.rlTradeqty).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etQty)).setText("25");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvApplyT).performClick();
+        assertEquals("25", ((android.widget.TextView) st.findViewById(R.id.tvTradeqty)).getText().toString());
+        PlaceOrder po = orderEntry(main);
+        assertEquals("25", ((EditText) po.findViewById(R.id.etQtyPO)).getText().toString());
+    }
+
+    /** Job 7: Settings' Links open FragLinks in Main; its SEBI registration row shows the registrations. */
+    @Test
+    public void linksOpenSebiRegistration() {
+        Main main = Screens.loggedIn();
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 9, 0);
+        Settings st = Screens.next(main, Settings.class);
+        st.findViewById(R.id.rlLinks).performClick();
+        Main linked = Screens.next(st, Main.class);
+        Fragment links = waitShown(linked, rs.quamenia.krchoksey.screen.screen.FragLinks.class);
+        links.getView().findViewById(R.id.sebiRegisterL).performClick();
+        Fragment sebi = waitShown(linked, rs.quamenia.krchoksey.screen.screen.FragSebiRegistration.class);
+        Screens.print(sebi, Screens.texts(sebi.getView()));
+        assertTrue(Screens.texts(sebi.getView()).contains("NSE : INZ000181135"));
+    }
+
+    /** Job 8: the toolbar's alert opens FragNotiAlerts; its notifications are the user's unexpired messages, newest first. */
+    @Test
+    public void notificationsShowTheUsersMessages() {
+        Main main = Screens.loggedIn();
+        main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_alert));
+        Fragment n = waitShown(main, rs.quamenia.krchoksey.screen.screen.FragNotiAlerts.class);
+        waitText(n.getView(), "Your KYC is up to date");
+        List<String> texts = Screens.texts(n.getView());
+        Screens.print(n, texts);
+        assertTrue(texts.indexOf("Your KYC is up to date") < texts.indexOf("Markets will remain closed on 25-Dec-2026"));
+        assertFalse(texts.contains("Welcome to MCX trading"));
+        assertFalse(texts.contains("Old holiday notice"));
+    }
+
+    /** The first RecyclerView under the view that has an adapter with rows. */
+    static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView r = recycler(((android.view.ViewGroup) view).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static GetSetWatchNames named(RecyclerView rv, String name) {
+        try {
+            java.lang.reflect.Field f = rv.getAdapter().getClass().getDeclaredField("list");
+            f.setAccessible(true);
+            for (GetSetWatchNames n : (List<GetSetWatchNames>) f.get(rv.getAdapter())) {
+                if (n.getwLNAME().equals(name)) {
+                    return n;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
