@@ -3,8 +3,425 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Pattern;
+
 public class QuoteRoutes {
 
+    static final String SDATA = "/DataPub/api/SData/", FS = "/FundamentalService/api/FS/", MAIN = StartRoutes.MAIN;
+
     static void register(StandInServer server) {
+        Data data = server.data;
+        server.route("/solr/scrip/select", r -> solr(data, r));
+        server.route(SDATA + "ScripData", 218, r -> tokenSearch(data, r));
+        server.route(SDATA + "LiveFeed", 203, r -> liveFeed(data, r));
+        // The add-to-watchlist of the search and the snapquote: the Main part's routes of the same
+        // paths (registered after these) take their place when both are present.
+        server.route(MAIN + "watchList/getWLLstNames", r -> watchNames(data, r));
+        server.route(MAIN + "watchList/addMktWatchStock", r -> addToWatch(data, r));
+        server.route(FS + "FData", 3001, r -> overview(data, r));
+    }
+
+    // ---- scrips: the app's view of a row of scrips.json
+
+    /** The app's exchange of a scrip: NSE derivatives and currencies are NSE with their segment. */
+    static String exch(JsonObject s) {
+        String e = s.get("exch").getAsString();
+        return e.equals("NFO") || e.equals("CDS") ? "NSE" : e;
+    }
+
+    static String str(JsonObject o, String k) {
+        return o.has(k) ? o.get(k).getAsString() : "";
+    }
+
+    static double num(JsonObject o, String k) {
+        return o.get(k).getAsDouble();
+    }
+
+    static List<JsonObject> scrips(Data data) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.array("scrips")) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** The scrip of a token (tokens are unique over scrips.json), or null. */
+    static JsonObject byToken(Data data, String token) {
+        for (JsonObject s : scrips(data)) {
+            if (str(s, "token").equals(token)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    static String isoExpiry(JsonObject s) {
+        String exp = str(s, "expiry");
+        if (exp.isEmpty()) {
+            return "1980-01-01T00:00:00Z";
+        }
+        java.time.format.DateTimeFormatter f = new java.time.format.DateTimeFormatterBuilder().parseCaseInsensitive()
+                .appendPattern("dd-MMM-yyyy").toFormatter(Locale.ENGLISH);
+        return LocalDate.parse(exp, f) + "T00:00:00Z";
+    }
+
+    /** A scrip as a Solr document of the scrip index. */
+    static JsonObject doc(JsonObject s) {
+        JsonObject d = new JsonObject();
+        boolean eq = str(s, "seg").equals("E");
+        String trade = eq ? str(s, "symbol") : str(s, "symbol") + str(s, "expiry").replace("-", "") + str(s, "strike") + str(s, "optType");
+        d.addProperty("Sid_s", str(s, "token"));
+        d.addProperty("Seg_s", str(s, "seg"));
+        d.addProperty("Sym_t", eq ? str(s, "symbol") : str(s, "name"));
+        d.addProperty("Ticker_t", str(s, "symbol"));
+        d.addProperty("TradeSym_t", trade);
+        d.addProperty("CompName_t", str(s, "name"));
+        d.addProperty("Inst_s", str(s, "inst"));
+        d.addProperty("Series_s", str(s, "series"));
+        d.addProperty("ExpDate_s", isoExpiry(s));
+        d.addProperty("OptType_s", str(s, "optType"));
+        d.addProperty("Strike_d", str(s, "strike").isEmpty() ? 0 : Double.parseDouble(str(s, "strike")));
+        d.addProperty("ExpCode_s", str(s, "expiry").isEmpty() ? "0" : "1");
+        d.addProperty("UnderLyingId_s", str(s, "token"));
+        d.addProperty("_Exch_s", exch(s));
+        d.addProperty("NSE_tick_size_d", num(s, "tick"));
+        d.addProperty("NSE_Regular_lot_i", s.get("lot").getAsLong());
+        d.addProperty("Mcx_Multiplier_i", 1);
+        d.addProperty("SearcTerm_s", str(s, "symbol") + " " + str(s, "name").toUpperCase());
+        d.addProperty("ISIN_code_s", str(s, "isin"));
+        d.addProperty("LOT_UNITS_s", "1");
+        d.addProperty("volume_i", s.get("volume").getAsLong());
+        d.addProperty("ExchTradingSymbol_s", trade);
+        d.addProperty("Upper_ckt_d", Math.round(num(s, "prevClose") * 110) / 100.0);
+        d.addProperty("LoweCkt_d", Math.round(num(s, "prevClose") * 90) / 100.0);
+        d.addProperty("Sector_s", str(s, "sector"));
+        return d;
+    }
+
+    // ---- symbol search: a small Solr query reader (field:value with * wildcards, AND, OR, -, parentheses)
+
+    private static final class Query {
+        final List<String> tokens = new ArrayList<>();
+        int at;
+        final JsonObject doc;
+
+        Query(String text, JsonObject doc) {
+            this.doc = doc;
+            java.util.regex.Matcher m = Pattern.compile("\\(|\\)|-(?=[(\\w*])|[^\\s()]+").matcher(text);
+            while (m.find()) {
+                tokens.add(m.group());
+            }
+        }
+
+        boolean all() {
+            boolean v = term();
+            while (at < tokens.size() && !tokens.get(at).equals(")")) {
+                String op = tokens.get(at);
+                if (op.equals("OR")) {
+                    at++;
+                    v = term() | v;
+                } else {
+                    if (op.equals("AND")) {
+                        at++;
+                    }
+                    v = term() & v;
+                }
+            }
+            return v;
+        }
+
+        boolean term() {
+            String t = tokens.get(at++);
+            if (t.equals("-")) {
+                return !term();
+            }
+            if (t.equals("(")) {
+                boolean v = all();
+                at++;
+                return v;
+            }
+            int colon = t.indexOf(':');
+            Pattern p = Pattern.compile(t.substring(colon + 1).replace("*", ".*"), Pattern.CASE_INSENSITIVE);
+            if (colon < 0) {
+                // the default field: the search term matches the start of the symbol or of the name
+                return p.matcher(str(doc, "Ticker_t")).matches() || p.matcher(str(doc, "CompName_t")).matches()
+                        || p.matcher(str(doc, "SearcTerm_s")).matches();
+            }
+            return p.matcher(str(doc, t.substring(0, colon))).matches();
+        }
+    }
+
+    static boolean matches(String query, JsonObject doc) {
+        return new Query(query.replaceFirst("^\\{![^}]*}", ""), doc).all();
+    }
+
+    /** The scrip index's select: q and fq over scrips.json, sorted, as docs or grouped by Seg_s. */
+    private static JsonObject solr(Data data, StandInServer.Request r) {
+        System.out.println("SQDEBUG solr " + r.query);
+        List<JsonObject> docs = new ArrayList<>();
+        for (JsonObject s : scrips(data)) {
+            JsonObject d = doc(s);
+            if (matches(r.query.getOrDefault("q", "*"), d) && (!r.query.containsKey("fq") || matches(r.query.get("fq"), d))) {
+                docs.add(d);
+            }
+        }
+        String sort = r.query.getOrDefault("sort", "").trim();
+        if (!sort.isEmpty()) {
+            String[] key = sort.split(",")[0].trim().split("\\s+");
+            Comparator<JsonObject> c = Comparator.comparing(d -> str(d, key[0]));
+            docs.sort(key.length > 1 && key[1].equals("desc") ? c.reversed() : c);
+        }
+        JsonObject reply = new JsonObject();
+        if ("true".equals(r.query.get("group"))) {
+            Map<String, JsonArray> groups = new LinkedHashMap<>();
+            for (JsonObject d : docs) {
+                groups.computeIfAbsent(str(d, "Seg_s"), g -> new JsonArray()).add(d);
+            }
+            JsonArray list = new JsonArray();
+            groups.forEach((seg, array) -> {
+                JsonObject doclist = new JsonObject();
+                doclist.addProperty("numFound", array.size());
+                doclist.add("docs", array);
+                JsonObject g = new JsonObject();
+                g.addProperty("groupValue", seg);
+                g.add("doclist", doclist);
+                list.add(g);
+            });
+            JsonObject seg = new JsonObject();
+            seg.addProperty("matches", docs.size());
+            seg.add("groups", list);
+            JsonObject grouped = new JsonObject();
+            grouped.add("Seg_s", seg);
+            reply.add("grouped", grouped);
+        } else {
+            JsonObject response = new JsonObject();
+            response.addProperty("numFound", docs.size());
+            JsonArray array = new JsonArray();
+            docs.forEach(array::add);
+            response.add("docs", array);
+            reply.add("response", response);
+        }
+        return reply;
+    }
+
+    /** A scrip in the shape of the app's ScripData rows (JsonReader.readJsonObjSym). */
+    static JsonObject scripRow(JsonObject s) {
+        JsonObject d = doc(s);
+        JsonObject o = new JsonObject();
+        o.addProperty("EXCHANGE_ID", exch(s));
+        o.addProperty("SEGMENTCODE", str(s, "seg"));
+        o.addProperty("INSTRUMENT_NAME", str(s, "inst"));
+        o.addProperty("EXCH_SECURITY_ID", str(s, "token"));
+        o.addProperty("GROUP_SERIES_INDICATOR", str(s, "series"));
+        o.addProperty("ISIN_CODE", str(s, "isin"));
+        o.addProperty("SYMBOL_NAME", str(s, "name"));
+        o.addProperty("SYMBOL", str(d, "Sym_t"));
+        o.addProperty("TRADING_SYMBOL", str(d, "TradeSym_t"));
+        o.addProperty("NSE_TICK_SIZE", num(s, "tick"));
+        o.addProperty("LOWER_CURCUIT_LIMIT", d.get("LoweCkt_d").getAsDouble());
+        o.addProperty("UPPER_CURCUIT_LIMIT", d.get("Upper_ckt_d").getAsDouble());
+        o.addProperty("EXPIRY_DATE", str(s, "expiry"));
+        o.addProperty("NSE_REGULAR_LOT", s.get("lot").getAsLong());
+        o.addProperty("OPTION_TYPE", str(s, "optType"));
+        o.addProperty("UNDERLYING_SYM", str(s, "symbol"));
+        o.addProperty("UNDERLYING_ASSET", str(s, "token"));
+        o.addProperty("EXP_DATE", str(s, "expiry"));
+        o.addProperty("EXPIRY_ROW_NO", str(d, "ExpCode_s"));
+        o.addProperty("STRIKE_PRICE", str(s, "strike"));
+        o.addProperty("LOT_UNIT", "1");
+        o.addProperty("MULTIPLIER", 1);
+        return o;
+    }
+
+    /** ScripData 218: the listings of the searched symbol in the segment (the snapquote's NSE/BSE pair). */
+    private static JsonArray tokenSearch(Data data, StandInServer.Request r) {
+        JsonObject in = r.data().getAsJsonObject();
+        String search = str(in, "Search"), seg = str(in, "SegName");
+        JsonArray out = new JsonArray();
+        for (JsonObject s : scrips(data)) {
+            if (str(s, "symbol").equalsIgnoreCase(search) && str(s, "seg").equalsIgnoreCase(seg)) {
+                out.add(scripRow(s));
+            }
+        }
+        return out;
+    }
+
+    // ---- quotes
+
+    static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** LiveFeed 203: the scrip's quote with its depth, ranges and pivots, from scrips.json. */
+    private static JsonObject liveFeed(Data data, StandInServer.Request r) {
+        JsonObject in = r.data().getAsJsonObject();
+        JsonObject s = byToken(data, in.get("SecIdxCode").getAsString());
+        if (s == null) {
+            return new JsonObject();
+        }
+        return quote(s);
+    }
+
+    static JsonObject quote(JsonObject s) {
+        double ltp = num(s, "ltp"), pc = num(s, "prevClose"), hi = num(s, "high"), lo = num(s, "low"), tick = num(s, "tick");
+        JsonObject header = new JsonObject();
+        header.addProperty("ei", exch(s));
+        header.addProperty("seg", str(s, "seg"));
+        JsonObject b = new JsonObject();
+        b.add("bHeader", header);
+        b.addProperty("iExchSecurityId", str(s, "token"));
+        b.addProperty("fLastTradedPrice", ltp);
+        b.addProperty("fClosePrice", pc);
+        b.addProperty("fNetPriceChange", round(ltp - pc));
+        b.addProperty("fOpenPrice", num(s, "open"));
+        b.addProperty("fHighPrice", hi);
+        b.addProperty("fLowPrice", lo);
+        b.addProperty("fAverageTradePrice", round((hi + lo + ltp) / 3));
+        b.addProperty("iLastTradeQty", "10");
+        b.addProperty("sLastUpdateTime", "15:29:59");
+        b.addProperty("sLastTradeTime", "15:29:59");
+        b.addProperty("iVolTradedToday", s.get("volume").getAsString());
+        JsonArray mbp = new JsonArray();
+        long buy = 0, sell = 0;
+        for (int i = 1; i <= 5; i++) {
+            JsonObject m = new JsonObject();
+            m.addProperty("iBuyqty", String.valueOf(100 * i));
+            m.addProperty("iSellqty", String.valueOf(120 * i));
+            m.addProperty("fBuyprice", round(ltp - tick * i));
+            m.addProperty("fSellprice", round(ltp + tick * i));
+            m.addProperty("iBuyordno", String.valueOf(i + 1));
+            m.addProperty("iSellordno", String.valueOf(i + 2));
+            mbp.add(m);
+            buy += 100 * i;
+            sell += 120 * i;
+        }
+        b.add("submbp", mbp);
+        b.addProperty("iTotalBuyQty", String.valueOf(buy));
+        b.addProperty("iTotalSellQty", String.valueOf(sell));
+        JsonObject o = new JsonObject();
+        o.add("Bcastdata", b);
+        o.addProperty("Tper_change", round((ltp - pc) / pc * 100));
+        double wh = Math.max(hi, pc), wl = Math.min(lo, pc);
+        o.addProperty("_1WeekHigh", round(wh * 1.01));
+        o.addProperty("_1WeekLow", round(wl * 0.99));
+        o.addProperty("_2WeekHigh", round(wh * 1.02));
+        o.addProperty("_2WeekLow", round(wl * 0.98));
+        o.addProperty("MonthHigh", round(wh * 1.04));
+        o.addProperty("MonthLow", round(wl * 0.96));
+        o.addProperty("_52WeekHigh", round(wh * 1.2));
+        o.addProperty("_52WeekLow", round(wl * 0.8));
+        o.addProperty("UpperCircut", round(pc * 1.1));
+        o.addProperty("LowerCircut", round(pc * 0.9));
+        // classic floor pivots of the day's high, low and last price
+        double p = (hi + lo + ltp) / 3;
+        o.addProperty("PivotPoint", round(p));
+        o.addProperty("R1", round(2 * p - lo));
+        o.addProperty("S1", round(2 * p - hi));
+        o.addProperty("R2", round(p + hi - lo));
+        o.addProperty("S2", round(p - hi + lo));
+        o.addProperty("R3", round(hi + 2 * (p - lo)));
+        o.addProperty("S3", round(lo - 2 * (hi - p)));
+        o.addProperty("OI", str(s, "seg").equals("E") ? 0 : s.get("volume").getAsLong() / 3);
+        return o;
+    }
+
+    // ---- watchlists (shared with the Main part: Data.watchlists)
+
+    private static Map<String, List<JsonObject>> lists(Data data, JsonObject in) {
+        return data.watchlists.computeIfAbsent(in.getAsJsonObject("session").get("LOGINID").getAsString().toUpperCase(),
+                u -> new java.util.concurrent.ConcurrentHashMap<>());
+    }
+
+    private static JsonObject watchNames(Data data, StandInServer.Request r) {
+        JsonObject in = StartRoutes.open(data, r.json());
+        if (in == null) {
+            return StartRoutes.status("error", "Session Invalidate");
+        }
+        JsonArray names = new JsonArray();
+        int id = 1;
+        for (String name : new java.util.TreeSet<>(lists(data, in).keySet())) {
+            JsonObject n = new JsonObject();
+            n.addProperty("FLAG", "N");
+            n.addProperty("WL_ID", String.valueOf(id++));
+            n.addProperty("WL_NAME", name);
+            names.add(n);
+        }
+        JsonObject reply = StartRoutes.seal(in.getAsJsonObject("session"), new JsonObject());
+        // the app reads the names as an array
+        reply.addProperty("data", sealText(in.getAsJsonObject("session"), names.toString(), reply));
+        return reply;
+    }
+
+    private static final rs.cyrpto.CryptoLib CRYPTO = new rs.cyrpto.CryptoLib(false);
+
+    /** The text encrypted with the session's key and the reply's iv. */
+    static String sealText(JsonObject session, String text, JsonObject reply) {
+        return CRYPTO.encryptStringAES(CRYPTO.stringToAESKey(session.get("aes").getAsString()), text, reply.get("iv").getAsString());
+    }
+
+    /** Adds the scrip (exch, sec_id) to the user's watchlist wl_name, once. */
+    private static JsonObject addToWatch(Data data, StandInServer.Request r) {
+        JsonObject in = StartRoutes.open(data, r.json());
+        if (in == null) {
+            return StartRoutes.status("error", "Session Invalidate");
+        }
+        JsonObject session = in.getAsJsonObject("session");
+        List<JsonObject> list = lists(data, in).get(str(in, "wl_name"));
+        JsonObject s = byToken(data, str(in, "sec_id"));
+        if (list == null || s == null || !exch(s).equalsIgnoreCase(str(in, "exch"))) {
+            return StartRoutes.seal(session, StartRoutes.status("error", "Invalid watchlist or scrip"));
+        }
+        if (list.contains(s)) {
+            return StartRoutes.seal(session, StartRoutes.status("error", "Scrip already exists in " + str(in, "wl_name")));
+        }
+        list.add(s);
+        return StartRoutes.seal(session, StartRoutes.status("success", "Scrip added to " + str(in, "wl_name")));
+    }
+
+    // ---- fundamentals (sq-fundamentals.json by ISIN, years newest first, the last closed March first)
+
+    static JsonArray years(Data data, JsonObject in) {
+        JsonObject s = byToken(data, str(in, "SecID"));
+        JsonObject all = data.file("sq-fundamentals").getAsJsonObject();
+        JsonArray out = new JsonArray();
+        if (s == null || !all.has(str(s, "isin"))) {
+            return out;
+        }
+        int year = LocalDate.now().getYear() - (LocalDate.now().getMonthValue() > 3 ? 0 : 1);
+        for (JsonElement e : all.getAsJsonObject(str(s, "isin")).getAsJsonArray("years")) {
+            JsonObject y = e.getAsJsonObject().deepCopy();
+            y.addProperty("Yr_End", (year--) + "03");
+            out.add(y);
+        }
+        return out;
+    }
+
+    /** FData 3001: the overview fundamentals, one row a year. */
+    private static JsonArray overview(Data data, StandInServer.Request r) {
+        JsonObject in = r.data().getAsJsonObject();
+        JsonObject s = byToken(data, str(in, "SecID"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : years(data, in)) {
+            JsonObject y = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("SECTOR_CODE", str(s, "sector"));
+            o.addProperty("Yr_End", str(y, "Yr_End"));
+            o.addProperty("CD_CO_MCAP", y.get("mcap").getAsDouble());
+            o.addProperty("NP", y.get("netProfit").getAsDouble());
+            o.addProperty("TotTO", y.get("sales").getAsDouble());
+            out.add(o);
+        }
+        return out;
     }
 }

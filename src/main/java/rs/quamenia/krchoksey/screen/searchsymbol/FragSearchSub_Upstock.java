@@ -87,8 +87,6 @@ public class FragSearchSub_Upstock extends Fragment implements SearchResultsP.Se
                 from = getArguments().getString("from");
             }
             ((TextView) getActivity().findViewById(R.id.tvTitle)).setText(getString(R.string.title_search));
-            getActivity().findViewById(R.id.action_alert).setVisibility(View.VISIBLE);
-            getActivity().findViewById(R.id.action_index).setVisibility(View.VISIBLE);
             ((Main) getActivity()).enableViews(false);
             handler = new AppVarHandler(getActivity());
             appObj = handler.readObject(StatVar.fileName);

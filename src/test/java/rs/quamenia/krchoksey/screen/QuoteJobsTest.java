@@ -1,0 +1,125 @@
+package rs.quamenia.krchoksey.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import rs.quamenia.krchoksey.screen.screen.Main;
+import rs.quamenia.krchoksey.screen.searchsymbol.FragSearchSub_Upstock;
+import rs.quamenia.krchoksey.screen.snapquote.Snapquote;
+
+/** The jobs of 'Quote and search': symbol search, the snapquote and its tabs, chains and fundamentals. */
+@RunWith(RobolectricTestRunner.class)
+public class QuoteJobsTest {
+
+    /** Main's search (bottom bar), the term typed, and the Equity tab's list once results came. */
+    static RecyclerView searched(Main main, String term) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        dump(main.findViewById(R.id.toolbar), "");
+        System.out.println("SQDEBUG alert " + main.findViewById(R.id.action_alert) + " search " + main.findViewById(R.id.action_search));
+        main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_search));
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
+        assertTrue(f instanceof FragSearchSub_Upstock);
+        AutoCompleteTextView box = main.findViewById(R.id.actvSS);
+        box.requestFocus();
+        box.setText(term);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("SQDEBUG " + Screens.texts(main.findViewById(R.id.viewPagerSearch)) + " focus " + box.isFocused() + " enough " + box.enoughToFilter() + " adapter " + box.getAdapter());
+        ViewPager pager = main.findViewById(R.id.viewPagerSearch);
+        RecyclerView[] found = new RecyclerView[1];
+        Screens.waitFor("the search results", () -> {
+            found[0] = pager.getChildCount() == 0 ? null : (RecyclerView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+            return found[0] != null && found[0].getChildCount() > 0 && found[0].getChildAt(0).findViewById(R.id.llSearchData).getVisibility() == View.VISIBLE;
+        });
+        RecyclerView list = found[0];
+        Screens.print(f, Screens.texts(list));
+        return list;
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println("SQDEBUG " + ind + v.getClass().getSimpleName() + " " + v.getId() + " " + v.getWidth());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    /** The rows of scrips.json (with the app's exchange) whose symbol or name starts with the term, equity only. */
+    static List<String> expected(String term) {
+        List<String> out = new ArrayList<>();
+        for (com.google.gson.JsonElement e : Screens.server().data.array("scrips")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("seg").getAsString().equals("E") && (s.get("symbol").getAsString().startsWith(term)
+                    || s.get("name").getAsString().toUpperCase().startsWith(term))) {
+                out.add(s.get("symbol").getAsString() + " " + s.get("series").getAsString() + "/" + s.get("exch").getAsString());
+            }
+        }
+        return out;
+    }
+
+    static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            out.add(((TextView) row.findViewById(R.id.tvSymNameSS)).getText() + "/" + ((TextView) row.findViewById(R.id.tvExchSS)).getText());
+        }
+        return out;
+    }
+
+    @Test
+    public void searchFindsByNameAndAddsToWatchlist() {
+        Map<String, List<JsonObject>> lists = Screens.server().data.watchlists.computeIfAbsent("DEMO1", u -> new java.util.concurrent.ConcurrentHashMap<>());
+        List<JsonObject> sq = lists.computeIfAbsent("SQLIST", n -> new CopyOnWriteArrayList<>());
+        sq.clear();
+        Main main = Screens.loggedIn();
+        RecyclerView list = searched(main, "infos");
+        assertEquals(expected("INFOS"), rows(list));
+
+        StatePick.row(list, 0).findViewById(R.id.imgAddSS).performClick();
+        Screens.waitFor("the watchlist picker", () -> Screens.dialogTexts().contains("SQLIST"));
+        Screens.print(ShadowDialog.getLatestDialog(), Screens.dialogTexts());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAddADN).performClick();
+        Screens.waitFor("the scrip in the watchlist", () -> sq.size() == 1);
+        assertEquals("INFY", sq.get(0).get("symbol").getAsString());
+    }
+
+    /** Row i of a list. */
+    static final class StatePick {
+        static View row(RecyclerView list, int i) {
+            return list.getChildAt(i);
+        }
+    }
+
+    /** The snapquote opened from a search result; returns it once the overview shows the quote. */
+    static Snapquote snapquote(Main main, String term, int row) {
+        RecyclerView list = searched(main, term);
+        list.getChildAt(row).findViewById(R.id.rlMainSS).performClick();
+        Snapquote sq = Screens.next(main, Snapquote.class);
+        Screens.waitFor("the quote", () -> !((TextView) sq.findViewById(R.id.tvLtpO)).getText().toString().matches("-?"));
+        return sq;
+    }
+
+    @Test
+    public void snapquoteShowsQuoteDepthAndPivots() {
+        Main main = Screens.loggedIn();
+        Snapquote sq = snapquote(main, "RELIANCE", 0);
+        Screens.print(sq, Screens.texts(sq));
+        assertEquals("2950.40", ((TextView) sq.findViewById(R.id.tvLtpO)).getText().toString());
+    }
+}
