@@ -121,5 +121,30 @@ public class QuoteJobsTest {
         Snapquote sq = snapquote(main, "RELIANCE", 0);
         Screens.print(sq, Screens.texts(sq));
         assertEquals("2950.40", ((TextView) sq.findViewById(R.id.tvLtpO)).getText().toString());
+        // the depth's best bid: one tick under the last price
+        assertEquals("2950.35", ((TextView) sq.findViewById(R.id.tvBidP)).getText().toString());
+    }
+
+    /** Job 8: the Pivots tab (FragTechnical: FragPivot and FragSnapHighLow) with floor pivots of the day's prices. */
+    @Test
+    public void snapquotePivotsTab() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        ViewPager pager = sq.findViewById(R.id.viewPagerSnap);
+        int tab = titles(pager).indexOf("Pivots");
+        pager.setCurrentItem(tab);
+        Screens.waitFor("the pivots", () -> sq.findViewById(R.id.tvPivotVal) != null
+                && !((TextView) sq.findViewById(R.id.tvPivotVal)).getText().toString().matches("-?"));
+        Screens.print(sq, Screens.texts(sq.findViewById(R.id.tvPivotVal).getRootView()));
+        // P = (high + low + last) / 3 = (2979.90 + 2877.83 + 2950.40) / 3; R1 = 2P - low
+        assertEquals("2936.04", ((TextView) sq.findViewById(R.id.tvPivotVal)).getText().toString());
+        assertEquals("2994.26", ((TextView) sq.findViewById(R.id.tvR1T)).getText().toString());
+    }
+
+    static List<String> titles(ViewPager pager) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            out.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
+        }
+        return out;
     }
 }

@@ -1888,10 +1888,10 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                     drawer.closeDrawer(GravityCompat.START);
                     break;
                 case "research calls":
-                    if(f instanceof FragResearchNew){
+                    if(f instanceof rs.quamenia.krchoksey.screen.snapquote.FragResearch){
                         return false;
                     }else{
-                        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain,new FragResearchNew()).addToBackStack("FragResearchNew").commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain,new rs.quamenia.krchoksey.screen.snapquote.FragResearch()).addToBackStack("FragResearch").commit();
                         getSupportFragmentManager().executePendingTransactions();
                     }
                     drawer.closeDrawer(GravityCompat.START);

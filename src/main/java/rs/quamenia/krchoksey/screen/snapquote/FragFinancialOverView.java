@@ -1,6 +1,6 @@
 package rs.quamenia.krchoksey.screen.snapquote;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -13,8 +13,7 @@ import butterknife.Unbinder;
 import rs.quamenia.krchoksey.screen.R;
 
 /**
- * Inflates the key_ratios layout only. It uses the framework Fragment, unlike the support
- * fragments beside it.
+ * Inflates the key_ratios layout only.
  */
 public class FragFinancialOverView extends Fragment{
 

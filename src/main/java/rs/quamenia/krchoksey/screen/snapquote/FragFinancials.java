@@ -86,6 +86,10 @@ public class FragFinancials extends Fragment {
             b2.putString("fragmentName", "ShareHolding");
             SHFrag.setArguments(b2);
             adapter.addFrag(SHFrag, "Share Holding");
+            FragProfitLoss pnlFrag = new FragProfitLoss();
+            pnlFrag.setArguments(b);
+            adapter.addFrag(pnlFrag, "Results");
+            adapter.addFrag(new FragFinancialOverView(), "Key Ratios");
 
             viewPager.setCurrentItem(0);
             // Values below 1 are raised to the ViewPager default of 1, so one neighbouring page is

@@ -83,10 +83,10 @@ public class FragSnapHighLow extends Fragment{
     }
 
     private void setDDash(String txt, TextView textView) {
-        switch (txt) {
+        // a value not yet received (the blank object of onCreateView) shows as a dash
+        switch (txt == null ? "0.00" : txt) {
             case "-1":
-            // "-1" and this value both show as "ATO"; a null text throws here because switch on a
-            // String needs a value.
+            // "-1" and this value both show as "ATO".
             case "42949672.95":
                 textView.setText("ATO");
                 break;

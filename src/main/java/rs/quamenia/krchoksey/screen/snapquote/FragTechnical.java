@@ -71,21 +71,18 @@ public class FragTechnical extends Fragment {
     }
 
     private void addTabs(ViewPager viewPager){
-        // Uses the activity's fragment manager, not the child fragment manager, so the page
-        // fragments belong to the activity.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("object", object);
 
-        // The snapHighLow instance created here is never added. The page gets a separate
-        // FragSnapHighLow with no arguments, and only the pivot page receives the symbol bundle.
         FragPivot fragPivot = new FragPivot();
         FragSnapHighLow snapHighLow = new FragSnapHighLow();
         fragPivot.setArguments(bundle);
+        snapHighLow.setArguments(bundle);
 
         adapter.addFrag(fragPivot, "Pivot Levels");
-        adapter.addFrag(new FragSnapHighLow(), "HIGH LOW");
+        adapter.addFrag(snapHighLow, "HIGH LOW");
 
         viewPager.setAdapter(adapter);
         // There are only two pages, so a limit of 3 keeps both alive at all times.

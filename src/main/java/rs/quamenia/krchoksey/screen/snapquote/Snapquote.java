@@ -389,6 +389,9 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 				adapter.addFrag(frFin, "Fundamental");
 				adapter.addFrag(frFDD, "Delivery");
 				adapter.addFrag(frComInfo, "Company Info");
+				FragTechnical frPivots = new FragTechnical();
+				frPivots.setArguments(bundle);
+				adapter.addFrag(frPivots, "Pivots");
 			}
 
 			if (object.getSeg().equalsIgnoreCase("E")) {
@@ -488,6 +491,9 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 			adapter.addFrag(frFin, "Fundamental");
 			adapter.addFrag(frFDD, "Delivery");
 			adapter.addFrag(frComInfo, "Company Info");
+			FragTechnical frPivots = new FragTechnical();
+			frPivots.setArguments(bundle);
+			adapter.addFrag(frPivots, "Pivots");
 			adapter.addFrag(frNews, "News");
 
 			viewPager.setAdapter(adapter);
