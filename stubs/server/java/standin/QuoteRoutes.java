@@ -30,6 +30,10 @@ public class QuoteRoutes {
         server.route(MAIN + "watchList/getWLLstNames", r -> watchNames(data, r));
         server.route(MAIN + "watchList/addMktWatchStock", r -> addToWatch(data, r));
         server.route(FS + "FData", 3001, r -> overview(data, r));
+        server.route(FS + "FData", 3002, r -> results(data, r, false));
+        server.route(FS + "FData", 3003, r -> results(data, r, true));
+        server.route(FS + "FData", 3030, r -> balance(data, r, false));
+        server.route(FS + "FData", 3031, r -> balance(data, r, true));
     }
 
     // ---- scrips: the app's view of a row of scrips.json
@@ -420,6 +424,79 @@ public class QuoteRoutes {
             o.addProperty("CD_CO_MCAP", y.get("mcap").getAsDouble());
             o.addProperty("NP", y.get("netProfit").getAsDouble());
             o.addProperty("TotTO", y.get("sales").getAsDouble());
+            out.add(o);
+        }
+        return out;
+    }
+
+    static int sectorCode(JsonObject s) {
+        return str(s, "sector").equals("Banking") ? 6 : 1;
+    }
+
+    /** A year's figure: the consolidated one of the file, or its standalone share. */
+    static double figure(JsonObject year, String key, boolean consolidated, JsonObject company) {
+        return round(year.get(key).getAsDouble() * (consolidated ? 1 : company.get("standaloneShare").getAsDouble()));
+    }
+
+    /** FData 3002 (standalone) / 3003 (consolidated): profit and loss, one row a year. */
+    private static JsonArray results(Data data, StandInServer.Request r, boolean consolidated) {
+        JsonObject in = r.data().getAsJsonObject();
+        JsonObject s = byToken(data, str(in, "SecID"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : years(data, in)) {
+            JsonObject y = e.getAsJsonObject(), c = company(data, s);
+            double sales = figure(y, "sales", consolidated, c), np = figure(y, "netProfit", consolidated, c);
+            JsonObject o = new JsonObject();
+            o.addProperty("SECTOR_CODE", String.valueOf(sectorCode(s)));
+            o.addProperty("SECTOR_NAME", str(s, "sector"));
+            o.addProperty("Yr_End", str(y, "Yr_End"));
+            o.addProperty("TOTINCHYL", sales);
+            o.addProperty("TOTINC", sales);
+            o.addProperty("NP", np);
+            o.addProperty("PBT", round(np / 0.75));
+            o.addProperty("TAX", round(np / 0.75 - np));
+            o.addProperty("TOTEXPHYL", round(sales - np / 0.75));
+            o.addProperty("TOTEXP", round(sales - np / 0.75));
+            o.addProperty("EPS", round(np / figure(y, "equity", consolidated, c) * 10));
+            o.addProperty("FV", 10);
+            o.addProperty("BV", round((figure(y, "equity", consolidated, c) + figure(y, "reserves", consolidated, c)) / figure(y, "equity", consolidated, c) * 10));
+            for (String k : new String[]{"DEPN", "INT", "NII", "EXPENSES", "STO", "OpPr", "OpEx", "OTHINC", "PNC", "PBT_NONBANK", "GP", "DiEx"}) {
+                o.addProperty(k, 0);
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
+    static JsonObject company(Data data, JsonObject s) {
+        return data.file("sq-fundamentals").getAsJsonObject().getAsJsonObject(str(s, "isin"));
+    }
+
+    /** FData 3030 (standalone) / 3031 (consolidated): the balance sheet, one row a year. */
+    private static JsonArray balance(Data data, StandInServer.Request r, boolean consolidated) {
+        JsonObject in = r.data().getAsJsonObject();
+        JsonObject s = byToken(data, str(in, "SecID"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : years(data, in)) {
+            JsonObject y = e.getAsJsonObject(), c = company(data, s);
+            JsonObject o = new JsonObject();
+            o.addProperty("SECTOR_CODE", sectorCode(s));
+            o.addProperty("SECTOR_NAME", str(s, "sector"));
+            o.addProperty("YR_END", str(y, "Yr_End"));
+            double total = figure(y, "totalAssets", consolidated, c), cap = figure(y, "equity", consolidated, c),
+                    res = figure(y, "reserves", consolidated, c), debt = figure(y, "borrowings", consolidated, c);
+            o.addProperty("SHARECAP", cap);
+            o.addProperty("RESTOT", res);
+            o.addProperty("TOTOLOAN", 0);
+            o.addProperty("SLOAN", debt);
+            o.addProperty("OTHERLIAB", round(total - cap - res - debt));
+            o.addProperty("FIXASSETS", round(total * 0.6));
+            o.addProperty("INVEST", round(total * 0.25));
+            o.addProperty("OTHERASSET", round(total * 0.15));
+            o.addProperty("NB_XASSETS", total);
+            o.addProperty("B_XASSETS", total);
+            o.addProperty("XOLIAB", total);
+            o.addProperty("MCAP", y.get("mcap").getAsDouble());
             out.add(o);
         }
         return out;

@@ -140,6 +140,32 @@ public class QuoteJobsTest {
         assertEquals("2994.26", ((TextView) sq.findViewById(R.id.tvR1T)).getText().toString());
     }
 
+    /** The snapquote's tab of that title, selected; returns the texts under its page once the condition holds. */
+    static void tab(Snapquote sq, String title) {
+        ViewPager pager = sq.findViewById(R.id.viewPagerSnap);
+        pager.setCurrentItem(titles(pager).indexOf(title));
+    }
+
+    static int marchYear() {
+        java.time.LocalDate now = java.time.LocalDate.now();
+        return now.getYear() - (now.getMonthValue() > 3 ? 0 : 1);
+    }
+
+    /** Job 6: the Fundamental tab's balance sheet, consolidated, with the last two March years of sq-fundamentals.json. */
+    @Test
+    public void fundamentalsBalanceSheet() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        tab(sq, "Fundamental");
+        Screens.waitFor("the balance sheet", () -> sq.findViewById(R.id.tvCurYrs) != null
+                && ((TextView) sq.findViewById(R.id.tvCurYrs)).getText().toString().startsWith("Mar 2"));
+        List<String> texts = Screens.texts(sq.findViewById(R.id.viewPagerFin));
+        Screens.print(sq, texts);
+        assertEquals("Mar " + marchYear(), ((TextView) sq.findViewById(R.id.tvCurYrs)).getText().toString());
+        // Share Capital: this year's 6,766 then last year's 6,766; Reserves Total 7,86,715 then 7,09,106
+        int i = texts.indexOf("Reserves Total");
+        assertEquals(List.of("Reserves Total", "786,715.00", "709,106.00"), texts.subList(i, i + 3));
+    }
+
     static List<String> titles(ViewPager pager) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
