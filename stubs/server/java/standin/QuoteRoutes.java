@@ -30,6 +30,9 @@ public class QuoteRoutes {
         server.route(MAIN + "watchList/getWLLstNames", r -> watchNames(data, r));
         server.route(MAIN + "watchList/addMktWatchStock", r -> addToWatch(data, r));
         server.route(FS + "FData", 3001, r -> overview(data, r));
+        server.route(SDATA + "LiveFeed", 208, r -> scans(data, r));
+        server.route(SDATA + "Quotes", 117, r -> futures(data, r));
+        server.route("/HealthScoreService/api/FS/HS", r -> health(data, r));
         server.route(FS + "FData", 3002, r -> results(data, r, false));
         server.route(FS + "FData", 3003, r -> results(data, r, true));
         server.route(FS + "FData", 3030, r -> balance(data, r, false));
@@ -54,8 +57,10 @@ public class QuoteRoutes {
 
     static List<JsonObject> scrips(Data data) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : data.array("scrips")) {
-            out.add(e.getAsJsonObject());
+        for (String file : new String[]{"scrips", "sq-scrips"}) {
+            for (JsonElement e : data.array(file)) {
+                out.add(e.getAsJsonObject());
+            }
         }
         return out;
     }
@@ -500,5 +505,81 @@ public class QuoteRoutes {
             out.add(o);
         }
         return out;
+    }
+
+    /**
+     * LiveFeed 208, the scrip's scans: the day flag is H (L) for a rise (fall) of more than 1.5% over
+     * the previous close; RnS is the pivot level (1-3) crossed, past R on a rise or S on a fall.
+     */
+    private static JsonObject scans(Data data, StandInServer.Request r) {
+        JsonObject s = byToken(data, r.data().getAsJsonObject().get("SecIdxCode").getAsString());
+        JsonObject q = quote(s);
+        double ltp = num(s, "ltp"), chg = q.get("Tper_change").getAsDouble();
+        int rns = 0;
+        for (int i = 1; i <= 3; i++) {
+            if (chg > 0 ? ltp > q.get("R" + i).getAsDouble() : ltp < q.get("S" + i).getAsDouble()) {
+                rns = i;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("PerChng", chg);
+        o.addProperty("CF", ltp >= q.get("UpperCircut").getAsDouble() ? "H" : ltp <= q.get("LowerCircut").getAsDouble() ? "L" : "N");
+        for (String k : new String[]{"_52", "_3M", "_1M", "_2W", "_1W"}) {
+            o.addProperty(k, "N");
+        }
+        o.addProperty("Day", chg > 1.5 ? "H" : chg < -1.5 ? "L" : "N");
+        o.addProperty("RnS", rns);
+        o.addProperty("PF", "0");
+        o.addProperty("UF", "0");
+        return o;
+    }
+
+    /** HS (request 905, the symbol): the health score, 50 times the last year's net margin, at most 9.9. */
+    private static JsonObject health(Data data, StandInServer.Request r) {
+        String symbol = r.json().get("Data").getAsString();
+        JsonObject o = new JsonObject();
+        for (JsonObject s : scrips(data)) {
+            if (str(s, "symbol").equalsIgnoreCase(symbol) && company(data, s) != null) {
+                JsonObject y = company(data, s).getAsJsonArray("years").get(0).getAsJsonObject();
+                o.addProperty("TotalScore", String.valueOf(Math.min(9.9, Math.round(y.get("netProfit").getAsDouble() / y.get("sales").getAsDouble() * 500) / 10.0)));
+                return o;
+            }
+        }
+        o.addProperty("TotalScore", "");
+        return o;
+    }
+
+    /** Quotes 117: the underlying's spot and its futures (scrips.json and sq-scrips.json), nearest expiry first. */
+    private static JsonObject futures(Data data, StandInServer.Request r) {
+        JsonObject spot = byToken(data, r.data().getAsJsonObject().get("SecIdxCode").getAsString());
+        JsonObject o = new JsonObject();
+        JsonArray fut = new JsonArray();
+        o.addProperty("SpotP", spot == null ? 0 : num(spot, "ltp"));
+        o.addProperty("SpotV", spot == null ? "0" : spot.get("volume").getAsString());
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject s : scrips(data)) {
+            if (spot != null && str(s, "inst").startsWith("FUT") && str(s, "symbol").equals(str(spot, "symbol")) && exch(s).equals(exch(spot))) {
+                list.add(s);
+            }
+        }
+        list.sort(Comparator.comparing(QuoteRoutes::isoExpiry));
+        for (JsonObject s : list) {
+            JsonObject f = new JsonObject();
+            double ltp = num(s, "ltp"), pc = num(s, "prevClose");
+            f.addProperty("SId", str(s, "token"));
+            f.addProperty("Seg", str(s, "seg"));
+            f.addProperty("Xch", exch(s));
+            f.addProperty("Sym", str(s, "symbol"));
+            f.addProperty("Ltp", ltp);
+            f.addProperty("C", round(ltp - pc));
+            f.addProperty("PC", round((ltp - pc) / pc * 100));
+            f.addProperty("Vol", s.get("volume").getAsString());
+            f.addProperty("exp", str(s, "expiry"));
+            f.addProperty("ExpCd", String.valueOf(fut.size() + 1));
+            f.addProperty("OI", s.get("volume").getAsLong() * 3);
+            fut.add(f);
+        }
+        o.add("Fut", fut);
+        return o;
     }
 }

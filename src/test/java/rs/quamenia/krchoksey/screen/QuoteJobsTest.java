@@ -166,6 +166,52 @@ public class QuoteJobsTest {
         assertEquals(List.of("Reserves Total", "786,715.00", "709,106.00"), texts.subList(i, i + 3));
     }
 
+    /** Job 8: the fundamentals' Results page (FragProfitLoss: standalone first) and Key Ratios page (FragFinancialOverView). */
+    @Test
+    public void fundamentalsResultsAndKeyRatios() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        tab(sq, "Fundamental");
+        Screens.waitFor("the fundamentals' pager", () -> sq.findViewById(R.id.viewPagerFin) != null);
+        ViewPager fin = sq.findViewById(R.id.viewPagerFin);
+        assertEquals(List.of("Balance Sheet", "P&L", "Share Holding", "Results", "Key Ratios"), titles(fin));
+        fin.setCurrentItem(3);
+        Screens.waitFor("the standalone results", () -> sq.findViewById(R.id.tvDateSF) != null
+                && ((TextView) sq.findViewById(R.id.tvDateSF)).getText().toString().startsWith("2"));
+        List<String> texts = Screens.texts(sq.findViewById(R.id.viewPagerPnL));
+        Screens.print(sq, texts);
+        // standalone: 55% of the consolidated net profit 69,621 of sq-fundamentals.json
+        int i = texts.indexOf("Net profit");
+        assertEquals("38,291.55", texts.get(i + 1));
+        fin.setCurrentItem(4);
+        Screens.waitFor("the key ratios", () -> fin.getChildCount() == 5);
+    }
+
+    /** Job 7: the snapquote's health score (net margin of sq-fundamentals.json) and strategy scans (a rise over 1.5%). */
+    @Test
+    public void snapquoteHealthScoreAndScans() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        Screens.waitFor("the score and scans", () -> !((TextView) sq.findViewById(R.id.tvHealthScore)).getText().toString().isEmpty()
+                && ((TextView) sq.findViewById(R.id.tvScanStat)).getText().length() > 0);
+        // 69,621 / 9,01,064 = 7.7% margin: score 3.9, "Good"; +1.70% on the day: the day-high scan
+        assertEquals("Good", ((TextView) sq.findViewById(R.id.tvHealthScore)).getText().toString());
+        assertEquals(" Breached 1 Day High  , ", ((TextView) sq.findViewById(R.id.tvScanStat)).getText().toString());
+    }
+
+    /** Job 4: the Futures tab: the near, next and far contracts of the underlying, each tile its own price. */
+    @Test
+    public void futuresChain() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        tab(sq, "Futures");
+        Screens.waitFor("the futures", () -> ((TextView) sq.findViewById(R.id.tvFarPrice)).getText().length() > 1);
+        assertEquals(List.of("26-DEC-2026", "2961.00", "29-JAN-2027", "2978.77", "25-FEB-2027", "2996.53"), List.of(
+                text(sq, R.id.tvNearDate), text(sq, R.id.tvNearPrice), text(sq, R.id.tvNextDate), text(sq, R.id.tvNextPrice),
+                text(sq, R.id.tvFarDate), text(sq, R.id.tvFarPrice)));
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     static List<String> titles(ViewPager pager) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {

@@ -410,11 +410,11 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
             tvNearPrice.setText(array[0].getLtp());
             tvNearChangeP.setText(array[0].getChange());
 
-            tvNextPrice.setText(array[0].getLtp());
-            tvNextChangeP.setText(array[0].getChange());
+            tvNextPrice.setText(array[1].getLtp());
+            tvNextChangeP.setText(array[1].getChange());
 
-            tvFarPrice.setText(array[0].getLtp());
-            tvFarChnageP.setText(array[0].getChange());
+            tvFarPrice.setText(array[2].getLtp());
+            tvFarChnageP.setText(array[2].getChange());
 
             // performClick runs onClick for the near tile, which fills the detail panel. futData
             // is still null on the first call, so fillFutD throws inside its own catch.
