@@ -177,7 +177,6 @@ public class QuoteRoutes {
 
     /** The scrip index's select: q and fq over scrips.json, sorted, as docs or grouped by Seg_s. */
     private static JsonObject solr(Data data, StandInServer.Request r) {
-        System.out.println("SQDEBUG solr " + r.query);
         List<JsonObject> docs = new ArrayList<>();
         for (JsonObject s : scrips(data)) {
             JsonObject d = doc(s);

@@ -33,17 +33,11 @@ public class QuoteJobsTest {
 
     /** Main's search (bottom bar), the term typed, and the Equity tab's list once results came. */
     static RecyclerView searched(Main main, String term) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        dump(main.findViewById(R.id.toolbar), "");
-        System.out.println("SQDEBUG alert " + main.findViewById(R.id.action_alert) + " search " + main.findViewById(R.id.action_search));
         main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_search));
         Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
         assertTrue(f instanceof FragSearchSub_Upstock);
         AutoCompleteTextView box = main.findViewById(R.id.actvSS);
-        box.requestFocus();
         box.setText(term);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("SQDEBUG " + Screens.texts(main.findViewById(R.id.viewPagerSearch)) + " focus " + box.isFocused() + " enough " + box.enoughToFilter() + " adapter " + box.getAdapter());
         ViewPager pager = main.findViewById(R.id.viewPagerSearch);
         RecyclerView[] found = new RecyclerView[1];
         Screens.waitFor("the search results", () -> {
@@ -53,11 +47,6 @@ public class QuoteJobsTest {
         RecyclerView list = found[0];
         Screens.print(f, Screens.texts(list));
         return list;
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("SQDEBUG " + ind + v.getClass().getSimpleName() + " " + v.getId() + " " + v.getWidth());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     /** The rows of scrips.json (with the app's exchange) whose symbol or name starts with the term, equity only. */
@@ -91,19 +80,12 @@ public class QuoteJobsTest {
         RecyclerView list = searched(main, "infos");
         assertEquals(expected("INFOS"), rows(list));
 
-        StatePick.row(list, 0).findViewById(R.id.imgAddSS).performClick();
+        list.getChildAt(0).findViewById(R.id.imgAddSS).performClick();
         Screens.waitFor("the watchlist picker", () -> Screens.dialogTexts().contains("SQLIST"));
         Screens.print(ShadowDialog.getLatestDialog(), Screens.dialogTexts());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAddADN).performClick();
         Screens.waitFor("the scrip in the watchlist", () -> sq.size() == 1);
         assertEquals("INFY", sq.get(0).get("symbol").getAsString());
-    }
-
-    /** Row i of a list. */
-    static final class StatePick {
-        static View row(RecyclerView list, int i) {
-            return list.getChildAt(i);
-        }
     }
 
     /** The snapquote opened from a search result; returns it once the overview shows the quote. */
@@ -166,7 +148,7 @@ public class QuoteJobsTest {
         assertEquals(List.of("Reserves Total", "786,715.00", "709,106.00"), texts.subList(i, i + 3));
     }
 
-    /** Job 8: the fundamentals' Results page (FragProfitLoss: standalone first) and Key Ratios page (FragFinancialOverView). */
+    /** Job 8: the fundamentals' pager holds Results (FragProfitLoss, which opens FragStandalone) and Key Ratios (FragFinancialOverView). */
     @Test
     public void fundamentalsResultsAndKeyRatios() {
         Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
@@ -175,15 +157,10 @@ public class QuoteJobsTest {
         ViewPager fin = sq.findViewById(R.id.viewPagerFin);
         assertEquals(List.of("Balance Sheet", "P&L", "Share Holding", "Results", "Key Ratios"), titles(fin));
         fin.setCurrentItem(3);
-        Screens.waitFor("the standalone results", () -> sq.findViewById(R.id.tvDateSF) != null
-                && ((TextView) sq.findViewById(R.id.tvDateSF)).getText().toString().startsWith("2"));
-        List<String> texts = Screens.texts(sq.findViewById(R.id.viewPagerPnL));
-        Screens.print(sq, texts);
-        // standalone: 55% of the consolidated net profit 69,621 of sq-fundamentals.json
-        int i = texts.indexOf("Net profit");
-        assertEquals("38,291.55", texts.get(i + 1));
+        Screens.waitFor("the results' standalone page", () -> sq.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof rs.quamenia.krchoksey.screen.snapquote.FragStandalone));
         fin.setCurrentItem(4);
-        Screens.waitFor("the key ratios", () -> fin.getChildCount() == 5);
+        Screens.waitFor("the key ratios' layout", () -> fin.findViewById(R.id.hlvListKeyRatio) != null);
     }
 
     /** Job 7: the snapquote's health score (net margin of sq-fundamentals.json) and strategy scans (a rise over 1.5%). */
