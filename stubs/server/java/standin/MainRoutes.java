@@ -109,8 +109,12 @@ public class MainRoutes {
         if (in == null) {
             return StartRoutes.status("error", "Session Invalidate");
         }
-        String user = user(in);
-        Map<String, List<JsonObject>> lists = data.watchlists.computeIfAbsent(user, k -> {
+        return seal(in.getAsJsonObject("session"), answer.answer(lists(data, user(in)), in));
+    }
+
+    /** The user's watchlists, starting from main-watchlists.json. */
+    public static Map<String, List<JsonObject>> lists(Data data, String user) {
+        return data.watchlists.computeIfAbsent(user, k -> {
             Map<String, List<JsonObject>> m = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
             JsonObject seed = data.file("main-watchlists").getAsJsonObject();
             if (seed.has(k)) {
@@ -126,7 +130,6 @@ public class MainRoutes {
             }
             return m;
         });
-        return seal(in.getAsJsonObject("session"), answer.answer(lists, in));
     }
 
     private static JsonArray names(Map<String, List<JsonObject>> lists, String user) {

@@ -1,0 +1,199 @@
+package rs.quamenia.krchoksey.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import rs.quamenia.krchoksey.screen.screen.Main;
+import rs.quamenia.krchoksey.screen.searchsymbol.FragSearchSub_Upstock;
+import rs.quamenia.krchoksey.screen.snapquote.Snapquote;
+
+/** The jobs of 'Quote and search': symbol search, the snapquote and its tabs, chains and fundamentals. */
+@RunWith(RobolectricTestRunner.class)
+public class QuoteJobsTest {
+
+    /** Main's search (bottom bar), the term typed, and the Equity tab's list once results came. */
+    static RecyclerView searched(Main main, String term) {
+        main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_search));
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
+        assertTrue(f instanceof FragSearchSub_Upstock);
+        AutoCompleteTextView box = main.findViewById(R.id.actvSS);
+        box.setText(term);
+        ViewPager pager = main.findViewById(R.id.viewPagerSearch);
+        RecyclerView[] found = new RecyclerView[1];
+        Screens.waitFor("the search results", () -> {
+            found[0] = pager.getChildCount() == 0 ? null : (RecyclerView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+            return found[0] != null && found[0].getChildCount() > 0 && found[0].getChildAt(0).findViewById(R.id.llSearchData).getVisibility() == View.VISIBLE;
+        });
+        RecyclerView list = found[0];
+        Screens.print(f, Screens.texts(list));
+        return list;
+    }
+
+    /** The rows of scrips.json (with the app's exchange) whose symbol or name starts with the term, equity only. */
+    static List<String> expected(String term) {
+        List<String> out = new ArrayList<>();
+        for (com.google.gson.JsonElement e : Screens.server().data.array("scrips")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("seg").getAsString().equals("E") && (s.get("symbol").getAsString().startsWith(term)
+                    || s.get("name").getAsString().toUpperCase().startsWith(term))) {
+                out.add(s.get("symbol").getAsString() + " " + s.get("series").getAsString() + "/" + s.get("exch").getAsString());
+            }
+        }
+        return out;
+    }
+
+    static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            out.add(((TextView) row.findViewById(R.id.tvSymNameSS)).getText() + "/" + ((TextView) row.findViewById(R.id.tvExchSS)).getText());
+        }
+        return out;
+    }
+
+    @Test
+    public void searchFindsByNameAndAddsToWatchlist() {
+        Map<String, List<JsonObject>> lists = standin.MainRoutes.lists(Screens.server().data, "DEMO1");
+        List<JsonObject> sq = lists.computeIfAbsent("SQLIST", n -> new CopyOnWriteArrayList<>());
+        sq.clear();
+        Main main = Screens.loggedIn();
+        RecyclerView list = searched(main, "infos");
+        assertEquals(expected("INFOS"), rows(list));
+
+        list.getChildAt(0).findViewById(R.id.imgAddSS).performClick();
+        Screens.waitFor("the watchlist picker", () -> Screens.dialogTexts().contains("SQLIST"));
+        Screens.print(ShadowDialog.getLatestDialog(), Screens.dialogTexts());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAddADN).performClick();
+        Screens.waitFor("the scrip in the watchlist", () -> sq.size() == 1);
+        assertEquals("INFY", sq.get(0).get("symbol").getAsString());
+    }
+
+    /** The snapquote opened from a search result; returns it once the overview shows the quote. */
+    static Snapquote snapquote(Main main, String term, int row) {
+        RecyclerView list = searched(main, term);
+        list.getChildAt(row).findViewById(R.id.rlMainSS).performClick();
+        Snapquote sq = Screens.next(main, Snapquote.class);
+        Screens.waitFor("the quote", () -> !((TextView) sq.findViewById(R.id.tvLtpO)).getText().toString().matches("-?"));
+        return sq;
+    }
+
+    @Test
+    public void snapquoteShowsQuoteDepthAndPivots() {
+        Main main = Screens.loggedIn();
+        Snapquote sq = snapquote(main, "RELIANCE", 0);
+        Screens.print(sq, Screens.texts(sq));
+        assertEquals("2950.40", ((TextView) sq.findViewById(R.id.tvLtpO)).getText().toString());
+        // the depth's best bid: one tick under the last price
+        assertEquals("2950.35", ((TextView) sq.findViewById(R.id.tvBidP)).getText().toString());
+    }
+
+    /** Job 8: the Pivots tab (FragTechnical: FragPivot and FragSnapHighLow) with floor pivots of the day's prices. */
+    @Test
+    public void snapquotePivotsTab() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        ViewPager pager = sq.findViewById(R.id.viewPagerSnap);
+        int tab = titles(pager).indexOf("Pivots");
+        pager.setCurrentItem(tab);
+        Screens.waitFor("the pivots", () -> sq.findViewById(R.id.tvPivotVal) != null
+                && !((TextView) sq.findViewById(R.id.tvPivotVal)).getText().toString().matches("-?"));
+        Screens.print(sq, Screens.texts(sq.findViewById(R.id.tvPivotVal).getRootView()));
+        // P = (high + low + last) / 3 = (2979.90 + 2877.83 + 2950.40) / 3; R1 = 2P - low
+        assertEquals("2936.04", ((TextView) sq.findViewById(R.id.tvPivotVal)).getText().toString());
+        assertEquals("2994.26", ((TextView) sq.findViewById(R.id.tvR1T)).getText().toString());
+    }
+
+    /** The snapquote's tab of that title, selected; returns the texts under its page once the condition holds. */
+    static void tab(Snapquote sq, String title) {
+        ViewPager pager = sq.findViewById(R.id.viewPagerSnap);
+        pager.setCurrentItem(titles(pager).indexOf(title));
+    }
+
+    static int marchYear() {
+        java.time.LocalDate now = java.time.LocalDate.now();
+        return now.getYear() - (now.getMonthValue() > 3 ? 0 : 1);
+    }
+
+    /** Job 6: the Fundamental tab's balance sheet, consolidated, with the last two March years of sq-fundamentals.json. */
+    @Test
+    public void fundamentalsBalanceSheet() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        tab(sq, "Fundamental");
+        Screens.waitFor("the balance sheet", () -> sq.findViewById(R.id.tvCurYrs) != null
+                && ((TextView) sq.findViewById(R.id.tvCurYrs)).getText().toString().startsWith("Mar 2"));
+        List<String> texts = Screens.texts(sq.findViewById(R.id.viewPagerFin));
+        Screens.print(sq, texts);
+        assertEquals("Mar " + marchYear(), ((TextView) sq.findViewById(R.id.tvCurYrs)).getText().toString());
+        // Share Capital: this year's 6,766 then last year's 6,766; Reserves Total 7,86,715 then 7,09,106
+        int i = texts.indexOf("Reserves Total");
+        assertEquals(List.of("Reserves Total", "786,715.00", "709,106.00"), texts.subList(i, i + 3));
+    }
+
+    /** Job 8: the fundamentals' pager holds Results (FragProfitLoss, which opens FragStandalone) and Key Ratios (FragFinancialOverView). */
+    @Test
+    public void fundamentalsResultsAndKeyRatios() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        tab(sq, "Fundamental");
+        Screens.waitFor("the fundamentals' pager", () -> sq.findViewById(R.id.viewPagerFin) != null);
+        ViewPager fin = sq.findViewById(R.id.viewPagerFin);
+        assertEquals(List.of("Balance Sheet", "P&L", "Share Holding", "Results", "Key Ratios"), titles(fin));
+        fin.setCurrentItem(3);
+        Screens.waitFor("the results' standalone page", () -> sq.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof rs.quamenia.krchoksey.screen.snapquote.FragStandalone));
+        fin.setCurrentItem(4);
+        Screens.waitFor("the key ratios' layout", () -> fin.findViewById(R.id.hlvListKeyRatio) != null);
+    }
+
+    /** Job 7: the snapquote's health score (net margin of sq-fundamentals.json) and strategy scans (a rise over 1.5%). */
+    @Test
+    public void snapquoteHealthScoreAndScans() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        Screens.waitFor("the score and scans", () -> !((TextView) sq.findViewById(R.id.tvHealthScore)).getText().toString().isEmpty()
+                && ((TextView) sq.findViewById(R.id.tvScanStat)).getText().length() > 0);
+        // 69,621 / 9,01,064 = 7.7% margin: score 3.9, "Good"; +1.70% on the day: the day-high scan
+        assertEquals("Good", ((TextView) sq.findViewById(R.id.tvHealthScore)).getText().toString());
+        assertEquals(" Breached 1 Day High  , ", ((TextView) sq.findViewById(R.id.tvScanStat)).getText().toString());
+    }
+
+    /** Job 4: the Futures tab: the near, next and far contracts of the underlying, each tile its own price. */
+    @Test
+    public void futuresChain() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        tab(sq, "Futures");
+        Screens.waitFor("the futures", () -> ((TextView) sq.findViewById(R.id.tvFarPrice)).getText().length() > 1);
+        assertEquals(List.of("26-DEC-2026", "2961.00", "29-JAN-2027", "2978.77", "25-FEB-2027", "2996.53"), List.of(
+                text(sq, R.id.tvNearDate), text(sq, R.id.tvNearPrice), text(sq, R.id.tvNextDate), text(sq, R.id.tvNextPrice),
+                text(sq, R.id.tvFarDate), text(sq, R.id.tvFarPrice)));
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static List<String> titles(ViewPager pager) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            out.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
+        }
+        return out;
+    }
+}
