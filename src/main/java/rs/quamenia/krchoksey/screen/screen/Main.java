@@ -172,7 +172,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
         public void onReceive(Context context, Intent intent) {
             try {
                 if (intent.getAction().equalsIgnoreCase(StatVar.gcmCounter_Pref)) {
-                    showNotiBadge();
+                    invalidateOptionsMenu();
                 }
             } catch (Exception e) {
                 Crashlytics.logException(e);
@@ -315,7 +315,6 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                         }
                     }
                 });
-                invalidateOptionsMenu();
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
