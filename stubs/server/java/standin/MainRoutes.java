@@ -88,7 +88,6 @@ public class MainRoutes {
             return s == null ? new JsonArray() : symbolRow(s);
         });
         server.route(SDATA + "LiveFeed", 151, r -> liveFeed(data, r.data().getAsJsonObject()));
-        server.route("/MPnResrchServices/api/noticlient/GetGenMsg", r -> messages(data, r.json()));
         server.route(SDATA + "GetData", 110, r -> riseFall(data, r.data().getAsJsonObject()));
     }
 
@@ -266,26 +265,6 @@ public class MainRoutes {
      * The general messages (main-messages.json) for everyone ("ALL") or for the asking user (the
      * request header's UserId), not yet expired.
      */
-    private static JsonArray messages(Data data, JsonObject in) {
-        String user = in.has("header") ? in.getAsJsonObject("header").get("UserId").getAsString() : "";
-        String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(new Date());
-        JsonArray out = new JsonArray();
-        for (JsonElement e : data.array("main-messages")) {
-            JsonObject m = e.getAsJsonObject();
-            String to = m.get("RM_CLIENT_ID").getAsString();
-            if ((to.equals("ALL") || to.equalsIgnoreCase(user)) && m.get("RM_EXPIRY_DATE").getAsString().compareTo(now) > 0) {
-                JsonObject row = m.deepCopy();
-                for (String k : new String[]{"RM_SM_SCRIP_ID", "RM_SENT_BY", "RNM_SENDERIP", "RNM_MEDIAFILE", "RNM_ID", "RM_USER_TYPE", "RM_SOURCE_TYPE", "RM_WEBURL", "RN_MEDIA_TYPE"}) {
-                    if (!row.has(k)) {
-                        row.addProperty(k, "");
-                    }
-                }
-                out.add(row);
-            }
-        }
-        return out;
-    }
-
     /** The equity scrips of the exchange (the app's ids: 1 NSE, 2 BSE). */
     static List<JsonObject> equities(Data data, int exch) {
         List<JsonObject> out = new ArrayList<>();

@@ -352,13 +352,21 @@ public class StartRoutes {
      * The general messages of login-messages.json for the request's user: those for all users
      * (RM_USER_TYPE "A") or for its user type, sent to everyone (RM_CLIENT_ID "") or to it.
      */
-    private static JsonArray messages(Data data, JsonObject header) {
+    /** The messages of messages.json for the user's type and id, unexpired, with the keys the app reads. */
+    static JsonArray messages(Data data, JsonObject header) {
         String type = header.get("UserType").getAsString(), user = header.get("UserId").getAsString();
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ENGLISH).format(new java.util.Date());
         JsonArray out = new JsonArray();
-        for (JsonElement e : data.array("login-messages")) {
-            JsonObject m = e.getAsJsonObject();
+        for (JsonElement e : data.array("messages")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
             String mType = m.get("RM_USER_TYPE").getAsString(), client = m.get("RM_CLIENT_ID").getAsString();
-            if ((mType.equals("A") || mType.equalsIgnoreCase(type)) && (client.isEmpty() || client.equalsIgnoreCase(user))) {
+            if ((mType.equals("A") || mType.equalsIgnoreCase(type)) && (client.isEmpty() || client.equalsIgnoreCase(user))
+                    && (!m.has("RM_EXPIRY_DATE") || m.get("RM_EXPIRY_DATE").getAsString().compareTo(now) > 0)) {
+                for (String k : new String[]{"RM_SM_SCRIP_ID", "RM_SENT_BY", "RNM_SENDERIP", "RNM_MEDIAFILE", "RNM_ID", "RM_SOURCE_TYPE", "RM_WEBURL", "RN_MEDIA_TYPE"}) {
+                    if (!m.has(k)) {
+                        m.addProperty(k, "");
+                    }
+                }
                 out.add(m);
             }
         }

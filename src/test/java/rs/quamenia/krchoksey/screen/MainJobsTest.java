@@ -127,7 +127,8 @@ public class MainJobsTest {
         names.setSelection(1);
         FragManageWatch m = waitShown(main, FragManageWatch.class);
         RecyclerView rv = m.getView().findViewById(R.id.rvManageWatch);
-        Screens.waitFor("the lists", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        int lists = standin.MainRoutes.lists(Screens.server().data, "DEMO1").size();
+        Screens.waitFor("the lists", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == lists);
         m.deleteScrip(named(rv, "TECH"), 2, "rename");
         EditText et = ShadowDialog.getLatestDialog().findViewById(R.id.etWatchRW);
         et.setText("tech 2!");
@@ -137,7 +138,7 @@ public class MainJobsTest {
 
         m.deleteScrip(named(rv, "TECH2"), 2, "deleteW");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDeleteW).performClick();
-        Screens.waitFor("TECH2 gone", () -> rv.getAdapter().getItemCount() == 2 && named(rv, "TECH2") == null);
+        Screens.waitFor("TECH2 gone", () -> rv.getAdapter().getItemCount() == lists - 1 && named(rv, "TECH2") == null);
         assertEquals("Watchlist deleted successfully", ShadowToast.getTextOfLatestToast());
     }
 

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
@@ -81,7 +82,13 @@ public class QuoteJobsTest {
         assertEquals(expected("INFOS"), rows(list));
 
         list.getChildAt(0).findViewById(R.id.imgAddSS).performClick();
-        Screens.waitFor("the watchlist picker", () -> Screens.dialogTexts().contains("SQLIST"));
+        Screens.waitFor("the watchlist picker", () -> ShadowDialog.getLatestDialog().findViewById(R.id.spADN) != null);
+        Spinner picker = ShadowDialog.getLatestDialog().findViewById(R.id.spADN);
+        for (int i = 0; i < picker.getCount(); i++) {
+            if (picker.getItemAtPosition(i).equals("SQLIST")) {
+                picker.setSelection(i);
+            }
+        }
         Screens.print(ShadowDialog.getLatestDialog(), Screens.dialogTexts());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAddADN).performClick();
         Screens.waitFor("the scrip in the watchlist", () -> sq.size() == 1);
