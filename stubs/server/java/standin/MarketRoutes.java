@@ -44,11 +44,16 @@ public class MarketRoutes {
         server.route(StartRoutes.MAIN + "fundlimit", r -> sealed(data, r, in -> limits(data, login(in))));
         server.route(StartRoutes.MAIN + "GetBankDetails", r -> sealed(data, r, in -> bankDetails(data, login(in))));
         server.route(StartRoutes.MAIN + "PayOut/payoutResp", r -> sealed(data, r, in -> payout(data, in)));
+        server.route(StartRoutes.MAIN + "getFTDetails", r -> sealed(data, r, in -> transfers(login(in), "payin")));
+        server.route(StartRoutes.MAIN + "getPODetails", r -> sealed(data, r, in -> transfers(login(in), "payout")));
+        java.util.Set<String> gateways = new java.util.TreeSet<>();
         for (JsonElement f : data.array("mkt-funds")) {
             for (JsonElement b : f.getAsJsonObject().getAsJsonArray("banks")) {
-                server.route(StartRoutes.MAIN + "PayIn/" + b.getAsJsonObject().get("payment_gateway").getAsString(),
-                        r -> sealed(data, r, in -> payIn(data, in)));
+                gateways.add(b.getAsJsonObject().get("payment_gateway").getAsString());
             }
+        }
+        for (String gateway : gateways) {
+            server.route(StartRoutes.MAIN + "PayIn/" + gateway, r -> sealed(data, r, in -> payIn(data, in)));
         }
     }
 
@@ -534,6 +539,7 @@ public class MarketRoutes {
             return StartRoutes.status("error", "Invalid amount");
         }
         data.moved.merge(login.toUpperCase(), amt, Double::sum);
+        logTransfer(login, "payin", amt, in.get("account_no").getAsString());
         JsonObject o = StartRoutes.status("success", "http://127.0.0.1:" + StandInServer.PORT + "/RupeeSeedWS/PayIn/done?amt=" + amt);
         o.addProperty("type", "url");
         return o;
@@ -553,7 +559,35 @@ public class MarketRoutes {
             return StartRoutes.status("error", String.format("Insufficient balance: only %.2f is available for payout", available));
         }
         data.moved.merge(login.toUpperCase(), -amt, Double::sum);
+        logTransfer(login, "payout", amt, in.get("account_no").getAsString());
         return StartRoutes.status("success", String.format("Payout of %.2f accepted", amt));
+    }
+
+    /** The pay-ins and payouts accepted, oldest first, as GetSetFundDetails reads them (plus user and kind). */
+    static final List<JsonObject> TRANSFERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    static void logTransfer(String login, String kind, double amt, String accNo) {
+        JsonObject t = new JsonObject();
+        t.addProperty("user", login.toUpperCase());
+        t.addProperty("kind", kind);
+        t.addProperty("amt", String.format("%.2f", amt));
+        t.addProperty("ref_id", (kind.equals("payin") ? "PI" : "PO") + (TRANSFERS.size() + 1));
+        t.addProperty("acc_no", accNo);
+        t.addProperty("status", kind.equals("payin") ? "Success" : "Pending");
+        t.addProperty("entry_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        TRANSFERS.add(t);
+    }
+
+    /** The user's pay-ins or payouts, newest first. */
+    static JsonArray transfers(String login, String kind) {
+        JsonArray all = new JsonArray();
+        TRANSFERS.forEach(all::add);
+        JsonArray out = sorted(all, t -> t.get("user").getAsString().equalsIgnoreCase(login) && t.get("kind").getAsString().equals(kind), (a, b) -> 0);
+        JsonArray newest = new JsonArray();
+        for (int i = out.size() - 1; i >= 0; i--) {
+            newest.add(out.get(i));
+        }
+        return newest;
     }
 
     // endregion

@@ -10,6 +10,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -22,9 +24,13 @@ import java.util.stream.StreamSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import rs.quamenia.krchoksey.screen.global.StatVar;
 import rs.quamenia.krchoksey.screen.markets.FragIndices;
+import rs.quamenia.krchoksey.screen.markets.FragDashboard;
+import rs.quamenia.krchoksey.screen.markets.FragManageFund;
+import rs.quamenia.krchoksey.screen.screen.FragLinksWebViewJSAlert;
 import rs.quamenia.krchoksey.screen.screen.Main;
 import standin.MarketRoutes;
 import standin.StandInServer;
@@ -131,5 +137,40 @@ public class MarketJobsTest {
         List<String> m = Screens.texts(msgs.getView());
         assertTrue("newest first", m.indexOf("Closing session for equity ends at 16:00") < m.indexOf("Pre-open session for equity begins at 09:00"));
         assertTrue("only NSE", !m.contains("BSE call auction begins"));
+    }
+
+    /** The fragment shown in Main's frame. */
+    private static Fragment shown(Main main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
+    }
+
+    @Test
+    public void payInRaisesTheLimitsAndAPayoutBeyondThemIsRefused() {
+        Main main = Screens.loggedIn();
+        double before = MarketRoutes.available(server().data, "DEMO1");
+        TextView avail = tab(main, 0).getView().findViewById(R.id.tvAvailLmt);
+        Screens.waitFor("limits", () -> avail.getText().toString().equals(StatVar.EQUITY_SINGLE_COMMA.format(before)));
+        ((View) avail.getRootView().findViewById(R.id.llFundTransfer)).performClick();
+        Screens.waitFor("Manage fund", () -> shown(main) instanceof FragManageFund && shown(main).getView() != null);
+        ViewPager pager = shown(main).getView().findViewById(R.id.viewPagerMangFund);
+        Fragment payIn = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0), payOut = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        Screens.waitFor("pay-out bank", () -> payOut.getView() != null
+                && ((TextView) payOut.getView().findViewById(R.id.tvBankNameWD)).getText().toString().equals("HDFC Bank"));
+        ((EditText) payOut.getView().findViewById(R.id.etAmtWD)).setText(String.valueOf((long) before + 1));
+        payOut.getView().findViewById(R.id.tvSubmitWD).performClick();
+        String refused = String.format("Insufficient balance: only %.2f is available for payout", before);
+        Screens.waitFor("payout refused", () -> Screens.dialogTexts().contains(refused));
+        ShadowDialog.getLatestDialog().dismiss();
+        TextView bank = payIn.getView().findViewById(R.id.tvBankNameFT);
+        Screens.waitFor("pay-in bank", () -> bank.getText().toString().equals("HDFC Bank"));
+        ((EditText) payIn.getView().findViewById(R.id.etAmtFT)).setText("1000");
+        payIn.getView().findViewById(R.id.tvSubmitF).performClick();
+        Screens.waitFor("the payment page", () -> shown(main) instanceof FragLinksWebViewJSAlert);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        // back on the markets screen, whose pager shows the dashboard it kept (its child fragment)
+        Screens.waitFor("raised limits", () -> shown(main).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragDashboard && f.getView() != null).anyMatch(f -> ((TextView) f.getView().findViewById(R.id.tvAvailLmt))
+                        .getText().toString().equals(StatVar.EQUITY_SINGLE_COMMA.format(before + 1000))));
     }
 }

@@ -79,7 +79,7 @@ public class Service {
     public static String backOfficeEncyptionID = "http://trade-host.example:9080/KRService/api/BackOffice/";
 
     public static String mainUrlBO = "http://192.168.2.11:8082/RupeeSeedWS/";
-    public static String mainFund = "";
+    public static String mainFund = mainUrl; // the fund details (getFTDetails, getPODetails) live beside GetBankDetails and PayIn
     public static String modelFund = "http://192.168.2.57/MPnResrchServices/api/PN/";
     public static String backOf = "https://bo-host.example:8080/staticdata/Wsdl/";
     public static String solr = "https://search-host.example/solr/scrip/";
