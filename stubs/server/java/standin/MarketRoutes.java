@@ -392,14 +392,16 @@ public class MarketRoutes {
     /** Trending news, for one symbol when rn_symbol is set, newest first, one page of them. */
     static JsonArray news(Data data, JsonObject in) {
         String symbol = in.has("rn_symbol") ? in.get("rn_symbol").getAsString() : "";
-        JsonArray out = new JsonArray();
-        for (JsonElement e : newsByDate(data, o -> symbol.isEmpty() || o.get("symbol").getAsString().equalsIgnoreCase(symbol))) {
+        int size = in.has("pageSize") ? in.get("pageSize").getAsInt() : 100, page = in.has("PageNumber") ? in.get("PageNumber").getAsInt() : 1;
+        JsonArray out = new JsonArray(), all = newsByDate(data, o -> symbol.isEmpty() || o.get("symbol").getAsString().equalsIgnoreCase(symbol));
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonElement e = all.get(i);
             JsonObject n = e.getAsJsonObject(), o = new JsonObject();
             o.addProperty("rn_title", n.get("title").getAsString());
             o.addProperty("rn_description", n.get("text").getAsString());
             o.addProperty("rn_source", n.get("section").getAsString());
             o.addProperty("rn_symbol", n.get("symbol").getAsString());
-            o.addProperty("rn_time", n.get("date").getAsString() + " " + n.get("time").getAsString());
+            o.addProperty("rn_time", date(n.get("date").getAsString().replace('-', '/')).atTime(LocalTime.parse(n.get("time").getAsString())) + ":00");
             o.addProperty("rn_link", "");
             o.addProperty("rn_image_link", "");
             out.add(o);
@@ -433,7 +435,7 @@ public class MarketRoutes {
         for (JsonElement e : newsByDate(data, o -> o.get("section").getAsString().equalsIgnoreCase(section))) {
             JsonObject n = e.getAsJsonObject(), o = new JsonObject();
             o.addProperty("SECTION_NAME", section);
-            o.addProperty("DATE", n.get("date").getAsString());
+            o.addProperty("DATE", n.get("date").getAsString().replace('-', '/'));
             o.addProperty("TIME", n.get("time").getAsString());
             o.addProperty("HEADING", n.get("title").getAsString());
             o.addProperty("CAPTIONS", n.get("title").getAsString());

@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -30,6 +32,9 @@ import rs.quamenia.krchoksey.screen.global.StatVar;
 import rs.quamenia.krchoksey.screen.markets.FragIndices;
 import rs.quamenia.krchoksey.screen.markets.FragDashboard;
 import rs.quamenia.krchoksey.screen.markets.FragManageFund;
+import rs.quamenia.krchoksey.screen.markets.FragNewsAll;
+import rs.quamenia.krchoksey.screen.markets.IndexComposition;
+import rs.quamenia.krchoksey.screen.markets.NewsDetails;
 import rs.quamenia.krchoksey.screen.screen.FragLinksWebViewJSAlert;
 import rs.quamenia.krchoksey.screen.screen.Main;
 import standin.MarketRoutes;
@@ -172,5 +177,76 @@ public class MarketJobsTest {
         Screens.waitFor("raised limits", () -> shown(main).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FragDashboard && f.getView() != null).anyMatch(f -> ((TextView) f.getView().findViewById(R.id.tvAvailLmt))
                         .getText().toString().equals(StatVar.EQUITY_SINGLE_COMMA.format(before + 1000))));
+    }
+
+    @Test
+    public void ipoTabsListTheirIssues() {
+        Main main = Screens.loggedIn();
+        Fragment ipo = tab(main, 6);
+        ViewPager pager = ipo.getView().findViewById(R.id.viewPagerIPO);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        // Top: listed issues, the best gain over the issue price first
+        Screens.waitFor("top IPOs", () -> hasRow(tabs.getItem(0), R.id.rvTopIpo) && firstRow(tabs.getItem(0), R.id.rvTopIpo).contains("Delta Motors Ltd"));
+        pager.setCurrentItem(1, false);
+        Screens.waitFor("ongoing IPOs", () -> hasRow(tabs.getItem(1), R.id.rvOngoingIpo) && firstRow(tabs.getItem(1), R.id.rvOngoingIpo).contains("Bright Solar Ltd"));
+        pager.setCurrentItem(2, false);
+        Screens.waitFor("upcoming IPOs", () -> hasRow(tabs.getItem(2), R.id.rvUpcomingIpo) && firstRow(tabs.getItem(2), R.id.rvUpcomingIpo).contains("Cedar Foods Ltd"));
+        pager.setCurrentItem(3, false);
+        Screens.waitFor("listed IPOs", () -> hasRow(tabs.getItem(3), R.id.rvListedIpo) && firstRow(tabs.getItem(3), R.id.rvListedIpo).contains("Delta Motors Ltd"));
+    }
+
+    @Test
+    public void mutualFundTabsListTheBestReturnOfThePeriodFirst() {
+        Main main = Screens.loggedIn();
+        Fragment mf = tab(main, 7);
+        ViewPager pager = mf.getView().findViewById(R.id.viewPagerTOP);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        Spinner year = mf.getView().findViewById(R.id.spYearMF);
+        Screens.waitFor("equity tab", () -> tabs.getItem(0).getView() != null);
+        year.setSelection(1); // 3 Year: the equity tab asks again
+        Screens.waitFor("large caps by 3-year return", () -> hasRow(tabs.getItem(0), R.id.rvEqMfLargeCap)
+                && firstRow(tabs.getItem(0), R.id.rvEqMfLargeCap).contains("ICICI Pru Bluechip Fund - Growth"));
+        pager.setCurrentItem(3, false);
+        year.setSelection(2); // 5 Year: the money market tab asks again
+        Screens.waitFor("liquid funds by 5-year return", () -> hasRow(tabs.getItem(3), R.id.rvMktMf)
+                && firstRow(tabs.getItem(3), R.id.rvMktMf).contains("Axis Liquid Fund - Growth")
+                && hasRow(tabs.getItem(3), R.id.rvMktGiltFund));
+    }
+
+    @Test
+    public void newsTrendingBySectionAndAStorysDetails() {
+        Main main = Screens.loggedIn();
+        // the drawer's "News" group, as its click calls Main.onGroupClick
+        int news = java.util.Arrays.asList(main.getResources().getStringArray(R.array.menuDash)).indexOf("News");
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, news, 0);
+        Screens.waitFor("news tabs", () -> shown(main) instanceof FragNewsAll
+                && ((ViewPager) shown(main).getView().findViewById(R.id.viewPagerNewsAll)).getAdapter() != null);
+        ViewPager pager = shown(main).getView().findViewById(R.id.viewPagerNewsAll);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals("Corporate News", tabs.getPageTitle(1));
+        Screens.waitFor("trending, newest first", () -> hasRow(tabs.getItem(0), R.id.lvRNNews)
+                && firstRow(tabs.getItem(0), R.id.lvRNNews).contains("TCS opens new delivery centre"));
+        pager.setCurrentItem(1, false);
+        Screens.waitFor("corporate news", () -> hasRow(tabs.getItem(1), R.id.rvCorpNews));
+        RecyclerView rv = tabs.getItem(1).getView().findViewById(R.id.rvCorpNews);
+        assertTrue(Screens.texts(rv).contains("Infosys wins large deal from European bank"));
+        assertTrue(!Screens.texts(rv).contains("Manufacturing PMI rises to 58.8"));
+        rv.getChildAt(0).findViewById(R.id.tvReadMore).performClick();
+        NewsDetails details = Screens.next(main, NewsDetails.class);
+        assertEquals("TCS opens new delivery centre", ((TextView) details.findViewById(R.id.tvHeading)).getText().toString());
+        assertEquals("10 May 2024 11:40", ((TextView) details.findViewById(R.id.tvDateTime)).getText().toString());
+    }
+
+    @Test
+    public void indexCompositionListsTheIndexScrips() {
+        Main main = Screens.loggedIn();
+        FragIndices indices = (FragIndices) tab(main, 1);
+        RecyclerView rv = indices.getView().findViewById(R.id.rvListI);
+        Screens.waitFor("index rows", () -> rv.getChildCount() > 0 && Screens.texts(rv.getChildAt(0)).contains("NIFTY 50"));
+        rv.getChildAt(0).findViewById(R.id.llIndicesMain).performClick();
+        IndexComposition composition = Screens.next(main, IndexComposition.class);
+        ListView list = composition.findViewById(R.id.listIC);
+        String member = server().data.array("mkt-indices").get(0).getAsJsonObject().getAsJsonArray("members").get(0).getAsString();
+        Screens.waitFor("the index's scrips", () -> list.getChildCount() > 0 && Screens.texts(list).contains(member));
     }
 }
