@@ -105,7 +105,7 @@ public class MarketRoutes {
     // region indices and quotes
 
     /** The index of mkt-indices.json with the id, or null. */
-    static JsonObject index(Data data, int id) {
+    public static JsonObject index(Data data, int id) {
         for (JsonElement e : data.array("mkt-indices")) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
                 return e.getAsJsonObject();
@@ -247,8 +247,8 @@ public class MarketRoutes {
                 o.addProperty("EXPIRY_DATE", "");
                 o.addProperty("NSE_REGULAR_LOT", s.get("lot").getAsLong());
                 o.addProperty("OPTION_TYPE", "");
-                o.addProperty("UNDERLYING_SYM", "");
-                o.addProperty("UNDERLYING_ASSET", "");
+                o.addProperty("UNDERLYING_SYM", s.get("symbol").getAsString()); // an equity is its own underlying
+                o.addProperty("UNDERLYING_ASSET", s.get("token").getAsString());
                 o.addProperty("EXP_DATE", "");
                 o.addProperty("EXPIRY_ROW_NO", "");
                 o.addProperty("STRIKE_PRICE", "");

@@ -246,7 +246,11 @@ public class MarketJobsTest {
         rv.getChildAt(0).findViewById(R.id.llIndicesMain).performClick();
         IndexComposition composition = Screens.next(main, IndexComposition.class);
         ListView list = composition.findViewById(R.id.listIC);
-        String member = server().data.array("mkt-indices").get(0).getAsJsonObject().getAsJsonArray("members").get(0).getAsString();
+        // the first NSE equity of scrips.json that is a member of Nifty 50 (the first row, id 13)
+        com.google.gson.JsonArray members = MarketRoutes.index(server().data, 13).getAsJsonArray("members");
+        String member = StreamSupport.stream(server().data.array("scrips").spliterator(), false).map(JsonElement::getAsJsonObject)
+                .filter(s -> s.get("exch").getAsString().equals("NSE") && s.get("seg").getAsString().equals("E") && members.contains(s.get("symbol")))
+                .findFirst().get().get("symbol").getAsString();
         Screens.waitFor("the index's scrips", () -> list.getChildCount() > 0 && Screens.texts(list).contains(member));
     }
 }
