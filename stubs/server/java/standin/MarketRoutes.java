@@ -43,14 +43,16 @@ public class MarketRoutes {
         server.route(StartRoutes.MAIN + "MarketStatusDisplay/index", r -> sealed(data, r, in -> marketStatus(data)));
         server.route(StartRoutes.MAIN + "GetBankDetails", r -> sealed(data, r, in -> bankDetails(data, login(in))));
         server.route(StartRoutes.MAIN + "PayOut/payoutResp", r -> sealed(data, r, in -> payout(data, in)));
-        java.util.Set<String> gateways = new java.util.HashSet<>();
+        server.route(StartRoutes.MAIN + "getFTDetails", r -> sealed(data, r, in -> transfers(login(in), "payin")));
+        server.route(StartRoutes.MAIN + "getPODetails", r -> sealed(data, r, in -> transfers(login(in), "payout")));
+        java.util.Set<String> gateways = new java.util.TreeSet<>();
         for (JsonElement f : data.array("mkt-funds")) {
             for (JsonElement b : f.getAsJsonObject().getAsJsonArray("banks")) {
-                if (gateways.add(b.getAsJsonObject().get("payment_gateway").getAsString())) {
-                    server.route(StartRoutes.MAIN + "PayIn/" + b.getAsJsonObject().get("payment_gateway").getAsString(),
-                            r -> sealed(data, r, in -> payIn(data, in)));
-                }
+                gateways.add(b.getAsJsonObject().get("payment_gateway").getAsString());
             }
+        }
+        for (String gateway : gateways) {
+            server.route(StartRoutes.MAIN + "PayIn/" + gateway, r -> sealed(data, r, in -> payIn(data, in)));
         }
     }
 
@@ -102,7 +104,7 @@ public class MarketRoutes {
     // region indices and quotes
 
     /** The index of mkt-indices.json with the id, or null. */
-    static JsonObject index(Data data, int id) {
+    public static JsonObject index(Data data, int id) {
         for (JsonElement e : data.array("mkt-indices")) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
                 return e.getAsJsonObject();
@@ -244,8 +246,8 @@ public class MarketRoutes {
                 o.addProperty("EXPIRY_DATE", "");
                 o.addProperty("NSE_REGULAR_LOT", s.get("lot").getAsLong());
                 o.addProperty("OPTION_TYPE", "");
-                o.addProperty("UNDERLYING_SYM", "");
-                o.addProperty("UNDERLYING_ASSET", "");
+                o.addProperty("UNDERLYING_SYM", s.get("symbol").getAsString()); // an equity is its own underlying
+                o.addProperty("UNDERLYING_ASSET", s.get("token").getAsString());
                 o.addProperty("EXP_DATE", "");
                 o.addProperty("EXPIRY_ROW_NO", "");
                 o.addProperty("STRIKE_PRICE", "");
@@ -389,14 +391,16 @@ public class MarketRoutes {
     /** Trending news, for one symbol when rn_symbol is set, newest first, one page of them. */
     static JsonArray news(Data data, JsonObject in) {
         String symbol = in.has("rn_symbol") ? in.get("rn_symbol").getAsString() : "";
-        JsonArray out = new JsonArray();
-        for (JsonElement e : newsByDate(data, o -> symbol.isEmpty() || o.get("symbol").getAsString().equalsIgnoreCase(symbol))) {
+        int size = in.has("pageSize") ? in.get("pageSize").getAsInt() : 100, page = in.has("PageNumber") ? in.get("PageNumber").getAsInt() : 1;
+        JsonArray out = new JsonArray(), all = newsByDate(data, o -> symbol.isEmpty() || o.get("symbol").getAsString().equalsIgnoreCase(symbol));
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonElement e = all.get(i);
             JsonObject n = e.getAsJsonObject(), o = new JsonObject();
             o.addProperty("rn_title", n.get("title").getAsString());
             o.addProperty("rn_description", n.get("text").getAsString());
             o.addProperty("rn_source", n.get("section").getAsString());
             o.addProperty("rn_symbol", n.get("symbol").getAsString());
-            o.addProperty("rn_time", n.get("date").getAsString() + " " + n.get("time").getAsString());
+            o.addProperty("rn_time", date(n.get("date").getAsString().replace('-', '/')).atTime(LocalTime.parse(n.get("time").getAsString())) + ":00");
             o.addProperty("rn_link", "");
             o.addProperty("rn_image_link", "");
             out.add(o);
@@ -430,7 +434,7 @@ public class MarketRoutes {
         for (JsonElement e : newsByDate(data, o -> o.get("section").getAsString().equalsIgnoreCase(section))) {
             JsonObject n = e.getAsJsonObject(), o = new JsonObject();
             o.addProperty("SECTION_NAME", section);
-            o.addProperty("DATE", n.get("date").getAsString());
+            o.addProperty("DATE", n.get("date").getAsString().replace('-', '/'));
             o.addProperty("TIME", n.get("time").getAsString());
             o.addProperty("HEADING", n.get("title").getAsString());
             o.addProperty("CAPTIONS", n.get("title").getAsString());
@@ -500,6 +504,7 @@ public class MarketRoutes {
             return StartRoutes.status("error", "Invalid amount");
         }
         data.moved.merge(login.toUpperCase(), amt, Double::sum);
+        logTransfer(login, "payin", amt, in.get("account_no").getAsString());
         JsonObject o = StartRoutes.status("success", "http://127.0.0.1:" + StandInServer.PORT + "/RupeeSeedWS/PayIn/done?amt=" + amt);
         o.addProperty("type", "url");
         return o;
@@ -519,7 +524,35 @@ public class MarketRoutes {
             return StartRoutes.status("error", String.format("Insufficient balance: only %.2f is available for payout", available));
         }
         data.moved.merge(login.toUpperCase(), -amt, Double::sum);
+        logTransfer(login, "payout", amt, in.get("account_no").getAsString());
         return StartRoutes.status("success", String.format("Payout of %.2f accepted", amt));
+    }
+
+    /** The pay-ins and payouts accepted, oldest first, as GetSetFundDetails reads them (plus user and kind). */
+    static final List<JsonObject> TRANSFERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    static void logTransfer(String login, String kind, double amt, String accNo) {
+        JsonObject t = new JsonObject();
+        t.addProperty("user", login.toUpperCase());
+        t.addProperty("kind", kind);
+        t.addProperty("amt", String.format("%.2f", amt));
+        t.addProperty("ref_id", (kind.equals("payin") ? "PI" : "PO") + (TRANSFERS.size() + 1));
+        t.addProperty("acc_no", accNo);
+        t.addProperty("status", kind.equals("payin") ? "Success" : "Pending");
+        t.addProperty("entry_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        TRANSFERS.add(t);
+    }
+
+    /** The user's pay-ins or payouts, newest first. */
+    static JsonArray transfers(String login, String kind) {
+        JsonArray all = new JsonArray();
+        TRANSFERS.forEach(all::add);
+        JsonArray out = sorted(all, t -> t.get("user").getAsString().equalsIgnoreCase(login) && t.get("kind").getAsString().equals(kind), (a, b) -> 0);
+        JsonArray newest = new JsonArray();
+        for (int i = out.size() - 1; i >= 0; i--) {
+            newest.add(out.get(i));
+        }
+        return newest;
     }
 
     // endregion

@@ -10,6 +10,10 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -22,9 +26,16 @@ import java.util.stream.StreamSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import rs.quamenia.krchoksey.screen.global.StatVar;
 import rs.quamenia.krchoksey.screen.markets.FragIndices;
+import rs.quamenia.krchoksey.screen.markets.FragDashboard;
+import rs.quamenia.krchoksey.screen.markets.FragManageFund;
+import rs.quamenia.krchoksey.screen.markets.FragNewsAll;
+import rs.quamenia.krchoksey.screen.markets.IndexComposition;
+import rs.quamenia.krchoksey.screen.markets.NewsDetails;
+import rs.quamenia.krchoksey.screen.screen.FragLinksWebViewJSAlert;
 import rs.quamenia.krchoksey.screen.screen.Main;
 import standin.MarketRoutes;
 import standin.StandInServer;
@@ -131,5 +142,115 @@ public class MarketJobsTest {
         List<String> m = Screens.texts(msgs.getView());
         assertTrue("newest first", m.indexOf("Closing session for equity ends at 16:00") < m.indexOf("Pre-open session for equity begins at 09:00"));
         assertTrue("only NSE", !m.contains("BSE call auction begins"));
+    }
+
+    /** The fragment shown in Main's frame. */
+    private static Fragment shown(Main main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
+    }
+
+    @Test
+    public void payInRaisesTheLimitsAndAPayoutBeyondThemIsRefused() {
+        Main main = Screens.loggedIn();
+        double before = MarketRoutes.available(server().data, "DEMO1");
+        TextView avail = tab(main, 0).getView().findViewById(R.id.tvAvailLmt);
+        Screens.waitFor("limits", () -> avail.getText().toString().equals(StatVar.EQUITY_SINGLE_COMMA.format(before)));
+        ((View) avail.getRootView().findViewById(R.id.llFundTransfer)).performClick();
+        Screens.waitFor("Manage fund", () -> shown(main) instanceof FragManageFund && shown(main).getView() != null);
+        ViewPager pager = shown(main).getView().findViewById(R.id.viewPagerMangFund);
+        Fragment payIn = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0), payOut = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        Screens.waitFor("pay-out bank", () -> payOut.getView() != null
+                && ((TextView) payOut.getView().findViewById(R.id.tvBankNameWD)).getText().toString().equals("HDFC Bank"));
+        ((EditText) payOut.getView().findViewById(R.id.etAmtWD)).setText(String.valueOf((long) before + 1));
+        payOut.getView().findViewById(R.id.tvSubmitWD).performClick();
+        String refused = String.format("Insufficient balance: only %.2f is available for payout", before);
+        Screens.waitFor("payout refused", () -> Screens.dialogTexts().contains(refused));
+        ShadowDialog.getLatestDialog().dismiss();
+        TextView bank = payIn.getView().findViewById(R.id.tvBankNameFT);
+        Screens.waitFor("pay-in bank", () -> bank.getText().toString().equals("HDFC Bank"));
+        ((EditText) payIn.getView().findViewById(R.id.etAmtFT)).setText("1000");
+        payIn.getView().findViewById(R.id.tvSubmitF).performClick();
+        Screens.waitFor("the payment page", () -> shown(main) instanceof FragLinksWebViewJSAlert);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        // back on the markets screen, whose pager shows the dashboard it kept (its child fragment)
+        Screens.waitFor("raised limits", () -> shown(main).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragDashboard && f.getView() != null).anyMatch(f -> ((TextView) f.getView().findViewById(R.id.tvAvailLmt))
+                        .getText().toString().equals(StatVar.EQUITY_SINGLE_COMMA.format(before + 1000))));
+    }
+
+    @Test
+    public void ipoTabsListTheirIssues() {
+        Main main = Screens.loggedIn();
+        Fragment ipo = tab(main, 6);
+        ViewPager pager = ipo.getView().findViewById(R.id.viewPagerIPO);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        // Top: listed issues, the best gain over the issue price first
+        Screens.waitFor("top IPOs", () -> hasRow(tabs.getItem(0), R.id.rvTopIpo) && firstRow(tabs.getItem(0), R.id.rvTopIpo).contains("Delta Motors Ltd"));
+        pager.setCurrentItem(1, false);
+        Screens.waitFor("ongoing IPOs", () -> hasRow(tabs.getItem(1), R.id.rvOngoingIpo) && firstRow(tabs.getItem(1), R.id.rvOngoingIpo).contains("Bright Solar Ltd"));
+        pager.setCurrentItem(2, false);
+        Screens.waitFor("upcoming IPOs", () -> hasRow(tabs.getItem(2), R.id.rvUpcomingIpo) && firstRow(tabs.getItem(2), R.id.rvUpcomingIpo).contains("Cedar Foods Ltd"));
+        pager.setCurrentItem(3, false);
+        Screens.waitFor("listed IPOs", () -> hasRow(tabs.getItem(3), R.id.rvListedIpo) && firstRow(tabs.getItem(3), R.id.rvListedIpo).contains("Delta Motors Ltd"));
+    }
+
+    @Test
+    public void mutualFundTabsListTheBestReturnOfThePeriodFirst() {
+        Main main = Screens.loggedIn();
+        Fragment mf = tab(main, 7);
+        ViewPager pager = mf.getView().findViewById(R.id.viewPagerTOP);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        Spinner year = mf.getView().findViewById(R.id.spYearMF);
+        Screens.waitFor("equity tab", () -> tabs.getItem(0).getView() != null);
+        year.setSelection(1); // 3 Year: the equity tab asks again
+        Screens.waitFor("large caps by 3-year return", () -> hasRow(tabs.getItem(0), R.id.rvEqMfLargeCap)
+                && firstRow(tabs.getItem(0), R.id.rvEqMfLargeCap).contains("ICICI Pru Bluechip Fund - Growth"));
+        pager.setCurrentItem(3, false);
+        year.setSelection(2); // 5 Year: the money market tab asks again
+        Screens.waitFor("liquid funds by 5-year return", () -> hasRow(tabs.getItem(3), R.id.rvMktMf)
+                && firstRow(tabs.getItem(3), R.id.rvMktMf).contains("Axis Liquid Fund - Growth")
+                && hasRow(tabs.getItem(3), R.id.rvMktGiltFund));
+    }
+
+    @Test
+    public void newsTrendingBySectionAndAStorysDetails() {
+        Main main = Screens.loggedIn();
+        // the drawer's "News" group, as its click calls Main.onGroupClick
+        int news = java.util.Arrays.asList(main.getResources().getStringArray(R.array.menuDash)).indexOf("News");
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, news, 0);
+        Screens.waitFor("news tabs", () -> shown(main) instanceof FragNewsAll
+                && ((ViewPager) shown(main).getView().findViewById(R.id.viewPagerNewsAll)).getAdapter() != null);
+        ViewPager pager = shown(main).getView().findViewById(R.id.viewPagerNewsAll);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals("Corporate News", tabs.getPageTitle(1));
+        Screens.waitFor("trending, newest first", () -> hasRow(tabs.getItem(0), R.id.lvRNNews)
+                && firstRow(tabs.getItem(0), R.id.lvRNNews).contains("TCS opens new delivery centre"));
+        pager.setCurrentItem(1, false);
+        Screens.waitFor("corporate news", () -> hasRow(tabs.getItem(1), R.id.rvCorpNews));
+        RecyclerView rv = tabs.getItem(1).getView().findViewById(R.id.rvCorpNews);
+        assertTrue(Screens.texts(rv).contains("Infosys wins large deal from European bank"));
+        assertTrue(!Screens.texts(rv).contains("Manufacturing PMI rises to 58.8"));
+        rv.getChildAt(0).findViewById(R.id.tvReadMore).performClick();
+        NewsDetails details = Screens.next(main, NewsDetails.class);
+        assertEquals("TCS opens new delivery centre", ((TextView) details.findViewById(R.id.tvHeading)).getText().toString());
+        assertEquals("10 May 2024 11:40", ((TextView) details.findViewById(R.id.tvDateTime)).getText().toString());
+    }
+
+    @Test
+    public void indexCompositionListsTheIndexScrips() {
+        Main main = Screens.loggedIn();
+        FragIndices indices = (FragIndices) tab(main, 1);
+        RecyclerView rv = indices.getView().findViewById(R.id.rvListI);
+        Screens.waitFor("index rows", () -> rv.getChildCount() > 0 && Screens.texts(rv.getChildAt(0)).contains("NIFTY 50"));
+        rv.getChildAt(0).findViewById(R.id.llIndicesMain).performClick();
+        IndexComposition composition = Screens.next(main, IndexComposition.class);
+        ListView list = composition.findViewById(R.id.listIC);
+        // the first NSE equity of scrips.json that is a member of Nifty 50 (the first row, id 13)
+        com.google.gson.JsonArray members = MarketRoutes.index(server().data, 13).getAsJsonArray("members");
+        String member = StreamSupport.stream(server().data.array("scrips").spliterator(), false).map(JsonElement::getAsJsonObject)
+                .filter(s -> s.get("exch").getAsString().equals("NSE") && s.get("seg").getAsString().equals("E") && members.contains(s.get("symbol")))
+                .findFirst().get().get("symbol").getAsString();
+        Screens.waitFor("the index's scrips", () -> list.getChildCount() > 0 && Screens.texts(list).contains(member));
     }
 }
