@@ -201,4 +201,27 @@ public class ReportJobsTest {
         assertEquals(String.format(java.util.Locale.US, "%.2f", 250000.0 + data().moved.getOrDefault("DEMO1", 0.0) - used),
                 ((android.widget.TextView) main.findViewById(R.id.tvAvailL)).getText().toString());
     }
+
+    @Test
+    public void holdingsAreTheOpeningOnesPlusTheDeliveryTrades() {
+        // rep-holdings.json: DEMO1 holds 10 RELIANCE (2885); a delivery buy of 5 more adds to them
+        order("2885", "NSE", "E", "B", 5, 2600.0, "MARKET", "CNC", "Traded", 2600.0);
+        long held = 10;
+        for (JsonObject o : data().orders) {
+            if (o.get("user").getAsString().equals("DEMO1") && o.get("token").getAsString().equals("2885")
+                    && o.get("product").getAsString().equals("CNC") && o.get("status").getAsString().equals("Traded")) {
+                held += (o.get("side").getAsString().startsWith("B") ? 1 : -1) * o.get("tradedQty").getAsLong();
+            }
+        }
+        Main main = Screens.loggedIn();
+        trade(main, 3);
+        // the list is a ListView, which lays out no rows here: its rows are read from its adapter
+        Screens.waitFor("the holdings", () -> main.findViewById(R.id.listViewDH) != null
+                && ((android.widget.ListView) main.findViewById(R.id.listViewDH)).getAdapter() != null);
+        android.widget.ListView lv = main.findViewById(R.id.listViewDH);
+        List<String> row = allTexts(lv.getAdapter().getView(0, null, lv));
+        Screens.print(lv, row);
+        assertEquals("RELIANCE", row.get(0));
+        assertEquals(String.valueOf(held), row.get(4));
+    }
 }
