@@ -224,4 +224,35 @@ public class ReportJobsTest {
         assertEquals("RELIANCE", row.get(0));
         assertEquals(String.valueOf(held), row.get(4));
     }
+
+    @Test
+    public void aConvertedPositionShowsItsNewProduct() {
+        order("3456", "NSE", "E", "B", 8, 0, "MARKET", "INTRADAY", "Traded", 650.0);
+        Main main = Screens.loggedIn();
+        trade(main, 2);
+        row(main, R.id.rvO, rs.quamenia.krchoksey.screen.trade_reports.ILBA_NetPosition.class, "TATAMOTORS")
+                .findViewById(R.id.btnConvert).performClick();
+        // the symbol details come back, then the conversion dialog offers the other products
+        Screens.waitFor("the conversion dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.spProdDCPS) != null);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.Spinner products = d.findViewById(R.id.spProdDCPS);
+        assertEquals("CNC", products.getItemAtPosition(0).toString());
+        products.setSelection(0);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor("the reply", () -> Screens.dialogTexts().contains("Position converted from INTRADAY to CNC"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the reloaded positions show TATAMOTORS under CNC
+        Screens.waitFor("the CNC row", () -> {
+            for (RecyclerView rv : recyclers(main.getWindow().getDecorView(), R.id.rvO)) {
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    List<String> t = allTexts(rv.getChildAt(i));
+                    if (t.contains("TATAMOTORS") && t.contains("CNC")) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+    }
 }
