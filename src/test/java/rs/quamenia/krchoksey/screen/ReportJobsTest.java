@@ -255,4 +255,50 @@ public class ReportJobsTest {
             return false;
         });
     }
+
+    /** The first shown row of a recycler whose texts hold all the given texts, waited for. */
+    static List<String> rowWith(Main main, int recycler, String... texts) {
+        List<List<String>> found = new java.util.ArrayList<>();
+        Screens.waitFor("a row with " + String.join(", ", texts), () -> {
+            for (RecyclerView rv : recyclers(main.getWindow().getDecorView(), recycler)) {
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    List<String> t = allTexts(rv.getChildAt(i));
+                    if (t.containsAll(java.util.Arrays.asList(texts))) {
+                        return found.add(t);
+                    }
+                }
+            }
+            return false;
+        });
+        return found.get(0);
+    }
+
+    @Test
+    public void backOfficeTradeSummaryAndLedgerComeFromTheTrades() {
+        JsonObject buy = order("11536", "NSE", "E", "B", 3, 0, "MARKET", "INTRADAY", "Traded", 3800.0);
+        // traded today, so inside the screens' default dates (a month back to today)
+        java.util.Date now = new java.util.Date();
+        String today = new java.text.SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.US).format(now);
+        buy.addProperty("time", today + " 10:15:00");
+        long bought = 0;
+        for (JsonObject o : data().orders) {
+            if (o.get("user").getAsString().equals("DEMO1") && o.get("token").getAsString().equals("11536")
+                    && o.get("side").getAsString().startsWith("B") && o.get("status").getAsString().equals("Traded")
+                    && o.get("time").getAsString().startsWith(today)) {
+                bought += o.get("tradedQty").getAsLong();
+            }
+        }
+        Main main = Screens.loggedIn();
+        // the drawer's Back Office group, child 0: TradeSummary Cash
+        main.onChildClick(main.findViewById(R.id.listGlobalMenu), null, 8, 0, 0);
+        List<String> row = rowWith(main, R.id.rvTradeSumEQ, "TCS",
+                new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(now));
+        Screens.print(main, row);
+        assertTrue(row.contains(String.valueOf(bought)));
+        // the Ledger tab: the buy is a withdrawal of 3 x 3800
+        ((android.support.design.widget.TabLayout) main.findViewById(R.id.tabsBO)).getTabAt(2).select();
+        List<String> ledger = rowWith(main, R.id.rvLedger, buy.get("orderNo").getAsString());
+        Screens.print(main, ledger);
+        assertTrue(ledger.contains("11400.00"));
+    }
 }

@@ -1753,7 +1753,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
             mapper.put(array[5], new ArrayList());
             mapper.put(array[6], new ArrayList());
             mapper.put(array[7],new ArrayList());
-            mapper.put(array[8], new ArrayList());
+            mapper.put(array[8], bOff);
             mapper.put(array[9], new ArrayList());
             mapper.put(array[10], new ArrayList());
             mapper.put(array[11], new ArrayList());
