@@ -301,4 +301,36 @@ public class ReportJobsTest {
         Screens.print(main, ledger);
         assertTrue(ledger.contains("11400.00"));
     }
+
+    @Test
+    public void basketsAreCreatedAndTheirOrdersPlaced() {
+        Main main = Screens.loggedIn();
+        // the drawer's Baskets item (menuDash 12)
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 12, 0);
+        rowWith(main, R.id.rvBaskets, "Banks");
+        // create: an empty name is refused by the form; a named one shows in the reloaded list
+        main.findViewById(R.id.btnCreateBasket).performClick();
+        android.app.Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.tvCreateCB).performClick();
+        assertTrue(form.isShowing());
+        String name = "B" + NUMBER.incrementAndGet();
+        ((android.widget.EditText) form.findViewById(R.id.etNameCB)).setText(name);
+        ((android.widget.EditText) form.findViewById(R.id.etDescCB)).setText("test basket");
+        form.findViewById(R.id.tvCreateCB).performClick();
+        Screens.waitFor("the reply", () -> Screens.dialogTexts().contains("Basket " + name + " created successfully"));
+        ShadowDialog.getLatestDialog().dismiss();
+        rowWith(main, R.id.rvBaskets, name);
+        // Banks (rep-baskets.json): tick SBIN (5 at market, CNC) and execute it into the order book
+        View banks = row(main, R.id.rvBaskets, "Banks");
+        banks.findViewById(R.id.llBaskets).performClick();
+        View sbin = row(main, R.id.rvBasketScripsBS, "SBIN");
+        sbin.findViewById(R.id.cbLBS).performClick();
+        int before = data().orders.size();
+        main.findViewById(R.id.tvExecuteLBS).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitFor("the basket's order", () -> data().orders.size() > before);
+        JsonObject placed = data().orders.get(data().orders.size() - 1);
+        assertEquals("3045", placed.get("token").getAsString());
+        assertEquals(5, placed.get("qty").getAsLong());
+    }
 }
