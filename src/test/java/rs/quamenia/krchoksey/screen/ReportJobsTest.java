@@ -319,7 +319,24 @@ public class ReportJobsTest {
         form.findViewById(R.id.tvCreateCB).performClick();
         Screens.waitFor("the reply", () -> Screens.dialogTexts().contains("Basket " + name + " created successfully"));
         ShadowDialog.getLatestDialog().dismiss();
-        rowWith(main, R.id.rvBaskets, name);
+        // delete: confirmed, the basket leaves the stand-in
+        row(main, R.id.rvBaskets, name).findViewById(R.id.imgDeleteLB).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitFor("the list without it", () -> {
+            List<String> all = new java.util.ArrayList<>();
+            for (RecyclerView rv : recyclers(main.getWindow().getDecorView(), R.id.rvBaskets)) {
+                all.addAll(allTexts(rv));
+            }
+            return all.contains("Banks") && !all.contains(name);
+        });
+        // Banks: its second scrip (HDFCBANK) is removed
+        row(main, R.id.rvBaskets, "Banks").findViewById(R.id.llBaskets).performClick();
+        row(main, R.id.rvBasketScripsBS, "HDFCBANK").findViewById(R.id.cbLBS).performClick();
+        main.findViewById(R.id.tvDeleteLBS).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitFor("the removal reply", () -> Screens.dialogTexts().contains("Scrip deleted from Banks"));
+        ShadowDialog.getLatestDialog().dismiss();
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 12, 0);
         // Banks (rep-baskets.json): tick SBIN (5 at market, CNC) and execute it into the order book
         View banks = row(main, R.id.rvBaskets, "Banks");
         banks.findViewById(R.id.llBaskets).performClick();
