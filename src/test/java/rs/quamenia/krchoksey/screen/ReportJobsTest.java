@@ -83,9 +83,9 @@ public class ReportJobsTest {
                 if (!adapter.isInstance(rv.getAdapter())) {
                     continue;
                 }
-                for (int i = 0; i < rv.getChildCount(); i++) {
-                    if (allTexts(rv.getChildAt(i)).contains(text)) {
-                        found[0] = rv.getChildAt(i);
+                for (View r : rows(rv)) {
+                    if (allTexts(r).contains(text)) {
+                        found[0] = r;
                         return true;
                     }
                 }
@@ -93,6 +93,22 @@ public class ReportJobsTest {
             return false;
         });
         return found[0];
+    }
+
+    /** A recycler's laid-out rows, then every row of its adapter bound afresh (rows past the screen). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static List<View> rows(RecyclerView rv) {
+        List<View> out = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(rv.getChildAt(i));
+        }
+        RecyclerView.Adapter a = rv.getAdapter();
+        for (int i = 0; a != null && i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            out.add(h.itemView);
+        }
+        return out;
     }
 
     /** The texts under a view, shown or not (a row's details are hidden until it opens). */
@@ -227,7 +243,7 @@ public class ReportJobsTest {
 
     @Test
     public void aConvertedPositionShowsItsNewProduct() {
-        order("3456", "NSE", "E", "B", 8, 0, "MARKET", "INTRADAY", "Traded", 650.0);
+        order("3456", "NSE", "E", "B", 8, 650.0, "MARKET", "INTRADAY", "Traded", 650.0);
         Main main = Screens.loggedIn();
         trade(main, 2);
         row(main, R.id.rvO, rs.quamenia.krchoksey.screen.trade_reports.ILBA_NetPosition.class, "TATAMOTORS")
@@ -245,8 +261,8 @@ public class ReportJobsTest {
         // the reloaded positions show TATAMOTORS under CNC
         Screens.waitFor("the CNC row", () -> {
             for (RecyclerView rv : recyclers(main.getWindow().getDecorView(), R.id.rvO)) {
-                for (int i = 0; i < rv.getChildCount(); i++) {
-                    List<String> t = allTexts(rv.getChildAt(i));
+                for (View r : rows(rv)) {
+                    List<String> t = allTexts(r);
                     if (t.contains("TATAMOTORS") && t.contains("CNC")) {
                         return true;
                     }
@@ -261,8 +277,8 @@ public class ReportJobsTest {
         List<List<String>> found = new java.util.ArrayList<>();
         Screens.waitFor("a row with " + String.join(", ", texts), () -> {
             for (RecyclerView rv : recyclers(main.getWindow().getDecorView(), recycler)) {
-                for (int i = 0; i < rv.getChildCount(); i++) {
-                    List<String> t = allTexts(rv.getChildAt(i));
+                for (View r : rows(rv)) {
+                    List<String> t = allTexts(r);
                     if (t.containsAll(java.util.Arrays.asList(texts))) {
                         return found.add(t);
                     }
@@ -275,7 +291,7 @@ public class ReportJobsTest {
 
     @Test
     public void backOfficeTradeSummaryAndLedgerComeFromTheTrades() {
-        JsonObject buy = order("11536", "NSE", "E", "B", 3, 0, "MARKET", "INTRADAY", "Traded", 3800.0);
+        JsonObject buy = order("11536", "NSE", "E", "B", 3, 3800.0, "MARKET", "INTRADAY", "Traded", 3800.0);
         // traded today, so inside the screens' default dates (a month back to today)
         java.util.Date now = new java.util.Date();
         String today = new java.text.SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.US).format(now);
