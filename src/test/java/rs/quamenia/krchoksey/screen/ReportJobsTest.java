@@ -83,9 +83,9 @@ public class ReportJobsTest {
                 if (!adapter.isInstance(rv.getAdapter())) {
                     continue;
                 }
-                for (int i = 0; i < rv.getChildCount(); i++) {
-                    if (allTexts(rv.getChildAt(i)).contains(text)) {
-                        found[0] = rv.getChildAt(i);
+                for (View r : rows(rv)) {
+                    if (allTexts(r).contains(text)) {
+                        found[0] = r;
                         return true;
                     }
                 }
@@ -93,6 +93,22 @@ public class ReportJobsTest {
             return false;
         });
         return found[0];
+    }
+
+    /** A recycler's laid-out rows, then every row of its adapter bound afresh (rows past the screen). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static List<View> rows(RecyclerView rv) {
+        List<View> out = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(rv.getChildAt(i));
+        }
+        RecyclerView.Adapter a = rv.getAdapter();
+        for (int i = 0; a != null && i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            out.add(h.itemView);
+        }
+        return out;
     }
 
     /** The texts under a view, shown or not (a row's details are hidden until it opens). */
@@ -200,5 +216,154 @@ public class ReportJobsTest {
         assertTrue(buy.get("status").getAsString().equals("Traded"));
         assertEquals(String.format(java.util.Locale.US, "%.2f", 250000.0 + data().moved.getOrDefault("DEMO1", 0.0) - used),
                 ((android.widget.TextView) main.findViewById(R.id.tvAvailL)).getText().toString());
+    }
+
+    @Test
+    public void holdingsAreTheOpeningOnesPlusTheDeliveryTrades() {
+        // rep-holdings.json: DEMO1 holds 10 RELIANCE (2885); a delivery buy of 5 more adds to them
+        order("2885", "NSE", "E", "B", 5, 2600.0, "MARKET", "CNC", "Traded", 2600.0);
+        long held = 10;
+        for (JsonObject o : data().orders) {
+            if (o.get("user").getAsString().equals("DEMO1") && o.get("token").getAsString().equals("2885")
+                    && o.get("product").getAsString().equals("CNC") && o.get("status").getAsString().equals("Traded")) {
+                held += (o.get("side").getAsString().startsWith("B") ? 1 : -1) * o.get("tradedQty").getAsLong();
+            }
+        }
+        Main main = Screens.loggedIn();
+        trade(main, 3);
+        // the list is a ListView, which lays out no rows here: its rows are read from its adapter
+        Screens.waitFor("the holdings", () -> main.findViewById(R.id.listViewDH) != null
+                && ((android.widget.ListView) main.findViewById(R.id.listViewDH)).getAdapter() != null);
+        android.widget.ListView lv = main.findViewById(R.id.listViewDH);
+        List<String> row = allTexts(lv.getAdapter().getView(0, null, lv));
+        Screens.print(lv, row);
+        assertEquals("RELIANCE", row.get(0));
+        assertEquals(String.valueOf(held), row.get(4));
+    }
+
+    @Test
+    public void aConvertedPositionShowsItsNewProduct() {
+        order("3456", "NSE", "E", "B", 8, 650.0, "MARKET", "INTRADAY", "Traded", 650.0);
+        Main main = Screens.loggedIn();
+        trade(main, 2);
+        row(main, R.id.rvO, rs.quamenia.krchoksey.screen.trade_reports.ILBA_NetPosition.class, "TATAMOTORS")
+                .findViewById(R.id.btnConvert).performClick();
+        // the symbol details come back, then the conversion dialog offers the other products
+        Screens.waitFor("the conversion dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.spProdDCPS) != null);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.Spinner products = d.findViewById(R.id.spProdDCPS);
+        assertEquals("CNC", products.getItemAtPosition(0).toString());
+        products.setSelection(0);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor("the reply", () -> Screens.dialogTexts().contains("Position converted from INTRADAY to CNC"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the reloaded positions show TATAMOTORS under CNC
+        Screens.waitFor("the CNC row", () -> {
+            for (RecyclerView rv : recyclers(main.getWindow().getDecorView(), R.id.rvO)) {
+                for (View r : rows(rv)) {
+                    List<String> t = allTexts(r);
+                    if (t.contains("TATAMOTORS") && t.contains("CNC")) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+    }
+
+    /** The first shown row of a recycler whose texts hold all the given texts, waited for. */
+    static List<String> rowWith(Main main, int recycler, String... texts) {
+        List<List<String>> found = new java.util.ArrayList<>();
+        Screens.waitFor("a row with " + String.join(", ", texts), () -> {
+            for (RecyclerView rv : recyclers(main.getWindow().getDecorView(), recycler)) {
+                for (View r : rows(rv)) {
+                    List<String> t = allTexts(r);
+                    if (t.containsAll(java.util.Arrays.asList(texts))) {
+                        return found.add(t);
+                    }
+                }
+            }
+            return false;
+        });
+        return found.get(0);
+    }
+
+    @Test
+    public void backOfficeTradeSummaryAndLedgerComeFromTheTrades() {
+        JsonObject buy = order("11536", "NSE", "E", "B", 3, 3800.0, "MARKET", "INTRADAY", "Traded", 3800.0);
+        // traded today, so inside the screens' default dates (a month back to today)
+        java.util.Date now = new java.util.Date();
+        String today = new java.text.SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.US).format(now);
+        buy.addProperty("time", today + " 10:15:00");
+        long bought = 0;
+        for (JsonObject o : data().orders) {
+            if (o.get("user").getAsString().equals("DEMO1") && o.get("token").getAsString().equals("11536")
+                    && o.get("side").getAsString().startsWith("B") && o.get("status").getAsString().equals("Traded")
+                    && o.get("time").getAsString().startsWith(today)) {
+                bought += o.get("tradedQty").getAsLong();
+            }
+        }
+        Main main = Screens.loggedIn();
+        // the drawer's Back Office group, child 0: TradeSummary Cash
+        main.onChildClick(main.findViewById(R.id.listGlobalMenu), null, 8, 0, 0);
+        List<String> row = rowWith(main, R.id.rvTradeSumEQ, "TCS",
+                new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(now));
+        Screens.print(main, row);
+        assertTrue(row.contains(String.valueOf(bought)));
+        // the Ledger tab: the buy is a withdrawal of 3 x 3800
+        ((android.support.design.widget.TabLayout) main.findViewById(R.id.tabsBO)).getTabAt(2).select();
+        List<String> ledger = rowWith(main, R.id.rvLedger, buy.get("orderNo").getAsString());
+        Screens.print(main, ledger);
+        assertTrue(ledger.contains("11400.00"));
+    }
+
+    @Test
+    public void basketsAreCreatedAndTheirOrdersPlaced() {
+        Main main = Screens.loggedIn();
+        // the drawer's Baskets item (menuDash 12)
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 12, 0);
+        rowWith(main, R.id.rvBaskets, "Banks");
+        // create: an empty name is refused by the form; a named one shows in the reloaded list
+        main.findViewById(R.id.btnCreateBasket).performClick();
+        android.app.Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.tvCreateCB).performClick();
+        assertTrue(form.isShowing());
+        String name = "B" + NUMBER.incrementAndGet();
+        ((android.widget.EditText) form.findViewById(R.id.etNameCB)).setText(name);
+        ((android.widget.EditText) form.findViewById(R.id.etDescCB)).setText("test basket");
+        form.findViewById(R.id.tvCreateCB).performClick();
+        Screens.waitFor("the reply", () -> Screens.dialogTexts().contains("Basket " + name + " created successfully"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // delete: confirmed, the basket leaves the stand-in
+        row(main, R.id.rvBaskets, name).findViewById(R.id.imgDeleteLB).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitFor("the list without it", () -> {
+            List<String> all = new java.util.ArrayList<>();
+            for (RecyclerView rv : recyclers(main.getWindow().getDecorView(), R.id.rvBaskets)) {
+                all.addAll(allTexts(rv));
+            }
+            return all.contains("Banks") && !all.contains(name);
+        });
+        // Banks: its second scrip (HDFCBANK) is removed
+        row(main, R.id.rvBaskets, "Banks").findViewById(R.id.llBaskets).performClick();
+        row(main, R.id.rvBasketScripsBS, "HDFCBANK").findViewById(R.id.cbLBS).performClick();
+        main.findViewById(R.id.tvDeleteLBS).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitFor("the removal reply", () -> Screens.dialogTexts().contains("Scrip deleted from Banks"));
+        ShadowDialog.getLatestDialog().dismiss();
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 12, 0);
+        // Banks (rep-baskets.json): tick SBIN (5 at market, CNC) and execute it into the order book
+        View banks = row(main, R.id.rvBaskets, "Banks");
+        banks.findViewById(R.id.llBaskets).performClick();
+        View sbin = row(main, R.id.rvBasketScripsBS, "SBIN");
+        sbin.findViewById(R.id.cbLBS).performClick();
+        int before = data().orders.size();
+        main.findViewById(R.id.tvExecuteLBS).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitFor("the basket's order", () -> data().orders.size() > before);
+        JsonObject placed = data().orders.get(data().orders.size() - 1);
+        assertEquals("3045", placed.get("token").getAsString());
+        assertEquals(5, placed.get("qty").getAsLong());
     }
 }
