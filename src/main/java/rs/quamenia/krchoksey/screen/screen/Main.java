@@ -1747,7 +1747,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
 
             ArrayList<String> ifPresence = new ArrayList<>();
 
-            // Only the second, third and "Others" drawer groups have children
+            // Only the second, third, "Back Office" and "Others" drawer groups have children
             mapper.put(array[0], new ArrayList<String>());
             mapper.put(array[1], markets);
             mapper.put(array[2], report);
