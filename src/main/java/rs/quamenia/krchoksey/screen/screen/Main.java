@@ -118,6 +118,7 @@ import rs.quamenia.krchoksey.screen.markets.MainP;
 import rs.quamenia.krchoksey.screen.notification.NotifyP;
 import rs.quamenia.krchoksey.screen.portfolio.FragPortfolio_Back;
 import rs.quamenia.krchoksey.screen.research.FragResearchNew;
+import rs.quamenia.krchoksey.screen.research.FragRsrchReports;
 import rs.quamenia.krchoksey.screen.research.FragRsrchReports_new;
 import rs.quamenia.krchoksey.screen.searchsymbol.FragSearchSub_Upstock;
 import rs.quamenia.krchoksey.screen.snapquote.Snapquote;
@@ -1024,6 +1025,10 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                     } catch (Exception e) {
                         StatMethod.sendCrashlytics(e);
                     }
+                    break;
+                case 7:
+                    getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragRsrchReports()).addToBackStack("FragRsrchReports").commit();
+                    getSupportFragmentManager().executePendingTransactions();
                     break;
                 case 8:
                     if(f instanceof FragResearchNew){
