@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -17,12 +18,22 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonObject;
+
+import rs.quamenia.krchoksey.screen.DerivateScanner.FragLongShortBuild;
+import rs.quamenia.krchoksey.screen.DerivateScanner.FragMstActInd;
+import rs.quamenia.krchoksey.screen.DerivateScanner.FragOptIntLimit;
+import rs.quamenia.krchoksey.screen.DerivateScanner.FragPremiumDiscount;
+import rs.quamenia.krchoksey.screen.DerivateScanner.FragRollOverPer;
+import rs.quamenia.krchoksey.screen.DerivateScanner.FragTechnicalScanner;
 import rs.quamenia.krchoksey.screen.global.StatVar;
 import rs.quamenia.krchoksey.screen.research.FragMomentumC;
 import rs.quamenia.krchoksey.screen.research.FragResearchNew;
 import rs.quamenia.krchoksey.screen.research.FragRsrchReports;
 import rs.quamenia.krchoksey.screen.research.FragRsrchReportsList;
 import rs.quamenia.krchoksey.screen.research.FragRsrchReports_new;
+import rs.quamenia.krchoksey.screen.screen.FragAnalytic;
+import rs.quamenia.krchoksey.screen.screen.FragScanner;
 import rs.quamenia.krchoksey.screen.screen.Main;
 
 /** The jobs of research calls and reports, the derivative scanners and an alert's edit, each from where the app opens it. */
@@ -106,5 +117,85 @@ public class ResearchJobsTest {
         List<String> texts = Screens.texts(reports.getView());
         assertTrue(texts.contains("Morning Note 13 Dec"));
         assertTrue(texts.indexOf("Morning Note 14 Dec") < texts.indexOf("Morning Note 13 Dec"));
+    }
+
+    /** Opens Analytics, its SCANNERS tab, then the scanner of the given row, as FundJobsTest's put/call ratio test does. */
+    static View scanner(Main main, int row, Class<? extends Fragment> type) {
+        FundJobsTest.open(main, new FragAnalytic());
+        Screens.waitFor("the scanners tab", () -> shown(main).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FragScanner && f.getView() != null));
+        Fragment scanners = shown(main).getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FragScanner).findFirst().get();
+        scanners.getView().findViewById(row).performClick();
+        return waitShown(main, type).getView();
+    }
+
+    static JsonObject oi(String token) {
+        return Screens.server().data.file("fund-oi").getAsJsonObject().getAsJsonObject(token);
+    }
+
+    static double ltp(String exch, String token) {
+        return Screens.server().data.scrip(exch, token).get("ltp").getAsDouble();
+    }
+
+    @Test
+    public void futuresBuildUpAndRolloverComeFromTheOpenInterest() {
+        Main main = Screens.loggedIn();
+        View v = scanner(main, R.id.llLSBuild, FragLongShortBuild.class);
+        // NIFTY's future rose with its open interest: a long build-up
+        String niftyOiChange = StatVar.EQUITY_FORMATTER.format(oi("35001").get("oi").getAsLong() - oi("35001").get("prevOi").getAsLong());
+        Screens.waitFor("NIFTY's long build-up", () -> shows(v, "NIFTY") && shows(v, niftyOiChange));
+        Screens.print(shown(main), Screens.texts(v));
+        // RELIANCE's rose while its open interest fell: short unwinding
+        choose(v.findViewById(R.id.spIndicatorSH3), "Short Unwinding");
+        Screens.waitFor("RELIANCE's short unwinding", () -> shows(v, "RELIANCE") && !shows(v, "NIFTY"));
+        View r = scanner(main, R.id.llROPer, FragRollOverPer.class);
+        long near = oi("35001").get("oi").getAsLong(), next = oi("35001").get("nextOi").getAsLong();
+        String rollover = StatVar.EQUITY_FORMATTER.format(Math.round(next * 10000.0 / (near + next)) / 100.0);
+        Screens.waitFor("NIFTY's rollover", () -> shows(r, "NIFTY") && shows(r, rollover));
+        Screens.print(shown(main), Screens.texts(r));
+    }
+
+    @Test
+    public void mostActiveAndOpenInterestLimitListTheContractsOfTheInstrument() {
+        Main main = Screens.loggedIn();
+        View v = scanner(main, R.id.llMstActInd, FragMstActInd.class);
+        choose(v.findViewById(R.id.spSectorSH2), "OPTIDX");
+        // the busiest NIFTY option first: 24000 CE
+        Screens.waitFor("the most active option", () -> shows(v, "26DEC2026 24000 CE"));
+        Screens.print(shown(main), Screens.texts(v));
+        assertEquals(8, ((RecyclerView) v.findViewById(R.id.rvMAI)).getAdapter().getItemCount());
+        View o = scanner(main, R.id.llOILimit, FragOptIntLimit.class);
+        // first the largest rise of open interest over the previous day's: NIFTY 24200 CE (36004)
+        String rise = StatVar.EQUITY_FORMATTER.format(oi("36004").get("oi").getAsLong() - oi("36004").get("prevOi").getAsLong());
+        Screens.waitFor("the largest OI rise", () -> shows(o, "26DEC2026 24200") && Screens.texts(o).indexOf(rise) == Screens.texts(o).indexOf("26DEC2026 24200") + 3);
+        Screens.print(shown(main), Screens.texts(o));
+        choose(o.findViewById(R.id.spSectorSH2), "OPTSTK");
+        Screens.waitFor("no stock options", () -> shows(o, main.getString(R.string.no_option_interest_limit)));
+    }
+
+    @Test
+    public void premiumOfTheFutureOverItsSpot() {
+        Main main = Screens.loggedIn();
+        View v = scanner(main, R.id.llPremDiscFS, FragPremiumDiscount.class);
+        String premium = String.valueOf(Math.round((ltp("NFO", "35002") - ltp("NSE", "2885")) * 100) / 100.0);
+        Screens.waitFor("RELIANCE's premium", () -> shows(v, "RELIANCE") && shows(v, premium));
+        Screens.print(shown(main), Screens.texts(v));
+        choose(v.findViewById(R.id.spSectorSH2), "Discount");
+        Screens.waitFor("no discount", () -> shows(v, main.getString(R.string.no_prem_disc)));
+    }
+
+    @Test
+    public void technicalScannerFindsTheRsiRange() {
+        Main main = Screens.loggedIn();
+        View v = scanner(main, R.id.llTechnicalScanner, FragTechnicalScanner.class);
+        choose(main.findViewById(R.id.spCategoryTS), "Indicators");
+        choose(main.findViewById(R.id.spIndicatorSH3), "50-70");
+        // RSI14 of research-tech.json between 50 and 70: INFY 66.2, RELIANCE 61.8
+        ListView list = main.findViewById(R.id.list_techScanner);
+        Screens.waitFor("the RSI 50-70 scrips", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        List<String> first = Screens.texts(list.getAdapter().getView(0, null, list));
+        Screens.print(shown(main), first);
+        assertEquals("INFY", first.get(0));
+        assertTrue(first.contains("66.2"));
     }
 }
