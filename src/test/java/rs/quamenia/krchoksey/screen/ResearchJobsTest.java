@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Stream;
@@ -26,6 +31,8 @@ import rs.quamenia.krchoksey.screen.DerivateScanner.FragOptIntLimit;
 import rs.quamenia.krchoksey.screen.DerivateScanner.FragPremiumDiscount;
 import rs.quamenia.krchoksey.screen.DerivateScanner.FragRollOverPer;
 import rs.quamenia.krchoksey.screen.DerivateScanner.FragTechnicalScanner;
+import rs.quamenia.krchoksey.screen.alerts.FragAlerts;
+import rs.quamenia.krchoksey.screen.alerts.FragEditAlert;
 import rs.quamenia.krchoksey.screen.global.StatVar;
 import rs.quamenia.krchoksey.screen.research.FragMomentumC;
 import rs.quamenia.krchoksey.screen.research.FragResearchNew;
@@ -197,5 +204,43 @@ public class ResearchJobsTest {
         Screens.print(shown(main), first);
         assertEquals("INFY", first.get(0));
         assertTrue(first.contains("66.2"));
+    }
+
+    /** The price alerts (FragAlerts, a tab under the alerts screen) once a row shows the text. */
+    static Fragment alerts(Main main, String text) {
+        Screens.waitFor("the price alerts with " + text, () -> main.getSupportFragmentManager().getFragments().stream()
+                .flatMap(ResearchJobsTest::under).anyMatch(f -> f instanceof FragAlerts && f.getView() != null && shows(f.getView(), text)));
+        return main.getSupportFragmentManager().getFragments().stream().flatMap(ResearchJobsTest::under)
+                .filter(f -> f instanceof FragAlerts && f.getView() != null && shows(f.getView(), text)).findFirst().get();
+    }
+
+    @Test
+    public void alertEditedFromThePriceAlertsShowsItsNewPrice() {
+        Main main = Screens.loggedIn();
+        FundJobsTest.setAlert(main, "Edit this alert", "3050");
+        Screens.waitFor("the alert's confirmation", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Alert Set successful"));
+        shadowOf(main).clickMenuItem(R.id.action_alert);
+        RecyclerView list = alerts(main, "Message: Edit this alert").getView().findViewById(R.id.rvAlertsAL);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "Message: Edit this alert")) {
+                list.getChildAt(i).findViewById(R.id.ivEditLA).performClick();
+            }
+        }
+        // the symbol is looked up (ScripData 207), then the edit screen shows the alert's price
+        View edit = waitShown(main, FragEditAlert.class).getView();
+        Screens.print(shown(main), Screens.texts(edit));
+        assertEquals("3050.0", ((EditText) main.findViewById(R.id.etPrice)).getText().toString().trim());
+        assertEquals("RELIANCE", ((TextView) main.findViewById(R.id.tvSym)).getText().toString());
+        ((EditText) main.findViewById(R.id.etPrice)).setText("3125");
+        main.findViewById(R.id.tvSetAlertA).performClick();
+        FundJobsTest.waitDialog("Alert modified successfully");
+        FundJobsTest.okDialog();
+        // (Main's back under Robolectric finds no running task, so the list is opened again)
+        shadowOf(main).clickMenuItem(R.id.action_alert);
+        Fragment changed = alerts(main, "3125.0");
+        Screens.print(changed, Screens.texts(changed.getView()));
+        List<String> row = Screens.texts(changed.getView());
+        assertEquals("Message: Edit this alert", row.get(row.indexOf("3125.0") + 2));
+        assertFalse(row.contains("3050.0"));
     }
 }
