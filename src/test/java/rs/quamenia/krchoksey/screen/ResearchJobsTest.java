@@ -206,12 +206,25 @@ public class ResearchJobsTest {
         assertTrue(first.contains("66.2"));
     }
 
-    /** The price alerts (FragAlerts, a tab under the alerts screen) once a row shows the text. */
-    static Fragment alerts(Main main, String text) {
-        Screens.waitFor("the price alerts with " + text, () -> main.getSupportFragmentManager().getFragments().stream()
-                .flatMap(ResearchJobsTest::under).anyMatch(f -> f instanceof FragAlerts && f.getView() != null && shows(f.getView(), text)));
+    /** The row of the price alerts (FragAlerts, a tab under the alerts screen) that shows the text, bound afresh; null before it shows. */
+    static View alertRow(Main main, String text) {
         return main.getSupportFragmentManager().getFragments().stream().flatMap(ResearchJobsTest::under)
-                .filter(f -> f instanceof FragAlerts && f.getView() != null && shows(f.getView(), text)).findFirst().get();
+                .filter(f -> f instanceof FragAlerts && f.getView() != null).flatMap(f -> {
+                    RecyclerView list = f.getView().findViewById(R.id.rvAlertsAL);
+                    RecyclerView.Adapter a = list.getAdapter();
+                    List<View> rows = new java.util.ArrayList<>();
+                    for (int i = 0; a != null && i < a.getItemCount(); i++) {
+                        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+                        a.bindViewHolder(h, i);
+                        rows.add(h.itemView);
+                    }
+                    return rows.stream();
+                }).filter(r -> shows(r, text)).findFirst().orElse(null);
+    }
+
+    static View waitAlertRow(Main main, String text) {
+        Screens.waitFor("the price alert with " + text, () -> alertRow(main, text) != null);
+        return alertRow(main, text);
     }
 
     @Test
@@ -220,12 +233,7 @@ public class ResearchJobsTest {
         FundJobsTest.setAlert(main, "Edit this alert", "3050");
         Screens.waitFor("the alert's confirmation", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Alert Set successful"));
         shadowOf(main).clickMenuItem(R.id.action_alert);
-        RecyclerView list = alerts(main, "Message: Edit this alert").getView().findViewById(R.id.rvAlertsAL);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), "Message: Edit this alert")) {
-                list.getChildAt(i).findViewById(R.id.ivEditLA).performClick();
-            }
-        }
+        waitAlertRow(main, "Message: Edit this alert").findViewById(R.id.ivEditLA).performClick();
         // the symbol is looked up (ScripData 207), then the edit screen shows the alert's price
         View edit = waitShown(main, FragEditAlert.class).getView();
         Screens.print(shown(main), Screens.texts(edit));
@@ -237,10 +245,9 @@ public class ResearchJobsTest {
         FundJobsTest.okDialog();
         // (Main's back under Robolectric finds no running task, so the list is opened again)
         shadowOf(main).clickMenuItem(R.id.action_alert);
-        Fragment changed = alerts(main, "3125.0");
-        Screens.print(changed, Screens.texts(changed.getView()));
-        List<String> row = Screens.texts(changed.getView());
-        assertEquals("Message: Edit this alert", row.get(row.indexOf("3125.0") + 2));
+        List<String> row = Screens.texts(waitAlertRow(main, "Message: Edit this alert"));
+        Screens.print(main, row);
+        assertTrue(row.contains("3125.0"));
         assertFalse(row.contains("3050.0"));
     }
 }
