@@ -43,8 +43,6 @@ public class MarketRoutes {
         server.route(StartRoutes.MAIN + "MarketStatusDisplay/index", r -> sealed(data, r, in -> marketStatus(data)));
         server.route(StartRoutes.MAIN + "GetBankDetails", r -> sealed(data, r, in -> bankDetails(data, login(in))));
         server.route(StartRoutes.MAIN + "PayOut/payoutResp", r -> sealed(data, r, in -> payout(data, in)));
-        server.route(StartRoutes.MAIN + "getFTDetails", r -> sealed(data, r, in -> transfers(login(in), "payin")));
-        server.route(StartRoutes.MAIN + "getPODetails", r -> sealed(data, r, in -> transfers(login(in), "payout")));
         java.util.Set<String> gateways = new java.util.TreeSet<>();
         for (JsonElement f : data.array("mkt-funds")) {
             for (JsonElement b : f.getAsJsonObject().getAsJsonArray("banks")) {
@@ -504,7 +502,6 @@ public class MarketRoutes {
             return StartRoutes.status("error", "Invalid amount");
         }
         data.moved.merge(login.toUpperCase(), amt, Double::sum);
-        logTransfer(login, "payin", amt, in.get("account_no").getAsString());
         JsonObject o = StartRoutes.status("success", "http://127.0.0.1:" + StandInServer.PORT + "/RupeeSeedWS/PayIn/done?amt=" + amt);
         o.addProperty("type", "url");
         return o;
@@ -524,35 +521,7 @@ public class MarketRoutes {
             return StartRoutes.status("error", String.format("Insufficient balance: only %.2f is available for payout", available));
         }
         data.moved.merge(login.toUpperCase(), -amt, Double::sum);
-        logTransfer(login, "payout", amt, in.get("account_no").getAsString());
         return StartRoutes.status("success", String.format("Payout of %.2f accepted", amt));
-    }
-
-    /** The pay-ins and payouts accepted, oldest first, as GetSetFundDetails reads them (plus user and kind). */
-    static final List<JsonObject> TRANSFERS = new java.util.concurrent.CopyOnWriteArrayList<>();
-
-    static void logTransfer(String login, String kind, double amt, String accNo) {
-        JsonObject t = new JsonObject();
-        t.addProperty("user", login.toUpperCase());
-        t.addProperty("kind", kind);
-        t.addProperty("amt", String.format("%.2f", amt));
-        t.addProperty("ref_id", (kind.equals("payin") ? "PI" : "PO") + (TRANSFERS.size() + 1));
-        t.addProperty("acc_no", accNo);
-        t.addProperty("status", kind.equals("payin") ? "Success" : "Pending");
-        t.addProperty("entry_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
-        TRANSFERS.add(t);
-    }
-
-    /** The user's pay-ins or payouts, newest first. */
-    static JsonArray transfers(String login, String kind) {
-        JsonArray all = new JsonArray();
-        TRANSFERS.forEach(all::add);
-        JsonArray out = sorted(all, t -> t.get("user").getAsString().equalsIgnoreCase(login) && t.get("kind").getAsString().equals(kind), (a, b) -> 0);
-        JsonArray newest = new JsonArray();
-        for (int i = out.size() - 1; i >= 0; i--) {
-            newest.add(out.get(i));
-        }
-        return newest;
     }
 
     // endregion

@@ -317,35 +317,6 @@ public class ReportRoutes {
         return StartRoutes.status("success", "Order " + s(o, "orderNo") + " modified successfully");
     }
 
-    /** The order-entry requests' fields (RequestObj.orders) as a Data.orders entry, filled or pending. */
-    static JsonObject place(Data data, String user, JsonObject in) {
-        JsonObject sc = scrip(data, s(in, "exchange"), s(in, "securityid"));
-        if (sc == null) {
-            return StartRoutes.status("error", "Invalid scrip");
-        }
-        if (n(in, "quantity") <= 0) {
-            return StartRoutes.status("error", "Invalid quantity");
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("user", user);
-        o.addProperty("orderNo", String.valueOf(NUMBERS.incrementAndGet()));
-        o.addProperty("exch", s(sc, "exch"));
-        o.addProperty("seg", s(sc, "seg"));
-        o.addProperty("token", s(sc, "token"));
-        o.addProperty("symbol", s(sc, "symbol"));
-        o.addProperty("side", s(in, "buysell").toUpperCase().startsWith("B") ? "B" : "S");
-        o.addProperty("qty", n(in, "quantity"));
-        o.addProperty("price", d(in, "price"));
-        o.addProperty("trigger", d(in, "triggerprice"));
-        o.addProperty("orderType", orderType(s(in, "quantitytype").isEmpty() ? s(in, "order_type") : s(in, "quantitytype")));
-        o.addProperty("product", product(s(in, "productlist")));
-        o.addProperty("validity", s(in, "OrderType").isEmpty() ? "DAY" : s(in, "OrderType"));
-        o.addProperty("time", now());
-        fill(data, o);
-        data.orders.add(o);
-        return StartRoutes.status("success", "Order " + s(o, "orderNo") + " placed successfully");
-    }
-
     /** The order's states (GetSetOrderHistory rows), newest first. */
     static JsonArray history(Data data, String user, JsonObject in) {
         JsonArray rows = new JsonArray();
@@ -948,35 +919,4 @@ public class ReportRoutes {
 
     // ----------------------------------------------------------------- symbol details (ScripData 207)
 
-    /** The scrip of the request's ScripId as JsonReader.readJsonObjSym reads it. */
-    static Object scripDetail(Data data, JsonObject in) {
-        JsonObject sc = scrip(data, "", s(in, "ScripId"));
-        if (sc == null) {
-            return new JsonObject();
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("EXCHANGE_ID", exch(sc));
-        o.addProperty("SEGMENTCODE", s(sc, "seg"));
-        o.addProperty("INSTRUMENT_NAME", s(sc, "inst"));
-        o.addProperty("EXCH_SECURITY_ID", s(sc, "token"));
-        o.addProperty("GROUP_SERIES_INDICATOR", s(sc, "series"));
-        o.addProperty("ISIN_CODE", s(sc, "isin"));
-        o.addProperty("SYMBOL_NAME", s(sc, "name"));
-        o.addProperty("SYMBOL", s(sc, "symbol"));
-        o.addProperty("TRADING_SYMBOL", tradeSymbol(sc));
-        o.addProperty("NSE_TICK_SIZE", d(sc, "tick"));
-        o.addProperty("LOWER_CURCUIT_LIMIT", round(d(sc, "prevClose") * 0.8));
-        o.addProperty("UPPER_CURCUIT_LIMIT", round(d(sc, "prevClose") * 1.2));
-        o.addProperty("EXPIRY_DATE", s(sc, "expiry"));
-        o.addProperty("NSE_REGULAR_LOT", n(sc, "lot"));
-        o.addProperty("OPTION_TYPE", s(sc, "optType"));
-        o.addProperty("UNDERLYING_SYM", s(sc, "symbol"));
-        o.addProperty("UNDERLYING_ASSET", s(sc, "token"));
-        o.addProperty("EXP_DATE", s(sc, "expiry"));
-        o.addProperty("EXPIRY_ROW_NO", "1");
-        o.addProperty("STRIKE_PRICE", s(sc, "strike"));
-        o.addProperty("LOT_UNIT", "1");
-        o.addProperty("MULTIPLIER", 1);
-        return o;
-    }
 }
