@@ -90,6 +90,8 @@ public class MainRoutes {
         server.route(SDATA + "LiveFeed", 151, r -> liveFeed(data, r.data().getAsJsonObject()));
         server.route("/MPnResrchServices/api/noticlient/GetGenMsg", r -> messages(data, r.json()));
         server.route(SDATA + "GetData", 110, r -> riseFall(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 100, r -> highLow(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 101, r -> circuits(data, r.data().getAsJsonObject()));
     }
 
     interface WatchAnswer {
@@ -376,5 +378,75 @@ public class MainRoutes {
         o.addProperty("tradedPrice", traded ? ltp : 0);
         data.orders.add(o);
         return seal(session, StartRoutes.status("success", "Order submitted successfully. Your Order Ref. No." + orderNo));
+    }
+
+    /** The equity scrips of a segment id of master.json (1 NSE equity, 4 BSE equity). */
+    static List<JsonObject> segment(Data data, JsonObject in) {
+        return equities(data, in.has("Seg") && in.get("Seg").getAsInt() == 4 ? 2 : 1);
+    }
+
+    /** A scrip's touchline (TouchLineMbp) from scrips.json. */
+    static JsonObject touchline(JsonObject s) {
+        JsonObject t = new JsonObject();
+        JsonObject h = new JsonObject();
+        h.addProperty("ei", s.get("exch").getAsString());
+        h.addProperty("seg", s.get("seg").getAsString());
+        t.add("bHeader", h);
+        t.addProperty("iSecurityID", s.get("token").getAsLong());
+        t.addProperty("iExchSecurityId", s.get("token").getAsLong());
+        t.addProperty("fLastTradedPrice", num(s, "ltp"));
+        t.addProperty("fNetPriceChange", Math.round((num(s, "ltp") - num(s, "prevClose")) * 100) / 100.0);
+        t.addProperty("fAverageTradePrice", Math.round((num(s, "high") + num(s, "low") + num(s, "ltp")) / 3 * 100) / 100.0);
+        t.addProperty("fClosePrice", num(s, "prevClose"));
+        t.addProperty("fOpenPrice", num(s, "open"));
+        t.addProperty("fHighPrice", num(s, "high"));
+        t.addProperty("fLowPrice", num(s, "low"));
+        t.addProperty("iVolTradedToday", s.get("volume").getAsLong());
+        t.addProperty("sLastTradeTime", "15:29:59");
+        return t;
+    }
+
+    /** A circuit breaker / high-low row (GetSetCircuitBreakers). */
+    private static JsonObject breakerRow(JsonObject s, JsonObject in, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("SymbolName", s.get("symbol").getAsString());
+        o.add("TouchLineMbp", touchline(s));
+        o.addProperty("Price", num(s, "ltp"));
+        o.addProperty("DayLevelIndicator", in.has("DayLevelIndicator") ? in.get("DayLevelIndicator").getAsInt() : 0);
+        o.addProperty("Message", message);
+        o.addProperty("Time", "15:29:59");
+        return o;
+    }
+
+    /**
+     * High/low breach (GetData 100): TypeFlag H gives the segment's scrips trading within 1.5% of
+     * the day's high (nearest first), L those within 1.5% of the day's low.
+     */
+    private static JsonArray highLow(Data data, JsonObject in) {
+        boolean high = in.get("TypeFlag").getAsString().equals("H");
+        List<JsonObject> list = segment(data, in);
+        java.util.function.ToDoubleFunction<JsonObject> gap = s -> high ? 1 - num(s, "ltp") / num(s, "high") : num(s, "ltp") / num(s, "low") - 1;
+        list.removeIf(s -> gap.applyAsDouble(s) > 0.015);
+        list.sort(java.util.Comparator.comparingDouble(gap));
+        JsonArray out = new JsonArray();
+        list.forEach(s -> out.add(breakerRow(s, in, high ? "Near day high" : "Near day low")));
+        return out;
+    }
+
+    /**
+     * Circuit breakers (GetData 101): a scrip of main-circuits.json (its band in percent) whose
+     * change from the close reaches the band upward (TypeFlag H) or downward (L).
+     */
+    private static JsonArray circuits(Data data, JsonObject in) {
+        boolean high = in.get("TypeFlag").getAsString().equals("H");
+        JsonObject bands = data.file("main-circuits").getAsJsonObject();
+        JsonArray out = new JsonArray();
+        for (JsonObject s : segment(data, in)) {
+            String sym = s.get("symbol").getAsString();
+            if (bands.has(sym) && (high ? change(s) >= bands.get(sym).getAsDouble() : change(s) <= -bands.get(sym).getAsDouble())) {
+                out.add(breakerRow(s, in, (high ? "Upper" : "Lower") + " circuit of " + bands.get(sym).getAsDouble() + "%"));
+            }
+        }
+        return out;
     }
 }

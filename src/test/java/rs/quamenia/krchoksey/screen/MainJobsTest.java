@@ -207,6 +207,36 @@ public class MainJobsTest {
         assertEquals("2.84%", texts.get(texts.indexOf("968.1") + 1));
     }
 
+    /** Opens Analytics' scanners and clicks the scanner's row; returns the screen it opens. */
+    static <T extends Fragment> T scanner(Main main, int row, Class<T> type) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_analytics);
+        waitShown(main, rs.quamenia.krchoksey.screen.screen.FragAnalytic.class);
+        Screens.waitFor("the scanners", () -> main.findViewById(row) != null);
+        main.findViewById(row).performClick();
+        return waitShown(main, type);
+    }
+
+    /**
+     * Job 4: high/low and circuit breakers (one row shape, GetSetCircuitBreakers): NSE's scrips
+     * within 1.5% of the day's high, then of the low; circuits hit by the bands of main-circuits.json.
+     */
+    @Test
+    public void analyticsHighLowAndCircuitBreakers() {
+        Main main = Screens.loggedIn();
+        Fragment hl = scanner(main, R.id.llHighLowSS, rs.quamenia.krchoksey.screen.screen.FragHighLow.class);
+        waitText(hl.getView(), "SBIN"); // nearest its high: 0.990% under it
+        Screens.print(hl, Screens.texts(hl.getView()));
+        assertEquals(4, recycler(hl.getView()).getAdapter().getItemCount()); // SBIN, INFY, TATAMOTORS, RELIANCE
+        hl.getView().findViewById(R.id.rllowHL).performClick();
+        waitText(hl.getView(), "HDFCBANK"); // nearest its low: 1.00998% over it
+        assertTrue(Screens.texts(hl.getView()).contains("8830210 shares"));
+        main.onBackPressed();
+        Fragment cb = scanner(main, R.id.llCirBreakSS, rs.quamenia.krchoksey.screen.screen.FragCircuitBreakers.class);
+        waitText(cb.getView(), "SBIN"); // +2.18%, band 2%
+        Screens.print(cb, Screens.texts(cb.getView()));
+        assertEquals(2, recycler(cb.getView()).getAdapter().getItemCount()); // and TATAMOTORS +2.84%, band 2.5%; not TCS nor RELIANCE
+    }
+
     /** Job 6: Settings' default trade quantity is saved, shown, and filled in by the order entry. */
     @Test
     public void settingsDefaultQuantityReachesOrderEntry() {
