@@ -91,6 +91,8 @@ public class MainRoutes {
         server.route("/MPnResrchServices/api/noticlient/GetGenMsg", r -> messages(data, r.json()));
         server.route(SDATA + "GetData", 110, r -> riseFall(data, r.data().getAsJsonObject()));
         server.route(SDATA + "GetData", 100, r -> highLow(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 102, r -> levels(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 115, r -> levelCounts(data, r.data().getAsJsonObject()));
         server.route(SDATA + "GetData", 101, r -> circuits(data, r.data().getAsJsonObject()));
     }
 
@@ -448,5 +450,69 @@ public class MainRoutes {
             }
         }
         return out;
+    }
+
+    /**
+     * A scrip's floor levels S3, S2, S1, P, R1, R2, R3 from the day's high and low and the previous
+     * close (the stand-in keeps no earlier bars).
+     */
+    static double[] floor(JsonObject s) {
+        double h = num(s, "high"), l = num(s, "low"), p = (h + l + num(s, "prevClose")) / 3;
+        double[] v = {l - 2 * (h - p), p - (h - l), 2 * p - h, p, 2 * p - l, p + (h - l), h + 2 * (p - l)};
+        for (int i = 0; i < v.length; i++) {
+            v[i] = Math.round(v[i] * 100) / 100.0;
+        }
+        return v;
+    }
+
+    /** The index (0 S3 .. 3 P .. 6 R3) of the level nearest the scrip's ltp. */
+    static int nearest(JsonObject s) {
+        double[] v = floor(s);
+        int best = 0;
+        for (int i = 1; i < v.length; i++) {
+            if (Math.abs(v[i] - num(s, "ltp")) < Math.abs(v[best] - num(s, "ltp"))) {
+                best = i;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * Resistance and support (GetData 102): the segment's scrips trading nearest the asked level
+     * (TypeFlag R, S or P, DayLevelIndicator 1-3), nearest first, with their pivot and levels.
+     */
+    private static JsonArray levels(Data data, JsonObject in) {
+        String type = in.get("TypeFlag").getAsString();
+        int level = in.get("DayLevelIndicator").getAsInt();
+        int target = type.equals("P") ? 3 : type.equals("R") ? 3 + level : 3 - level;
+        List<JsonObject> list = segment(data, in);
+        list.removeIf(s -> nearest(s) != target);
+        list.sort(java.util.Comparator.comparingDouble(s -> Math.abs(floor(s)[target] - num(s, "ltp"))));
+        JsonArray out = new JsonArray();
+        for (JsonObject s : list) {
+            double[] v = floor(s);
+            JsonObject o = new JsonObject();
+            o.addProperty("SymbolName", s.get("symbol").getAsString());
+            o.add("TouchLineMbp", touchline(s));
+            o.addProperty("Pivot", v[3]);
+            boolean support = type.equals("S");
+            o.addProperty("Price1", support ? v[2] : v[4]);
+            o.addProperty("Price2", support ? v[1] : v[5]);
+            o.addProperty("Price3", support ? v[0] : v[6]);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The number of the segment's scrips nearest each level (GetData 115). */
+    private static JsonObject levelCounts(Data data, JsonObject in) {
+        int[] n = new int[7];
+        segment(data, in).forEach(s -> n[nearest(s)]++);
+        JsonObject o = new JsonObject();
+        String[] names = {"S3Count", "S2Count", "S1Count", "PivotCount", "R1Count", "R2Count", "R3Count"};
+        for (int i = 0; i < names.length; i++) {
+            o.addProperty(names[i], n[i]);
+        }
+        return o;
     }
 }

@@ -237,6 +237,24 @@ public class MainJobsTest {
         assertEquals(2, recycler(cb.getView()).getAdapter().getItemCount()); // and TATAMOTORS +2.84%, band 2.5%; not TCS nor RELIANCE
     }
 
+    /**
+     * Job 4: resistance and support: the counts of NSE's scrips nearest each floor level (from
+     * high, low and close); R1's list starts with TATAMOTORS (968.10 against R1 968.15).
+     */
+    @Test
+    public void analyticsResistanceAndSupport() {
+        Main main = Screens.loggedIn();
+        Fragment rs = scanner(main, R.id.llRnSSS, rs.quamenia.krchoksey.screen.screen.FragResistanceSupport.class);
+        Screens.waitFor("the counts", () -> "3".equals(((android.widget.TextView) main.findViewById(R.id.tvValR1)).getText().toString()));
+        assertEquals("2", ((android.widget.TextView) main.findViewById(R.id.tvValS1)).getText().toString());
+        main.findViewById(R.id.llR1).performClick();
+        waitText(rs.getView(), "TATAMOTORS");
+        List<String> texts = Screens.texts(rs.getView());
+        Screens.print(rs, texts);
+        assertTrue(texts.contains("968.15"));
+        assertEquals(3, recycler(rs.getView()).getAdapter().getItemCount()); // and SBIN, RELIANCE
+    }
+
     /** Job 6: Settings' default trade quantity is saved, shown, and filled in by the order entry. */
     @Test
     public void settingsDefaultQuantityReachesOrderEntry() {
