@@ -93,6 +93,11 @@ public class MainRoutes {
         server.route(SDATA + "GetData", 100, r -> highLow(data, r.data().getAsJsonObject()));
         server.route(SDATA + "GetData", 102, r -> levels(data, r.data().getAsJsonObject()));
         server.route(SDATA + "GetData", 115, r -> levelCounts(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 105, r -> strongWeak(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 106, r -> volumes(data, r.data().getAsJsonObject(), false));
+        server.route(SDATA + "GetData", 107, r -> volumes(data, r.data().getAsJsonObject(), true));
+        server.route(SDATA + "GetData", 108, r -> openHighLow(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 109, r -> spreads(data, r.data().getAsJsonObject()));
         server.route(SDATA + "GetData", 101, r -> circuits(data, r.data().getAsJsonObject()));
     }
 
@@ -514,5 +519,122 @@ public class MainRoutes {
             o.addProperty(names[i], n[i]);
         }
         return o;
+    }
+
+    /**
+     * Open vs high/low (GetData 108): TypeFlag H gives the segment's scrips that opened within 1.5%
+     * of the day's high (nearest first), L those that opened within 1.5% of the low.
+     */
+    private static JsonArray openHighLow(Data data, JsonObject in) {
+        boolean high = in.get("TypeFlag").getAsString().equals("H");
+        List<JsonObject> list = segment(data, in);
+        java.util.function.ToDoubleFunction<JsonObject> gap = s -> high ? 1 - num(s, "open") / num(s, "high") : num(s, "open") / num(s, "low") - 1;
+        list.removeIf(s -> gap.applyAsDouble(s) > 0.015);
+        list.sort(java.util.Comparator.comparingDouble(gap));
+        JsonArray out = new JsonArray();
+        for (JsonObject s : list) {
+            JsonObject o = new JsonObject();
+            o.addProperty("sSymbol", s.get("symbol").getAsString());
+            o.add("bcastdata", touchline(s));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * Strong and weak (GetData 105): TypeFlag 1 gives the long build-ups (price and open interest
+     * up; OI change of main-oi.json), -1 the short build-ups (price down, OI up), largest OI rise first.
+     */
+    private static JsonArray strongWeak(Data data, JsonObject in) {
+        int flag = Integer.parseInt(in.get("TypeFlag").getAsString());
+        JsonObject oi = data.file("main-oi").getAsJsonObject();
+        List<JsonObject> list = segment(data, in);
+        list.removeIf(s -> !oi.has(s.get("symbol").getAsString()) || oi.get(s.get("symbol").getAsString()).getAsDouble() <= 0 || Math.signum(change(s)) != flag);
+        list.sort((a, b) -> Double.compare(oi.get(b.get("symbol").getAsString()).getAsDouble(), oi.get(a.get("symbol").getAsString()).getAsDouble()));
+        JsonArray out = new JsonArray();
+        for (JsonObject s : list) {
+            JsonObject o = new JsonObject();
+            o.addProperty("ScripId", s.get("token").getAsInt());
+            o.addProperty("Symbol", s.get("symbol").getAsString());
+            o.addProperty("Exch", s.get("exch").getAsString());
+            o.addProperty("Ltp", num(s, "ltp"));
+            o.addProperty("BuildType", flag > 0 ? "Long Build Up" : "Short Build Up");
+            o.addProperty("OI", oi.get(s.get("symbol").getAsString()).getAsDouble());
+            o.addProperty("PerChange", change(s));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * Volume shockers: unusual volume (GetData 106) lists the segment's scrips whose volume today is
+     * above their DayLevelIndicator-day (5 or 22) average of main-volumes.json, most above first;
+     * potential volume (107) those at 75% to 100% of their 5-day average, nearest it first.
+     */
+    private static JsonArray volumes(Data data, JsonObject in, boolean potential) {
+        JsonObject avg = data.file("main-volumes").getAsJsonObject();
+        int days = potential ? 5 : in.get("DayLevelIndicator").getAsInt() == 22 ? 22 : 5;
+        java.util.function.ToDoubleFunction<JsonObject> ratio = s -> num(s, "volume") / avg.getAsJsonObject(s.get("symbol").getAsString()).get("avg" + days).getAsDouble();
+        List<JsonObject> list = segment(data, in);
+        list.removeIf(s -> !avg.has(s.get("symbol").getAsString()) || (potential ? ratio.applyAsDouble(s) < 0.75 || ratio.applyAsDouble(s) > 1 : ratio.applyAsDouble(s) <= 1));
+        list.sort((a, b) -> Double.compare(ratio.applyAsDouble(b), ratio.applyAsDouble(a)));
+        JsonArray out = new JsonArray();
+        for (JsonObject s : list) {
+            JsonObject a = avg.getAsJsonObject(s.get("symbol").getAsString());
+            JsonObject o = new JsonObject();
+            o.addProperty("ScripId", s.get("token").getAsInt());
+            o.addProperty("Symbol", s.get("symbol").getAsString());
+            o.addProperty("Ltp", num(s, "ltp"));
+            o.addProperty("Net_Price_Change", change(s));
+            o.addProperty("Volume_Traded", s.get("volume").getAsLong());
+            o.addProperty("Avg_Trade_Price", Math.round((num(s, "high") + num(s, "low") + num(s, "ltp")) / 3 * 100) / 100.0);
+            o.addProperty("AvgVol5", a.get("avg5").getAsLong());
+            o.addProperty("AvgVol22", a.get("avg22").getAsLong());
+            o.addProperty("PerAbvAgvVol5", Math.round((num(s, "volume") / a.get("avg5").getAsDouble() - 1) * 10000) / 100.0);
+            o.addProperty("PerAbvAgvVol22", Math.round((num(s, "volume") / a.get("avg22").getAsDouble() - 1) * 10000) / 100.0);
+            o.addProperty("Flag", potential ? "P" : "U");
+            o.addProperty("Time", "15:29:59");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * Spread changes (GetData 109): NSE's futures against their spot (the equity of scrips.json, or
+     * main-spots.json for an index): the spread now and at the previous close; TypeFlag L gives
+     * the widened spreads, S the narrowed ones, largest change first.
+     */
+    private static JsonArray spreads(Data data, JsonObject in) {
+        boolean wide = in.get("TypeFlag").getAsString().equals("L");
+        JsonObject spots = data.file("main-spots").getAsJsonObject();
+        List<JsonObject[]> pairs = new ArrayList<>();
+        for (JsonElement e : data.array("scrips")) {
+            JsonObject f = e.getAsJsonObject();
+            if (!f.get("inst").getAsString().startsWith("FUT") || !f.get("exch").getAsString().equals("NFO")) {
+                continue;
+            }
+            String sym = f.get("symbol").getAsString();
+            JsonObject spot = equities(data, 1).stream().filter(s -> s.get("symbol").getAsString().equals(sym)).findFirst()
+                    .orElse(spots.has(sym) ? spots.getAsJsonObject(sym) : null);
+            if (spot != null) {
+                pairs.add(new JsonObject[]{f, spot});
+            }
+        }
+        JsonArray out = new JsonArray();
+        pairs.stream().map(p -> {
+            JsonObject o = new JsonObject();
+            double now = Math.round((num(p[0], "ltp") - num(p[1], "ltp")) * 100) / 100.0;
+            double before = Math.round((num(p[0], "prevClose") - num(p[1], "prevClose")) * 100) / 100.0;
+            o.addProperty("ScripId", p[0].get("token").getAsInt());
+            o.addProperty("SymbolName", p[0].get("symbol").getAsString());
+            o.addProperty("ICurSpread", before);
+            o.addProperty("CurSpread", now);
+            o.addProperty("Change", Math.round((now - before) * 100) / 100.0);
+            o.addProperty("PerChange", Math.round((now - before) / Math.abs(before) * 10000) / 100.0);
+            return o;
+        }).filter(o -> wide == o.get("Change").getAsDouble() > 0)
+                .sorted((a, b) -> Double.compare(Math.abs(b.get("Change").getAsDouble()), Math.abs(a.get("Change").getAsDouble())))
+                .forEach(out::add);
+        return out;
     }
 }

@@ -235,6 +235,12 @@ public class MainJobsTest {
         waitText(cb.getView(), "SBIN"); // +2.18%, band 2%
         Screens.print(cb, Screens.texts(cb.getView()));
         assertEquals(2, recycler(cb.getView()).getAdapter().getItemCount()); // and TATAMOTORS +2.84%, band 2.5%; not TCS nor RELIANCE
+        main.onBackPressed();
+        Fragment ohl = scanner(main, R.id.llOpenHLSS, rs.quamenia.krchoksey.screen.screen.FragOpenVsHighLow.class);
+        waitText(ohl.getView(), "WIPRO"); // opened 0.99% under its high 485.97
+        Screens.print(ohl, Screens.texts(ohl.getView()));
+        assertTrue(Screens.texts(ohl.getView()).contains("485.97"));
+        assertEquals(4, recycler(ohl.getView()).getAdapter().getItemCount());
     }
 
     /**
@@ -253,6 +259,35 @@ public class MainJobsTest {
         Screens.print(rs, texts);
         assertTrue(texts.contains("968.15"));
         assertEquals(3, recycler(rs.getView()).getAdapter().getItemCount()); // and SBIN, RELIANCE
+    }
+
+    /**
+     * Job 4: volume shockers (volume against main-volumes.json's averages), strong and weak (price
+     * and main-oi.json's OI change) and spread changes (futures against their spot).
+     */
+    @Test
+    public void analyticsVolumeStrengthAndSpreads() {
+        Main main = Screens.loggedIn();
+        Fragment vs = scanner(main, R.id.llVolumeSS, rs.quamenia.krchoksey.screen.screen.FragVolumeShocker.class);
+        waitText(vs.getView(), "57.17 %"); // SBIN: 15402200 against a 5-day average of 9800000
+        Screens.print(vs, Screens.texts(vs.getView()));
+        assertEquals(3, recycler(vs.getView()).getAdapter().getItemCount()); // and RELIANCE, INFY
+        main.findViewById(R.id.rlPV).performClick();
+        waitText(vs.getView(), "WIPRO"); // 97.7% of its 5-day average, nearest of the five at 75-100%
+        main.onBackPressed();
+        Fragment sw = scanner(main, R.id.llStrongWeakSS, rs.quamenia.krchoksey.screen.screen.FragStrongWeak.class);
+        waitText(sw.getView(), "SBIN"); // up 2.18% with OI up 12.5%, the largest long build-up
+        Screens.print(sw, Screens.texts(sw.getView()));
+        assertTrue(Screens.texts(sw.getView()).contains("12.5"));
+        main.findViewById(R.id.rlShortLSB).performClick();
+        waitText(sw.getView(), "HDFCBANK");
+        main.onBackPressed();
+        Fragment sc = scanner(main, R.id.llSpreadSS, rs.quamenia.krchoksey.screen.screen.FragSpreadChanges.class);
+        waitText(sc.getView(), "NIFTY"); // 60.50 now against 22.00 at the close
+        Screens.print(sc, Screens.texts(sc.getView()));
+        assertTrue(Screens.texts(sc.getView()).contains("38.50"));
+        main.findViewById(R.id.rlShortSC).performClick();
+        waitText(sc.getView(), "-0.70"); // RELIANCE: 10.60 against 11.30
     }
 
     /** Job 6: Settings' default trade quantity is saved, shown, and filled in by the order entry. */
