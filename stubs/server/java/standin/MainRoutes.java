@@ -98,6 +98,10 @@ public class MainRoutes {
         server.route(SDATA + "GetData", 107, r -> volumes(data, r.data().getAsJsonObject(), true));
         server.route(SDATA + "GetData", 108, r -> openHighLow(data, r.data().getAsJsonObject()));
         server.route(SDATA + "GetData", 109, r -> spreads(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "Stratergy", 111, r -> strategy(data, r.json().get("Data").getAsString(), true));
+        server.route(SDATA + "Stratergy", 112, r -> strategy(data, r.json().get("Data").getAsString(), false));
+        server.route(SDATA + "Stratergy", 113, r -> straddles(data));
+        server.route(SDATA + "Stratergy", 114, r -> ivScan(data, r.json().get("Data").getAsString()));
         server.route(SDATA + "GetData", 101, r -> circuits(data, r.data().getAsJsonObject()));
     }
 
@@ -635,6 +639,146 @@ public class MainRoutes {
         }).filter(o -> wide == o.get("Change").getAsDouble() > 0)
                 .sorted((a, b) -> Double.compare(Math.abs(b.get("Change").getAsDouble()), Math.abs(a.get("Change").getAsDouble())))
                 .forEach(out::add);
+        return out;
+    }
+
+    /** The NSE options of scrips.json of a type (CE or PE) whose underlying has a spot in main-spots.json. */
+    static List<JsonObject> options(Data data, String type) {
+        JsonObject spots = data.file("main-spots").getAsJsonObject();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.array("scrips")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("inst").getAsString().startsWith("OPT") && (type.isEmpty() || s.get("optType").getAsString().equals(type))
+                    && spots.has(s.get("symbol").getAsString())) {
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
+    static JsonObject spot(Data data, JsonObject option) {
+        return data.file("main-spots").getAsJsonObject().getAsJsonObject(option.get("symbol").getAsString());
+    }
+
+    static int remDays(JsonObject s) {
+        java.time.LocalDate exp = java.time.LocalDate.parse(s.get("expiry").getAsString(),
+                new java.time.format.DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("dd-MMM-yyyy").toFormatter(Locale.ENGLISH));
+        return (int) Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), exp));
+    }
+
+    static double r2(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** An option's row fields common to the strategies and the IV scanner (greeks of main-greeks.json). */
+    static JsonObject optionRow(Data data, JsonObject s) {
+        JsonObject g = data.file("main-greeks").getAsJsonObject().getAsJsonObject(s.get("token").getAsString());
+        JsonObject o = new JsonObject();
+        o.addProperty("Symbol", s.get("symbol").getAsString());
+        o.addProperty("Exch", appExch(s));
+        o.addProperty("ScripId", s.get("token").getAsInt());
+        o.addProperty("Expiry", s.get("expiry").getAsString());
+        o.addProperty("StrikePrice", s.get("strike").getAsString());
+        o.addProperty("OptType", s.get("optType").getAsString());
+        o.addProperty("RemDays", remDays(s));
+        o.addProperty("BidPrice", r2(num(s, "ltp") - num(s, "tick")));
+        o.addProperty("AskPrice", r2(num(s, "ltp") + num(s, "tick")));
+        o.addProperty("Volume", s.get("volume").getAsLong());
+        o.addProperty("IV", g.get("IV").getAsDouble());
+        o.addProperty("OI", g.get("OI").getAsLong());
+        JsonObject geek = new JsonObject();
+        for (String k : new String[]{"Delta", "Theta", "Gamma", "Vega", "Rho"}) {
+            geek.addProperty(k, g.get(k).getAsDouble());
+        }
+        geek.addProperty("TheoreticalPrc", g.get("Theo").getAsDouble());
+        o.add("OptGeek", geek);
+        double annual = spot(data, s).get("annualV").getAsDouble();
+        o.addProperty("AnnualV", annual);
+        o.addProperty("AnnualisedV", annual);
+        o.addProperty("DailyV", r2(annual / Math.sqrt(365)));
+        return o;
+    }
+
+    /**
+     * Bullish (Data CE) and bearish (PE) strategies (Stratergy 111 in the money, 112 out of the
+     * money against the spot of main-spots.json): each option bought, its return on the premium
+     * if the underlying ends 1% beyond the spot in the strategy's direction, best first.
+     */
+    private static JsonArray strategy(Data data, String type, boolean inMoney) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : options(data, type)) {
+            double spot = num(spot(data, s), "ltp"), strike = num(s, "strike"), premium = num(s, "ltp");
+            boolean call = type.equals("CE");
+            if ((call ? spot > strike : spot < strike) != inMoney) {
+                continue;
+            }
+            double end = spot * (call ? 1.01 : 0.99);
+            double ret = (Math.max(0, call ? end - strike : strike - end) - premium) / premium * 100;
+            JsonObject o = optionRow(data, s);
+            o.addProperty("UnderlyingPrice", spot);
+            o.addProperty("OptionPrice", premium);
+            o.addProperty("TotPremium", r2(premium * num(s, "lot")));
+            o.addProperty("UnderLyingInvstAmt", r2(spot * num(s, "lot")));
+            o.addProperty("PerReturn", r2(ret));
+            o.addProperty("YrPerReturn", r2(ret * 365 / remDays(s)));
+            rows.add(o);
+        }
+        rows.sort((a, b) -> Double.compare(b.get("PerReturn").getAsDouble(), a.get("PerReturn").getAsDouble()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /**
+     * Neutral (Stratergy 113): a straddle per strike (its call and put sold): the premium taken
+     * and the swing of the underlying, in percent, that it covers; smallest premium first.
+     */
+    private static JsonArray straddles(Data data) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : options(data, "CE")) {
+            JsonObject p = options(data, "PE").stream().filter(x -> x.get("strike").getAsString().equals(c.get("strike").getAsString())
+                    && x.get("expiry").getAsString().equals(c.get("expiry").getAsString())).findFirst().orElse(null);
+            if (p == null) {
+                continue;
+            }
+            JsonObject call = optionRow(data, c), put = optionRow(data, p);
+            double spot = num(spot(data, c), "ltp"), premium = num(c, "ltp") + num(p, "ltp");
+            JsonObject o = new JsonObject();
+            o.addProperty("Symbol", c.get("symbol").getAsString());
+            o.addProperty("UnderLyingLtp", spot);
+            o.addProperty("CallLtp", num(c, "ltp"));
+            o.addProperty("PutLtp", num(p, "ltp"));
+            o.addProperty("Expiry", c.get("expiry").getAsString());
+            o.addProperty("Strike", c.get("strike").getAsString());
+            o.addProperty("TAskPremium", r2(premium));
+            o.addProperty("MinSwing", r2(premium / spot * 100));
+            o.addProperty("DailyV", call.get("DailyV").getAsDouble());
+            o.addProperty("AnnualV", call.get("AnnualV").getAsDouble());
+            o.addProperty("CallOI", call.get("OI").getAsDouble());
+            o.addProperty("CallVolume", num(c, "volume"));
+            o.addProperty("PutOI", put.get("OI").getAsDouble());
+            o.addProperty("PutVolume", num(p, "volume"));
+            rows.add(o);
+        }
+        rows.sort(java.util.Comparator.comparingDouble(o -> o.get("TAskPremium").getAsDouble()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /** IV scanner (Stratergy 114, Data CE or PE): the options by implied volatility, highest first. */
+    private static JsonArray ivScan(Data data, String type) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : options(data, type)) {
+            JsonObject o = optionRow(data, s);
+            o.addProperty("LTP", num(s, "ltp"));
+            o.addProperty("UnderlyingVolume", spot(data, s).get("volume").getAsLong());
+            o.addProperty("PerReturn", 0);
+            rows.add(o);
+        }
+        rows.sort((a, b) -> Double.compare(b.get("IV").getAsDouble(), a.get("IV").getAsDouble()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
         return out;
     }
 }

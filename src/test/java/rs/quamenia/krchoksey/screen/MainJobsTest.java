@@ -290,6 +290,32 @@ public class MainJobsTest {
         waitText(sc.getView(), "-0.70"); // RELIANCE: 10.60 against 11.30
     }
 
+    /**
+     * Jobs 4 and 8: Analytics' strategies menu (FragMkt) opens bullish, bearish, neutral and the IV
+     * scanner on NIFTY's options (spot 24120 of main-spots.json, greeks of main-greeks.json).
+     */
+    @Test
+    public void strategiesMenuOpensItsScreens() {
+        Main main = Screens.loggedIn();
+        Fragment bull = scanner(main, R.id.llBullSS, rs.quamenia.krchoksey.screen.screen.FragBullish.class);
+        waitText(bull.getView(), "36.10 %"); // 24000 CE at 265.40: the return if NIFTY ends 1% up
+        Screens.print(bull, Screens.texts(bull.getView()));
+        assertEquals(2, recycler(bull.getView()).getAdapter().getItemCount()); // in the money: 24000, 24100
+        main.onBackPressed();
+        Fragment bear = scanner(main, R.id.llBearSS, rs.quamenia.krchoksey.screen.screen.FragBearish.class);
+        waitText(bear.getView(), "95.91 %"); // 24200 PE at 163.95 if NIFTY ends 1% down
+        main.onBackPressed();
+        Fragment neut = scanner(main, R.id.llNeutSS, rs.quamenia.krchoksey.screen.screen.FragNeutral.class);
+        waitText(neut.getView(), "NIFTY");
+        Screens.print(neut, Screens.texts(neut.getView()));
+        assertTrue(Screens.texts(neut.getView()).contains("26-DEC-2026 24200.00")); // the straddle of the smallest premium, 141.20 + 163.95
+        assertTrue(Screens.texts(neut.getView()).contains("1.27%")); // 305.15 of 24120
+        main.onBackPressed();
+        Fragment iv = scanner(main, R.id.llIVScanSS, rs.quamenia.krchoksey.screen.screen.FragIVScanner.class);
+        waitText(iv.getView(), "13.80"); // the 24000 CE, the highest IV of the calls
+        Screens.print(iv, Screens.texts(iv.getView()));
+    }
+
     /** Job 6: Settings' default trade quantity is saved, shown, and filled in by the order entry. */
     @Test
     public void settingsDefaultQuantityReachesOrderEntry() {
