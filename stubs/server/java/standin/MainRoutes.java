@@ -102,6 +102,7 @@ public class MainRoutes {
         server.route(SDATA + "Stratergy", 112, r -> strategy(data, r.json().get("Data").getAsString(), false));
         server.route(SDATA + "Stratergy", 113, r -> straddles(data));
         server.route(SDATA + "Stratergy", 114, r -> ivScan(data, r.json().get("Data").getAsString()));
+        server.route(SDATA + "ScripData", 201, r -> optionSearch(data, r.data().getAsJsonObject()));
         server.route(SDATA + "GetData", 101, r -> circuits(data, r.data().getAsJsonObject()));
     }
 
@@ -779,6 +780,40 @@ public class MainRoutes {
         rows.sort((a, b) -> Double.compare(b.get("IV").getAsDouble(), a.get("IV").getAsDouble()));
         JsonArray out = new JsonArray();
         rows.forEach(out::add);
+        return out;
+    }
+
+    /**
+     * The option calculator's search (ScripData 201) in the instrument of master.json's
+     * InstrumentId: ReqNo 0 gives the underlyings starting with Search, ReqNo 1 the contracts of
+     * the underlying Search as symbol rows, nearest expiry and lowest strike first.
+     */
+    private static JsonArray optionSearch(Data data, JsonObject in) {
+        String inst = "";
+        for (JsonElement e : data.array("master").get(2).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("INST_ID").getAsInt() == in.get("InstrumentId").getAsInt()) {
+                inst = e.getAsJsonObject().get("INST_NAME").getAsString();
+            }
+        }
+        String term = in.get("Search").getAsString().trim().toUpperCase();
+        List<JsonObject> contracts = new ArrayList<>();
+        java.util.Set<String> names = new java.util.TreeSet<>();
+        for (JsonElement e : data.array("scrips")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("inst").getAsString().equals(inst)) {
+                names.add(s.get("symbol").getAsString());
+                if (in.get("ReqNo").getAsInt() == 1 && s.get("symbol").getAsString().equals(term)) {
+                    contracts.add(s);
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        if (in.get("ReqNo").getAsInt() == 1) {
+            contracts.sort(java.util.Comparator.comparing((JsonObject s) -> remDays(s)).thenComparingDouble(s -> num(s, "strike")));
+            contracts.forEach(s -> out.add(symbolRow(s)));
+        } else {
+            names.stream().filter(n -> n.startsWith(term)).forEach(out::add);
+        }
         return out;
     }
 }

@@ -316,6 +316,42 @@ public class MainJobsTest {
         Screens.print(iv, Screens.texts(iv.getView()));
     }
 
+    /**
+     * Job 5: the option calculator, opened with the fragment transaction of Main's "option
+     * calculator" group case (no drawer group nor Settings row reaches that case): OPTIDX "NIF"
+     * finds NIFTY, its first contract (24000 CE) opens the calculation, which prices it.
+     */
+    @Test
+    public void optionCalculatorPricesTheChosenContract() throws Exception {
+        Main main = Screens.loggedIn();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new rs.quamenia.krchoksey.screen.screen.FragOptionCalculator()).addToBackStack("FragOptionCalculator").commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment oc = waitShown(main, rs.quamenia.krchoksey.screen.screen.FragOptionCalculator.class);
+        main.findViewById(R.id.ivDropDwon).performClick(); // the instrument drop-down
+        java.lang.reflect.Field f = oc.getClass().getDeclaredField("instWindow");
+        f.setAccessible(true);
+        ((android.support.v7.widget.ListPopupWindow) f.get(oc)).performItemClick(1); // OPTIDX
+        android.widget.AutoCompleteTextView actv = main.findViewById(R.id.actvSymbolOC);
+        ((android.widget.Filterable) actv.getAdapter()).getFilter().filter("NIF");
+        android.widget.ListView lv = main.findViewById(R.id.listOC);
+        Screens.waitFor("NIFTY found", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        lv.getAdapter().getView(0, null, lv).performClick();
+        Fragment calc = waitShown(main, rs.quamenia.krchoksey.screen.screen.FragOptionCalculation.class);
+        ((EditText) main.findViewById(R.id.edSpotPriceOCC)).setText("24120");
+        main.findViewById(R.id.btnCalculateOCC).performClick();
+        assertTrue(Screens.dialogTexts().contains("Please enter valid dividend rate!"));
+        ((EditText) main.findViewById(R.id.edDividendRateOCC)).setText("0");
+        ((EditText) main.findViewById(R.id.edVoltilityOCC)).setText("13.8");
+        ((EditText) main.findViewById(R.id.edInterestOCC)).setText("6.5");
+        ((EditText) main.findViewById(R.id.edMaturityOCC)).setText("12");
+        main.findViewById(R.id.btnCalculateOCC).performClick();
+        Screens.print(calc, Screens.texts(calc.getView()));
+        assertEquals("NIFTY 26-DEC-2026 CE 24000.0", ((android.widget.TextView) main.findViewById(R.id.dialogTitle_OR)).getText().toString());
+        // Black-Scholes: spot 24120, strike 24000, 13.8% volatility, 6.5% interest, 12 days
+        assertEquals("335.1890", ((android.widget.TextView) main.findViewById(R.id.prcVal_OR)).getText().toString());
+        assertEquals("0.6169", ((android.widget.TextView) main.findViewById(R.id.deltaVal_OR)).getText().toString());
+    }
+
     /** Job 6: Settings' default trade quantity is saved, shown, and filled in by the order entry. */
     @Test
     public void settingsDefaultQuantityReachesOrderEntry() {
