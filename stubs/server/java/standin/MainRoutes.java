@@ -89,6 +89,20 @@ public class MainRoutes {
         });
         server.route(SDATA + "LiveFeed", 151, r -> liveFeed(data, r.data().getAsJsonObject()));
         server.route(SDATA + "GetData", 110, r -> riseFall(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 100, r -> highLow(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 102, r -> levels(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 115, r -> levelCounts(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 105, r -> strongWeak(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 106, r -> volumes(data, r.data().getAsJsonObject(), false));
+        server.route(SDATA + "GetData", 107, r -> volumes(data, r.data().getAsJsonObject(), true));
+        server.route(SDATA + "GetData", 108, r -> openHighLow(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 109, r -> spreads(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "Stratergy", 111, r -> strategy(data, r.json().get("Data").getAsString(), true));
+        server.route(SDATA + "Stratergy", 112, r -> strategy(data, r.json().get("Data").getAsString(), false));
+        server.route(SDATA + "Stratergy", 113, r -> straddles(data));
+        server.route(SDATA + "Stratergy", 114, r -> ivScan(data, r.json().get("Data").getAsString()));
+        server.route(SDATA + "ScripData", 201, r -> optionSearch(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "GetData", 101, r -> circuits(data, r.data().getAsJsonObject()));
     }
 
     interface WatchAnswer {
@@ -358,5 +372,430 @@ public class MainRoutes {
         o.addProperty("tradedPrice", traded ? ltp : 0);
         data.orders.add(o);
         return seal(session, StartRoutes.status("success", "Order submitted successfully. Your Order Ref. No." + orderNo));
+    }
+
+    /** The equity scrips of a segment id of master.json (1 NSE equity, 4 BSE equity). */
+    static List<JsonObject> segment(Data data, JsonObject in) {
+        return equities(data, in.has("Seg") && in.get("Seg").getAsInt() == 4 ? 2 : 1);
+    }
+
+    /** A scrip's touchline (TouchLineMbp) from scrips.json. */
+    static JsonObject touchline(JsonObject s) {
+        JsonObject t = new JsonObject();
+        JsonObject h = new JsonObject();
+        h.addProperty("ei", s.get("exch").getAsString());
+        h.addProperty("seg", s.get("seg").getAsString());
+        t.add("bHeader", h);
+        t.addProperty("iSecurityID", s.get("token").getAsLong());
+        t.addProperty("iExchSecurityId", s.get("token").getAsLong());
+        t.addProperty("fLastTradedPrice", num(s, "ltp"));
+        t.addProperty("fNetPriceChange", Math.round((num(s, "ltp") - num(s, "prevClose")) * 100) / 100.0);
+        t.addProperty("fAverageTradePrice", Math.round((num(s, "high") + num(s, "low") + num(s, "ltp")) / 3 * 100) / 100.0);
+        t.addProperty("fClosePrice", num(s, "prevClose"));
+        t.addProperty("fOpenPrice", num(s, "open"));
+        t.addProperty("fHighPrice", num(s, "high"));
+        t.addProperty("fLowPrice", num(s, "low"));
+        t.addProperty("iVolTradedToday", s.get("volume").getAsLong());
+        t.addProperty("sLastTradeTime", "15:29:59");
+        return t;
+    }
+
+    /** A circuit breaker / high-low row (GetSetCircuitBreakers). */
+    private static JsonObject breakerRow(JsonObject s, JsonObject in, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("SymbolName", s.get("symbol").getAsString());
+        o.add("TouchLineMbp", touchline(s));
+        o.addProperty("Price", num(s, "ltp"));
+        o.addProperty("DayLevelIndicator", in.has("DayLevelIndicator") ? in.get("DayLevelIndicator").getAsInt() : 0);
+        o.addProperty("Message", message);
+        o.addProperty("Time", "15:29:59");
+        return o;
+    }
+
+    /**
+     * High/low breach (GetData 100): TypeFlag H gives the segment's scrips trading within 1.5% of
+     * the day's high (nearest first), L those within 1.5% of the day's low.
+     */
+    private static JsonArray highLow(Data data, JsonObject in) {
+        boolean high = in.get("TypeFlag").getAsString().equals("H");
+        List<JsonObject> list = segment(data, in);
+        java.util.function.ToDoubleFunction<JsonObject> gap = s -> high ? 1 - num(s, "ltp") / num(s, "high") : num(s, "ltp") / num(s, "low") - 1;
+        list.removeIf(s -> gap.applyAsDouble(s) > 0.015);
+        list.sort(java.util.Comparator.comparingDouble(gap));
+        JsonArray out = new JsonArray();
+        list.forEach(s -> out.add(breakerRow(s, in, high ? "Near day high" : "Near day low")));
+        return out;
+    }
+
+    /**
+     * Circuit breakers (GetData 101): a scrip of main-circuits.json (its band in percent) whose
+     * change from the close reaches the band upward (TypeFlag H) or downward (L).
+     */
+    private static JsonArray circuits(Data data, JsonObject in) {
+        boolean high = in.get("TypeFlag").getAsString().equals("H");
+        JsonObject bands = data.file("main-circuits").getAsJsonObject();
+        JsonArray out = new JsonArray();
+        for (JsonObject s : segment(data, in)) {
+            String sym = s.get("symbol").getAsString();
+            if (bands.has(sym) && (high ? change(s) >= bands.get(sym).getAsDouble() : change(s) <= -bands.get(sym).getAsDouble())) {
+                out.add(breakerRow(s, in, (high ? "Upper" : "Lower") + " circuit of " + bands.get(sym).getAsDouble() + "%"));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A scrip's floor levels S3, S2, S1, P, R1, R2, R3 from the day's high and low and the previous
+     * close (the stand-in keeps no earlier bars).
+     */
+    static double[] floor(JsonObject s) {
+        double h = num(s, "high"), l = num(s, "low"), p = (h + l + num(s, "prevClose")) / 3;
+        double[] v = {l - 2 * (h - p), p - (h - l), 2 * p - h, p, 2 * p - l, p + (h - l), h + 2 * (p - l)};
+        for (int i = 0; i < v.length; i++) {
+            v[i] = Math.round(v[i] * 100) / 100.0;
+        }
+        return v;
+    }
+
+    /** The index (0 S3 .. 3 P .. 6 R3) of the level nearest the scrip's ltp. */
+    static int nearest(JsonObject s) {
+        double[] v = floor(s);
+        int best = 0;
+        for (int i = 1; i < v.length; i++) {
+            if (Math.abs(v[i] - num(s, "ltp")) < Math.abs(v[best] - num(s, "ltp"))) {
+                best = i;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * Resistance and support (GetData 102): the segment's scrips trading nearest the asked level
+     * (TypeFlag R, S or P, DayLevelIndicator 1-3), nearest first, with their pivot and levels.
+     */
+    private static JsonArray levels(Data data, JsonObject in) {
+        String type = in.get("TypeFlag").getAsString();
+        int level = in.get("DayLevelIndicator").getAsInt();
+        int target = type.equals("P") ? 3 : type.equals("R") ? 3 + level : 3 - level;
+        List<JsonObject> list = segment(data, in);
+        list.removeIf(s -> nearest(s) != target);
+        list.sort(java.util.Comparator.comparingDouble(s -> Math.abs(floor(s)[target] - num(s, "ltp"))));
+        JsonArray out = new JsonArray();
+        for (JsonObject s : list) {
+            double[] v = floor(s);
+            JsonObject o = new JsonObject();
+            o.addProperty("SymbolName", s.get("symbol").getAsString());
+            o.add("TouchLineMbp", touchline(s));
+            o.addProperty("Pivot", v[3]);
+            boolean support = type.equals("S");
+            o.addProperty("Price1", support ? v[2] : v[4]);
+            o.addProperty("Price2", support ? v[1] : v[5]);
+            o.addProperty("Price3", support ? v[0] : v[6]);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The number of the segment's scrips nearest each level (GetData 115). */
+    private static JsonObject levelCounts(Data data, JsonObject in) {
+        int[] n = new int[7];
+        segment(data, in).forEach(s -> n[nearest(s)]++);
+        JsonObject o = new JsonObject();
+        String[] names = {"S3Count", "S2Count", "S1Count", "PivotCount", "R1Count", "R2Count", "R3Count"};
+        for (int i = 0; i < names.length; i++) {
+            o.addProperty(names[i], n[i]);
+        }
+        return o;
+    }
+
+    /**
+     * Open vs high/low (GetData 108): TypeFlag H gives the segment's scrips that opened within 1.5%
+     * of the day's high (nearest first), L those that opened within 1.5% of the low.
+     */
+    private static JsonArray openHighLow(Data data, JsonObject in) {
+        boolean high = in.get("TypeFlag").getAsString().equals("H");
+        List<JsonObject> list = segment(data, in);
+        java.util.function.ToDoubleFunction<JsonObject> gap = s -> high ? 1 - num(s, "open") / num(s, "high") : num(s, "open") / num(s, "low") - 1;
+        list.removeIf(s -> gap.applyAsDouble(s) > 0.015);
+        list.sort(java.util.Comparator.comparingDouble(gap));
+        JsonArray out = new JsonArray();
+        for (JsonObject s : list) {
+            JsonObject o = new JsonObject();
+            o.addProperty("sSymbol", s.get("symbol").getAsString());
+            o.add("bcastdata", touchline(s));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * Strong and weak (GetData 105): TypeFlag 1 gives the long build-ups (price and open interest
+     * up; OI change of main-oi.json), -1 the short build-ups (price down, OI up), largest OI rise first.
+     */
+    private static JsonArray strongWeak(Data data, JsonObject in) {
+        int flag = Integer.parseInt(in.get("TypeFlag").getAsString());
+        JsonObject oi = data.file("main-oi").getAsJsonObject();
+        List<JsonObject> list = segment(data, in);
+        list.removeIf(s -> !oi.has(s.get("symbol").getAsString()) || oi.get(s.get("symbol").getAsString()).getAsDouble() <= 0 || Math.signum(change(s)) != flag);
+        list.sort((a, b) -> Double.compare(oi.get(b.get("symbol").getAsString()).getAsDouble(), oi.get(a.get("symbol").getAsString()).getAsDouble()));
+        JsonArray out = new JsonArray();
+        for (JsonObject s : list) {
+            JsonObject o = new JsonObject();
+            o.addProperty("ScripId", s.get("token").getAsInt());
+            o.addProperty("Symbol", s.get("symbol").getAsString());
+            o.addProperty("Exch", s.get("exch").getAsString());
+            o.addProperty("Ltp", num(s, "ltp"));
+            o.addProperty("BuildType", flag > 0 ? "Long Build Up" : "Short Build Up");
+            o.addProperty("OI", oi.get(s.get("symbol").getAsString()).getAsDouble());
+            o.addProperty("PerChange", change(s));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * Volume shockers: unusual volume (GetData 106) lists the segment's scrips whose volume today is
+     * above their DayLevelIndicator-day (5 or 22) average of main-volumes.json, most above first;
+     * potential volume (107) those at 75% to 100% of their 5-day average, nearest it first.
+     */
+    private static JsonArray volumes(Data data, JsonObject in, boolean potential) {
+        JsonObject avg = data.file("main-volumes").getAsJsonObject();
+        int days = potential ? 5 : in.get("DayLevelIndicator").getAsInt() == 22 ? 22 : 5;
+        java.util.function.ToDoubleFunction<JsonObject> ratio = s -> num(s, "volume") / avg.getAsJsonObject(s.get("symbol").getAsString()).get("avg" + days).getAsDouble();
+        List<JsonObject> list = segment(data, in);
+        list.removeIf(s -> !avg.has(s.get("symbol").getAsString()) || (potential ? ratio.applyAsDouble(s) < 0.75 || ratio.applyAsDouble(s) > 1 : ratio.applyAsDouble(s) <= 1));
+        list.sort((a, b) -> Double.compare(ratio.applyAsDouble(b), ratio.applyAsDouble(a)));
+        JsonArray out = new JsonArray();
+        for (JsonObject s : list) {
+            JsonObject a = avg.getAsJsonObject(s.get("symbol").getAsString());
+            JsonObject o = new JsonObject();
+            o.addProperty("ScripId", s.get("token").getAsInt());
+            o.addProperty("Symbol", s.get("symbol").getAsString());
+            o.addProperty("Ltp", num(s, "ltp"));
+            o.addProperty("Net_Price_Change", change(s));
+            o.addProperty("Volume_Traded", s.get("volume").getAsLong());
+            o.addProperty("Avg_Trade_Price", Math.round((num(s, "high") + num(s, "low") + num(s, "ltp")) / 3 * 100) / 100.0);
+            o.addProperty("AvgVol5", a.get("avg5").getAsLong());
+            o.addProperty("AvgVol22", a.get("avg22").getAsLong());
+            o.addProperty("PerAbvAgvVol5", Math.round((num(s, "volume") / a.get("avg5").getAsDouble() - 1) * 10000) / 100.0);
+            o.addProperty("PerAbvAgvVol22", Math.round((num(s, "volume") / a.get("avg22").getAsDouble() - 1) * 10000) / 100.0);
+            o.addProperty("Flag", potential ? "P" : "U");
+            o.addProperty("Time", "15:29:59");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * Spread changes (GetData 109): NSE's futures against their spot (the equity of scrips.json, or
+     * main-spots.json for an index): the spread now and at the previous close; TypeFlag L gives
+     * the widened spreads, S the narrowed ones, largest change first.
+     */
+    private static JsonArray spreads(Data data, JsonObject in) {
+        boolean wide = in.get("TypeFlag").getAsString().equals("L");
+        JsonObject spots = data.file("main-spots").getAsJsonObject();
+        List<JsonObject[]> pairs = new ArrayList<>();
+        for (JsonElement e : data.array("scrips")) {
+            JsonObject f = e.getAsJsonObject();
+            if (!f.get("inst").getAsString().startsWith("FUT") || !f.get("exch").getAsString().equals("NFO")) {
+                continue;
+            }
+            String sym = f.get("symbol").getAsString();
+            JsonObject spot = equities(data, 1).stream().filter(s -> s.get("symbol").getAsString().equals(sym)).findFirst()
+                    .orElse(spots.has(sym) ? spots.getAsJsonObject(sym) : null);
+            if (spot != null) {
+                pairs.add(new JsonObject[]{f, spot});
+            }
+        }
+        JsonArray out = new JsonArray();
+        pairs.stream().map(p -> {
+            JsonObject o = new JsonObject();
+            double now = Math.round((num(p[0], "ltp") - num(p[1], "ltp")) * 100) / 100.0;
+            double before = Math.round((num(p[0], "prevClose") - num(p[1], "prevClose")) * 100) / 100.0;
+            o.addProperty("ScripId", p[0].get("token").getAsInt());
+            o.addProperty("SymbolName", p[0].get("symbol").getAsString());
+            o.addProperty("ICurSpread", before);
+            o.addProperty("CurSpread", now);
+            o.addProperty("Change", Math.round((now - before) * 100) / 100.0);
+            o.addProperty("PerChange", Math.round((now - before) / Math.abs(before) * 10000) / 100.0);
+            return o;
+        }).filter(o -> wide == o.get("Change").getAsDouble() > 0)
+                .sorted((a, b) -> Double.compare(Math.abs(b.get("Change").getAsDouble()), Math.abs(a.get("Change").getAsDouble())))
+                .forEach(out::add);
+        return out;
+    }
+
+    /** The NSE options of scrips.json of a type (CE or PE) whose underlying has a spot in main-spots.json. */
+    static List<JsonObject> options(Data data, String type) {
+        JsonObject spots = data.file("main-spots").getAsJsonObject();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.array("scrips")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("inst").getAsString().startsWith("OPT") && (type.isEmpty() || s.get("optType").getAsString().equals(type))
+                    && spots.has(s.get("symbol").getAsString())) {
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
+    static JsonObject spot(Data data, JsonObject option) {
+        return data.file("main-spots").getAsJsonObject().getAsJsonObject(option.get("symbol").getAsString());
+    }
+
+    static int remDays(JsonObject s) {
+        java.time.LocalDate exp = java.time.LocalDate.parse(s.get("expiry").getAsString(),
+                new java.time.format.DateTimeFormatterBuilder().parseCaseInsensitive().appendPattern("dd-MMM-yyyy").toFormatter(Locale.ENGLISH));
+        return (int) Math.max(1, java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), exp));
+    }
+
+    static double r2(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** An option's row fields common to the strategies and the IV scanner (greeks of main-greeks.json). */
+    static JsonObject optionRow(Data data, JsonObject s) {
+        JsonObject g = data.file("main-greeks").getAsJsonObject().getAsJsonObject(s.get("token").getAsString());
+        JsonObject o = new JsonObject();
+        o.addProperty("Symbol", s.get("symbol").getAsString());
+        o.addProperty("Exch", appExch(s));
+        o.addProperty("ScripId", s.get("token").getAsInt());
+        o.addProperty("Expiry", s.get("expiry").getAsString());
+        o.addProperty("StrikePrice", s.get("strike").getAsString());
+        o.addProperty("OptType", s.get("optType").getAsString());
+        o.addProperty("RemDays", remDays(s));
+        o.addProperty("BidPrice", r2(num(s, "ltp") - num(s, "tick")));
+        o.addProperty("AskPrice", r2(num(s, "ltp") + num(s, "tick")));
+        o.addProperty("Volume", s.get("volume").getAsLong());
+        o.addProperty("IV", g.get("IV").getAsDouble());
+        o.addProperty("OI", g.get("OI").getAsLong());
+        JsonObject geek = new JsonObject();
+        for (String k : new String[]{"Delta", "Theta", "Gamma", "Vega", "Rho"}) {
+            geek.addProperty(k, g.get(k).getAsDouble());
+        }
+        geek.addProperty("TheoreticalPrc", g.get("Theo").getAsDouble());
+        o.add("OptGeek", geek);
+        double annual = spot(data, s).get("annualV").getAsDouble();
+        o.addProperty("AnnualV", annual);
+        o.addProperty("AnnualisedV", annual);
+        o.addProperty("DailyV", r2(annual / Math.sqrt(365)));
+        return o;
+    }
+
+    /**
+     * Bullish (Data CE) and bearish (PE) strategies (Stratergy 111 in the money, 112 out of the
+     * money against the spot of main-spots.json): each option bought, its return on the premium
+     * if the underlying ends 1% beyond the spot in the strategy's direction, best first.
+     */
+    private static JsonArray strategy(Data data, String type, boolean inMoney) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : options(data, type)) {
+            double spot = num(spot(data, s), "ltp"), strike = num(s, "strike"), premium = num(s, "ltp");
+            boolean call = type.equals("CE");
+            if ((call ? spot > strike : spot < strike) != inMoney) {
+                continue;
+            }
+            double end = spot * (call ? 1.01 : 0.99);
+            double ret = (Math.max(0, call ? end - strike : strike - end) - premium) / premium * 100;
+            JsonObject o = optionRow(data, s);
+            o.addProperty("UnderlyingPrice", spot);
+            o.addProperty("OptionPrice", premium);
+            o.addProperty("TotPremium", r2(premium * num(s, "lot")));
+            o.addProperty("UnderLyingInvstAmt", r2(spot * num(s, "lot")));
+            o.addProperty("PerReturn", r2(ret));
+            o.addProperty("YrPerReturn", r2(ret * 365 / remDays(s)));
+            rows.add(o);
+        }
+        rows.sort((a, b) -> Double.compare(b.get("PerReturn").getAsDouble(), a.get("PerReturn").getAsDouble()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /**
+     * Neutral (Stratergy 113): a straddle per strike (its call and put sold): the premium taken
+     * and the swing of the underlying, in percent, that it covers; smallest premium first.
+     */
+    private static JsonArray straddles(Data data) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : options(data, "CE")) {
+            JsonObject p = options(data, "PE").stream().filter(x -> x.get("strike").getAsString().equals(c.get("strike").getAsString())
+                    && x.get("expiry").getAsString().equals(c.get("expiry").getAsString())).findFirst().orElse(null);
+            if (p == null) {
+                continue;
+            }
+            JsonObject call = optionRow(data, c), put = optionRow(data, p);
+            double spot = num(spot(data, c), "ltp"), premium = num(c, "ltp") + num(p, "ltp");
+            JsonObject o = new JsonObject();
+            o.addProperty("Symbol", c.get("symbol").getAsString());
+            o.addProperty("UnderLyingLtp", spot);
+            o.addProperty("CallLtp", num(c, "ltp"));
+            o.addProperty("PutLtp", num(p, "ltp"));
+            o.addProperty("Expiry", c.get("expiry").getAsString());
+            o.addProperty("Strike", c.get("strike").getAsString());
+            o.addProperty("TAskPremium", r2(premium));
+            o.addProperty("MinSwing", r2(premium / spot * 100));
+            o.addProperty("DailyV", call.get("DailyV").getAsDouble());
+            o.addProperty("AnnualV", call.get("AnnualV").getAsDouble());
+            o.addProperty("CallOI", call.get("OI").getAsDouble());
+            o.addProperty("CallVolume", num(c, "volume"));
+            o.addProperty("PutOI", put.get("OI").getAsDouble());
+            o.addProperty("PutVolume", num(p, "volume"));
+            rows.add(o);
+        }
+        rows.sort(java.util.Comparator.comparingDouble(o -> o.get("TAskPremium").getAsDouble()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /** IV scanner (Stratergy 114, Data CE or PE): the options by implied volatility, highest first. */
+    private static JsonArray ivScan(Data data, String type) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : options(data, type)) {
+            JsonObject o = optionRow(data, s);
+            o.addProperty("LTP", num(s, "ltp"));
+            o.addProperty("UnderlyingVolume", spot(data, s).get("volume").getAsLong());
+            o.addProperty("PerReturn", 0);
+            rows.add(o);
+        }
+        rows.sort((a, b) -> Double.compare(b.get("IV").getAsDouble(), a.get("IV").getAsDouble()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /**
+     * The option calculator's search (ScripData 201) in the instrument of master.json's
+     * InstrumentId: ReqNo 0 gives the underlyings starting with Search, ReqNo 1 the contracts of
+     * the underlying Search as symbol rows, nearest expiry and lowest strike first.
+     */
+    private static JsonArray optionSearch(Data data, JsonObject in) {
+        String inst = "";
+        for (JsonElement e : data.array("master").get(2).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("INST_ID").getAsInt() == in.get("InstrumentId").getAsInt()) {
+                inst = e.getAsJsonObject().get("INST_NAME").getAsString();
+            }
+        }
+        String term = in.get("Search").getAsString().trim().toUpperCase();
+        List<JsonObject> contracts = new ArrayList<>();
+        java.util.Set<String> names = new java.util.TreeSet<>();
+        for (JsonElement e : data.array("scrips")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("inst").getAsString().equals(inst)) {
+                names.add(s.get("symbol").getAsString());
+                if (in.get("ReqNo").getAsInt() == 1 && s.get("symbol").getAsString().equals(term)) {
+                    contracts.add(s);
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        if (in.get("ReqNo").getAsInt() == 1) {
+            contracts.sort(java.util.Comparator.comparing((JsonObject s) -> remDays(s)).thenComparingDouble(s -> num(s, "strike")));
+            contracts.forEach(s -> out.add(symbolRow(s)));
+        } else {
+            names.stream().filter(n -> n.startsWith(term)).forEach(out::add);
+        }
+        return out;
     }
 }

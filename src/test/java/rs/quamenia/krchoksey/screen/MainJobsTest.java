@@ -208,6 +208,151 @@ public class MainJobsTest {
         assertEquals("2.84%", texts.get(texts.indexOf("968.1") + 1));
     }
 
+    /** Opens Analytics' scanners and clicks the scanner's row; returns the screen it opens. */
+    static <T extends Fragment> T scanner(Main main, int row, Class<T> type) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_analytics);
+        waitShown(main, rs.quamenia.krchoksey.screen.screen.FragAnalytic.class);
+        Screens.waitFor("the scanners", () -> main.findViewById(row) != null);
+        main.findViewById(row).performClick();
+        return waitShown(main, type);
+    }
+
+    /**
+     * Job 4: high/low and circuit breakers (one row shape, GetSetCircuitBreakers): NSE's scrips
+     * within 1.5% of the day's high, then of the low; circuits hit by the bands of main-circuits.json.
+     */
+    @Test
+    public void analyticsHighLowAndCircuitBreakers() {
+        Main main = Screens.loggedIn();
+        Fragment hl = scanner(main, R.id.llHighLowSS, rs.quamenia.krchoksey.screen.screen.FragHighLow.class);
+        waitText(hl.getView(), "SBIN"); // nearest its high: 0.990% under it
+        Screens.print(hl, Screens.texts(hl.getView()));
+        assertEquals(4, recycler(hl.getView()).getAdapter().getItemCount()); // SBIN, INFY, TATAMOTORS, RELIANCE
+        hl.getView().findViewById(R.id.rllowHL).performClick();
+        waitText(hl.getView(), "HDFCBANK"); // nearest its low: 1.00998% over it
+        assertTrue(Screens.texts(hl.getView()).contains("8830210 shares"));
+        main.onBackPressed();
+        Fragment cb = scanner(main, R.id.llCirBreakSS, rs.quamenia.krchoksey.screen.screen.FragCircuitBreakers.class);
+        waitText(cb.getView(), "SBIN"); // +2.18%, band 2%
+        Screens.print(cb, Screens.texts(cb.getView()));
+        assertEquals(2, recycler(cb.getView()).getAdapter().getItemCount()); // and TATAMOTORS +2.84%, band 2.5%; not TCS nor RELIANCE
+        main.onBackPressed();
+        Fragment ohl = scanner(main, R.id.llOpenHLSS, rs.quamenia.krchoksey.screen.screen.FragOpenVsHighLow.class);
+        waitText(ohl.getView(), "WIPRO"); // opened 0.99% under its high 485.97
+        Screens.print(ohl, Screens.texts(ohl.getView()));
+        assertTrue(Screens.texts(ohl.getView()).contains("485.97"));
+        assertEquals(4, recycler(ohl.getView()).getAdapter().getItemCount());
+    }
+
+    /**
+     * Job 4: resistance and support: the counts of NSE's scrips nearest each floor level (from
+     * high, low and close); R1's list starts with TATAMOTORS (968.10 against R1 968.15).
+     */
+    @Test
+    public void analyticsResistanceAndSupport() {
+        Main main = Screens.loggedIn();
+        Fragment rs = scanner(main, R.id.llRnSSS, rs.quamenia.krchoksey.screen.screen.FragResistanceSupport.class);
+        Screens.waitFor("the counts", () -> "3".equals(((android.widget.TextView) main.findViewById(R.id.tvValR1)).getText().toString()));
+        assertEquals("2", ((android.widget.TextView) main.findViewById(R.id.tvValS1)).getText().toString());
+        main.findViewById(R.id.llR1).performClick();
+        waitText(rs.getView(), "TATAMOTORS");
+        List<String> texts = Screens.texts(rs.getView());
+        Screens.print(rs, texts);
+        assertTrue(texts.contains("968.15"));
+        assertEquals(3, recycler(rs.getView()).getAdapter().getItemCount()); // and SBIN, RELIANCE
+    }
+
+    /**
+     * Job 4: volume shockers (volume against main-volumes.json's averages), strong and weak (price
+     * and main-oi.json's OI change) and spread changes (futures against their spot).
+     */
+    @Test
+    public void analyticsVolumeStrengthAndSpreads() {
+        Main main = Screens.loggedIn();
+        Fragment vs = scanner(main, R.id.llVolumeSS, rs.quamenia.krchoksey.screen.screen.FragVolumeShocker.class);
+        waitText(vs.getView(), "57.17 %"); // SBIN: 15402200 against a 5-day average of 9800000
+        Screens.print(vs, Screens.texts(vs.getView()));
+        assertEquals(3, recycler(vs.getView()).getAdapter().getItemCount()); // and RELIANCE, INFY
+        main.findViewById(R.id.rlPV).performClick();
+        waitText(vs.getView(), "WIPRO"); // 97.7% of its 5-day average, nearest of the five at 75-100%
+        main.onBackPressed();
+        Fragment sw = scanner(main, R.id.llStrongWeakSS, rs.quamenia.krchoksey.screen.screen.FragStrongWeak.class);
+        waitText(sw.getView(), "SBIN"); // up 2.18% with OI up 12.5%, the largest long build-up
+        Screens.print(sw, Screens.texts(sw.getView()));
+        assertTrue(Screens.texts(sw.getView()).contains("12.5"));
+        main.findViewById(R.id.rlShortLSB).performClick();
+        waitText(sw.getView(), "HDFCBANK");
+        main.onBackPressed();
+        Fragment sc = scanner(main, R.id.llSpreadSS, rs.quamenia.krchoksey.screen.screen.FragSpreadChanges.class);
+        waitText(sc.getView(), "NIFTY"); // 60.50 now against 22.00 at the close
+        Screens.print(sc, Screens.texts(sc.getView()));
+        assertTrue(Screens.texts(sc.getView()).contains("38.50"));
+        main.findViewById(R.id.rlShortSC).performClick();
+        waitText(sc.getView(), "-0.70"); // RELIANCE: 10.60 against 11.30
+    }
+
+    /**
+     * Jobs 4 and 8: Analytics' strategies menu (FragMkt) opens bullish, bearish, neutral and the IV
+     * scanner on NIFTY's options (spot 24120 of main-spots.json, greeks of main-greeks.json).
+     */
+    @Test
+    public void strategiesMenuOpensItsScreens() {
+        Main main = Screens.loggedIn();
+        Fragment bull = scanner(main, R.id.llBullSS, rs.quamenia.krchoksey.screen.screen.FragBullish.class);
+        waitText(bull.getView(), "36.10 %"); // 24000 CE at 265.40: the return if NIFTY ends 1% up
+        Screens.print(bull, Screens.texts(bull.getView()));
+        assertEquals(2, recycler(bull.getView()).getAdapter().getItemCount()); // in the money: 24000, 24100
+        main.onBackPressed();
+        Fragment bear = scanner(main, R.id.llBearSS, rs.quamenia.krchoksey.screen.screen.FragBearish.class);
+        waitText(bear.getView(), "95.91 %"); // 24200 PE at 163.95 if NIFTY ends 1% down
+        main.onBackPressed();
+        Fragment neut = scanner(main, R.id.llNeutSS, rs.quamenia.krchoksey.screen.screen.FragNeutral.class);
+        waitText(neut.getView(), "NIFTY");
+        Screens.print(neut, Screens.texts(neut.getView()));
+        assertTrue(Screens.texts(neut.getView()).contains("26-DEC-2026 24200.00")); // the straddle of the smallest premium, 141.20 + 163.95
+        assertTrue(Screens.texts(neut.getView()).contains("1.27%")); // 305.15 of 24120
+        main.onBackPressed();
+        Fragment iv = scanner(main, R.id.llIVScanSS, rs.quamenia.krchoksey.screen.screen.FragIVScanner.class);
+        waitText(iv.getView(), "13.80"); // the 24000 CE, the highest IV of the calls
+        Screens.print(iv, Screens.texts(iv.getView()));
+    }
+
+    /**
+     * Job 5: the option calculator, opened with the fragment transaction of Main's "option
+     * calculator" group case (no drawer group nor Settings row reaches that case): OPTIDX "NIF"
+     * finds NIFTY, its first contract (24000 CE) opens the calculation, which prices it.
+     */
+    @Test
+    public void optionCalculatorPricesTheChosenContract() throws Exception {
+        Main main = Screens.loggedIn();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new rs.quamenia.krchoksey.screen.screen.FragOptionCalculator()).addToBackStack("FragOptionCalculator").commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment oc = waitShown(main, rs.quamenia.krchoksey.screen.screen.FragOptionCalculator.class);
+        main.findViewById(R.id.ivDropDwon).performClick(); // the instrument drop-down
+        java.lang.reflect.Field f = oc.getClass().getDeclaredField("instWindow");
+        f.setAccessible(true);
+        ((android.support.v7.widget.ListPopupWindow) f.get(oc)).performItemClick(1); // OPTIDX
+        android.widget.AutoCompleteTextView actv = main.findViewById(R.id.actvSymbolOC);
+        ((android.widget.Filterable) actv.getAdapter()).getFilter().filter("NIF");
+        android.widget.ListView lv = main.findViewById(R.id.listOC);
+        Screens.waitFor("NIFTY found", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        lv.getAdapter().getView(0, null, lv).performClick();
+        Fragment calc = waitShown(main, rs.quamenia.krchoksey.screen.screen.FragOptionCalculation.class);
+        ((EditText) main.findViewById(R.id.edSpotPriceOCC)).setText("24120");
+        main.findViewById(R.id.btnCalculateOCC).performClick();
+        assertTrue(Screens.dialogTexts().contains("Please enter valid dividend rate!"));
+        ((EditText) main.findViewById(R.id.edDividendRateOCC)).setText("0");
+        ((EditText) main.findViewById(R.id.edVoltilityOCC)).setText("13.8");
+        ((EditText) main.findViewById(R.id.edInterestOCC)).setText("6.5");
+        ((EditText) main.findViewById(R.id.edMaturityOCC)).setText("12");
+        main.findViewById(R.id.btnCalculateOCC).performClick();
+        Screens.print(calc, Screens.texts(calc.getView()));
+        assertEquals("NIFTY 26-DEC-2026 CE 24000.0", ((android.widget.TextView) main.findViewById(R.id.dialogTitle_OR)).getText().toString());
+        // Black-Scholes: spot 24120, strike 24000, 13.8% volatility, 6.5% interest, 12 days
+        assertEquals("335.1890", ((android.widget.TextView) main.findViewById(R.id.prcVal_OR)).getText().toString());
+        assertEquals("0.6169", ((android.widget.TextView) main.findViewById(R.id.deltaVal_OR)).getText().toString());
+    }
+
     /** Job 6: Settings' default trade quantity is saved, shown, and filled in by the order entry. */
     @Test
     public void settingsDefaultQuantityReachesOrderEntry() {
