@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 import java.util.List;
 
 import rs.quamenia.krchoksey.screen.MF.FragCreateMandate;
@@ -29,7 +35,16 @@ import rs.quamenia.krchoksey.screen.MF.FragMFPreviewMandate;
 import rs.quamenia.krchoksey.screen.MF.FragMFPreviewOrder;
 import rs.quamenia.krchoksey.screen.MF.FragMFSearch;
 import rs.quamenia.krchoksey.screen.MF.FragMandatebook;
+import rs.quamenia.krchoksey.screen.ModelFund.FragModelFund;
+import rs.quamenia.krchoksey.screen.ModelFund.SubscriptionModelFund;
+import rs.quamenia.krchoksey.screen.SIP.FragSIPOrderDetails;
+import rs.quamenia.krchoksey.screen.SIP.FragSIPOrderHistory;
+import rs.quamenia.krchoksey.screen.SIP.FragSipOrderBook;
+import rs.quamenia.krchoksey.screen.SIP.FragSipOrderEntry;
 import rs.quamenia.krchoksey.screen.alerts.FragAlerts;
+import rs.quamenia.krchoksey.screen.ipo.FragIpo;
+import rs.quamenia.krchoksey.screen.ipo.FragIpoOrderbook;
+import rs.quamenia.krchoksey.screen.ipo.FragPlaceIpoOrder;
 import rs.quamenia.krchoksey.screen.alerts.FragSetAlerts;
 import rs.quamenia.krchoksey.screen.getset.GetSetSymbol;
 import rs.quamenia.krchoksey.screen.DerivateScanner.FragActiveCallRatio;
@@ -225,5 +240,147 @@ public class FundJobsTest {
         Screens.waitFor("NIFTY's ratio", () -> shows(v, "NIFTY") && shows(v, ratio));
         Screens.print(shown(main), Screens.texts(v));
         assertTrue(shows(v, StatVar.EQUITY_FORMATTER.format(calls)));
+    }
+
+    /** Clicks the view with the id that holds the (visible) text, as a row's own click. */
+    static void clickRow(View root, String text, int id) {
+        Screens.waitFor("the row " + text, () -> shows(root, text));
+        View v = find(root, text);
+        while (v.getId() != id) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 3. Nothing in the app opens FragSipOrderEntry, so it opens by the transaction Main's
+     * cases use, with the scrip as its "object" (as goToScreen(12) hands FragSetAlerts its scrip).
+     */
+    @Test
+    public void equitySipShowsInTheSipBookWithItsInstalmentsAndTrail() {
+        Main main = Screens.loggedIn();
+        FragSipOrderEntry entry = new FragSipOrderEntry();
+        Bundle b = new Bundle();
+        b.putSerializable("object", symbol("NSE", "2885"));
+        entry.setArguments(b);
+        View v = open(main, entry).getView();
+        ((EditText) v.findViewById(R.id.etStockSOSIP)).setText("5000");
+        ((Spinner) v.findViewById(R.id.spFreqSIPSO)).setSelection(2);
+        ((EditText) v.findViewById(R.id.tvDuration)).setText("6");
+        LocalDate start = LocalDate.now().plusDays(7).with(TemporalAdjusters.nextOrSame(DayOfWeek.WEDNESDAY));
+        v.findViewById(R.id.tvDateOfSIP).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(start.toString(), ((TextView) v.findViewById(R.id.tvDateOfSIP)).getText().toString());
+        v.findViewById(R.id.tvSetSOSIP).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirmsBtnOC).performClick();
+        Main again = Screens.next(main, Main.class);
+        View book = waitShown(again, FragSipOrderBook.class).getView();
+        Screens.waitFor("the SIP in the book", () -> shows(book, "Confirm @ Amt=5000"));
+        Screens.print(shown(again), Screens.texts(book));
+        assertTrue(shows(book, "RELIANCE") && shows(book, "Monthly") && shows(book, "6"));
+        book.findViewById(R.id.btnDetailsLO).performClick();
+        View details = waitShown(again, FragSIPOrderDetails.class).getView();
+        Screens.waitFor("the instalments", () -> shows(details, start.plusMonths(5) + " 09:15:00"));
+        Screens.print(shown(again), Screens.texts(details));
+        again.getSupportFragmentManager().popBackStackImmediate();
+        View book2 = waitShown(again, FragSipOrderBook.class).getView();
+        Screens.waitFor("the book again", () -> shows(book2, "Confirm @ Amt=5000"));
+        book2.findViewById(R.id.btnTrailLO).performClick();
+        View trail = waitShown(again, FragSIPOrderHistory.class).getView();
+        Screens.waitFor("the trail", () -> shows(trail, "SIP Placed"));
+        Screens.print(shown(again), Screens.texts(trail));
+    }
+
+    /** Job 3: a start date on a weekend is refused with the entry's own message. */
+    @Test
+    public void equitySipStartingOnAWeekendIsRefused() {
+        Main main = Screens.loggedIn();
+        FragSipOrderEntry entry = new FragSipOrderEntry();
+        Bundle b = new Bundle();
+        b.putSerializable("object", symbol("NSE", "2885"));
+        entry.setArguments(b);
+        View v = open(main, entry).getView();
+        ((EditText) v.findViewById(R.id.etStockSOSIP)).setText("5000");
+        LocalDate saturday = LocalDate.now().plusDays(7).with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
+        v.findViewById(R.id.tvDateOfSIP).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(saturday.getYear(), saturday.getMonthValue() - 1, saturday.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        v.findViewById(R.id.tvSetSOSIP).performClick();
+        waitDialog("Selected Start Date is Holiday");
+    }
+
+    /**
+     * Job 4. The drawer's "model fund" case opens FragModelFund, but no drawer group carries that
+     * name, so it opens by the same transaction.
+     */
+    @Test
+    public void modelFundBasketOfAProfileOpensItsSubscription() {
+        Main main = Screens.loggedIn();
+        View v = open(main, new FragModelFund()).getView();
+        clickRow(v, "Conservative", R.id.llMain);
+        Screens.waitFor("the profile's baskets", () -> shows(v, "Blue Chip Core"));
+        Screens.print(shown(main), Screens.texts(v));
+        // HDFCBANK (60%) and ITC (40%) against their entry prices 1500 and 450
+        long hdfc = Math.round((Screens.server().data.scrip("NSE", "1333").get("ltp").getAsDouble() - 1500) / 1500 * 100);
+        long itc = Math.round((Screens.server().data.scrip("NSE", "1660").get("ltp").getAsDouble() - 450) / 450 * 100);
+        assertTrue(shows(v, new java.text.DecimalFormat("#0.00").format(Math.round((hdfc * 60 + itc * 40) / 100.0)) + "%"));
+        clickRow(v, "Blue Chip Core", R.id.llMainLM);
+        SubscriptionModelFund sub = Screens.next(main, SubscriptionModelFund.class);
+        Screens.waitFor("the basket's stocks", () -> shows(sub.getWindow().getDecorView(), "HDFCBANK"));
+        Screens.print(sub, Screens.texts(sub));
+        assertTrue(Screens.texts(sub).contains("Minimum amount: 25000"));
+        assertTrue(Screens.texts(sub).contains(hdfc + ".00%"));
+    }
+
+    /**
+     * Job 5. The drawer's "ipo" case opens FragIpo, but no drawer group carries IPO children, so
+     * it opens by the same transaction; a row opens the application, whose reply leads to the book.
+     */
+    @Test
+    public void ipoApplicationShowsInTheIpoOrderBook() {
+        Main main = Screens.loggedIn();
+        View list = open(main, new FragIpo()).getView();
+        clickRow(list, "BRIGHTSOL", R.id.tvSymbol);
+        View order = waitShown(main, FragPlaceIpoOrder.class).getView();
+        ((EditText) order.findViewById(R.id.etQtyIpo1)).setText("100");
+        ((CheckBox) order.findViewById(R.id.cbCutOffIpo1)).setChecked(true);
+        order.findViewById(R.id.tvPlaceOrderIpo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPlaceOrderIPO).performClick();
+        Screens.waitFor("the application's reply", () -> Screens.dialogTexts().stream().anyMatch(t -> t.endsWith("placed successfully")));
+        okDialog();
+        View book = waitShown(main, FragIpoOrderbook.class).getView();
+        Screens.waitFor("the application in the book", () -> shows(book, "BRIGHTSOL"));
+        Screens.print(shown(main), Screens.texts(book));
+        assertTrue(shows(book, StatVar.EQUITY_FORMATTER.format(100 * 295.0)));
+    }
+
+    @Test
+    public void ipoQuantityNotAMultipleOfTheLotIsRefused() {
+        Main main = Screens.loggedIn();
+        View list = open(main, new FragIpo()).getView();
+        clickRow(list, "BRIGHTSOL", R.id.tvSymbol);
+        View order = waitShown(main, FragPlaceIpoOrder.class).getView();
+        ((EditText) order.findViewById(R.id.etQtyIpo1)).setText("30");
+        order.findViewById(R.id.tvPlaceOrderIpo).performClick();
+        waitDialog("Quantity should be multiple of 50 !");
     }
 }
