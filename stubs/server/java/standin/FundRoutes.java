@@ -363,7 +363,7 @@ public class FundRoutes {
 
     /**
      * Equity SIPs (RupeeSeedWS): SIPorderReq places one (with continue_flag, continues a paused
-     * one); "SipOrderBook " (the app's path ends in a space) lists the user's; SIPCancelOrd pauses
+     * one); SipOrderBook (the app's "SipOrderBook ": OkHttp drops the trailing space) lists the user's; SIPCancelOrd pauses
      * (pause_flag) or cancels one; SipOrderDetails lists its instalments, SipOrderTrails the
      * requests made on it.
      */
@@ -372,7 +372,7 @@ public class FundRoutes {
         sealed(server, main + "SIPorderReq", data, (in, user) -> "true".equals(str(in, "continue_flag"))
                 ? sipChange(user, str(in, "order_number"), "Paused", "Confirm", "continued")
                 : sipOrder(data, in, user));
-        sealed(server, main + "SipOrderBook ", data, (in, user) -> {
+        sealed(server, main + "SipOrderBook", data, (in, user) -> {
             JsonObject o = new JsonObject();
             o.add("ORDERBOOK_ROW", mine(SIPS, user));
             return o;

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -20,6 +22,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -272,7 +280,31 @@ public class FundJobsTest {
      * Job 3. Nothing in the app opens FragSipOrderEntry, so it opens by the transaction Main's
      * cases use, with the scrip as its "object" (as goToScreen(12) hands FragSetAlerts its scrip).
      */
+    /**
+     * Robolectric's spinner calls its listener on every setSelection, even to the item already
+     * chosen; the platform only tells of a change (on layout). FragSipOrderBook's filters call
+     * setSelection from their own listener, which would then never end.
+     */
+    @Implements(android.widget.AbsSpinner.class)
+    public static class PlatformSpinner extends org.robolectric.shadows.ShadowAbsSpinner {
+        @RealObject
+        android.widget.AbsSpinner real;
+
+        @Override
+        @Implementation
+        protected void setSelection(int position) {
+            reflector(SpinnerReflector.class, real).setSelection(position);
+        }
+    }
+
+    @ForType(android.widget.AbsSpinner.class)
+    interface SpinnerReflector {
+        @Direct
+        void setSelection(int position);
+    }
+
     @Test
+    @Config(shadows = PlatformSpinner.class)
     public void equitySipShowsInTheSipBookWithItsInstalmentsAndTrail() {
         Main main = Screens.loggedIn();
         FragSipOrderEntry entry = new FragSipOrderEntry();
@@ -280,6 +312,9 @@ public class FundJobsTest {
         b.putSerializable("object", symbol("NSE", "2885"));
         entry.setArguments(b);
         View v = open(main, entry).getView();
+        // the amount/quantity choice's first selection, on the screen's first layout, clears the entry
+        ((EditText) v.findViewById(R.id.etStockSOSIP)).setText("x");
+        Screens.waitFor("the entry's first layout", () -> ((EditText) v.findViewById(R.id.etStockSOSIP)).getText().length() == 0);
         ((EditText) v.findViewById(R.id.etStockSOSIP)).setText("5000");
         ((Spinner) v.findViewById(R.id.spFreqSIPSO)).setSelection(2);
         ((EditText) v.findViewById(R.id.tvDuration)).setText("6");
@@ -288,10 +323,17 @@ public class FundJobsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(start.toString(), ((TextView) v.findViewById(R.id.tvDateOfSIP)).getText().toString());
+        Screens.waitFor("the start date", () -> start.toString().equals(((TextView) v.findViewById(R.id.tvDateOfSIP)).getText().toString()));
         v.findViewById(R.id.tvSetSOSIP).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirmsBtnOC).performClick();
-        Main again = Screens.next(main, Main.class);
+        // the entry starts Main again with whichScreen 10; Main's goToScreen(10) opens the book. It
+        // runs here on the Main already shown: a Main built anew gets the stand-in's quick reply
+        // before its window is up, and FragSipOrderBook drops replies while it is not visible.
+        Screens.waitFor("Main started again", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(Main.class.getName(), started.getComponent().getClassName());
+        main.goToScreen(started.getIntExtra("whichScreen", -1));
+        Main again = main;
         View book = waitShown(again, FragSipOrderBook.class).getView();
         Screens.waitFor("the SIP in the book", () -> shows(book, "Confirm @ Amt=5000"));
         Screens.print(shown(again), Screens.texts(book));
@@ -324,6 +366,7 @@ public class FundJobsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(saturday.getYear(), saturday.getMonthValue() - 1, saturday.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor("the start date", () -> saturday.toString().equals(((TextView) v.findViewById(R.id.tvDateOfSIP)).getText().toString()));
         v.findViewById(R.id.tvSetSOSIP).performClick();
         waitDialog("Selected Start Date is Holiday");
     }
@@ -336,6 +379,7 @@ public class FundJobsTest {
     public void modelFundBasketOfAProfileOpensItsSubscription() {
         Main main = Screens.loggedIn();
         View v = open(main, new FragModelFund()).getView();
+        v.findViewById(R.id.btnStartRF).performClick();
         clickRow(v, "Conservative", R.id.llMain);
         Screens.waitFor("the profile's baskets", () -> shows(v, "Blue Chip Core"));
         Screens.print(shown(main), Screens.texts(v));
