@@ -63,6 +63,7 @@ import rs.quamenia.krchoksey.screen.screen.Main;
 
 /** The jobs of funds, SIPs, IPOs, research, alerts and scanners, each from where the app opens it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FundJobsTest.PlatformSpinner.class)
 public class FundJobsTest {
 
     /** What Main's drawer case for the screen does: the screen replaces the main frame. */
@@ -283,7 +284,8 @@ public class FundJobsTest {
     /**
      * Robolectric's spinner calls its listener on every setSelection, even to the item already
      * chosen; the platform only tells of a change (on layout). FragSipOrderBook's filters call
-     * setSelection from their own listener, which would then never end.
+     * setSelection from their own listener, which would then never end. Set for the whole class, as
+     * one sandbox cannot mix two spinner shadows.
      */
     @Implements(android.widget.AbsSpinner.class)
     public static class PlatformSpinner extends org.robolectric.shadows.ShadowAbsSpinner {
@@ -304,7 +306,6 @@ public class FundJobsTest {
     }
 
     @Test
-    @Config(shadows = PlatformSpinner.class)
     public void equitySipShowsInTheSipBookWithItsInstalmentsAndTrail() {
         Main main = Screens.loggedIn();
         FragSipOrderEntry entry = new FragSipOrderEntry();
