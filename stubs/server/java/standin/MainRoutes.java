@@ -103,6 +103,8 @@ public class MainRoutes {
         server.route(SDATA + "Stratergy", 114, r -> ivScan(data, r.json().get("Data").getAsString()));
         server.route(SDATA + "ScripData", 201, r -> optionSearch(data, r.data().getAsJsonObject()));
         server.route(SDATA + "GetData", 101, r -> circuits(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "Stratergy", 132, r -> indexOptions(data, r.data().getAsJsonObject()));
+        server.route(SDATA + "Quotes", 119, r -> putCall(data, r.data().getAsJsonObject()));
     }
 
     interface WatchAnswer {
@@ -797,5 +799,97 @@ public class MainRoutes {
             names.stream().filter(n -> n.startsWith(term)).forEach(out::add);
         }
         return out;
+    }
+
+    /** The options of an index ID (main-indexprev.json's indices) of option type OP in the ExpCode'th expiry, lowest strike first. */
+    private static List<JsonObject> indexOptions(Data data, String iid, String type, int expCode) {
+        JsonObject idx = data.file("main-indexprev").getAsJsonObject().getAsJsonObject("indices");
+        String sym = idx.has(iid) ? idx.get(iid).getAsString() : "";
+        List<JsonObject> out = new ArrayList<>();
+        java.util.TreeSet<Integer> days = new java.util.TreeSet<>();
+        for (JsonObject s : options(data, type)) {
+            if (s.get("symbol").getAsString().equals(sym)) {
+                out.add(s);
+                days.add(remDays(s));
+            }
+        }
+        List<Integer> exps = new ArrayList<>(days);
+        out.removeIf(s -> expCode < 1 || expCode > exps.size() || remDays(s) != exps.get(expCode - 1));
+        out.sort(java.util.Comparator.comparingDouble(s -> Double.parseDouble(s.get("strike").getAsString())));
+        return out;
+    }
+
+    /**
+     * Index analytics (Stratergy 132): the index's options with their OI and IV against the previous
+     * day's (main-indexprev.json), greeks of main-greeks.json; UId is the index ID asked for.
+     */
+    private static JsonArray indexOptions(Data data, JsonObject in) {
+        JsonObject prev = data.file("main-indexprev").getAsJsonObject().getAsJsonObject("prev");
+        JsonArray out = new JsonArray();
+        for (JsonObject s : indexOptions(data, in.get("IID").getAsString(), in.get("OP").getAsString(), in.get("ExpCode").getAsInt())) {
+            JsonObject g = data.file("main-greeks").getAsJsonObject().getAsJsonObject(s.get("token").getAsString());
+            JsonObject p = prev.getAsJsonObject(s.get("token").getAsString());
+            JsonObject spot = spot(data, s);
+            long oi = g.get("OI").getAsLong(), poi = p.get("OI").getAsLong();
+            double iv = g.get("IV").getAsDouble(), piv = p.get("IV").getAsDouble();
+            double ltp = num(s, "ltp"), pc = num(s, "prevClose"), sl = num(spot, "ltp"), spc = num(spot, "prevClose");
+            JsonObject o = new JsonObject();
+            o.addProperty("SId", s.get("token").getAsInt());
+            o.addProperty("Sym", s.get("symbol").getAsString());
+            o.addProperty("Exp", s.get("expiry").getAsString());
+            o.addProperty("Stk", s.get("strike").getAsString());
+            o.addProperty("OTyp", s.get("optType").getAsString());
+            o.addProperty("UId", in.get("IID").getAsInt());
+            o.addProperty("PrvOI", poi);
+            o.addProperty("OI", oi);
+            o.addProperty("OIChng", oi - poi);
+            o.addProperty("OIPChng", r2((oi - poi) * 100.0 / poi));
+            o.addProperty("Vol", s.get("volume").getAsLong());
+            o.addProperty("PChng", r2((ltp - pc) * 100 / pc));
+            o.addProperty("IV", iv);
+            o.addProperty("PIV", piv);
+            o.addProperty("IVChng", r2(iv - piv));
+            o.addProperty("IVPChng", r2((iv - piv) * 100 / piv));
+            o.addProperty("SpotP", sl);
+            o.addProperty("SpotC", r2(sl - spc));
+            o.addProperty("StockP", ltp);
+            o.addProperty("StockC", r2(ltp - pc));
+            o.addProperty("StkBid", r2(ltp - num(s, "tick")));
+            JsonObject geek = new JsonObject();
+            for (String k : new String[]{"Delta", "Theta", "Gamma", "Vega", "Rho"}) {
+                geek.addProperty(k, g.get(k).getAsDouble());
+            }
+            geek.addProperty("TheoreticalPrc", g.get("Theo").getAsDouble());
+            o.add("OGeeks", geek);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Quotes 119: the index's (SecIdxCode) call and put OI by expiry and their put/call ratio (OI of main-greeks.json). */
+    private static JsonObject putCall(Data data, JsonObject in) {
+        JsonObject greeks = data.file("main-greeks").getAsJsonObject();
+        JsonArray ce = new JsonArray();
+        for (int exp = 1; ; exp++) {
+            long c = 0, p = 0;
+            for (JsonObject s : indexOptions(data, in.get("SecIdxCode").getAsString(), "CE", exp)) {
+                c += greeks.getAsJsonObject(s.get("token").getAsString()).get("OI").getAsLong();
+            }
+            for (JsonObject s : indexOptions(data, in.get("SecIdxCode").getAsString(), "PE", exp)) {
+                p += greeks.getAsJsonObject(s.get("token").getAsString()).get("OI").getAsLong();
+            }
+            if (c == 0 && p == 0) {
+                break;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("OIC", c);
+            o.addProperty("OIP", p);
+            o.addProperty("Rto", c == 0 ? 0 : r2((double) p / c));
+            o.addProperty("exp", String.valueOf(exp));
+            ce.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("CE", ce);
+        return o;
     }
 }

@@ -318,6 +318,19 @@ public class MainJobsTest {
     }
 
     /**
+     * Job 4: index analytics from the scanners: NIFTY's calls (Stratergy 132), each with its OI
+     * change against main-indexprev.json's previous OI.
+     */
+    @Test
+    public void indexAnalyticsShowsOiChange() {
+        Main main = Screens.loggedIn();
+        Fragment ia = scanner(main, R.id.llIndSS, rs.quamenia.krchoksey.screen.screen.FragIndexAnalytics.class);
+        waitText(ia.getView(), "8.82%"); // 24000 CE: OI 1850000 against 1700000
+        Screens.print(ia, Screens.texts(ia.getView()));
+        assertEquals(4, recycler(ia.getView().findViewById(R.id.rvOne)).getAdapter().getItemCount()); // NIFTY's four calls
+    }
+
+    /**
      * Job 5: the option calculator, opened with the fragment transaction of Main's "option
      * calculator" group case (no drawer group nor Settings row reaches that case): OPTIDX "NIF"
      * finds NIFTY, its first contract (24000 CE) opens the calculation, which prices it.
