@@ -121,6 +121,7 @@ public class QuoteRoutes {
     private static final class Query {
         final List<String> tokens = new ArrayList<>();
         int at;
+        String field;
         final JsonObject doc;
 
         Query(String text, JsonObject doc) {
@@ -159,6 +160,19 @@ public class QuoteRoutes {
                 return v;
             }
             int colon = t.indexOf(':');
+            if (colon == t.length() - 1 && at < tokens.size() && tokens.get(at).equals("(")) {
+                // field:(A OR B): the group's bare terms are of that field
+                String outer = field;
+                field = t.substring(0, colon);
+                at++;
+                boolean v = all();
+                at++;
+                field = outer;
+                return v;
+            }
+            if (colon < 0 && field != null) {
+                return Pattern.compile(t.replace("*", ".*"), Pattern.CASE_INSENSITIVE).matcher(str(doc, field)).matches();
+            }
             Pattern p = Pattern.compile(t.substring(colon + 1).replace("*", ".*"), Pattern.CASE_INSENSITIVE);
             if (colon < 0) {
                 // the default field: the search term matches the start of the symbol or of the name

@@ -26,7 +26,8 @@ import rs.cyrpto.CryptoLib;
 
 public class ReportRoutes {
 
-    static final String MAIN = StartRoutes.MAIN, BASKET = MAIN + "UserOrderBasket/", SDATA = "/DataPub/api/SData/";
+    static final String MAIN = StartRoutes.MAIN, BASKET = MAIN + "UserOrderBasket/", SDATA = "/DataPub/api/SData/",
+            PORTFOLIO = "/API/Portfolio.svc/Portfolio_Scanner/";
 
     private static final CryptoLib CRYPTO = new CryptoLib(false);
     private static final AtomicLong NUMBERS = new AtomicLong(System.currentTimeMillis() % 100000000L * 10);
@@ -56,6 +57,11 @@ public class ReportRoutes {
         server.route(BASKET + "AddScriptToBasket", r -> secure(data, r, (u, in) -> addScrip(data, u, in)));
         server.route(BASKET + "ModifiyScriptToBasket", r -> secure(data, r, (u, in) -> modifyScrip(data, u, in)));
         server.route(BASKET + "DelScriptToBasket", r -> secure(data, r, (u, in) -> deleteScrip(data, u, in)));
+        for (JsonElement u : data.array("users")) {
+            String user = u.getAsJsonObject().get("LOGINID").getAsString(), at = PORTFOLIO + user + "/";
+            server.route(at + "ANALYSIS", r -> analysis(data, user));
+            server.route(at + "Stock", r -> portfolio(data, user));
+        }
         // Shared paths: the symbol details (quotes) and the order entry belong to other parts;
         // these answer them only where no other part does.
     }
@@ -563,6 +569,88 @@ public class ReportRoutes {
             rows.add(row);
         }
         return rows;
+    }
+
+    // ----------------------------------------------------------------- portfolio (PortfolioNewP)
+
+    /** The holdings as the portfolio scanner's Stocks rows: priced at the NSE listing where there is one. */
+    public static JsonArray portfolioStocks(Data data, String user) {
+        JsonArray stocks = new JsonArray();
+        double total = 0, totalCost = 0;
+        for (JsonElement e : holdings(data, user)) {
+            JsonObject h = e.getAsJsonObject();
+            JsonObject sc = scrip(data, s(h, "NSE_SCRIP_CODE").isEmpty() ? "BSE" : "NSE",
+                    s(h, "NSE_SCRIP_CODE").isEmpty() ? s(h, "BSE_SCRIP_CODE") : s(h, "NSE_SCRIP_CODE"));
+            double qty = d(h, "QTY"), avg = d(h, "COST_PRICE"), ltp = d(sc, "ltp");
+            JsonObject o = new JsonObject();
+            o.addProperty("clientcode", user);
+            o.addProperty("companyname", s(sc, "name"));
+            o.addProperty("sectorname", s(sc, "sector"));
+            o.addProperty("exchange", s(sc, "exch"));
+            o.addProperty("quantity", qty);
+            o.addProperty("avgcost", avg);
+            o.addProperty("costvalue", round(qty * avg));
+            o.addProperty("currentprice", ltp);
+            o.addProperty("currentvalue", round(qty * ltp));
+            o.addProperty("unrealisedgainsrs", round(qty * (ltp - avg)));
+            o.addProperty("unrealisedgainsper", avg == 0 ? 0 : round((ltp - avg) / avg * 100));
+            o.addProperty("isin", s(sc, "isin"));
+            stocks.add(o);
+            total += qty * ltp;
+            totalCost += qty * avg;
+        }
+        for (JsonElement e : stocks) {
+            JsonObject o = e.getAsJsonObject();
+            o.addProperty("weightage", total == 0 ? 0 : round(d(o, "currentvalue") / total * 100));
+            o.addProperty("totalvalue", round(total));
+            o.addProperty("totcostval", round(totalCost));
+            o.addProperty("totunrealisedgain", round(total - totalCost));
+        }
+        return stocks;
+    }
+
+    static JsonObject scanner(String name, JsonObject value) {
+        JsonObject data = new JsonObject(), response = new JsonObject(), reply = new JsonObject();
+        data.add(name, value);
+        response.add("data", data);
+        reply.add("response", response);
+        return reply;
+    }
+
+    static JsonObject portfolio(Data data, String user) {
+        JsonObject portfolio = new JsonObject();
+        portfolio.add("Stocks", portfolioStocks(data, user));
+        return scanner("portfolio", portfolio);
+    }
+
+    /** The net-worth break-up (holding, purchase, unrealised, -, -, unrealised %) and the stock and sector counts. */
+    static JsonObject analysis(Data data, String user) {
+        double holding = 0, purchase = 0;
+        java.util.Set<String> sectors = new java.util.HashSet<>();
+        JsonArray stocks = portfolioStocks(data, user);
+        for (JsonElement e : stocks) {
+            holding += d(e.getAsJsonObject(), "currentvalue");
+            purchase += d(e.getAsJsonObject(), "costvalue");
+            sectors.add(s(e.getAsJsonObject(), "sectorname"));
+        }
+        JsonArray worth = new JsonArray();
+        String[] keys = {"HoldingValue", "PurchaseValue", "UnrealisedGainLos", "RealisedGainLos", "Dividend", "UnrealisedGain"};
+        double[] values = {holding, purchase, holding - purchase, 0, 0, purchase == 0 ? 0 : (holding - purchase) / purchase * 100};
+        for (int i = 0; i < keys.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty(keys[i], round(values[i]));
+            worth.add(o);
+        }
+        JsonArray profiling = new JsonArray();
+        JsonObject stock = new JsonObject(), sector = new JsonObject();
+        stock.addProperty("NoofStock", String.valueOf(stocks.size()));
+        sector.addProperty("NoofSectors", String.valueOf(sectors.size()));
+        profiling.add(stock);
+        profiling.add(sector);
+        JsonObject analysis = new JsonObject();
+        analysis.add("PortfolioNetworthBreakUp", worth);
+        analysis.add("PortfolioProfiling", profiling);
+        return scanner("PortfolioAnalysis", analysis);
     }
 
     // ----------------------------------------------------------------- limits

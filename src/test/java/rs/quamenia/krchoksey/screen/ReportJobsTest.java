@@ -366,4 +366,22 @@ public class ReportJobsTest {
         assertEquals("3045", placed.get("token").getAsString());
         assertEquals(5, placed.get("qty").getAsLong());
     }
+
+    @Test
+    public void portfolioValuesTheHoldingsAtTheirPrices() {
+        // a delivery buy of RELIANCE adds to DEMO1's opening holdings (rep-holdings.json)
+        order("2885", "NSE", "E", "BUY", 5, 2900.0, "LIMIT", "CNC", "Traded", 2900.0);
+        Main main = Screens.loggedIn();
+        double value = 0;
+        for (com.google.gson.JsonElement e : standin.ReportRoutes.portfolioStocks(data(), "DEMO1")) {
+            JsonObject s = e.getAsJsonObject();
+            value += (int) s.get("quantity").getAsDouble() * s.get("currentprice").getAsDouble();
+        }
+        String expected = rs.quamenia.krchoksey.screen.global.StatVar.EQUITY_SINGLE_COMMA.format(value);
+        // the drawer's Portfolio item (menuDash 3)
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 3, 3);
+        assertTrue(current(main) instanceof rs.quamenia.krchoksey.screen.portfolio.FragPortfolio_Back);
+        android.widget.TextView shown = main.findViewById(R.id.tvPortValue);
+        Screens.waitFor("the portfolio's current value", () -> expected.equals(shown.getText().toString()));
+    }
 }
