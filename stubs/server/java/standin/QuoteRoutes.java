@@ -35,6 +35,37 @@ public class QuoteRoutes {
         server.route(FS + "FData", 3003, r -> results(data, r, true));
         server.route(FS + "FData", 3030, r -> balance(data, r, false));
         server.route(FS + "FData", 3031, r -> balance(data, r, true));
+        server.route("/StaticPub/api/SD/StockDetails", 173, r -> peers(data, r));
+    }
+
+    /**
+     * SD/StockDetails 173 (the scrip's token in SecIdxCode): the equities of its exchange in its sector
+     * (scrips.json), largest market cap first; the market cap is the last price times the day's volume.
+     */
+    private static JsonArray peers(Data data, StandInServer.Request r) {
+        JsonObject in = r.data().getAsJsonObject();
+        JsonObject s = byToken(data, str(in, "SecIdxCode"));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : scrips(data)) {
+            if (s != null && str(p, "seg").equals("E") && str(p, "sector").equals(str(s, "sector")) && exch(p).equals(exch(s))) {
+                list.add(p);
+            }
+        }
+        list.sort(Comparator.comparingDouble((JsonObject p) -> num(p, "ltp") * num(p, "volume")).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject p : list) {
+            double ltp = num(p, "ltp"), pc = num(p, "prevClose");
+            JsonObject o = new JsonObject();
+            o.addProperty("Exch", str(in, "Exch"));
+            o.addProperty("Seg", str(in, "Seg"));
+            o.addProperty("SecIdxCode", Integer.parseInt(str(p, "token")));
+            o.addProperty("SymbolName", str(p, "symbol"));
+            o.addProperty("MktCap", round(ltp * num(p, "volume")));
+            o.addProperty("W1Rtrns", round(ltp - pc));
+            o.addProperty("W1RtrnsPer", round((ltp - pc) / pc * 100));
+            out.add(o);
+        }
+        return out;
     }
 
     // ---- scrips: the app's view of a row of scrips.json

@@ -192,6 +192,17 @@ public class QuoteJobsTest {
                 text(sq, R.id.tvFarDate), text(sq, R.id.tvFarPrice)));
     }
 
+    /** Job 5: the Peers tab: the IT equities of NSE, the largest market cap (last price times volume) first. */
+    @Test
+    public void peersOfTheSector() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "INFOS", 0);
+        tab(sq, "Peers");
+        Screens.waitFor("the peers", () -> sq.findViewById(R.id.tvSym3) != null && ((TextView) sq.findViewById(R.id.tvSym3)).getText().length() > 0);
+        // INFY 1502.30 x 6,204,120 = 93204.45 lakh; TCS; WIPRO
+        assertEquals(List.of("INFY", "93204.45 L", "TCS", "WIPRO"), List.of(text(sq, R.id.tvSym1), text(sq, R.id.tvComp1),
+                text(sq, R.id.tvSym2), text(sq, R.id.tvSym3)));
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -388,6 +388,7 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 				adapter.addFrag(frTec, getString(R.string.technical));
 				adapter.addFrag(frFin, "Fundamental");
 				adapter.addFrag(frFDD, "Delivery");
+				adapter.addFrag(frPeers, "Peers");
 				adapter.addFrag(frComInfo, "Company Info");
 				FragTechnical frPivots = new FragTechnical();
 				frPivots.setArguments(bundle);
@@ -490,6 +491,7 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 
 			adapter.addFrag(frFin, "Fundamental");
 			adapter.addFrag(frFDD, "Delivery");
+			adapter.addFrag(frPeers, "Peers");
 			adapter.addFrag(frComInfo, "Company Info");
 			FragTechnical frPivots = new FragTechnical();
 			frPivots.setArguments(bundle);
