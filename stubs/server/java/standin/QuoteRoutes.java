@@ -36,6 +36,88 @@ public class QuoteRoutes {
         server.route(FS + "FData", 3030, r -> balance(data, r, false));
         server.route(FS + "FData", 3031, r -> balance(data, r, true));
         server.route("/StaticPub/api/SD/StockDetails", 173, r -> peers(data, r));
+        server.route("/StaticPub/api/StaticScanner/GetScripDet", r -> scripDet(data, r));
+        server.route("/StaticPub/api/SD/StaticData", 20, r -> gross(data, r));
+    }
+
+    /** The equity listings (NSE, BSE) of the symbol of a scrip of scrips.json. */
+    static List<JsonObject> listings(Data data, JsonObject s) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : scrips(data)) {
+            if (s != null && str(p, "seg").equals("E") && str(p, "symbol").equals(str(s, "symbol"))) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * StaticScanner/GetScripDet (code 222 in its Header; the scrip ids in ScripIdLst; Exch the exchange, or -1 for
+     * all, which the delivery tab reads wrapped in an outer array): each listing's averages. The week's average volume is the day's volume,
+     * the month's 90% of it; 40% (week) and 35% (month) of them were delivered.
+     */
+    private static JsonArray scripDet(Data data, StandInServer.Request r) {
+        JsonObject in = r.json();
+        JsonArray rows = new JsonArray();
+        for (JsonElement id : in.has("ScripIdLst") ? in.getAsJsonArray("ScripIdLst") : new JsonArray()) {
+            for (JsonObject p : listings(data, byToken(data, id.getAsString()))) {
+                if (!str(in, "Exch").equals("-1") && !str(in, "Exch").equalsIgnoreCase(exch(p))) {
+                    continue;
+                }
+                double w1 = num(p, "volume"), m1 = round(w1 * 0.9), ltp = num(p, "ltp"), pc = num(p, "prevClose");
+                JsonObject eod = new JsonObject();
+                eod.addProperty("Exch", exch(p));
+                eod.addProperty("Segment", str(p, "seg"));
+                eod.addProperty("Symbol", str(p, "symbol"));
+                eod.addProperty("SecID", str(p, "token"));
+                eod.addProperty("W1AvgVol", w1);
+                eod.addProperty("M1AvgVol", m1);
+                eod.addProperty("W1AvgDel", round(w1 * 0.4));
+                eod.addProperty("M1AvgDel", round(m1 * 0.35));
+                eod.addProperty("W1PerAvgDel", 40);
+                eod.addProperty("M1PerAvgDel", 35);
+                eod.addProperty("W1PriceChange", round(ltp - pc));
+                JsonObject o = new JsonObject();
+                o.add("StockEodData", eod);
+                rows.add(o);
+            }
+        }
+        // only the delivery request (Exch -1) wraps its records in an outer array
+        if (!str(in, "Exch").equals("-1")) {
+            return rows;
+        }
+        JsonArray out = new JsonArray();
+        out.add(rows);
+        return out;
+    }
+
+    /**
+     * SD/StaticData 20 (Symbol, SecID, FromDate, ToDate): the symbol's gross deliveries on each
+     * listing for the last five weekdays before ToDate, newest first: on the k-th day back the traded
+     * quantity is the day's volume less 5% a day, 40% of it delivered.
+     */
+    private static JsonArray gross(Data data, StandInServer.Request r) {
+        JsonObject in = r.data().getAsJsonObject();
+        JsonArray out = new JsonArray();
+        LocalDate day = LocalDate.parse(str(in, "ToDate"));
+        for (int k = 0; k < 5; k++) {
+            do {
+                day = day.minusDays(1);
+            } while (day.getDayOfWeek().getValue() > 5);
+            for (JsonObject p : listings(data, byToken(data, str(in, "SecID")))) {
+                long tq = Math.round(num(p, "volume") * (1 - 0.05 * k));
+                JsonObject exch = new JsonObject();
+                exch.addProperty("Exch", exch(p));
+                JsonObject o = new JsonObject();
+                o.add("Exch", exch);
+                o.addProperty("GDate", String.format("%02d/%02d/%d", day.getDayOfMonth(), day.getMonthValue(), day.getYear()));
+                o.addProperty("TotTQ", String.valueOf(tq));
+                o.addProperty("GDQ", String.valueOf(Math.round(tq * 0.4)));
+                o.addProperty("GDQPer", "40.00");
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     /**

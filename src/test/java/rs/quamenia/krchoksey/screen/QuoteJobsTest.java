@@ -203,6 +203,20 @@ public class QuoteJobsTest {
                 text(sq, R.id.tvSym2), text(sq, R.id.tvSym3)));
     }
 
+    /** Job 5: the Delivery tab (FragFiveDayDelivery), NSE: the week's average volume and five days of deliveries. */
+    @Test
+    public void fiveDayDelivery() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        tab(sq, "Delivery");
+        Screens.waitFor("the deliveries", () -> sq.findViewById(R.id.rvDelivery) != null
+                && ((android.widget.ListView) sq.findViewById(R.id.rvDelivery)).getAdapter() != null && text(sq, R.id.tvVolDW1).endsWith("K"));
+        sq.findViewById(R.id.tvNSED).performClick();
+        android.widget.ListView days = sq.findViewById(R.id.rvDelivery);
+        // RELIANCE's NSE volume 5,400,321 a day: 5400.32K; five weekdays listed
+        assertEquals("5400.32K", text(sq, R.id.tvVolDW1));
+        assertEquals(5, days.getAdapter().getCount());
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
