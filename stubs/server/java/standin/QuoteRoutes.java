@@ -38,7 +38,16 @@ public class QuoteRoutes {
         server.route("/StaticPub/api/SD/StockDetails", 173, r -> peers(data, r));
         server.route("/StaticPub/api/StaticScanner/GetScripDet", r -> scripDet(data, r));
         server.route("/StaticPub/api/SD/StaticData", 20, r -> gross(data, r));
+        server.route("/gdwl/chartb.html", r -> CHART_PAGE);
     }
+
+    /** The chart page the Chart activity and FragChart load: the functions they call into it. */
+    static final String CHART_PAGE = "<html><body><div id='chart'></div><script>"
+            + "var scrip=null,period='D',type='L';"
+            + "function displayChart(d,live){scrip=d;document.getElementById('chart').textContent=d.symbol+' '+period+' '+type;}"
+            + "function ChangePeriod(p){period=p;if(scrip)displayChart(scrip,true);}"
+            + "function changeChartType(t){type=t;if(scrip)displayChart(scrip,true);}"
+            + "</script></body></html>";
 
     /** The equity listings (NSE, BSE) of the symbol of a scrip of scrips.json. */
     static List<JsonObject> listings(Data data, JsonObject s) {

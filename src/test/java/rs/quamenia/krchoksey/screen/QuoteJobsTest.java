@@ -217,6 +217,25 @@ public class QuoteJobsTest {
         assertEquals(5, days.getAdapter().getCount());
     }
 
+    /** Job 3: the Snapquote's chart button opens Chart, whose page (the stand-in's) gets displayChart with the scrip. */
+    @Test
+    public void chartOfTheScrip() throws Exception {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        sq.findViewById(R.id.llChartSQ).performClick();
+        rs.quamenia.krchoksey.screen.snapquote.Chart chart = Screens.next(sq, rs.quamenia.krchoksey.screen.snapquote.Chart.class);
+        android.webkit.WebView web = chart.findViewById(R.id.webViewCC);
+        org.robolectric.shadows.ShadowWebView shadow = org.robolectric.Shadows.shadowOf(web);
+        shadow.getWebViewClient().onPageFinished(web, "about:blank");
+        String page = shadow.getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:8089/gdwl/chartb.html", page);
+        try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes()).contains("function displayChart(d,live)"));
+        }
+        shadow.getWebViewClient().onPageFinished(web, page);
+        String js = shadow.getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:displayChart({") && js.contains("\"secID\":\"2885\"") && js.endsWith(",true)"));
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
