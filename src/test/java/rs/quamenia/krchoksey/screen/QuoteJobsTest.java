@@ -192,6 +192,50 @@ public class QuoteJobsTest {
                 text(sq, R.id.tvFarDate), text(sq, R.id.tvFarPrice)));
     }
 
+    /** Job 5: the Peers tab: the IT equities of NSE, the largest market cap (last price times volume) first. */
+    @Test
+    public void peersOfTheSector() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "INFOS", 0);
+        tab(sq, "Peers");
+        Screens.waitFor("the peers", () -> sq.findViewById(R.id.tvSym3) != null && ((TextView) sq.findViewById(R.id.tvSym3)).getText().length() > 0);
+        // INFY 1502.30 x 6,204,120 = 93204.45 lakh; TCS; WIPRO
+        assertEquals(List.of("INFY", "93204.45 L", "TCS", "WIPRO"), List.of(text(sq, R.id.tvSym1), text(sq, R.id.tvComp1),
+                text(sq, R.id.tvSym2), text(sq, R.id.tvSym3)));
+    }
+
+    /** Job 5: the Delivery tab (FragFiveDayDelivery), NSE: the week's average volume and five days of deliveries. */
+    @Test
+    public void fiveDayDelivery() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        tab(sq, "Delivery");
+        Screens.waitFor("the deliveries", () -> sq.findViewById(R.id.rvDelivery) != null
+                && ((android.widget.ListView) sq.findViewById(R.id.rvDelivery)).getAdapter() != null && text(sq, R.id.tvVolDW1).endsWith("K"));
+        sq.findViewById(R.id.tvNSED).performClick();
+        android.widget.ListView days = sq.findViewById(R.id.rvDelivery);
+        // RELIANCE's NSE volume 5,400,321 a day: 5400.32K; five weekdays listed
+        assertEquals("5400.32K", text(sq, R.id.tvVolDW1));
+        assertEquals(5, days.getAdapter().getCount());
+    }
+
+    /** Job 3: the Snapquote's chart button opens Chart, whose page (the stand-in's) gets displayChart with the scrip. */
+    @Test
+    public void chartOfTheScrip() throws Exception {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        sq.findViewById(R.id.llChartSQ).performClick();
+        rs.quamenia.krchoksey.screen.snapquote.Chart chart = Screens.next(sq, rs.quamenia.krchoksey.screen.snapquote.Chart.class);
+        android.webkit.WebView web = chart.findViewById(R.id.webViewCC);
+        org.robolectric.shadows.ShadowWebView shadow = org.robolectric.Shadows.shadowOf(web);
+        shadow.getWebViewClient().onPageFinished(web, "about:blank");
+        String page = shadow.getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:8089/gdwl/chartb.html", page);
+        try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes()).contains("function displayChart(d,live)"));
+        }
+        shadow.getWebViewClient().onPageFinished(web, page);
+        String js = shadow.getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:displayChart({") && js.contains("\"secID\":\"2885\"") && js.endsWith(",true)"));
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
