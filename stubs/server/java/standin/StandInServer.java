@@ -76,6 +76,7 @@ public class StandInServer {
         StartRoutes.register(this);
         MarketRoutes.register(this);
         QuoteRoutes.register(this);
+        QuoteInfoRoutes.register(this);
         MainRoutes.register(this);
         ReportRoutes.register(this);
         FundRoutes.register(this);
