@@ -1,31 +1,21 @@
 package rs.quamenia.krchoksey.screen.MF;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.ArrayList;
-
-import rs.quamenia.krchoksey.screen.R;
-import rs.quamenia.krchoksey.screen.adapter.BaseTableAdapter;
 
 /**
  * Table adapter for the mandate book: row -1 is the header, column -1 the frozen mandate id, and
  * each further row one mandate.
  */
-public class ILBA_MFMandatebook extends BaseTableAdapter {
-    private final String[] headers = {"Mandate ID", "Type", "Amount", "Start Date", "End Date",
-            "Status", "Bank", "Account No", "Branch", "Registered", "Remark"};
-    private final int[] widths = {110, 80, 90, 100, 100, 90, 130, 120, 120, 130, 150};
-    private final float density;
-    private Activity activity;
+public class ILBA_MFMandatebook extends ILBA_MFTable {
     private ArrayList<GetSetMFMandatebook> list;
 
     public ILBA_MFMandatebook(Activity activity, ArrayList<GetSetMFMandatebook> list) {
-        this.activity = activity;
+        super(activity, new String[]{"Mandate ID", "Type", "Amount", "Start Date", "End Date",
+                "Status", "Bank", "Account No", "Branch", "Registered", "Remark"},
+                new int[]{110, 80, 90, 100, 100, 90, 130, 120, 120, 130, 150});
         this.list = list;
-        density = activity.getResources().getDisplayMetrics().density;
     }
 
     @Override
@@ -34,106 +24,31 @@ public class ILBA_MFMandatebook extends BaseTableAdapter {
     }
 
     @Override
-    public int getColumnCount() {
-        return headers.length - 1;
-    }
-
-    @Override
-    public View getView(int row, int column, View convertView, ViewGroup parent) {
-        switch (getItemViewType(row, column)) {
-            case 0:
-                return getHeader(R.layout.item_table_header_first, headers[0], convertView, parent);
-            case 1:
-                return getHeader(R.layout.item_table_header, headers[column + 1], convertView, parent);
-            case 2:
-                return getFirstBody(row, convertView, parent);
-            default:
-                return getBody(row, column, convertView, parent);
-        }
-    }
-
-    private View getHeader(int layout, String text, View convertView, ViewGroup parent) {
-        View view = (convertView != null) ? convertView : activity.getLayoutInflater().inflate(layout, parent, false);
-        ((TextView) view.findViewById(android.R.id.text1)).setText(text);
-        return view;
-    }
-
-    private View getFirstBody(int row, View convertView, ViewGroup parent) {
-        View view = (convertView != null) ? convertView : activity.getLayoutInflater().inflate(R.layout.item_table_first, parent, false);
-        view.setBackgroundResource((row % 2 == 0) ? R.drawable.bg_table_color1 : R.drawable.bg_table_color2);
-        ((TextView) view.findViewById(R.id.tvSymbol)).setText(show(list.get(row).getMANDATEID()));
-        return view;
-    }
-
-    private View getBody(int row, int column, View convertView, ViewGroup parent) {
-        View view = (convertView != null) ? convertView : activity.getLayoutInflater().inflate(R.layout.item_table, parent, false);
-        view.setBackgroundResource((row % 2 == 0) ? R.drawable.bg_table_color1 : R.drawable.bg_table_color2);
+    String cell(int row, int column) {
         GetSetMFMandatebook mandate = list.get(row);
-        String body;
         switch (column) {
+            case -1:
+                return mandate.getMANDATEID();
             case 0:
-                body = mandate.getMANDATETYPE();
-                break;
+                return mandate.getMANDATETYPE();
             case 1:
-                body = mandate.getAMOUNT();
-                break;
+                return mandate.getAMOUNT();
             case 2:
-                body = mandate.getSTARTDATE();
-                break;
+                return mandate.getSTARTDATE();
             case 3:
-                body = mandate.getENDDATE();
-                break;
+                return mandate.getENDDATE();
             case 4:
-                body = mandate.getSTATUS();
-                break;
+                return mandate.getSTATUS();
             case 5:
-                body = mandate.getBMRBANKNAME();
-                break;
+                return mandate.getBMRBANKNAME();
             case 6:
-                body = mandate.getBMRBANKACCNO();
-                break;
+                return mandate.getBMRBANKACCNO();
             case 7:
-                body = mandate.getBSEBANKBRANCH();
-                break;
+                return mandate.getBSEBANKBRANCH();
             case 8:
-                body = mandate.getBMRREGTIME();
-                break;
+                return mandate.getBMRREGTIME();
             default:
-                body = mandate.getBSEMANDATEREMARK();
-                break;
+                return mandate.getBSEMANDATEREMARK();
         }
-        ((TextView) view.findViewById(R.id.tvBody)).setText(show(body));
-        view.findViewById(R.id.tvBody1).setVisibility(View.GONE);
-        view.findViewById(R.id.tvBody2).setVisibility(View.GONE);
-        return view;
-    }
-
-    /**
-     * A blank or missing value shows "-".
-     */
-    private String show(String value) {
-        return (value == null || value.trim().equals("") || value.equals("null")) ? "-" : value;
-    }
-
-    @Override
-    public int getWidth(int column) {
-        return Math.round(widths[column + 1] * density);
-    }
-
-    @Override
-    public int getHeight(int row) {
-        return Math.round(((row == -1) ? 35 : 45) * density);
-    }
-
-    @Override
-    public int getItemViewType(int row, int column) {
-        if (row == -1)
-            return (column == -1) ? 0 : 1;
-        return (column == -1) ? 2 : 3;
-    }
-
-    @Override
-    public int getViewTypeCount() {
-        return 4;
     }
 }
