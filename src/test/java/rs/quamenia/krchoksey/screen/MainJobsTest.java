@@ -319,7 +319,7 @@ public class MainJobsTest {
 
     /**
      * Job 4: index analytics from the scanners: NIFTY's calls (Stratergy 132), each with its OI
-     * change against main-indexprev.json's previous OI.
+     * change against main-indexprev.json's previous OI; its panel: NIFTY's spot and futures (Quotes 117).
      */
     @Test
     public void indexAnalyticsShowsOiChange() {
@@ -328,6 +328,11 @@ public class MainJobsTest {
         waitText(ia.getView(), "8.82%"); // 24000 CE: OI 1850000 against 1700000
         Screens.print(ia, Screens.texts(ia.getView()));
         assertEquals(4, recycler(ia.getView().findViewById(R.id.rvOne)).getAdapter().getItemCount()); // NIFTY's four calls
+        ia.getView().findViewById(R.id.imgExpandNA).performClick(); // opens the spot / near / next / far panel
+        waitText(ia.getView(), "24180.50"); // the near NIFTY future of scrips.json (Quotes 117)
+        List<String> texts = Screens.texts(ia.getView());
+        Screens.print(ia, texts);
+        assertEquals("24120.00", texts.get(texts.indexOf("24180.50") - 2)); // the spot: NIFTY's row, token 13
     }
 
     /**
