@@ -105,6 +105,7 @@ public class MainRoutes {
         server.route(SDATA + "GetData", 101, r -> circuits(data, r.data().getAsJsonObject()));
         server.route(SDATA + "Stratergy", 132, r -> indexOptions(data, r.data().getAsJsonObject()));
         server.route(SDATA + "Quotes", 119, r -> putCall(data, r.data().getAsJsonObject()));
+        server.route("/TickPub/api/TickLiveFeed", 801, r -> sparkLine(data, r.data().getAsJsonObject()));
     }
 
     interface WatchAnswer {
@@ -891,5 +892,36 @@ public class MainRoutes {
         JsonObject o = new JsonObject();
         o.add("CE", ce);
         return o;
+    }
+
+    /**
+     * Sparkline (TickPub 801): each asked scrip (Exch, Seg, ScripId) of scrips.json/sq-scrips.json as
+     * its day in 5-minute rows "time|open|high|close|low" ('#' between rows, the close at field 3):
+     * closes at the open, the day's low and high (high last on a rising day) and the ltp. The reply is
+     * the JSON text of [{id: rows}, ...] sent as a JSON string, the wrapped shape SparkLineP unwraps.
+     */
+    private static com.google.gson.JsonPrimitive sparkLine(Data data, JsonObject in) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : in.getAsJsonArray("ScripId")) {
+            for (JsonObject s : QuoteRoutes.scrips(data)) {
+                if (!s.get("token").getAsString().equals(id.getAsString()) || !appExch(s).equals(in.get("Exch").getAsString())
+                        || !s.get("seg").getAsString().equals(in.get("Seg").getAsString())) {
+                    continue;
+                }
+                double o = num(s, "open"), c = num(s, "ltp");
+                double[] closes = c >= o ? new double[]{o, num(s, "low"), num(s, "high"), c} : new double[]{o, num(s, "high"), num(s, "low"), c};
+                StringBuilder rows = new StringBuilder();
+                double prev = num(s, "prevClose");
+                for (int k = 0; k < closes.length; k++) {
+                    rows.append(k == 0 ? "" : "#").append(String.format(Locale.ROOT, "09:%02d", 15 + 5 * k)).append('|').append(prev)
+                            .append('|').append(Math.max(prev, closes[k])).append('|').append(closes[k]).append('|').append(Math.min(prev, closes[k]));
+                    prev = closes[k];
+                }
+                JsonObject o1 = new JsonObject();
+                o1.addProperty(id.getAsString(), rows.toString());
+                out.add(o1);
+            }
+        }
+        return new com.google.gson.JsonPrimitive(out.toString());
     }
 }

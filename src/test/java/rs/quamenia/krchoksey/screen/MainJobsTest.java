@@ -74,6 +74,20 @@ public class MainJobsTest {
         assertEquals("Analytics", nav.getMenu().findItem(R.id.nav_analytics).getTitle().toString());
     }
 
+    /**
+     * Issue 13 job 3: the watchlist's sparkline (SparkLineP, TickPub 801): RELIANCE's row gets the
+     * stand-in's closes of its day in scrips.json: open, low, high, ltp (a rising day).
+     */
+    @Test
+    public void watchlistRowsGetSparkLineCloses() {
+        Main main = Screens.loggedIn();
+        FragWatchlist w = watchlist(main);
+        float[][] closes = new float[1][];
+        Screens.waitFor("RELIANCE's sparkline", () -> recycler(w.getView()) != null && ((rs.quamenia.krchoksey.screen.adapter.ILBA_Watchlist) recycler(w.getView()).getAdapter())
+                .getList().stream().filter(r -> r.getsECID().equals("2885")).anyMatch(r -> (closes[0] = r.getDataPoints()).length > 0));
+        org.junit.Assert.assertArrayEquals(new float[]{2906.9f, 2877.83f, 2979.9f, 2950.4f}, closes[0], 0.001f);
+    }
+
     /** Job 9: FragProfile opens from the drawer's "Others" group and shows the signed-in user. */
     @Test
     public void drawerOpensProfile() {

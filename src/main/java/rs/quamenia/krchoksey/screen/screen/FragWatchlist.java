@@ -416,6 +416,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
             // keyList is replaced only when the map has entries. With an empty list, the keys from
             // the previous list stay in use.
             keyMap = createESMap() ;
+            new SparkLineP(this, keyMap);
             if (keyMap != null && keyMap.size() != 0) {
                 keyList = new ArrayList<>(keyMap.keySet());
             }
