@@ -74,6 +74,20 @@ public class MainJobsTest {
         assertEquals("Analytics", nav.getMenu().findItem(R.id.nav_analytics).getTitle().toString());
     }
 
+    /**
+     * Issue 13 job 3: the watchlist's sparkline (SparkLineP, TickPub 801): RELIANCE's row gets the
+     * stand-in's closes of its day in scrips.json: open, low, high, ltp (a rising day).
+     */
+    @Test
+    public void watchlistRowsGetSparkLineCloses() {
+        Main main = Screens.loggedIn();
+        FragWatchlist w = watchlist(main);
+        float[][] closes = new float[1][];
+        Screens.waitFor("RELIANCE's sparkline", () -> recycler(w.getView()) != null && ((rs.quamenia.krchoksey.screen.adapter.ILBA_Watchlist) recycler(w.getView()).getAdapter())
+                .getList().stream().filter(r -> r.getsECID().equals("2885")).anyMatch(r -> (closes[0] = r.getDataPoints()).length > 0));
+        org.junit.Assert.assertArrayEquals(new float[]{2906.9f, 2877.83f, 2979.9f, 2950.4f}, closes[0], 0.001f);
+    }
+
     /** Job 9: FragProfile opens from the drawer's "Others" group and shows the signed-in user. */
     @Test
     public void drawerOpensProfile() {
@@ -319,7 +333,7 @@ public class MainJobsTest {
 
     /**
      * Job 4: index analytics from the scanners: NIFTY's calls (Stratergy 132), each with its OI
-     * change against main-indexprev.json's previous OI.
+     * change against main-indexprev.json's previous OI; its panel: NIFTY's spot and futures (Quotes 117).
      */
     @Test
     public void indexAnalyticsShowsOiChange() {
@@ -328,6 +342,11 @@ public class MainJobsTest {
         waitText(ia.getView(), "8.82%"); // 24000 CE: OI 1850000 against 1700000
         Screens.print(ia, Screens.texts(ia.getView()));
         assertEquals(4, recycler(ia.getView().findViewById(R.id.rvOne)).getAdapter().getItemCount()); // NIFTY's four calls
+        ia.getView().findViewById(R.id.imgExpandNA).performClick(); // opens the spot / near / next / far panel
+        waitText(ia.getView(), "24180.50"); // the near NIFTY future of scrips.json (Quotes 117)
+        List<String> texts = Screens.texts(ia.getView());
+        Screens.print(ia, texts);
+        assertEquals("24120.00", texts.get(texts.indexOf("24180.50") - 2)); // the spot: NIFTY's row, token 13
     }
 
     /**
