@@ -62,6 +62,10 @@ public class ReportRoutes {
             server.route(at + "ANALYSIS", r -> analysis(data, user));
             server.route(at + "Stock", r -> portfolio(data, user));
         }
+        server.route("/KRService/api/BackOffice/EncryptClient", r -> clientCode(data, r.json()));
+        server.route("/Redirect_Portfolio.aspx", r -> portal(data, r.query.getOrDefault("clientcode", "")));
+        server.route("/staticdata/Wsdl/JSON_Global.cfm", r -> plStatement(data, r.query));
+        server.route(SDATA + "LiveFeed", 152, r -> miniTouchline(data, r.data().getAsJsonObject()));
         // Shared paths: the symbol details (quotes) and the order entry belong to other parts;
         // these answer them only where no other part does.
     }
@@ -1006,5 +1010,169 @@ public class ReportRoutes {
     }
 
     // ----------------------------------------------------------------- symbol details (ScripData 207)
+
+    // ----------------------------------------------------------------- back office portal and P&L (BackOfficePP)
+
+    /** The stand-in's own key for the portal's client codes (AES-GCM, made at start, never sent). */
+    private static final javax.crypto.SecretKey PORTAL_KEY = CRYPTO.genAESKey();
+
+    /** EncryptClient: the client's code encrypted for the portal (hex of iv + AES-GCM text), as a JSON string. */
+    static Object clientCode(Data data, JsonObject in) throws Exception {
+        JsonObject user = data.user("LOGINID", s(in, "ClientName"));
+        if (user == null) {
+            return StartRoutes.status("error", "Unknown client");
+        }
+        byte[] iv = new byte[12];
+        new java.security.SecureRandom().nextBytes(iv);
+        javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+        c.init(javax.crypto.Cipher.ENCRYPT_MODE, PORTAL_KEY, new javax.crypto.spec.GCMParameterSpec(128, iv));
+        byte[] text = c.doFinal(s(user, "LOGINID").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new com.google.gson.JsonPrimitive(java.util.HexFormat.of().formatHex(iv) + java.util.HexFormat.of().formatHex(text));
+    }
+
+    /** The client a portal code stands for, or null when it was not made by clientCode (wrong or altered). */
+    static String client(String code) {
+        try {
+            byte[] all = java.util.HexFormat.of().parseHex(code);
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, PORTAL_KEY, new javax.crypto.spec.GCMParameterSpec(128, all, 0, 12));
+            return new String(c.doFinal(all, 12, all.length - 12), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception wrong) {
+            return null;
+        }
+    }
+
+    /** Redirect_Portfolio.aspx: the "My Reports" page of the client the code stands for, its holdings valued. */
+    static String portal(Data data, String code) {
+        String user = client(code);
+        if (user == null) {
+            return "<html><body><h3>My Reports</h3><p>Invalid client code</p></body></html>";
+        }
+        StringBuilder page = new StringBuilder("<html><body><h3>My Reports: " + user + "</h3><table>"
+                + "<tr><th>Scrip</th><th>Qty</th><th>Avg cost</th><th>LTP</th><th>Value</th></tr>");
+        double total = 0;
+        for (JsonElement e : holdings(data, user)) {
+            JsonObject h = e.getAsJsonObject();
+            String symbol = s(h, "NSE_SYMBOL").isEmpty() ? s(h, "BSE_SYMBOL") : s(h, "NSE_SYMBOL");
+            page.append("<tr><td>").append(symbol).append("</td><td>").append(n(h, "QTY")).append("</td><td>")
+                    .append(String.format(Locale.US, "%.2f", d(h, "COST_PRICE"))).append("</td><td>")
+                    .append(String.format(Locale.US, "%.2f", d(h, "LTP"))).append("</td><td>")
+                    .append(s(h, "MARKET_VALUE")).append("</td></tr>");
+            total += d(h, "MARKET_VALUE");
+        }
+        return page.append("</table><p>Total value: ").append(String.format(Locale.US, "%.2f", total))
+                .append("</p></body></html>").toString();
+    }
+
+    /**
+     * JSON_Global.cfm: the back office's P&L statement to TO_DATE (dd/MM/yyyy) of client_code, for the
+     * companies of COCD1 (NSE_CASH, BSE_CASH): the opening holdings of rep-holdings.json plus the
+     * delivery trades up to that date, one DATA row of 40 fields per scrip as BackOfficePP splits it.
+     * The API login must be the one of rep-backoffice.json; any other gets an ERROR without COLUMNS.
+     */
+    static JsonObject plStatement(Data data, Map<String, String> q) throws Exception {
+        JsonObject login = data.file("rep-backoffice").getAsJsonObject().getAsJsonObject("login");
+        if (!s(login, "USERNAME").equals(q.get("USERNAME")) || !s(login, "password").equals(q.get("password"))) {
+            JsonObject error = new JsonObject();
+            error.addProperty("ERROR", "Invalid username or password");
+            return error;
+        }
+        String to = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(
+                new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(q.getOrDefault("TO_DATE", "")));
+        List<String> companies = java.util.Arrays.asList(q.getOrDefault("COCD1", "").split(","));
+        String user = q.getOrDefault("client_code", "").toUpperCase();
+        Map<String, double[]> byIsin = new LinkedHashMap<>(); // buy qty, buy amount, sale qty, sale amount
+        Map<String, JsonObject> scrips = new LinkedHashMap<>();
+        List<JsonObject> trades = new ArrayList<>();
+        JsonObject opening = data.file("rep-holdings").getAsJsonObject();
+        if (opening.has(user)) {
+            for (JsonElement e : opening.getAsJsonArray(user)) {
+                JsonObject h = e.getAsJsonObject().deepCopy();
+                h.addProperty("side", "B");
+                h.addProperty("price", d(h, "cost"));
+                trades.add(h);
+            }
+        }
+        for (JsonObject o : orders(data, user)) {
+            if (traded(o) && product(s(o, "product")).equals("CNC") && tradeDate(o).compareTo(to) <= 0) {
+                JsonObject t = o.deepCopy();
+                t.addProperty("qty", qty(o));
+                t.addProperty("price", price(o));
+                trades.add(t);
+            }
+        }
+        for (JsonObject t : trades) {
+            JsonObject sc = scrip(data, s(t, "exch"), s(t, "token"));
+            if (sc == null || !s(sc, "seg").equals("E") || !companies.contains(exch(sc) + "_CASH")) {
+                continue;
+            }
+            scrips.putIfAbsent(s(sc, "isin"), sc);
+            double[] a = byIsin.computeIfAbsent(s(sc, "isin"), k -> new double[4]);
+            a[buy(t) ? 0 : 2] += d(t, "qty");
+            a[buy(t) ? 1 : 3] += d(t, "qty") * d(t, "price");
+        }
+        JsonArray columns = new JsonArray(), rows = new JsonArray();
+        for (String c : ("COMPCODE,SC_ID,ONLINE,ISSUELIMIT_ISSUE,CONDITION_ISSUE,ISSUEDATE_ISSUE,ISSUELIMIT_TRDATE,BOIDPLID,"
+                + "LUCHEMPCODE,NXDTRNDATA,BUY_QUANTITY,BUY_RATE,BUY_AMOUNT,SALE_QUANTITY,SALE_RATE,SALE_AMOUNT,NET_QUANTITY,"
+                + "NET_RATE,NET_AMOUNT,NET_AMOUNT_FINAL,TRDATE,NOT_PROFIT,ISIN,ISSUELIMIT_TRADATE,DELHISIN,SCRIPCODE,"
+                + "COMPSCRIP_COURSIP,SCRIPCODE_COURSIP,PLID_COURSIP,OUR_BONUSRATE_ISSUE,ISIN_COURSIP,TYPE,BOIDPLID_ISSUE,"
+                + "COMPCODE_COURSIP,SCRIP_NAME,LTP_COURSIP,DPSYS_TRADE_NO,BCSTATUS,CONDITION_COURSIP,ISIN_DELHISIN").split(",")) {
+            columns.add(c);
+        }
+        for (Map.Entry<String, double[]> e : byIsin.entrySet()) {
+            JsonObject sc = scrips.get(e.getKey()), bse = null, nse = null;
+            for (JsonElement x : data.array("scrips")) {
+                JsonObject y = x.getAsJsonObject();
+                if (s(y, "isin").equals(e.getKey())) {
+                    bse = s(y, "exch").equals("BSE") ? y : bse;
+                    nse = s(y, "exch").equals("NSE") ? y : nse;
+                }
+            }
+            double[] a = e.getValue();
+            long bq = (long) a[0], sq = (long) a[2], net = bq - sq;
+            double buyRate = bq == 0 ? 0 : round(a[1] / bq), saleRate = sq == 0 ? 0 : round(a[3] / sq);
+            String company = exch(sc) + "_CASH", code = s(bse == null ? sc : bse, "token");
+            Object[] f = {company, s(sc, "token"), "N", 0, "", "", "", "", "", "", bq, buyRate, round(a[1]), sq, saleRate,
+                    round(a[3]), net, buyRate, round(-net * buyRate), round(-net * buyRate), to, round(sq * (saleRate - buyRate)),
+                    e.getKey(), to, e.getKey(), s(sc, "token"), company, s(sc, "token"), "", 0, e.getKey(), "EQ", "",
+                    company, s(sc, "name"), d(bse == null ? sc : bse, "ltp"), nse == null ? "" : s(nse, "token"), code, "",
+                    e.getKey()};
+            JsonArray row = new JsonArray();
+            for (Object v : f) {
+                if (v instanceof Number) {
+                    row.add((Number) v);
+                } else {
+                    row.add(String.valueOf(v));
+                }
+            }
+            rows.add(row);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("COLUMNS", columns);
+        reply.add("DATA", rows);
+        return reply;
+    }
+
+    /** LiveFeed 152, the mini touchline: exch|seg|token|ltp|change|%change|volume per scrip, as readMiniTlString reads it. */
+    static String miniTouchline(Data data, JsonObject in) {
+        String exch = "";
+        for (JsonElement e : data.array("master").get(0).getAsJsonArray()) {
+            if (s(e.getAsJsonObject(), "EXCH_ID").equals(s(in, "Exch"))) {
+                exch = s(e.getAsJsonObject(), "EXCH_NAME");
+            }
+        }
+        StringBuilder out = new StringBuilder();
+        for (JsonElement id : in.getAsJsonArray("ScripIdLst")) {
+            JsonObject sc = scrip(data, exch, id.getAsString());
+            if (sc == null) {
+                continue;
+            }
+            double ltp = d(sc, "ltp"), close = d(sc, "prevClose");
+            out.append(out.length() == 0 ? "" : "^").append(String.join("|", exch(sc), s(sc, "seg"), s(sc, "token"),
+                    String.valueOf(ltp), String.valueOf(round(ltp - close)), String.valueOf(round((ltp - close) / close * 100)),
+                    String.valueOf(n(sc, "volume"))));
+        }
+        return out.toString();
+    }
 
 }

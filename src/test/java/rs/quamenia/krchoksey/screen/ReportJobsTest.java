@@ -384,4 +384,60 @@ public class ReportJobsTest {
         android.widget.TextView shown = main.findViewById(R.id.tvPortValue);
         Screens.waitFor("the portfolio's current value", () -> expected.equals(shown.getText().toString()));
     }
+
+    /** The page at a URL of the stand-in, as a WebView would get it. */
+    static String page(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void backOfficeOpensMyReportsWithTheEncryptedClientCode() throws Exception {
+        Main main = Screens.loggedIn();
+        // the drawer's Back Office group (menuDash 8): EncryptClient, then the My Reports page
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 8, 8);
+        Screens.waitFor("My Reports", () -> current(main) instanceof rs.quamenia.krchoksey.screen.screen.FragLinksWebView);
+        assertEquals("My Reports", ((android.widget.TextView) main.findViewById(R.id.tvTitle)).getText().toString());
+        String url = shadowOf((android.webkit.WebView) current(main).getView().findViewById(R.id.linksWebViewLBW)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:8089/Redirect_Portfolio.aspx?clientcode="));
+        // Robolectric's WebView renders no page, so the page it was given is read here: DEMO1's,
+        // with its opening holding RELIANCE (rep-holdings.json); an altered code gets no client's page
+        String page = page(url);
+        assertTrue(page, page.contains("My Reports: DEMO1") && page.contains("<td>RELIANCE</td>"));
+        String altered = url.substring(0, url.length() - 1) + (url.endsWith("0") ? "1" : "0");
+        assertTrue(page(altered).contains("Invalid client code"));
+    }
+
+    @Test
+    public void backOfficePLIsValuedAtTheTouchline() throws Exception {
+        // DEMO1's P&L statement to 31/03/2020 holds its opening holdings (rep-holdings.json), priced
+        // at their BSE listings (BackOfficePP asks every scrip under BSE-E)
+        double value = 0;
+        for (com.google.gson.JsonElement e : data().file("rep-holdings").getAsJsonObject().getAsJsonArray("DEMO1")) {
+            JsonObject h = e.getAsJsonObject();
+            String isin = data().scrip(h.get("exch").getAsString(), h.get("token").getAsString()).get("isin").getAsString();
+            for (com.google.gson.JsonElement x : data().array("scrips")) {
+                JsonObject sc = x.getAsJsonObject();
+                if (sc.get("isin").getAsString().equals(isin) && sc.get("exch").getAsString().equals("BSE")) {
+                    value += h.get("qty").getAsLong() * sc.get("ltp").getAsDouble();
+                }
+            }
+        }
+        String expected = rs.quamenia.krchoksey.screen.global.StatVar.EQUITY_DOUBLE_COMMA_FORMATTER.format(value);
+        Main main = Screens.loggedIn();
+        // FragOverViewNew, BackOfficePP's only caller, is opened by no screen of the app: it is put
+        // where Main puts its screens
+        rs.quamenia.krchoksey.screen.markets.FragOverViewNew overview = new rs.quamenia.krchoksey.screen.markets.FragOverViewNew();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, overview).commitNow();
+        android.widget.TextView shown = main.findViewById(R.id.tvPortValD);
+        try {
+            Screens.waitFor("the holdings' value", () -> expected.equals(shown.getText().toString()));
+        } finally {
+            java.lang.reflect.Field f = overview.getClass().getDeclaredField("backOfficePP");
+            f.setAccessible(true);
+            ((rs.quamenia.krchoksey.screen.portfolio.BackOfficePP) f.get(overview)).stopThread();
+            main.getSupportFragmentManager().beginTransaction().remove(overview).commitNow();
+        }
+    }
 }

@@ -2337,7 +2337,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     @Override
     public void successEncryption(String encryptedUserID) {
         try {
-            String url="https://portfoliotracker.example/Redirect_Portfolio.aspx?clientcode="+encryptedUserID;
+            String url=rs.quamenia.krchoksey.screen.network.Service.local("https://portfoliotracker.example/Redirect_Portfolio.aspx?clientcode="+encryptedUserID);
             final FragLinksWebView fragWebView = new FragLinksWebView();
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
