@@ -810,8 +810,9 @@ public class FragDashboard extends Fragment implements IndicesP.IndicesI, Holdin
 
     @Override
     public void sendUpdatedValues(String true_reference, String overAllPLP, String todaysPnLP, List<GetSetPortfolioStocks> list) {
-        // No try/catch and no activity check, unlike the other callbacks. Any exception or a
-        // detached fragment propagates to the caller.
+        // No try/catch, unlike the other callbacks: a price round posted before onPause stopped
+        // the poller can arrive after onDestroyView unbound the views, so it is dropped then.
+        if (tvPurchaseValueD == null) return;
         double currentval = 0;
         double purchaseval = 0;
         double yesterdayVal = 0;
