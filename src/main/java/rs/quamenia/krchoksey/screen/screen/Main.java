@@ -115,6 +115,7 @@ import rs.quamenia.krchoksey.screen.markets.GetSetMcxDash;
 import rs.quamenia.krchoksey.screen.markets.GetSetRsrchModel;
 import rs.quamenia.krchoksey.screen.markets.IndicesP;
 import rs.quamenia.krchoksey.screen.markets.MainP;
+import rs.quamenia.krchoksey.screen.network.Service;
 import rs.quamenia.krchoksey.screen.notification.NotifyP;
 import rs.quamenia.krchoksey.screen.portfolio.FragPortfolio_Back;
 import rs.quamenia.krchoksey.screen.research.FragResearchNew;
@@ -2337,7 +2338,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     @Override
     public void successEncryption(String encryptedUserID) {
         try {
-            String url=rs.quamenia.krchoksey.screen.network.Service.local("https://portfoliotracker.example/Redirect_Portfolio.aspx?clientcode="+encryptedUserID);
+            String url=Service.local("https://portfoliotracker.example/Redirect_Portfolio.aspx?clientcode="+encryptedUserID);
             final FragLinksWebView fragWebView = new FragLinksWebView();
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
