@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
+import java.util.Arrays;
 import java.util.List;
 
 import rs.quamenia.krchoksey.screen.MF.FragCreateMandate;
@@ -38,6 +40,9 @@ import rs.quamenia.krchoksey.screen.MF.FragMFSearch;
 import rs.quamenia.krchoksey.screen.MF.FragMandatebook;
 import rs.quamenia.krchoksey.screen.ModelFund.FragModelFund;
 import rs.quamenia.krchoksey.screen.ModelFund.SubscriptionModelFund;
+import rs.quamenia.krchoksey.screen.SIP.FragSIPOrderDetails;
+import rs.quamenia.krchoksey.screen.SIP.FragSIPOrderHistory;
+import rs.quamenia.krchoksey.screen.SIP.FragSipOrderBook;
 import rs.quamenia.krchoksey.screen.SIP.FragSipOrderEntry;
 import rs.quamenia.krchoksey.screen.alerts.FragAlerts;
 import rs.quamenia.krchoksey.screen.ipo.FragIpo;
@@ -269,6 +274,8 @@ public class FundJobsTest {
     /**
      * Job 3. Nothing in the app opens FragSipOrderEntry, so it opens by the transaction Main's
      * cases use, with the scrip as its "object" (as goToScreen(12) hands FragSetAlerts its scrip).
+     * The SIP placed shows in the SIP book (and its status filter), and its row opens its
+     * instalments (details) and its trail (history).
      */
     @Test
     public void equitySipPlacedOpensTheSipBook() {
@@ -296,10 +303,48 @@ public class FundJobsTest {
         Screens.waitFor("Main started again", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(Main.class.getName(), started.getComponent().getClassName());
-        // (the SIP book itself can't be shown under Robolectric: its filters call setSelection
-        // from their own listener, and Robolectric's spinner calls the listener on every
-        // setSelection, so the book never stops re-selecting)
-        assertEquals(10, started.getIntExtra("whichScreen", -1));
+        // Main does goToScreen(whichScreen) in onCreate; under Robolectric the book's reply comes
+        // back before the new Main's first frame (the book drops it as not yet visible), so the
+        // same call is made on the Main already shown. Robolectric's spinner by default calls the
+        // listener on every setSelection, which the book's filters make from their own listener;
+        // the real spinner (as on a device) calls it only on a change, after layout.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            main.goToScreen(started.getIntExtra("whichScreen", -1));
+            View book = waitShown(main, FragSipOrderBook.class).getView();
+            Screens.waitFor("the SIP in the book", () -> shows(book, "RELIANCE"));
+            Screens.print(shown(main), Screens.texts(book));
+            List<String> row = Screens.texts(book);
+            assertEquals(Arrays.asList("RELIANCE", "NSE", "6", "Monthly", "Confirm @ Amt=5000"),
+                    row.subList(row.indexOf("RELIANCE"), row.indexOf("RELIANCE") + 5));
+            // the status filter: no Paused SIP, then the Confirm ones
+            Spinner status = book.findViewById(R.id.spinSegO);
+            status.setSelection(2);
+            Screens.waitFor("no paused SIP", () -> shows(book, "No data found") && !shows(book, "RELIANCE"));
+            status.setSelection(1);
+            Screens.waitFor("the confirmed SIP", () -> shows(book, "Confirm @ Amt=5000"));
+            clickRow(book, "RELIANCE", R.id.llMainLO);
+            clickRow(book, "Details", R.id.btnDetailsLO);
+            View details = waitShown(main, FragSIPOrderDetails.class).getView();
+            Screens.waitFor("the instalments", () -> shows(details, start + " 09:15:00"));
+            Screens.print(shown(main), Screens.texts(details));
+            // the first of 6 monthly instalments, ending 5 months after the start
+            assertTrue(shows(details, start.plusMonths(5) + " 09:15:00"));
+            assertTrue(shows(details, "CONFIRM"));
+            assertEquals(6, ((RecyclerView) details.findViewById(R.id.rcViewDetails)).getAdapter().getItemCount());
+            main.getSupportFragmentManager().popBackStackImmediate();
+            View back = waitShown(main, FragSipOrderBook.class).getView();
+            clickRow(back, "RELIANCE", R.id.llMainLO);
+            Screens.waitFor("the row's order number", () -> shows(back, "Trails"));
+            String no = Screens.texts(back).get(Screens.texts(back).indexOf("Order No") + 1);
+            clickRow(back, "Trails", R.id.btnTrailLO);
+            View history = waitShown(main, FragSIPOrderHistory.class).getView();
+            Screens.waitFor("the trail", () -> shows(history, "SIP Placed"));
+            Screens.print(shown(main), Screens.texts(history));
+            assertTrue(no.matches("\\d+") && shows(history, no));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
     }
 
     /** Job 3: a start date on a weekend is refused with the entry's own message. */
