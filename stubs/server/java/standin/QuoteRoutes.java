@@ -39,6 +39,7 @@ public class QuoteRoutes {
         server.route("/StaticPub/api/StaticScanner/GetScripDet", r -> scripDet(data, r));
         server.route("/StaticPub/api/SD/StaticData", 20, r -> gross(data, r));
         server.route("/gdwl/chartb.html", r -> CHART_PAGE);
+        server.route("/TickPub/api/Tick/OHLCInt", 135, r -> timeSales(data, r));
     }
 
     /** The chart page the Chart activity and FragChart load: the functions they call into it. */
@@ -85,9 +86,17 @@ public class QuoteRoutes {
                 eod.addProperty("M1AvgDel", round(m1 * 0.35));
                 eod.addProperty("W1PerAvgDel", 40);
                 eod.addProperty("M1PerAvgDel", 35);
-                eod.addProperty("W1PriceChange", round(ltp - pc));
+                double[] c = closes(data, p);
+                String[] periods = {"W1", "W2", "M1", "M3", "Y1", "Y2"};
+                int[] back = {5, 10, 21, 63, 250, 500};
+                for (int i = 0; i < periods.length; i++) {
+                    eod.addProperty(periods[i] + "PriceChange", round(ltp - c[back[i]]));
+                    eod.addProperty(periods[i] + "PerChange", round((ltp - c[back[i]]) / c[back[i]] * 100));
+                }
                 JsonObject o = new JsonObject();
                 o.add("StockEodData", eod);
+                o.add("TIData", indicators(c, num(p, "high"), num(p, "low")));
+                o.add("Tech_indicator", signals(o.getAsJsonObject("TIData")));
                 rows.add(o);
             }
         }
@@ -98,6 +107,128 @@ public class QuoteRoutes {
         JsonArray out = new JsonArray();
         out.add(rows);
         return out;
+    }
+
+    /**
+     * The listing's closes, today's first, for 501 trading days: today the last price, yesterday the
+     * previous close, then the line through the symbol's closes of sq-history.json (so many days
+     * back), 1% over it on even days and 1% under on odd ones between those days; flat at the
+     * previous close past the last one (or for a symbol without history).
+     */
+    static double[] closes(Data data, JsonObject p) {
+        JsonObject h = data.file("sq-history").getAsJsonObject();
+        h = h.has(str(p, "symbol")) ? h.getAsJsonObject(str(p, "symbol")) : new JsonObject();
+        List<Integer> days = new ArrayList<>(List.of(1));
+        List<Double> at = new ArrayList<>(List.of(num(p, "prevClose")));
+        for (Map.Entry<String, JsonElement> e : h.entrySet()) {
+            days.add(Integer.parseInt(e.getKey()));
+            at.add(e.getValue().getAsDouble());
+        }
+        double[] c = new double[501];
+        c[0] = num(p, "ltp");
+        for (int k = 1, j = 0; k <= 500; k++) {
+            while (j + 1 < days.size() && days.get(j + 1) < k) {
+                j++;
+            }
+            if (j + 1 == days.size()) {
+                c[k] = at.get(j);
+            } else if (days.get(j + 1) == k) {
+                c[k] = at.get(j + 1);
+            } else {
+                double line = at.get(j) + (at.get(j + 1) - at.get(j)) * (k - days.get(j)) / (days.get(j + 1) - days.get(j));
+                c[k] = k == days.get(j) ? at.get(j) : line * (k % 2 == 0 ? 1.01 : 0.99);
+            }
+        }
+        return c;
+    }
+
+    static double sma(double[] c, int n) {
+        double sum = 0;
+        for (int k = 0; k < n; k++) {
+            sum += c[k];
+        }
+        return sum / n;
+    }
+
+    /** The exponential average over the whole series, oldest first, started at the oldest close. */
+    static double ema(double[] c, int n) {
+        double a = 2.0 / (n + 1), e = c[c.length - 1];
+        for (int k = c.length - 2; k >= 0; k--) {
+            e = a * c[k] + (1 - a) * e;
+        }
+        return e;
+    }
+
+    /** RSI of the last n changes (simple averages): 100 - 100 / (1 + gains / losses). */
+    static double rsi(double[] c, int n) {
+        double up = 0, down = 0;
+        for (int k = 0; k < n; k++) {
+            double d = c[k] - c[k + 1];
+            up += Math.max(d, 0);
+            down += Math.max(-d, 0);
+        }
+        return down == 0 ? 100 : 100 - 100 / (1 + up / down);
+    }
+
+    /**
+     * The indicators of the closes (TIData): simple and exponential averages, RSI, CCI (of the
+     * closes), Williams %R and ADX (closes and today's high and low), money flow (the RSI, with no
+     * volume history), rate of change and ATR (the mean move of a day, today's range for today).
+     */
+    static JsonObject indicators(double[] c, double hi, double lo) {
+        JsonObject t = new JsonObject();
+        for (int n : new int[]{5, 10, 20, 50, 100, 200}) {
+            t.addProperty("SMA" + n, round(sma(c, n)));
+            t.addProperty("EMA" + n, round(ema(c, n)));
+        }
+        t.addProperty("RSI14", round(rsi(c, 14)));
+        t.addProperty("MFI14", round(rsi(c, 14)));
+        double mean = sma(c, 20), dev = 0;
+        for (int k = 0; k < 20; k++) {
+            dev += Math.abs(c[k] - mean) / 20;
+        }
+        t.addProperty("CCI20", round(dev == 0 ? 0 : (c[0] - mean) / (0.015 * dev)));
+        double hh = hi, ll = lo;
+        for (int k = 1; k < 14; k++) {
+            hh = Math.max(hh, c[k]);
+            ll = Math.min(ll, c[k]);
+        }
+        t.addProperty("WILLR14", round(hh == ll ? 0 : (hh - c[0]) / (hh - ll) * -100));
+        t.addProperty("ROC12", round((c[0] - c[12]) / c[12] * 100));
+        double plus = 0, minus = 0, tr = hi - lo;
+        for (int k = 0; k < 14; k++) {
+            double d = c[k] - c[k + 1];
+            plus += Math.max(d, 0);
+            minus += Math.max(-d, 0);
+            tr += k == 0 ? 0 : Math.abs(d);
+        }
+        t.addProperty("ADX14", round(plus + minus == 0 ? 0 : Math.abs(plus - minus) / (plus + minus) * 100));
+        t.addProperty("PDI14", plus > minus ? 1 : 0);
+        t.addProperty("ATR14", round(tr / 14));
+        return t;
+    }
+
+    /**
+     * The indicators read as signals (Tech_indicator): oversold RSI (under 30), money flow (under
+     * 20), CCI (under -100) and %R (under -80) are positive, overbought (over 70, 80, 100, -20)
+     * negative; a rise over 12 days is positive, a fall negative; an ADX over 25 goes with the trend.
+     */
+    static JsonObject signals(JsonObject t) {
+        JsonObject s = new JsonObject();
+        s.addProperty("RSI14", band(t, "RSI14", 30, 70));
+        s.addProperty("MFI14", band(t, "MFI14", 20, 80));
+        s.addProperty("CCI20", band(t, "CCI20", -100, 100));
+        s.addProperty("WILLR14", band(t, "WILLR14", -80, -20));
+        double roc = num(t, "ROC12");
+        s.addProperty("ROC12", roc > 0 ? "positive" : roc < 0 ? "negative" : "neutral");
+        s.addProperty("ADX14", num(t, "ADX14") <= 25 ? "neutral" : num(t, "PDI14") == 1 ? "positive" : "negative");
+        t.remove("PDI14");
+        return s;
+    }
+
+    static String band(JsonObject t, String k, double low, double high) {
+        double v = num(t, k);
+        return v < low ? "positive" : v > high ? "negative" : "neutral";
     }
 
     /**
@@ -627,6 +758,42 @@ public class QuoteRoutes {
         }
         o.addProperty("TotalScore", "");
         return o;
+    }
+
+    /**
+     * Tick/OHLCInt 135 (the scrip by E, Sym, I, Series, and for options Stk and OT): the day's twelve
+     * trades as one string, oldest first ("price|U/D/N|qty|time" joined by "~"): from the open up to
+     * the high, down to the low and up to the last price, every 34 minutes from 09:15; the last one
+     * is the quote's (10 at 15:29:59), the others share the rest of the day's volume.
+     */
+    private static com.google.gson.JsonPrimitive timeSales(Data data, StandInServer.Request r) {
+        JsonObject in = r.data().getAsJsonObject();
+        JsonObject s = null;
+        for (JsonObject p : scrips(data)) {
+            if (s == null && exch(p).equalsIgnoreCase(str(in, "E")) && str(p, "symbol").equals(str(in, "Sym")) && str(p, "inst").equals(str(in, "I"))
+                    && str(p, "series").equals(str(in, "Series")) && (!str(p, "inst").startsWith("OPT")
+                    || Double.parseDouble(str(p, "strike")) == Double.parseDouble(str(in, "Stk")) && str(p, "optType").equals(str(in, "OT")))) {
+                s = p;
+            }
+        }
+        if (s == null) {
+            return new com.google.gson.JsonPrimitive("");
+        }
+        double open = num(s, "open"), hi = num(s, "high"), lo = num(s, "low"), ltp = num(s, "ltp"), tick = num(s, "tick");
+        long vol = s.get("volume").getAsLong(), each = (vol - 10) / 11;
+        StringBuilder out = new StringBuilder();
+        double last = 0;
+        for (int i = 0; i < 12; i++) {
+            double p = i <= 3 ? open + (hi - open) * i / 3 : i <= 7 ? hi + (lo - hi) * (i - 3) / 4 : lo + (ltp - lo) * (i - 7) / 4;
+            p = round(Math.round(p / tick) * tick);
+            long qty = i == 11 ? 10 : i == 0 ? vol - 10 - each * 10 : each;
+            int min = 9 * 60 + 15 + 34 * i;
+            String time = i == 11 ? "15:29:59" : String.format("%02d:%02d:00", min / 60, min % 60);
+            out.append(i == 0 ? "" : "~").append(String.format(Locale.ROOT, "%.2f", p)).append('|')
+                    .append(i == 0 || p == last ? "N" : p > last ? "U" : "D").append('|').append(qty).append('|').append(time);
+            last = p;
+        }
+        return new com.google.gson.JsonPrimitive(out.toString());
     }
 
     /** Quotes 117: the underlying's spot and its futures (scrips.json and sq-scrips.json), nearest expiry first. */

@@ -236,6 +236,38 @@ public class QuoteJobsTest {
         assertTrue(js, js.startsWith("javascript:displayChart({") && js.contains("\"secID\":\"2885\"") && js.endsWith(",true)"));
     }
 
+    /**
+     * Job 2: the Technical tab (FragIndicators) and the Performance tab (FragPerformance) with the
+     * averages and changes of RELIANCE's closes (sq-history.json: 2,880 five days back).
+     */
+    @Test
+    public void indicatorsAndPerformance() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        tab(sq, "Technical");
+        Screens.waitFor("the indicators", () -> sq.findViewById(R.id.tvBuyC) != null && text(sq, R.id.tvBuyC).startsWith("Buy("));
+        Screens.print(sq, Screens.texts(sq.findViewById(R.id.tvBuyC).getRootView()));
+        // SMA5 of 2950.40, 2901.10 and the line to 2,880 with its 1% zigzag: 2924.78, 2861.64, 2914.13
+        assertEquals("S: 2910.41", text(sq, R.id.tv5DMAST));
+        tab(sq, "Performance");
+        Screens.waitFor("the performance", () -> sq.findViewById(R.id.tvW1Chng) != null && text(sq, R.id.tvW1Chng).endsWith("%")
+                && text(sq, R.id.tvDchg).endsWith("%"));
+        Screens.print(sq, Screens.texts(sq.findViewById(R.id.tvW1Chng).getRootView()));
+        // (2950.40 - 2880) / 2880: +2.44% over the week; the day's +1.70% from the quote
+        assertEquals(List.of("2.44%", "1.70%"), List.of(text(sq, R.id.tvW1Chng), text(sq, R.id.tvDchg)));
+    }
+
+    /** Job 7: the Time & Sales tab: the day's trades, newest first, the one before the last a quarter below it towards the low. */
+    @Test
+    public void timeAndSales() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        tab(sq, "Time & Sales");
+        Screens.waitFor("the trades", () -> sq.findViewById(R.id.rvTimeS) != null && ((RecyclerView) sq.findViewById(R.id.rvTimeS)).getChildCount() > 1);
+        RecyclerView rv = sq.findViewById(R.id.rvTimeS);
+        Screens.print(sq, Screens.texts(rv));
+        // 2877.83 + (2950.40 - 2877.83) * 3/4 = 2932.25 at 14:55; 11 trades share the volume less the last 10
+        assertEquals(List.of("15:29:59", "10", "2950.40", "14:55:00", "490937", "2932.25"), Screens.texts(rv).subList(0, 6));
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

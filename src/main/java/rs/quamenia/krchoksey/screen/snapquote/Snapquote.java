@@ -400,6 +400,10 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
             } else {
                 adapter.addFrag(frNews, "News");
             }
+			FragPerformance frPerf = new FragPerformance();
+			frPerf.setArguments(bundle);
+			adapter.addFrag(frPerf, "Performance");
+			adapter.addFrag(frTSales, "Time & Sales");
 
 
 			if (exch.equalsIgnoreCase("MCX") || exch.equalsIgnoreCase("NCDEX")) {
@@ -497,6 +501,10 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 			frPivots.setArguments(bundle);
 			adapter.addFrag(frPivots, "Pivots");
 			adapter.addFrag(frNews, "News");
+			FragPerformance frPerf = new FragPerformance();
+			frPerf.setArguments(bundle);
+			adapter.addFrag(frPerf, "Performance");
+			adapter.addFrag(frTSales, "Time & Sales");
 
 			viewPager.setAdapter(adapter);
 
