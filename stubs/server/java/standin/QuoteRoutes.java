@@ -40,6 +40,8 @@ public class QuoteRoutes {
         server.route("/StaticPub/api/SD/StaticData", 20, r -> gross(data, r));
         server.route("/gdwl/chartb.html", r -> CHART_PAGE);
         server.route("/TickPub/api/Tick/OHLCInt", 135, r -> timeSales(data, r));
+        server.route(SDATA + "Quotes", 162, r -> options(data, r));
+        server.route(MAIN + "McxSecurityInfo", r -> contract(data, r));
     }
 
     /** The chart page the Chart activity and FragChart load: the functions they call into it. */
@@ -796,6 +798,98 @@ public class QuoteRoutes {
         return new com.google.gson.JsonPrimitive(out.toString());
     }
 
+    /** The expiry as the quotes carry it: ddMMMyy (26DEC26). */
+    static String shortExpiry(JsonObject s) {
+        String e = str(s, "expiry");
+        return e.length() < 11 ? e : e.substring(0, 2) + e.substring(3, 6) + e.substring(9);
+    }
+
+    /**
+     * Quotes 162 (UnderlyingSId, Exp: 1 near, 2 next, 3 far): the underlying's options of that
+     * expiry (scrips.json and sq-scrips.json), calls in CE and puts in PE, by strike; the change
+     * is over the previous close, the open interest the day's volume in shares (contracts times lot).
+     */
+    private static JsonObject options(Data data, StandInServer.Request r) {
+        JsonObject in = r.data().getAsJsonObject();
+        JsonObject u = byToken(data, str(in, "UnderlyingSId"));
+        List<JsonObject> list = new ArrayList<>();
+        List<String> expiries = new ArrayList<>();
+        for (JsonObject s : scrips(data)) {
+            if (u != null && str(s, "inst").startsWith("OPT") && str(s, "symbol").equals(str(u, "symbol")) && exch(s).equals(exch(u))) {
+                list.add(s);
+                if (!expiries.contains(isoExpiry(s))) {
+                    expiries.add(isoExpiry(s));
+                }
+            }
+        }
+        expiries.sort(null);
+        list.sort(Comparator.comparingDouble(s -> Double.parseDouble(str(s, "strike"))));
+        int n = Integer.parseInt(str(in, "Exp")) - 1;
+        JsonObject o = new JsonObject();
+        o.add("CE", new JsonArray());
+        o.add("PE", new JsonArray());
+        for (JsonObject s : list) {
+            if (n < expiries.size() && isoExpiry(s).equals(expiries.get(n))) {
+                double ltp = num(s, "ltp"), pc = num(s, "prevClose");
+                JsonObject row = new JsonObject();
+                row.addProperty("Stk", str(s, "strike"));
+                row.addProperty("Exp", shortExpiry(s));
+                row.addProperty("Seg", str(s, "seg"));
+                row.addProperty("SId", str(s, "token"));
+                row.addProperty("Xch", exch(s));
+                row.addProperty("Ltp", ltp);
+                row.addProperty("C", round(ltp - pc));
+                row.addProperty("PC", round((ltp - pc) / pc * 100));
+                row.addProperty("OI", s.get("volume").getAsLong() * s.get("lot").getAsLong());
+                o.getAsJsonArray(str(s, "optType")).add(row);
+            }
+        }
+        return o;
+    }
+
+    private static final rs.cyrpto.CryptoLib CRYPTO = new rs.cyrpto.CryptoLib(false);
+
+    /**
+     * McxSecurityInfo (encrypted; Scripcode the token): the contract's details, label to value, in one
+     * record of an encrypted array: the scrip's symbol, instrument, expiry, lot and tick, the
+     * specification rows of sq-contracts.json, the value of a lot at the last price (times the
+     * symbol's multiplier) and the day's price limits, 6% either side of the previous close.
+     */
+    private static JsonObject contract(Data data, StandInServer.Request r) {
+        JsonObject in = StartRoutes.open(data, r.json());
+        if (in == null) {
+            return StartRoutes.status("error", "Session Invalidate");
+        }
+        JsonObject s = byToken(data, str(in, "Scripcode"));
+        JsonArray out = new JsonArray();
+        if (s != null) {
+            JsonObject specs = data.file("sq-contracts").getAsJsonObject();
+            JsonObject spec = specs.has(str(s, "symbol")) ? specs.getAsJsonObject(str(s, "symbol")) : new JsonObject();
+            double ltp = num(s, "ltp"), pc = num(s, "prevClose"), mult = spec.has("multiplier") ? num(spec, "multiplier") : 1;
+            JsonObject c = new JsonObject();
+            c.addProperty("Symbol", str(s, "symbol"));
+            c.addProperty("Instrument", str(s, "inst"));
+            c.addProperty("Expiry Date", str(s, "expiry"));
+            c.addProperty("Lot Size", s.get("lot").getAsString());
+            c.addProperty("Tick Size", String.format(Locale.ROOT, "%.2f", num(s, "tick")));
+            for (Map.Entry<String, JsonElement> e : spec.entrySet()) {
+                if (!e.getKey().equals("multiplier")) {
+                    c.add(e.getKey(), e.getValue());
+                }
+            }
+            c.addProperty("Contract Value", String.format(Locale.ROOT, "%.2f", ltp * s.get("lot").getAsLong() * mult));
+            c.addProperty("Daily Price Limit", String.format(Locale.ROOT, "%.2f - %.2f", pc * 0.94, pc * 1.06));
+            out.add(c);
+        }
+        JsonObject session = in.getAsJsonObject("session");
+        String iv = CRYPTO.createIV();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "success");
+        reply.addProperty("iv", iv);
+        reply.addProperty("data", CRYPTO.encryptStringAES(CRYPTO.stringToAESKey(session.get("aes").getAsString()), out.toString(), iv));
+        return reply;
+    }
+
     /** Quotes 117: the underlying's spot and its futures (scrips.json and sq-scrips.json), nearest expiry first. */
     private static JsonObject futures(Data data, StandInServer.Request r) {
         JsonObject spot = byToken(data, r.data().getAsJsonObject().get("SecIdxCode").getAsString());
@@ -821,7 +915,7 @@ public class QuoteRoutes {
             f.addProperty("C", round(ltp - pc));
             f.addProperty("PC", round((ltp - pc) / pc * 100));
             f.addProperty("Vol", s.get("volume").getAsString());
-            f.addProperty("exp", str(s, "expiry"));
+            f.addProperty("exp", shortExpiry(s));
             f.addProperty("ExpCd", String.valueOf(fut.size() + 1));
             f.addProperty("OI", s.get("volume").getAsLong() * 3);
             fut.add(f);

@@ -187,7 +187,7 @@ public class QuoteJobsTest {
         Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
         tab(sq, "Futures");
         Screens.waitFor("the futures", () -> ((TextView) sq.findViewById(R.id.tvFarPrice)).getText().length() > 1);
-        assertEquals(List.of("26-DEC-2026", "2961.00", "29-JAN-2027", "2978.77", "25-FEB-2027", "2996.53"), List.of(
+        assertEquals(List.of("26DEC26", "2961.00", "29JAN27", "2978.77", "25FEB27", "2996.53"), List.of(
                 text(sq, R.id.tvNearDate), text(sq, R.id.tvNearPrice), text(sq, R.id.tvNextDate), text(sq, R.id.tvNextPrice),
                 text(sq, R.id.tvFarDate), text(sq, R.id.tvFarPrice)));
     }
@@ -266,6 +266,51 @@ public class QuoteJobsTest {
         Screens.print(sq, Screens.texts(rv));
         // 2877.83 + (2950.40 - 2877.83) * 3/4 = 2932.25 at 14:55; 11 trades share the volume less the last 10
         assertEquals(List.of("15:29:59", "10", "2950.40", "14:55:00", "490937", "2932.25"), Screens.texts(rv).subList(0, 6));
+    }
+
+    /** Job 4: the Options tab: RELIANCE's near-expiry chain (sq-scrips.json), the 2950 strike's call and put. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp") // the chain's rows below the snapquote's header
+    public void optionChain() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        tab(sq, "Options");
+        Screens.waitFor("the chain", () -> ((RecyclerView) sq.findViewById(R.id.rvOptions)).getChildCount() > 2
+                && text(sq, R.id.tvNearDateO).length() > 1);
+        RecyclerView rv = sq.findViewById(R.id.rvOptions);
+        Screens.print(sq, Screens.texts(rv));
+        List<String> row = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (((TextView) rv.getChildAt(i).findViewById(R.id.tvStkPrcO)).getText().toString().equals("2950.00")) {
+                View r = rv.getChildAt(i);
+                row = List.of(((TextView) r.findViewById(R.id.tvLtpCE)).getText().toString(), ((TextView) r.findViewById(R.id.tvChngCE)).getText().toString(),
+                        ((TextView) r.findViewById(R.id.tvLtpPE)).getText().toString(), ((TextView) r.findViewById(R.id.tvPChngPE)).getText().toString());
+            }
+        }
+        // call 55.60, 6.50 over 49.10; put 47.50, (47.50 - 53.30) / 53.30 = -10.88%
+        assertEquals(List.of("55.60", "6.50", "47.50", "-10.88%"), row);
+        assertEquals("26-Dec-2026", text(sq, R.id.tvNearDateO));
+    }
+
+    /** Job 4: the Contract Info tab of an MCX future (GOLD, DEMO2's watchlist's detail button): a lot's value at the last price. */
+    @Test
+    public void contractInfo() {
+        Main main = Screens.loggedIn("DEMO2", "Ravi@456", "PQRSX6789K");
+        ((android.support.design.widget.BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_watchlist);
+        Screens.waitFor("the watchlist's row", () -> main.findViewById(R.id.rvListW) != null
+                && ((RecyclerView) main.findViewById(R.id.rvListW)).findViewHolderForAdapterPosition(0) != null);
+        ((RecyclerView) main.findViewById(R.id.rvListW)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llDetail).performClick();
+        Snapquote sq = Screens.next(main, Snapquote.class);
+        tab(sq, "Contract Info");
+        Screens.waitFor("the contract", () -> sq.findViewById(R.id.rvSCI) != null && ((android.widget.ListView) sq.findViewById(R.id.rvSCI)).getAdapter() != null);
+        android.widget.ListAdapter info = ((android.widget.ListView) sq.findViewById(R.id.rvSCI)).getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < info.getCount(); i++) {
+            rows.addAll(Screens.texts(info.getView(i, null, null)));
+        }
+        Screens.print(sq, rows);
+        // 76,250 a 10 grams, a lot of 1 kg: 100 times; 6% either side of the previous close 75,880
+        int i = rows.indexOf("Contract Value");
+        assertEquals(List.of("Contract Value", "7625000.00", "Daily Price Limit", "71327.20 - 80432.80"), rows.subList(i, i + 4));
     }
 
     static String text(android.app.Activity a, int id) {
