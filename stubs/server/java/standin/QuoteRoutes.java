@@ -504,11 +504,11 @@ public class QuoteRoutes {
         for (JsonElement e : years(data, in)) {
             JsonObject y = e.getAsJsonObject();
             JsonObject o = new JsonObject();
-            o.addProperty("SECTOR_CODE", str(s, "sector"));
+            o.addProperty("SECTOR_CODE", String.valueOf(sectorCode(s)));
             o.addProperty("Yr_End", str(y, "Yr_End"));
             o.addProperty("CD_CO_MCAP", y.get("mcap").getAsDouble());
-            o.addProperty("NP", y.get("netProfit").getAsDouble());
-            o.addProperty("TotTO", y.get("sales").getAsDouble());
+            // the year's key ratios (FragKeyRatios reads NP and TotTO as growth and turnover)
+            QuoteInfoRoutes.ratios(data, in, o);
             out.add(o);
         }
         return out;

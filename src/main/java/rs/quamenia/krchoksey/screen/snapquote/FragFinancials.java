@@ -89,7 +89,9 @@ public class FragFinancials extends Fragment {
             FragProfitLoss pnlFrag = new FragProfitLoss();
             pnlFrag.setArguments(b);
             adapter.addFrag(pnlFrag, "Results");
-            adapter.addFrag(new FragFinancialOverView(), "Key Ratios");
+            FragKeyRatios krFrag = new FragKeyRatios();
+            krFrag.setArguments(b);
+            adapter.addFrag(krFrag, "Key Ratios");
 
             viewPager.setCurrentItem(0);
             // Values below 1 are raised to the ViewPager default of 1, so one neighbouring page is
