@@ -38,7 +38,10 @@ public class FragResearch extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((TextView) getActivity().findViewById(R.id.tvTitle)).setText(getString(R.string.research));
+        // Main's title; the Snapquote, whose tab it also is, has none
+        TextView title = getActivity().findViewById(R.id.tvTitle);
+        if (title != null)
+            title.setText(getString(R.string.research));
         init();
     }
 
@@ -63,13 +66,13 @@ public class FragResearch extends Fragment {
         // Each fragment gets its own Bundle, because reusing one Bundle would hand every tab the
         // last status.
         args = new Bundle();
-        // The open filter is passed as "a", unlike the full words used for the other two tabs.
+        // The filters are the calls' status codes: "a" open, "e" closed.
         args.putString("status", "a");
         fragOpen.setArguments(args);
         adapter.addFrag(fragOpen, "OPEN");
         FragOpenResearch fragOpenC = new FragOpenResearch();
         args = new Bundle();
-        args.putString("status", "closed");
+        args.putString("status", "e");
         fragOpenC.setArguments(args);
         adapter.addFrag(fragOpenC, "CLOSED");
         viewPager.setAdapter(adapter);

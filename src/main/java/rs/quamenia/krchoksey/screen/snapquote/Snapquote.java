@@ -400,6 +400,7 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
             } else {
                 adapter.addFrag(frNews, "News");
             }
+			adapter.addFrag(new FragResearch(), getString(R.string.research));
 
 
 			if (exch.equalsIgnoreCase("MCX") || exch.equalsIgnoreCase("NCDEX")) {
@@ -497,6 +498,7 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 			frPivots.setArguments(bundle);
 			adapter.addFrag(frPivots, "Pivots");
 			adapter.addFrag(frNews, "News");
+			adapter.addFrag(new FragResearch(), getString(R.string.research));
 
 			viewPager.setAdapter(adapter);
 
