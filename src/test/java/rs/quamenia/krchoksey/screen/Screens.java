@@ -30,6 +30,9 @@ import standin.StandInServer;
 /** What the tests share: the stand-in server, waiting on the app's replies, and what a screen shows. */
 public final class Screens {
 
+    /** The activities started here; the next login leaves them as a device does when the user goes on. */
+    private static final List<ActivityController<?>> activities = new ArrayList<>();
+
     private Screens() {
     }
 
@@ -60,7 +63,15 @@ public final class Screens {
     /** Starts the app from its launcher and sends the entries from Login; returns Login. */
     public static Login login(String user, String password, String pan) {
         server();
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        for (ActivityController<?> controller : activities) {
+            try {
+                controller.pause().stop();
+            } catch (RuntimeException alreadyGone) {
+                // finished or stopped by the app itself
+            }
+        }
+        activities.clear();
+        Splash splash = track(Robolectric.buildActivity(Splash.class)).setup().get();
         print(splash, texts(splash));
         Login login = next(splash, Login.class);
         print(login, texts(login));
@@ -105,8 +116,12 @@ public final class Screens {
             started[0] = i;
             return i != null;
         });
-        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]);
-        return controller.setup().get();
+        return track(Robolectric.buildActivity(type, started[0])).setup().get();
+    }
+
+    private static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        activities.add(controller);
+        return controller;
     }
 
     /** The visible texts under a view, in order. */

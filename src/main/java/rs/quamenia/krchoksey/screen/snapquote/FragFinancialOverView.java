@@ -1,6 +1,6 @@
 package rs.quamenia.krchoksey.screen.snapquote;
 
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -13,7 +13,8 @@ import butterknife.Unbinder;
 import rs.quamenia.krchoksey.screen.R;
 
 /**
- * Inflates the key_ratios layout only.
+ * Inflates the key_ratios layout only. It uses the framework Fragment, unlike the support
+ * fragments beside it.
  */
 public class FragFinancialOverView extends Fragment{
 

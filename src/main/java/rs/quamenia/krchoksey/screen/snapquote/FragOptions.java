@@ -447,7 +447,6 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                                     // match the row key built as SId-Seg-Xch.
                                     String responseArr[] = response.split("\\^");
                                     DecimalFormat decimalFormat;
-                                    DecimalFormat decimalFormatOI = new DecimalFormat("#0.00");
 
                                     String tempSeg = arrOpt.get(0).getCallObj().getSeg();
                                     // Segment "C" prices are kept to 4 decimals; all others to 2.
@@ -488,10 +487,9 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                                                 String l = decimalFormat.format(newLtp);
                                                 cepeObj.getCallObj().setLtp(Double.parseDouble(l));
 
-                                                // Open interest is scaled down by 100000. For
-                                                // example, 2500000 becomes "25.00".
-                                                String oi = decimalFormatOI.format((Double.parseDouble(values[16]) / 100000));
-                                                cepeObj.getCallObj().setOI(Long.parseLong(oi));
+                                                // Open interest is kept whole: the list divides
+                                                // it by 100000 to show lakhs.
+                                                cepeObj.getCallObj().setOI((long) Double.parseDouble(values[16]));
 
                                             } else if (cepeObj.getPutObj().getKey().equalsIgnoreCase(responseKey)) {
 
@@ -510,8 +508,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                                                 String l = decimalFormat.format(newLtp);
                                                 cepeObj.getPutObj().setLtp(Double.parseDouble(l));
 
-                                                String oi = decimalFormatOI.format((Double.parseDouble(values[16]) / 100000));
-                                                cepeObj.getPutObj().setOI(Long.parseLong(oi));
+                                                cepeObj.getPutObj().setOI((long) Double.parseDouble(values[16]));
                                             }
 
                                         }
