@@ -347,6 +347,7 @@ public class MainJobsTest {
         List<String> texts = Screens.texts(ia.getView());
         Screens.print(ia, texts);
         assertEquals("24120.00", texts.get(texts.indexOf("24180.50") - 2)); // the spot: NIFTY's row, token 13
+        assertTrue(texts.contains("24296.40") && texts.contains("24410.85")); // next and far: sq-scrips.json
     }
 
     /**
