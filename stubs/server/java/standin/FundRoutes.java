@@ -13,13 +13,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiFunction;
 
-import rs.cyrpto.CryptoLib;
-
 public class FundRoutes {
 
     static final String MF = "/RupeeWSMF/";
-
-    private static final CryptoLib CRYPTO = new CryptoLib(false);
 
     /** Mutual fund orders placed (lump sum and XSIP), oldest first, as the order book's rows with "user". */
     static final List<JsonObject> MF_ORDERS = new CopyOnWriteArrayList<>();
@@ -182,18 +178,8 @@ public class FundRoutes {
                 return StartRoutes.status("error", "Session Invalidate");
             }
             JsonObject session = in.getAsJsonObject("session");
-            return seal(session, answer.apply(in, session.get("LOGINID").getAsString()));
+            return StartRoutes.seal(session, answer.apply(in, session.get("LOGINID").getAsString()));
         });
-    }
-
-    /** Like StartRoutes.seal, for any JSON (the app's lists come as arrays). */
-    static JsonObject seal(JsonObject session, JsonElement answer) {
-        String iv = CRYPTO.createIV();
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", "success");
-        reply.addProperty("iv", iv);
-        reply.addProperty("data", CRYPTO.encryptStringAES(CRYPTO.stringToAESKey(session.get("aes").getAsString()), answer.toString(), iv));
-        return reply;
     }
 
     static String str(JsonObject o, String key) {

@@ -16,13 +16,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-import rs.cyrpto.CryptoLib;
-
 public class MainRoutes {
 
     static final String MAIN = StartRoutes.MAIN, SDATA = "/DataPub/api/SData/";
 
-    private static final CryptoLib CRYPTO = new CryptoLib(false);
     private static final AtomicLong ORDER_NO = new AtomicLong(1000000);
 
     static void register(StandInServer server) {
@@ -125,7 +122,7 @@ public class MainRoutes {
         if (in == null) {
             return StartRoutes.status("error", "Session Invalidate");
         }
-        return seal(in.getAsJsonObject("session"), answer.answer(lists(data, user(in)), in));
+        return StartRoutes.seal(in.getAsJsonObject("session"), answer.answer(lists(data, user(in)), in));
     }
 
     /** The user's watchlists, starting from main-watchlists.json. */
@@ -159,16 +156,6 @@ public class MainRoutes {
             out.add(o);
         }
         return out;
-    }
-
-    /** A reply of any JSON, encrypted with the session's AES key (as StartRoutes.seal). */
-    static JsonObject seal(JsonObject session, JsonElement answer) {
-        String iv = CRYPTO.createIV();
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", "success");
-        reply.addProperty("iv", iv);
-        reply.addProperty("data", CRYPTO.encryptStringAES(CRYPTO.stringToAESKey(session.get("aes").getAsString()), answer.toString(), iv));
-        return reply;
     }
 
     /** The scrip of scrips.json with the token (and the exchange as the app names it, if given). */
@@ -336,7 +323,7 @@ public class MainRoutes {
         JsonObject session = in.getAsJsonObject("session");
         JsonObject s = scrip(data, in.get("exchange").getAsString(), in.get("securityid").getAsString());
         if (s == null) {
-            return seal(session, StartRoutes.status("error", "Invalid scrip"));
+            return StartRoutes.seal(session, StartRoutes.status("error", "Invalid scrip"));
         }
         String product = in.get("productlist").getAsString().toUpperCase();
         boolean legs = product.equals("V") || product.equals("B");
@@ -349,7 +336,7 @@ public class MainRoutes {
         long qty = Long.parseLong(in.get("quantity").getAsString());
         String side = in.get("buysell").getAsString().substring(0, 1).toUpperCase();
         if (qty <= 0) {
-            return seal(session, StartRoutes.status("error", "Invalid quantity"));
+            return StartRoutes.seal(session, StartRoutes.status("error", "Invalid quantity"));
         }
         String type = qtyType.equals("MKT") ? (trigger > 0 ? "SL-M" : "MARKET") : (trigger > 0 ? "SL" : "LIMIT");
         double ltp = num(s, "ltp");
@@ -374,7 +361,7 @@ public class MainRoutes {
         o.addProperty("tradedQty", traded ? qty : 0);
         o.addProperty("tradedPrice", traded ? ltp : 0);
         data.orders.add(o);
-        return seal(session, StartRoutes.status("success", "Order submitted successfully. Your Order Ref. No." + orderNo));
+        return StartRoutes.seal(session, StartRoutes.status("success", "Order submitted successfully. Your Order Ref. No." + orderNo));
     }
 
     /** The equity scrips of a segment id of master.json (1 NSE equity, 4 BSE equity). */

@@ -15,12 +15,9 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
-import rs.cyrpto.CryptoLib;
-
 public class MarketRoutes {
 
     static final String FEED = "/DataPub/api/SData/", STATIC = "/StaticPub/api/SD/", FS = "/FundamentalService/api/FS/";
-    private static final CryptoLib CRYPTO = new CryptoLib(false);
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
     static void register(StandInServer server) {
@@ -55,7 +52,7 @@ public class MarketRoutes {
     }
 
     interface Answer {
-        Object answer(JsonObject in) throws Exception;
+        JsonElement answer(JsonObject in) throws Exception;
     }
 
     /** Opens an encrypted request with its session and seals the answer (an object or an array). */
@@ -64,14 +61,7 @@ public class MarketRoutes {
         if (in == null) {
             return StartRoutes.status("error", "Session Invalidate");
         }
-        JsonObject session = in.getAsJsonObject("session");
-        String iv = CRYPTO.createIV();
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", "success");
-        reply.addProperty("iv", iv);
-        reply.addProperty("data", CRYPTO.encryptStringAES(CRYPTO.stringToAESKey(session.get("aes").getAsString()),
-                String.valueOf(answer.answer(in)), iv));
-        return reply;
+        return StartRoutes.seal(in.getAsJsonObject("session"), answer.answer(in));
     }
 
     static String login(JsonObject in) {

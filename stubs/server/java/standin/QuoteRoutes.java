@@ -847,8 +847,6 @@ public class QuoteRoutes {
         return o;
     }
 
-    private static final rs.cyrpto.CryptoLib CRYPTO = new rs.cyrpto.CryptoLib(false);
-
     /**
      * McxSecurityInfo (encrypted; Scripcode the token): the contract's details, label to value, in one
      * record of an encrypted array: the scrip's symbol, instrument, expiry, lot and tick, the
@@ -882,12 +880,7 @@ public class QuoteRoutes {
             out.add(c);
         }
         JsonObject session = in.getAsJsonObject("session");
-        String iv = CRYPTO.createIV();
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", "success");
-        reply.addProperty("iv", iv);
-        reply.addProperty("data", CRYPTO.encryptStringAES(CRYPTO.stringToAESKey(session.get("aes").getAsString()), out.toString(), iv));
-        return reply;
+        return StartRoutes.seal(session, out);
     }
 
     /** Quotes 117: the underlying's spot and its futures (scrips.json and sq-scrips.json), nearest expiry first. */

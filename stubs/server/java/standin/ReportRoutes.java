@@ -85,12 +85,7 @@ public class ReportRoutes {
                 request.get("data").getAsString(), request.get("iv").getAsString());
         JsonObject in = plain == null || plain.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(plain).getAsJsonObject();
         JsonElement out = answer.answer(session.get("LOGINID").getAsString(), in);
-        String iv = CRYPTO.createIV();
-        JsonObject reply = new JsonObject();
-        reply.addProperty("status", "success");
-        reply.addProperty("iv", iv);
-        reply.addProperty("data", CRYPTO.encryptStringAES(CRYPTO.stringToAESKey(session.get("aes").getAsString()), out.toString(), iv));
-        return reply;
+        return StartRoutes.seal(session, out);
     }
 
     // ----------------------------------------------------------------- orders, as Data.orders has them

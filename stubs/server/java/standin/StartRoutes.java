@@ -159,8 +159,8 @@ public class StartRoutes {
         return o;
     }
 
-    /** The reply's JSON, encrypted with the session's AES key, as the app's successPwd reads it. */
-    static JsonObject seal(JsonObject session, JsonObject answer) {
+    /** The reply's JSON (an object or a list), encrypted with the session's AES key, as the app's successPwd reads it. */
+    static JsonObject seal(JsonObject session, JsonElement answer) {
         String iv = CRYPTO.createIV();
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "success");
