@@ -103,20 +103,24 @@ public class FundJobsTest {
         return Screens.texts(view).contains(text);
     }
 
-    @Test
-    public void mutualFundOrderShowsInTheOrderBook() {
-        Main main = Screens.loggedIn();
-        FragMFSearch search = open(main, new FragMFSearch());
-        View v = search.getView();
-        choose(v.findViewById(R.id.spFundHouseMFS), "AXIS");
+    /** From the MF search, an equity growth scheme of the fund house, invested in with the amount. */
+    static void invest(Main main, String house, String scheme, String amount) {
+        View v = open(main, new FragMFSearch()).getView();
+        choose(v.findViewById(R.id.spFundHouseMFS), house);
         choose(v.findViewById(R.id.spCategoryMFS), "EQUITY");
         choose(v.findViewById(R.id.spSchemFlagMFS), "Growth");
-        choose(v.findViewById(R.id.spSchemeMFS), "AXIS BLUECHIP FUND GROWTH");
+        choose(v.findViewById(R.id.spSchemeMFS), scheme);
         v.findViewById(R.id.tvInvestMFS).performClick();
         View order = waitShown(main, FragMFPlaceOrder.class).getView();
         Screens.print(shown(main), Screens.texts(order));
-        ((EditText) order.findViewById(R.id.etAmtMP)).setText("6000");
+        ((EditText) order.findViewById(R.id.etAmtMP)).setText(amount);
         order.findViewById(R.id.tvProceedMP).performClick();
+    }
+
+    @Test
+    public void mutualFundOrderShowsInTheOrderBook() {
+        Main main = Screens.loggedIn();
+        invest(main, "AXIS", "AXIS BLUECHIP FUND GROWTH", "6000");
         View preview = waitShown(main, FragMFPreviewOrder.class).getView();
         Screens.print(shown(main), Screens.texts(preview));
         preview.findViewById(R.id.btnConfirm).performClick();
@@ -130,17 +134,7 @@ public class FundJobsTest {
 
     @Test
     public void mutualFundAmountBelowTheMinimumIsRefused() {
-        Main main = Screens.loggedIn();
-        FragMFSearch search = open(main, new FragMFSearch());
-        View v = search.getView();
-        choose(v.findViewById(R.id.spFundHouseMFS), "HDFC");
-        choose(v.findViewById(R.id.spCategoryMFS), "EQUITY");
-        choose(v.findViewById(R.id.spSchemFlagMFS), "Growth");
-        choose(v.findViewById(R.id.spSchemeMFS), "HDFC TOP 100 FUND GROWTH");
-        v.findViewById(R.id.tvInvestMFS).performClick();
-        View order = waitShown(main, FragMFPlaceOrder.class).getView();
-        ((EditText) order.findViewById(R.id.etAmtMP)).setText("100");
-        order.findViewById(R.id.tvProceedMP).performClick();
+        invest(Screens.loggedIn(), "HDFC", "HDFC TOP 100 FUND GROWTH", "100");
         waitDialog("Amount should be greater than 500.0");
     }
 
