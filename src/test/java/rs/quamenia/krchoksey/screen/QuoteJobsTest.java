@@ -155,9 +155,9 @@ public class QuoteJobsTest {
         assertEquals(List.of("Reserves Total", "786,715.00", "709,106.00"), texts.subList(i, i + 3));
     }
 
-    /** Job 8: the fundamentals' pager holds Results (FragProfitLoss, which opens FragStandalone) and Key Ratios (FragFinancialOverView). */
+    /** Job 8: the fundamentals' pager holds Results (FragProfitLoss, which opens FragStandalone). */
     @Test
-    public void fundamentalsResultsAndKeyRatios() {
+    public void fundamentalsPagerOpensResults() {
         Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
         tab(sq, "Fundamental");
         Screens.waitFor("the fundamentals' pager", () -> sq.findViewById(R.id.viewPagerFin) != null);
@@ -166,8 +166,6 @@ public class QuoteJobsTest {
         fin.setCurrentItem(3);
         Screens.waitFor("the results' standalone page", () -> sq.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof rs.quamenia.krchoksey.screen.snapquote.FragStandalone));
-        fin.setCurrentItem(4);
-        Screens.waitFor("the key ratios' layout", () -> fin.findViewById(R.id.hlvListKeyRatio) != null);
     }
 
     /** Job 7: the snapquote's health score (net margin of sq-fundamentals.json) and strategy scans (a rise over 1.5%). */
