@@ -299,46 +299,39 @@ public class FundJobsTest {
         assertEquals(Main.class.getName(), started.getComponent().getClassName());
         // Main does goToScreen(whichScreen) in onCreate; under Robolectric the book's reply comes
         // back before the new Main's first frame (the book drops it as not yet visible), so the
-        // same call is made on the Main already shown. Robolectric's spinner by default calls the
-        // listener on every setSelection, which the book's filters make from their own listener;
-        // the real spinner (as on a device) calls it only on a change, after layout.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            main.goToScreen(started.getIntExtra("whichScreen", -1));
-            View book = waitShown(main, FragSipOrderBook.class).getView();
-            Screens.waitFor("the SIP in the book", () -> shows(book, "RELIANCE"));
-            Screens.print(shown(main), Screens.texts(book));
-            List<String> row = Screens.texts(book);
-            assertEquals(Arrays.asList("RELIANCE", "NSE", "6", "Monthly", "Confirm @ Amt=5000"),
-                    row.subList(row.indexOf("RELIANCE"), row.indexOf("RELIANCE") + 5));
-            // the status filter: no Paused SIP, then the Confirm ones
-            Spinner status = book.findViewById(R.id.spinSegO);
-            status.setSelection(2);
-            Screens.waitFor("no paused SIP", () -> shows(book, "No data found") && !shows(book, "RELIANCE"));
-            status.setSelection(1);
-            Screens.waitFor("the confirmed SIP", () -> shows(book, "Confirm @ Amt=5000"));
-            clickRow(book, "RELIANCE", R.id.llMainLO);
-            clickRow(book, "Details", R.id.btnDetailsLO);
-            View details = waitShown(main, FragSIPOrderDetails.class).getView();
-            Screens.waitFor("the instalments", () -> shows(details, start + " 09:15:00"));
-            Screens.print(shown(main), Screens.texts(details));
-            // the first of 6 monthly instalments, ending 5 months after the start
-            assertTrue(shows(details, start.plusMonths(5) + " 09:15:00"));
-            assertTrue(shows(details, "CONFIRM"));
-            assertEquals(6, ((RecyclerView) details.findViewById(R.id.rcViewDetails)).getAdapter().getItemCount());
-            main.getSupportFragmentManager().popBackStackImmediate();
-            View back = waitShown(main, FragSipOrderBook.class).getView();
-            clickRow(back, "RELIANCE", R.id.llMainLO);
-            Screens.waitFor("the row's order number", () -> shows(back, "Trails"));
-            String no = Screens.texts(back).get(Screens.texts(back).indexOf("Order No") + 1);
-            clickRow(back, "Trails", R.id.btnTrailLO);
-            View history = waitShown(main, FragSIPOrderHistory.class).getView();
-            Screens.waitFor("the trail", () -> shows(history, "SIP Placed"));
-            Screens.print(shown(main), Screens.texts(history));
-            assertTrue(no.matches("\\d+") && shows(history, no));
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
+        // same call is made on the Main already shown.
+        main.goToScreen(started.getIntExtra("whichScreen", -1));
+        View book = waitShown(main, FragSipOrderBook.class).getView();
+        Screens.waitFor("the SIP in the book", () -> shows(book, "RELIANCE"));
+        Screens.print(shown(main), Screens.texts(book));
+        List<String> row = Screens.texts(book);
+        assertEquals(Arrays.asList("RELIANCE", "NSE", "6", "Monthly", "Confirm @ Amt=5000"),
+                row.subList(row.indexOf("RELIANCE"), row.indexOf("RELIANCE") + 5));
+        // the status filter: no Paused SIP, then the Confirm ones
+        Spinner status = book.findViewById(R.id.spinSegO);
+        status.setSelection(2);
+        Screens.waitFor("no paused SIP", () -> shows(book, "No data found") && !shows(book, "RELIANCE"));
+        status.setSelection(1);
+        Screens.waitFor("the confirmed SIP", () -> shows(book, "Confirm @ Amt=5000"));
+        clickRow(book, "RELIANCE", R.id.llMainLO);
+        clickRow(book, "Details", R.id.btnDetailsLO);
+        View details = waitShown(main, FragSIPOrderDetails.class).getView();
+        Screens.waitFor("the instalments", () -> shows(details, start + " 09:15:00"));
+        Screens.print(shown(main), Screens.texts(details));
+        // the first of 6 monthly instalments, ending 5 months after the start
+        assertTrue(shows(details, start.plusMonths(5) + " 09:15:00"));
+        assertTrue(shows(details, "CONFIRM"));
+        assertEquals(6, ((RecyclerView) details.findViewById(R.id.rcViewDetails)).getAdapter().getItemCount());
+        main.getSupportFragmentManager().popBackStackImmediate();
+        View back = waitShown(main, FragSipOrderBook.class).getView();
+        clickRow(back, "RELIANCE", R.id.llMainLO);
+        Screens.waitFor("the row's order number", () -> shows(back, "Trails"));
+        String no = Screens.texts(back).get(Screens.texts(back).indexOf("Order No") + 1);
+        clickRow(back, "Trails", R.id.btnTrailLO);
+        View history = waitShown(main, FragSIPOrderHistory.class).getView();
+        Screens.waitFor("the trail", () -> shows(history, "SIP Placed"));
+        Screens.print(shown(main), Screens.texts(history));
+        assertTrue(no.matches("\\d+") && shows(history, no));
     }
 
     /** Job 3: a start date on a weekend is refused with the entry's own message. */

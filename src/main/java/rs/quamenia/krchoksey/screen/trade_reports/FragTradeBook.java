@@ -207,15 +207,14 @@ public class FragTradeBook extends Fragment implements TradeBookP.TradeBookI, On
                         rvT.setAdapter(adapterT);
                         vsTradeB.setDisplayedChild(1);
                         // On the first filtered result the segment spinner jumps to the "spinItem"
-                        // argument (default 0); only a change of position is set, since setting the
-                        // same one again may fire this listener again without end.
+                        // argument (default 0); setSelection fires this listener again, which then
+                        // keeps the current position because isFirst is already false.
                         int position1 = spinSegTB.getSelectedItemPosition();
                         if (isFirst && getArguments() != null) {
                             position1 = getArguments().getInt("spinItem", 0);
                             isFirst = false;
                         }
-                        if (position1 != spinSegTB.getSelectedItemPosition())
-                            spinSegTB.setSelection(position1);
+                        spinSegTB.setSelection(position1);
                     }
                 }
 
