@@ -10,7 +10,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,18 +73,14 @@ public class ReportRoutes {
         JsonElement answer(String user, JsonObject in) throws Exception;
     }
 
-    /** Opens the session-encrypted request (an empty body is allowed), answers, seals the reply. */
+    /** Opens the session-encrypted request, answers for its user, seals the reply. */
     static Object secure(Data data, StandInServer.Request r, Answer answer) throws Exception {
-        JsonObject request = r.json();
-        JsonObject session = data.sessions.get(request.has("token_id_2") ? request.get("token_id_2").getAsString() : "");
-        if (session == null) {
+        JsonObject in = StartRoutes.open(data, r.json());
+        if (in == null) {
             return StartRoutes.status("error", "Session Invalidate");
         }
-        String plain = CRYPTO.decryptStringAES(CRYPTO.stringToAESKey(session.get("aes").getAsString()),
-                request.get("data").getAsString(), request.get("iv").getAsString());
-        JsonObject in = plain == null || plain.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(plain).getAsJsonObject();
-        JsonElement out = answer.answer(session.get("LOGINID").getAsString(), in);
-        return StartRoutes.seal(session, out);
+        JsonObject session = in.remove("session").getAsJsonObject();
+        return StartRoutes.seal(session, answer.answer(session.get("LOGINID").getAsString(), in));
     }
 
     // ----------------------------------------------------------------- orders, as Data.orders has them
@@ -133,23 +128,9 @@ public class ReportRoutes {
         return s(o, "status").equalsIgnoreCase("Pending");
     }
 
-    /** The scrip of scrips.json with the token (the exchange as the order has it may be NSE for NFO). */
-    static JsonObject scrip(Data data, String exch, String token) {
-        JsonObject best = null;
-        for (JsonElement e : data.array("scrips")) {
-            JsonObject sc = e.getAsJsonObject();
-            if (s(sc, "token").equals(token)) {
-                if (s(sc, "exch").equalsIgnoreCase(exch)) {
-                    return sc;
-                }
-                best = best == null ? sc : best;
-            }
-        }
-        return best;
-    }
-
+    /** The scrip of an order (MainRoutes.scrip: the exchange as the order has it may be NSE for NFO). */
     static JsonObject scrip(Data data, JsonObject order) {
-        return scrip(data, s(order, "exch"), s(order, "token"));
+        return MainRoutes.scrip(data, s(order, "exch"), s(order, "token"));
     }
 
     /** The app's exchange of a scrip: its derivatives and currency trade on NSE. */
@@ -507,7 +488,7 @@ public class ReportRoutes {
         if (all.has(user.toUpperCase())) {
             for (JsonElement e : all.getAsJsonArray(user.toUpperCase())) {
                 JsonObject h = e.getAsJsonObject();
-                JsonObject sc = scrip(data, s(h, "exch"), s(h, "token"));
+                JsonObject sc = MainRoutes.scrip(data, s(h, "exch"), s(h, "token"));
                 String isin = s(sc, "isin");
                 scrips.putIfAbsent(isin, sc);
                 double[] qc = qtyCost.computeIfAbsent(isin, k -> new double[2]);
@@ -578,7 +559,7 @@ public class ReportRoutes {
         double total = 0, totalCost = 0;
         for (JsonElement e : holdings(data, user)) {
             JsonObject h = e.getAsJsonObject();
-            JsonObject sc = scrip(data, s(h, "NSE_SCRIP_CODE").isEmpty() ? "BSE" : "NSE",
+            JsonObject sc = MainRoutes.scrip(data, s(h, "NSE_SCRIP_CODE").isEmpty() ? "BSE" : "NSE",
                     s(h, "NSE_SCRIP_CODE").isEmpty() ? s(h, "BSE_SCRIP_CODE") : s(h, "NSE_SCRIP_CODE"));
             double qty = d(h, "QTY"), avg = d(h, "COST_PRICE"), ltp = d(sc, "ltp");
             JsonObject o = new JsonObject();
@@ -915,7 +896,7 @@ public class ReportRoutes {
         }
         int seq = 0;
         for (JsonElement e : b.getAsJsonArray("scrips")) {
-            JsonObject x = e.getAsJsonObject(), sc = scrip(data, s(x, "exch"), s(x, "token"));
+            JsonObject x = e.getAsJsonObject(), sc = MainRoutes.scrip(data, s(x, "exch"), s(x, "token"));
             seq++;
             if (!x.has("seq")) {
                 x.addProperty("seq", seq);
@@ -956,7 +937,7 @@ public class ReportRoutes {
 
     static synchronized JsonObject addScrip(Data data, String user, JsonObject in) {
         JsonObject b = basket(data, user, s(in, "basket_id"));
-        JsonObject sc = scrip(data, s(in, "exch_id"), s(in, "scriptcode"));
+        JsonObject sc = MainRoutes.scrip(data, s(in, "exch_id"), s(in, "scriptcode"));
         if (b == null || sc == null) {
             return StartRoutes.status("error", b == null ? "Basket not found" : "Invalid scrip");
         }
@@ -1097,7 +1078,7 @@ public class ReportRoutes {
             }
         }
         for (JsonObject t : trades) {
-            JsonObject sc = scrip(data, s(t, "exch"), s(t, "token"));
+            JsonObject sc = MainRoutes.scrip(data, s(t, "exch"), s(t, "token"));
             if (sc == null || !s(sc, "seg").equals("E") || !companies.contains(exch(sc) + "_CASH")) {
                 continue;
             }
@@ -1158,7 +1139,7 @@ public class ReportRoutes {
         }
         StringBuilder out = new StringBuilder();
         for (JsonElement id : in.getAsJsonArray("ScripIdLst")) {
-            JsonObject sc = scrip(data, exch, id.getAsString());
+            JsonObject sc = MainRoutes.scrip(data, exch, id.getAsString());
             if (sc == null) {
                 continue;
             }

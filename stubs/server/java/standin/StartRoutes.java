@@ -146,15 +146,15 @@ public class StartRoutes {
         return reg;
     }
 
-    /** Decrypts a request's data with its session's AES key; null for an unknown session. */
+    /** Decrypts a request's data (an empty one is allowed) with its session's AES key; null for an unknown session. */
     static JsonObject open(Data data, JsonObject request) {
-        JsonObject session = data.sessions.get(request.get("token_id_2").getAsString());
+        JsonObject session = data.sessions.get(request.has("token_id_2") ? request.get("token_id_2").getAsString() : "");
         if (session == null) {
             return null;
         }
         String plain = CRYPTO.decryptStringAES(CRYPTO.stringToAESKey(session.get("aes").getAsString()),
                 request.get("data").getAsString(), request.get("iv").getAsString());
-        JsonObject o = com.google.gson.JsonParser.parseString(plain).getAsJsonObject();
+        JsonObject o = plain == null || plain.trim().isEmpty() ? new JsonObject() : com.google.gson.JsonParser.parseString(plain).getAsJsonObject();
         o.add("session", session);
         return o;
     }
