@@ -77,4 +77,18 @@ public class Data {
         }
         return null;
     }
+
+    /** A field's text; "" where it is missing or null. */
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static double num(JsonObject o, String key) {
+        return o.get(key).getAsDouble();
+    }
+
+    /** Rounded to two decimals. */
+    static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
 }

@@ -3,6 +3,8 @@
  */
 package standin;
 
+import static standin.Data.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -180,10 +182,6 @@ public class FundRoutes {
             JsonObject session = in.getAsJsonObject("session");
             return StartRoutes.seal(session, answer.apply(in, session.get("LOGINID").getAsString()));
         });
-    }
-
-    static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     static String now() {

@@ -3,6 +3,8 @@
  */
 package standin;
 
+import static standin.Data.num;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -177,10 +179,6 @@ public class MainRoutes {
     static String appExch(JsonObject s) {
         String exch = s.get("exch").getAsString();
         return exch.equals("NFO") || exch.equals("CDS") ? "NSE" : exch;
-    }
-
-    static double num(JsonObject s, String field) {
-        return s.get(field).getAsDouble();
     }
 
     /** A watchlist row as GetSetWatchScrips reads it. */

@@ -3,6 +3,8 @@
  */
 package standin;
 
+import static standin.Data.round;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -83,10 +85,6 @@ public class MarketRoutes {
         JsonArray out = new JsonArray();
         list.forEach(out::add);
         return out;
-    }
-
-    static double round(double v) {
-        return Math.round(v * 100) / 100.0;
     }
 
     // region indices and quotes

@@ -4,9 +4,10 @@
  */
 package standin;
 
+import static standin.Data.num;
+import static standin.Data.round;
+import static standin.Data.str;
 import static standin.QuoteRoutes.byToken;
-import static standin.QuoteRoutes.round;
-import static standin.QuoteRoutes.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -132,7 +133,4 @@ public class QuoteInfoRoutes {
         }
     }
 
-    static double num(JsonObject o, String k) {
-        return o.get(k).getAsDouble();
-    }
 }

@@ -3,6 +3,10 @@
  */
 package standin;
 
+import static standin.Data.num;
+import static standin.Data.round;
+import static standin.Data.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -300,14 +304,6 @@ public class QuoteRoutes {
         return e.equals("NFO") || e.equals("CDS") ? "NSE" : e;
     }
 
-    static String str(JsonObject o, String k) {
-        return o.has(k) ? o.get(k).getAsString() : "";
-    }
-
-    static double num(JsonObject o, String k) {
-        return o.get(k).getAsDouble();
-    }
-
     static List<JsonObject> scrips(Data data) {
         List<JsonObject> out = new ArrayList<>();
         for (String file : new String[]{"scrips", "sq-scrips"}) {
@@ -533,10 +529,6 @@ public class QuoteRoutes {
     }
 
     // ---- quotes
-
-    static double round(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
 
     /** LiveFeed 203: the scrip's quote with its depth, ranges and pivots, from scrips.json. */
     private static JsonObject liveFeed(Data data, StandInServer.Request r) {

@@ -7,6 +7,9 @@
  */
 package standin;
 
+import static standin.Data.round;
+import static standin.Data.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -85,10 +88,6 @@ public class ReportRoutes {
 
     // ----------------------------------------------------------------- orders, as Data.orders has them
 
-    static String s(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
-
     static double d(JsonObject o, String k) {
         try {
             return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsDouble() : 0;
@@ -104,7 +103,7 @@ public class ReportRoutes {
     static List<JsonObject> orders(Data data, String user) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : data.orders) {
-            if (s(o, "user").equalsIgnoreCase(user)) {
+            if (str(o, "user").equalsIgnoreCase(user)) {
                 out.add(o);
             }
         }
@@ -113,7 +112,7 @@ public class ReportRoutes {
 
     static JsonObject order(Data data, String user, String number) {
         for (JsonObject o : orders(data, user)) {
-            if (s(o, "orderNo").equals(number)) {
+            if (str(o, "orderNo").equals(number)) {
                 return o;
             }
         }
@@ -121,34 +120,34 @@ public class ReportRoutes {
     }
 
     static boolean traded(JsonObject o) {
-        return s(o, "status").equalsIgnoreCase("Traded");
+        return str(o, "status").equalsIgnoreCase("Traded");
     }
 
     static boolean pending(JsonObject o) {
-        return s(o, "status").equalsIgnoreCase("Pending");
+        return str(o, "status").equalsIgnoreCase("Pending");
     }
 
     /** The scrip of an order (MainRoutes.scrip: the exchange as the order has it may be NSE for NFO). */
     static JsonObject scrip(Data data, JsonObject order) {
-        return MainRoutes.scrip(data, s(order, "exch"), s(order, "token"));
+        return MainRoutes.scrip(data, str(order, "exch"), str(order, "token"));
     }
 
     /** The app's exchange of a scrip: its derivatives and currency trade on NSE. */
     static String exch(JsonObject scrip) {
-        String e = s(scrip, "exch");
+        String e = str(scrip, "exch");
         return e.equalsIgnoreCase("NFO") || e.equalsIgnoreCase("CDS") ? "NSE" : e;
     }
 
     /** Symbol as the books split it: SYMBOL, or SYMBOL-EXPIRY-FUT, or SYMBOL-EXPIRY-STRIKE-CE. */
     static String tradeSymbol(JsonObject scrip) {
-        String inst = s(scrip, "inst");
+        String inst = str(scrip, "inst");
         if (inst.startsWith("OPT")) {
-            return s(scrip, "symbol") + "-" + s(scrip, "expiry").replace("-", "") + "-" + s(scrip, "strike") + "-" + s(scrip, "optType");
+            return str(scrip, "symbol") + "-" + str(scrip, "expiry").replace("-", "") + "-" + str(scrip, "strike") + "-" + str(scrip, "optType");
         }
         if (inst.startsWith("FUT")) {
-            return s(scrip, "symbol") + "-" + s(scrip, "expiry").replace("-", "") + "-FUT";
+            return str(scrip, "symbol") + "-" + str(scrip, "expiry").replace("-", "") + "-FUT";
         }
-        return s(scrip, "symbol");
+        return str(scrip, "symbol");
     }
 
     static final Map<String, String> PRODUCTS = Map.of("C", "CNC", "I", "INTRADAY", "H", "NORMAL", "N", "NORMAL",
@@ -173,7 +172,7 @@ public class ReportRoutes {
     }
 
     static boolean buy(JsonObject o) {
-        return s(o, "side").toUpperCase().startsWith("B");
+        return str(o, "side").toUpperCase().startsWith("B");
     }
 
     static long qty(JsonObject o) {
@@ -189,7 +188,7 @@ public class ReportRoutes {
     }
 
     static void remember(JsonObject o) {
-        HISTORY.computeIfAbsent(s(o, "orderNo"), k -> new ArrayList<>()).add(o.deepCopy());
+        HISTORY.computeIfAbsent(str(o, "orderNo"), k -> new ArrayList<>()).add(o.deepCopy());
     }
 
     /** One order-book row (GetSetOrderbook). */
@@ -197,38 +196,38 @@ public class ReportRoutes {
         JsonObject sc = scrip(data, o);
         JsonObject row = new JsonObject();
         boolean done = traded(o);
-        row.addProperty("CLIENT_ID", s(o, "user"));
-        row.addProperty("INSTRUMENT", sc == null ? "EQUITY" : s(sc, "inst"));
-        row.addProperty("SYMBOL", sc == null ? s(o, "symbol") : tradeSymbol(sc));
-        row.addProperty("STATUS", s(o, "status"));
+        row.addProperty("CLIENT_ID", str(o, "user"));
+        row.addProperty("INSTRUMENT", sc == null ? "EQUITY" : str(sc, "inst"));
+        row.addProperty("SYMBOL", sc == null ? str(o, "symbol") : tradeSymbol(sc));
+        row.addProperty("STATUS", str(o, "status"));
         row.addProperty("SERIALNO", "1");
-        row.addProperty("SEM_SECURITY_ID", s(o, "token"));
-        row.addProperty("SEM_NSE_REGULAR_LOT", sc == null ? "1" : s(sc, "lot"));
+        row.addProperty("SEM_SECURITY_ID", str(o, "token"));
+        row.addProperty("SEM_NSE_REGULAR_LOT", sc == null ? "1" : str(sc, "lot"));
         row.addProperty("TRADEDQTY", String.valueOf(done ? qty(o) : 0));
         row.addProperty("QUANTITY", String.valueOf(n(o, "qty")));
         row.addProperty("REMAINING_QUANTITY", String.valueOf(done || !pending(o) ? 0 : n(o, "qty")));
         row.addProperty("REM_QTY_TOT_QTY", (done || !pending(o) ? 0 : n(o, "qty")) + "/" + n(o, "qty"));
-        row.addProperty("EXCHORDERNO", "10" + s(o, "orderNo"));
+        row.addProperty("EXCHORDERNO", "10" + str(o, "orderNo"));
         row.addProperty("PRICE", String.format(Locale.US, "%.2f", d(o, "price")));
         row.addProperty("TRADED_PRICE", done ? price(o) : 0);
-        row.addProperty("PRODUCT", product(s(o, "product")));
-        row.addProperty("ORDER_TYPE", orderType(s(o, "orderType")));
-        row.addProperty("SEGMENT", sc == null ? s(o, "seg") : s(sc, "seg"));
-        row.addProperty("ORDER_NUMBER", s(o, "orderNo"));
+        row.addProperty("PRODUCT", product(str(o, "product")));
+        row.addProperty("ORDER_TYPE", orderType(str(o, "orderType")));
+        row.addProperty("SEGMENT", sc == null ? str(o, "seg") : str(sc, "seg"));
+        row.addProperty("ORDER_NUMBER", str(o, "orderNo"));
         row.addProperty("LEG_NO", "1");
-        row.addProperty("EXCHANGE", sc == null ? s(o, "exch") : exch(sc));
+        row.addProperty("EXCHANGE", sc == null ? str(o, "exch") : exch(sc));
         row.addProperty("BUY_SELL", buy(o) ? "BUY" : "SELL");
-        row.addProperty("ORDER_VALIDITY", s(o, "validity").isEmpty() ? "DAY" : s(o, "validity"));
+        row.addProperty("ORDER_VALIDITY", str(o, "validity").isEmpty() ? "DAY" : str(o, "validity"));
         row.addProperty("DISCLOSE_QTY", "0");
-        row.addProperty("ORDER_DATE_TIME", s(o, "time"));
-        row.addProperty("REASON_DESCRIPTION", s(o, "status").equalsIgnoreCase("Rejected") ? s(o, "reason") : "");
+        row.addProperty("ORDER_DATE_TIME", str(o, "time"));
+        row.addProperty("REASON_DESCRIPTION", str(o, "status").equalsIgnoreCase("Rejected") ? str(o, "reason") : "");
         row.addProperty("TRG_PRICE", d(o, "trigger"));
         row.addProperty("ALGO_ORD_NO", -1);
         row.addProperty("SOURCE_FLG", "M");
         row.addProperty("GTC_FLG", "N");
-        row.addProperty("OPT_TYPE", sc == null ? "" : s(sc, "optType"));
-        row.addProperty("EXPIRY_DATE", sc == null ? "" : s(sc, "expiry"));
-        row.addProperty("STRIKE_PRICE", sc == null ? "" : s(sc, "strike"));
+        row.addProperty("OPT_TYPE", sc == null ? "" : str(sc, "optType"));
+        row.addProperty("EXPIRY_DATE", sc == null ? "" : str(sc, "expiry"));
+        row.addProperty("STRIKE_PRICE", sc == null ? "" : str(sc, "strike"));
         return row;
     }
 
@@ -242,27 +241,27 @@ public class ReportRoutes {
     }
 
     static JsonObject cancel(Data data, String user, JsonObject in) {
-        JsonObject o = order(data, user, s(in, "modorder_number"));
+        JsonObject o = order(data, user, str(in, "modorder_number"));
         if (o == null) {
             return StartRoutes.status("error", "Order not found");
         }
         if (!pending(o)) {
-            return StartRoutes.status("error", "Order " + s(o, "orderNo") + " is " + s(o, "status") + " and cannot be cancelled");
+            return StartRoutes.status("error", "Order " + str(o, "orderNo") + " is " + str(o, "status") + " and cannot be cancelled");
         }
-        if (!HISTORY.containsKey(s(o, "orderNo"))) {
+        if (!HISTORY.containsKey(str(o, "orderNo"))) {
             remember(o);
         }
         o.addProperty("status", "Cancelled");
         o.addProperty("time", now());
         remember(o);
-        return StartRoutes.status("success", "Order " + s(o, "orderNo") + " cancelled successfully");
+        return StartRoutes.status("success", "Order " + str(o, "orderNo") + " cancelled successfully");
     }
 
     /** Fills the order at the scrip's ltp when it is a market order or a marketable limit. */
     static void fill(Data data, JsonObject o) {
         JsonObject sc = scrip(data, o);
         double ltp = sc == null ? d(o, "price") : d(sc, "ltp");
-        String type = orderType(s(o, "orderType"));
+        String type = orderType(str(o, "orderType"));
         boolean marketable = type.equals("MARKET") || type.equals("LIMIT") && (buy(o) ? d(o, "price") >= ltp : d(o, "price") <= ltp);
         if (marketable) {
             o.addProperty("status", "Traded");
@@ -276,14 +275,14 @@ public class ReportRoutes {
     }
 
     static JsonObject modify(Data data, String user, JsonObject in) {
-        JsonObject o = order(data, user, s(in, "modorder_number"));
+        JsonObject o = order(data, user, str(in, "modorder_number"));
         if (o == null) {
             return StartRoutes.status("error", "Order not found");
         }
         if (!pending(o)) {
-            return StartRoutes.status("error", "Order " + s(o, "orderNo") + " is " + s(o, "status") + " and cannot be modified");
+            return StartRoutes.status("error", "Order " + str(o, "orderNo") + " is " + str(o, "status") + " and cannot be modified");
         }
-        if (!HISTORY.containsKey(s(o, "orderNo"))) {
+        if (!HISTORY.containsKey(str(o, "orderNo"))) {
             remember(o);
         }
         if (n(in, "modquantity") > 0) {
@@ -291,26 +290,26 @@ public class ReportRoutes {
         }
         o.addProperty("price", d(in, "modprice"));
         o.addProperty("trigger", d(in, "modtriggerprice"));
-        if (!s(in, "modquantitytype").isEmpty()) {
-            o.addProperty("orderType", orderType(s(in, "modquantitytype")));
+        if (!str(in, "modquantitytype").isEmpty()) {
+            o.addProperty("orderType", orderType(str(in, "modquantitytype")));
         }
-        if (!s(in, "modOrderType").isEmpty()) {
-            o.addProperty("validity", s(in, "modOrderType"));
+        if (!str(in, "modOrderType").isEmpty()) {
+            o.addProperty("validity", str(in, "modOrderType"));
         }
         o.addProperty("time", now());
         fill(data, o);
         remember(o);
-        return StartRoutes.status("success", "Order " + s(o, "orderNo") + " modified successfully");
+        return StartRoutes.status("success", "Order " + str(o, "orderNo") + " modified successfully");
     }
 
     /** The order's states (GetSetOrderHistory rows), newest first. */
     static JsonArray history(Data data, String user, JsonObject in) {
         JsonArray rows = new JsonArray();
-        JsonObject current = order(data, user, s(in, "ord_no"));
+        JsonObject current = order(data, user, str(in, "ord_no"));
         if (current == null) {
             return rows;
         }
-        List<JsonObject> states = new ArrayList<>(HISTORY.getOrDefault(s(current, "orderNo"), new ArrayList<>()));
+        List<JsonObject> states = new ArrayList<>(HISTORY.getOrDefault(str(current, "orderNo"), new ArrayList<>()));
         if (states.isEmpty()) {
             if (traded(current)) {
                 JsonObject placed = current.deepCopy();
@@ -325,25 +324,25 @@ public class ReportRoutes {
             JsonObject row = new JsonObject();
             row.addProperty("CLIENT_ID", user);
             row.addProperty("ENTITY_ID", user);
-            row.addProperty("ORD_EXCH_ORDER_NO", "10" + s(o, "orderNo"));
-            row.addProperty("ORD_EXCH_ID", sc == null ? s(o, "exch") : exch(sc));
+            row.addProperty("ORD_EXCH_ORDER_NO", "10" + str(o, "orderNo"));
+            row.addProperty("ORD_EXCH_ID", sc == null ? str(o, "exch") : exch(sc));
             row.addProperty("ORD_BUY_SELL_IND", buy(o) ? "BUY" : "SELL");
-            row.addProperty("SEM_SYMBOL", sc == null ? s(o, "symbol") : tradeSymbol(sc));
+            row.addProperty("SEM_SYMBOL", sc == null ? str(o, "symbol") : tradeSymbol(sc));
             row.addProperty("ORD_QTY_ORIGINAL", n(o, "qty"));
             row.addProperty("ORD_QTY_REMAINING", pending(o) ? n(o, "qty") : 0);
             row.addProperty("ORD_QTY_TRADED", traded(o) ? qty(o) : 0);
-            row.addProperty("PRODUCT", product(s(o, "product")));
-            row.addProperty("ORD_TRD_TRADE_TIME", s(o, "time"));
-            row.addProperty("STATUS", s(o, "status"));
+            row.addProperty("PRODUCT", product(str(o, "product")));
+            row.addProperty("ORD_TRD_TRADE_TIME", str(o, "time"));
+            row.addProperty("STATUS", str(o, "status"));
             row.addProperty("PRICE", traded(o) ? price(o) : d(o, "price"));
             row.addProperty("TRG_PRICE", d(o, "trigger"));
-            row.addProperty("ORDER_TYPE", orderType(s(o, "orderType")));
+            row.addProperty("ORDER_TYPE", orderType(str(o, "orderType")));
             row.addProperty("ERROR_MESSAGE", "");
             row.addProperty("DISCLOSE_QTY", 0);
-            row.addProperty("ORDER_VALIDITY", s(o, "validity").isEmpty() ? "DAY" : s(o, "validity"));
+            row.addProperty("ORDER_VALIDITY", str(o, "validity").isEmpty() ? "DAY" : str(o, "validity"));
             row.addProperty("ORD_SERIAL_NO", String.valueOf(i + 1));
             row.addProperty("ORD_SOURCE_FLG", "M");
-            row.addProperty("ORDER_NO", s(o, "orderNo"));
+            row.addProperty("ORDER_NO", str(o, "orderNo"));
             rows.add(row);
         }
         return rows;
@@ -362,22 +361,22 @@ public class ReportRoutes {
             JsonObject row = new JsonObject();
             row.addProperty("ORDER_NUMBER", n(o, "orderNo"));
             row.addProperty("CLIENT_ID", user);
-            row.addProperty("EXCH_ORDER_NUMBER", "10" + s(o, "orderNo"));
-            row.addProperty("EXCHANGE", sc == null ? s(o, "exch") : exch(sc));
-            row.addProperty("SEC_ID", s(o, "token"));
+            row.addProperty("EXCH_ORDER_NUMBER", "10" + str(o, "orderNo"));
+            row.addProperty("EXCHANGE", sc == null ? str(o, "exch") : exch(sc));
+            row.addProperty("SEC_ID", str(o, "token"));
             row.addProperty("BUY_SELL", buy(o) ? "BUY" : "SELL");
-            row.addProperty("INSTRUMENT_NAME", sc == null ? "EQUITY" : s(sc, "inst"));
-            row.addProperty("SEGMENT", sc == null ? s(o, "seg") : s(sc, "seg"));
-            row.addProperty("OPT_TYPE", sc == null ? "" : s(sc, "optType"));
-            row.addProperty("ORDER_DATE_TIME", s(o, "time"));
-            row.addProperty("ORDER_TYPE", orderType(s(o, "orderType")));
-            row.addProperty("SYMBOL", sc == null ? s(o, "symbol") : tradeSymbol(sc));
-            row.addProperty("PRODUCT", product(s(o, "product")));
+            row.addProperty("INSTRUMENT_NAME", sc == null ? "EQUITY" : str(sc, "inst"));
+            row.addProperty("SEGMENT", sc == null ? str(o, "seg") : str(sc, "seg"));
+            row.addProperty("OPT_TYPE", sc == null ? "" : str(sc, "optType"));
+            row.addProperty("ORDER_DATE_TIME", str(o, "time"));
+            row.addProperty("ORDER_TYPE", orderType(str(o, "orderType")));
+            row.addProperty("SYMBOL", sc == null ? str(o, "symbol") : tradeSymbol(sc));
+            row.addProperty("PRODUCT", product(str(o, "product")));
             row.addProperty("QUANTITY", qty(o));
             row.addProperty("PRICE", price(o));
             row.addProperty("TRADE_VALUE", qty(o) * price(o));
             row.addProperty("TRADE_NUMBER", 20L * n(o, "orderNo") % 1000000000L);
-            row.addProperty("EXPIRY_DATE", sc == null ? "" : s(sc, "expiry"));
+            row.addProperty("EXPIRY_DATE", sc == null ? "" : str(sc, "expiry"));
             rows.add(row);
         }
         return rows;
@@ -396,18 +395,18 @@ public class ReportRoutes {
             if (sc == null) {
                 continue;
             }
-            String prod = product(s(o, "product"));
-            JsonObject p = byKey.computeIfAbsent(s(sc, "token") + "|" + prod, k -> {
+            String prod = product(str(o, "product"));
+            JsonObject p = byKey.computeIfAbsent(str(sc, "token") + "|" + prod, k -> {
                 JsonObject row = new JsonObject();
                 row.addProperty("CLIENT_ID", user);
-                row.addProperty("SECURITY_ID", s(sc, "token"));
-                row.addProperty("INSTRUMENT", s(sc, "inst"));
+                row.addProperty("SECURITY_ID", str(sc, "token"));
+                row.addProperty("INSTRUMENT", str(sc, "inst"));
                 row.addProperty("SYMB_SECID", tradeSymbol(sc));
                 row.addProperty("EXCH_ID", exch(sc));
-                row.addProperty("EXPIRY_DATE", s(sc, "expiry"));
-                row.addProperty("STRIKE_PRICE", s(sc, "strike").isEmpty() ? 0 : d(sc, "strike"));
-                row.addProperty("OPTION_TYPE", s(sc, "optType"));
-                row.addProperty("SEGMNT", s(sc, "seg"));
+                row.addProperty("EXPIRY_DATE", str(sc, "expiry"));
+                row.addProperty("STRIKE_PRICE", str(sc, "strike").isEmpty() ? 0 : d(sc, "strike"));
+                row.addProperty("OPTION_TYPE", str(sc, "optType"));
+                row.addProperty("SEGMNT", str(sc, "seg"));
                 row.addProperty("MKT_TYPE", "NL");
                 row.addProperty("PROD_ID", prod);
                 row.addProperty("SEM_NSE_REGULAR_LOT", d(sc, "lot"));
@@ -442,15 +441,11 @@ public class ReportRoutes {
         return rows;
     }
 
-    static double round(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
     /** Moves the traded quantity of a scrip from one product to another (position conversion). */
     static JsonObject convert(Data data, String user, JsonObject in) {
-        String from = product(s(in, "productfrom")), to = product(s(in, "productto"));
+        String from = product(str(in, "productfrom")), to = product(str(in, "productto"));
         long left = n(in, "quantity");
-        boolean side = s(in, "buysell").toUpperCase().startsWith("B");
+        boolean side = str(in, "buysell").toUpperCase().startsWith("B");
         if (from.equals(to)) {
             return StartRoutes.status("error", "Product to convert to is the same as the position's");
         }
@@ -458,7 +453,7 @@ public class ReportRoutes {
             if (left <= 0) {
                 break;
             }
-            if (traded(o) && s(o, "token").equals(s(in, "securityid")) && product(s(o, "product")).equals(from) && buy(o) == side) {
+            if (traded(o) && str(o, "token").equals(str(in, "securityid")) && product(str(o, "product")).equals(from) && buy(o) == side) {
                 long q = qty(o);
                 if (q > left) {
                     JsonObject rest = o.deepCopy();
@@ -488,8 +483,8 @@ public class ReportRoutes {
         if (all.has(user.toUpperCase())) {
             for (JsonElement e : all.getAsJsonArray(user.toUpperCase())) {
                 JsonObject h = e.getAsJsonObject();
-                JsonObject sc = MainRoutes.scrip(data, s(h, "exch"), s(h, "token"));
-                String isin = s(sc, "isin");
+                JsonObject sc = MainRoutes.scrip(data, str(h, "exch"), str(h, "token"));
+                String isin = str(sc, "isin");
                 scrips.putIfAbsent(isin, sc);
                 double[] qc = qtyCost.computeIfAbsent(isin, k -> new double[2]);
                 qc[0] += d(h, "qty");
@@ -498,10 +493,10 @@ public class ReportRoutes {
         }
         for (JsonObject o : orders(data, user)) {
             JsonObject sc = scrip(data, o);
-            if (!traded(o) || sc == null || !product(s(o, "product")).equals("CNC") || !s(sc, "seg").equals("E")) {
+            if (!traded(o) || sc == null || !product(str(o, "product")).equals("CNC") || !str(sc, "seg").equals("E")) {
                 continue;
             }
-            String isin = s(sc, "isin");
+            String isin = str(sc, "isin");
             scrips.putIfAbsent(isin, sc);
             double[] qc = qtyCost.computeIfAbsent(isin, k -> new double[2]);
             if (buy(o)) {
@@ -523,19 +518,19 @@ public class ReportRoutes {
             JsonObject nse = null, bse = null;
             for (JsonElement x : data.array("scrips")) {
                 JsonObject y = x.getAsJsonObject();
-                if (s(y, "isin").equals(e.getKey())) {
-                    if (s(y, "exch").equals("NSE")) {
+                if (str(y, "isin").equals(e.getKey())) {
+                    if (str(y, "exch").equals("NSE")) {
                         nse = y;
-                    } else if (s(y, "exch").equals("BSE")) {
+                    } else if (str(y, "exch").equals("BSE")) {
                         bse = y;
                     }
                 }
             }
             JsonObject row = new JsonObject();
-            row.addProperty("NSE_SYMBOL", nse == null ? "" : s(nse, "symbol"));
-            row.addProperty("NSE_SCRIP_CODE", nse == null ? "" : s(nse, "token"));
-            row.addProperty("BSE_SYMBOL", bse == null ? "" : s(bse, "symbol"));
-            row.addProperty("BSE_SCRIP_CODE", bse == null ? "" : s(bse, "token"));
+            row.addProperty("NSE_SYMBOL", nse == null ? "" : str(nse, "symbol"));
+            row.addProperty("NSE_SCRIP_CODE", nse == null ? "" : str(nse, "token"));
+            row.addProperty("BSE_SYMBOL", bse == null ? "" : str(bse, "symbol"));
+            row.addProperty("BSE_SCRIP_CODE", bse == null ? "" : str(bse, "token"));
             row.addProperty("SEM_EXM_EXCH_ID", nse != null && bse != null ? "ALL" : exch(sc));
             row.addProperty("ISIN_CODE", e.getKey());
             row.addProperty("SECURITY_SOURCE_TYPE", "DP");
@@ -559,14 +554,14 @@ public class ReportRoutes {
         double total = 0, totalCost = 0;
         for (JsonElement e : holdings(data, user)) {
             JsonObject h = e.getAsJsonObject();
-            JsonObject sc = MainRoutes.scrip(data, s(h, "NSE_SCRIP_CODE").isEmpty() ? "BSE" : "NSE",
-                    s(h, "NSE_SCRIP_CODE").isEmpty() ? s(h, "BSE_SCRIP_CODE") : s(h, "NSE_SCRIP_CODE"));
+            JsonObject sc = MainRoutes.scrip(data, str(h, "NSE_SCRIP_CODE").isEmpty() ? "BSE" : "NSE",
+                    str(h, "NSE_SCRIP_CODE").isEmpty() ? str(h, "BSE_SCRIP_CODE") : str(h, "NSE_SCRIP_CODE"));
             double qty = d(h, "QTY"), avg = d(h, "COST_PRICE"), ltp = d(sc, "ltp");
             JsonObject o = new JsonObject();
             o.addProperty("clientcode", user);
-            o.addProperty("companyname", s(sc, "name"));
-            o.addProperty("sectorname", s(sc, "sector"));
-            o.addProperty("exchange", s(sc, "exch"));
+            o.addProperty("companyname", str(sc, "name"));
+            o.addProperty("sectorname", str(sc, "sector"));
+            o.addProperty("exchange", str(sc, "exch"));
             o.addProperty("quantity", qty);
             o.addProperty("avgcost", avg);
             o.addProperty("costvalue", round(qty * avg));
@@ -574,7 +569,7 @@ public class ReportRoutes {
             o.addProperty("currentvalue", round(qty * ltp));
             o.addProperty("unrealisedgainsrs", round(qty * (ltp - avg)));
             o.addProperty("unrealisedgainsper", avg == 0 ? 0 : round((ltp - avg) / avg * 100));
-            o.addProperty("isin", s(sc, "isin"));
+            o.addProperty("isin", str(sc, "isin"));
             stocks.add(o);
             total += qty * ltp;
             totalCost += qty * avg;
@@ -611,7 +606,7 @@ public class ReportRoutes {
         for (JsonElement e : stocks) {
             holding += d(e.getAsJsonObject(), "currentvalue");
             purchase += d(e.getAsJsonObject(), "costvalue");
-            sectors.add(s(e.getAsJsonObject(), "sectorname"));
+            sectors.add(str(e.getAsJsonObject(), "sectorname"));
         }
         JsonArray worth = new JsonArray();
         String[] keys = {"HoldingValue", "PurchaseValue", "UnrealisedGainLos", "RealisedGainLos", "Dividend", "UnrealisedGain"};
@@ -642,7 +637,7 @@ public class ReportRoutes {
 
     /** Margin an order uses: its value while pending or traded, but none for a delivery sale. */
     static double margin(Data data, JsonObject o) {
-        if (!traded(o) && !pending(o) || !buy(o) && product(s(o, "product")).equals("CNC")) {
+        if (!traded(o) && !pending(o) || !buy(o) && product(str(o, "product")).equals("CNC")) {
             return 0;
         }
         double p = price(o);
@@ -657,7 +652,7 @@ public class ReportRoutes {
         double used = 0;
         for (JsonObject o : orders(data, user)) {
             JsonObject sc = scrip(data, o);
-            if (seg == null || (sc == null ? s(o, "seg") : s(sc, "seg")).equals(seg)) {
+            if (seg == null || (sc == null ? str(o, "seg") : str(sc, "seg")).equals(seg)) {
                 used += margin(data, o);
             }
         }
@@ -714,7 +709,7 @@ public class ReportRoutes {
     // ----------------------------------------------------------------- back office
 
     static String tradeDate(JsonObject o) {
-        String t = s(o, "time");
+        String t = str(o, "time");
         try {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new SimpleDateFormat("dd-MMM-yyyy", Locale.US).parse(t));
         } catch (Exception e) {
@@ -723,7 +718,7 @@ public class ReportRoutes {
     }
 
     static boolean within(String date, JsonObject in) {
-        String from = s(in, "from_date"), to = s(in, "to_date");
+        String from = str(in, "from_date"), to = str(in, "to_date");
         return (from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to) <= 0);
     }
 
@@ -733,7 +728,7 @@ public class ReportRoutes {
         for (JsonObject o : orders(data, user)) {
             JsonObject sc = scrip(data, o);
             String date = tradeDate(o);
-            if (!traded(o) || sc == null || !s(sc, "seg").equals(seg) || !within(date, in)) {
+            if (!traded(o) || sc == null || !str(sc, "seg").equals(seg) || !within(date, in)) {
                 continue;
             }
             JsonObject row = byScrip.computeIfAbsent(date + tradeSymbol(sc), k -> {
@@ -743,7 +738,7 @@ public class ReportRoutes {
                 r.addProperty("EXCHANGE", exch(sc));
                 r.addProperty("PARTY_CODE", user);
                 r.addProperty("SCRIP_NAME", tradeSymbol(sc));
-                r.addProperty("TYPE", product(s(o, "product")));
+                r.addProperty("TYPE", product(str(o, "product")));
                 r.addProperty("BUY_QUANTITY", 0);
                 r.addProperty("BUY_AMOUNT", 0.0);
                 r.addProperty("SELL_QUANTITY", 0);
@@ -801,7 +796,7 @@ public class ReportRoutes {
             JsonObject t = new JsonObject();
             t.addProperty("date", tradeDate(o));
             t.addProperty("type", "BL");
-            t.addProperty("no", s(o, "orderNo"));
+            t.addProperty("no", str(o, "orderNo"));
             t.addProperty("narration", (buy(o) ? "Bought " : "Sold ") + qty(o) + " " + tradeSymbol(sc) + " @ " + price(o));
             t.addProperty("deposit", buy(o) ? 0 : qty(o) * price(o));
             t.addProperty("withdrawal", buy(o) ? qty(o) * price(o) : 0);
@@ -809,16 +804,16 @@ public class ReportRoutes {
         }
         for (JsonObject e : entries) {
             balance += d(e, "deposit") - d(e, "withdrawal");
-            if (!within(s(e, "date"), in)) {
+            if (!within(str(e, "date"), in)) {
                 continue;
             }
             JsonObject row = new JsonObject();
-            row.addProperty("VOUCHER_DATE", s(e, "date"));
+            row.addProperty("VOUCHER_DATE", str(e, "date"));
             row.addProperty("EXCHANGE", "NSE");
-            row.addProperty("VALUE_DATE", s(e, "date"));
-            row.addProperty("VOUCHER_TYPE", s(e, "type"));
-            row.addProperty("VOUCHER_NO", s(e, "no"));
-            row.addProperty("NARRATION", s(e, "narration"));
+            row.addProperty("VALUE_DATE", str(e, "date"));
+            row.addProperty("VOUCHER_TYPE", str(e, "type"));
+            row.addProperty("VOUCHER_NO", str(e, "no"));
+            row.addProperty("NARRATION", str(e, "narration"));
             row.addProperty("CHEQUE_DD_NO", "");
             row.addProperty("WITHDRAWAL", String.format(Locale.US, "%.2f", d(e, "withdrawal")));
             row.addProperty("DEPOSIT", String.format(Locale.US, "%.2f", d(e, "deposit")));
@@ -840,7 +835,7 @@ public class ReportRoutes {
 
     static JsonObject basket(Data data, String user, String id) {
         for (JsonElement e : basketList(data, user)) {
-            if (s(e.getAsJsonObject(), "BASKET_ID").equals(id)) {
+            if (str(e.getAsJsonObject(), "BASKET_ID").equals(id)) {
                 return e.getAsJsonObject();
             }
         }
@@ -860,9 +855,9 @@ public class ReportRoutes {
     }
 
     static synchronized JsonObject createBasket(Data data, String user, JsonObject in) {
-        String name = s(in, "BaskName").trim();
+        String name = str(in, "BaskName").trim();
         for (JsonElement e : basketList(data, user)) {
-            if (s(e.getAsJsonObject(), "BASKET_NAME").equalsIgnoreCase(name)) {
+            if (str(e.getAsJsonObject(), "BASKET_NAME").equalsIgnoreCase(name)) {
                 return StartRoutes.status("error", "Basket " + name + " already exists");
             }
         }
@@ -873,48 +868,48 @@ public class ReportRoutes {
         JsonObject b = new JsonObject();
         b.addProperty("BASKET_ID", id + 1);
         b.addProperty("BASKET_NAME", name);
-        b.addProperty("DESCRIPTOR", s(in, "BaskDesc"));
+        b.addProperty("DESCRIPTOR", str(in, "BaskDesc"));
         b.add("scrips", new JsonArray());
         basketList(data, user).add(b);
         return StartRoutes.status("success", "Basket " + name + " created successfully");
     }
 
     static synchronized JsonObject deleteBasket(Data data, String user, JsonObject in) {
-        JsonObject b = basket(data, user, s(in, "BasketId"));
+        JsonObject b = basket(data, user, str(in, "BasketId"));
         if (b == null) {
             return StartRoutes.status("error", "Basket not found");
         }
         basketList(data, user).remove(b);
-        return StartRoutes.status("success", "Basket " + s(b, "BASKET_NAME") + " deleted");
+        return StartRoutes.status("success", "Basket " + str(b, "BASKET_NAME") + " deleted");
     }
 
     static synchronized JsonArray basketScrips(Data data, String user, JsonObject in) {
         JsonArray rows = new JsonArray();
-        JsonObject b = basket(data, user, s(in, "BasketId"));
+        JsonObject b = basket(data, user, str(in, "BasketId"));
         if (b == null) {
             return rows;
         }
         int seq = 0;
         for (JsonElement e : b.getAsJsonArray("scrips")) {
-            JsonObject x = e.getAsJsonObject(), sc = MainRoutes.scrip(data, s(x, "exch"), s(x, "token"));
+            JsonObject x = e.getAsJsonObject(), sc = MainRoutes.scrip(data, str(x, "exch"), str(x, "token"));
             seq++;
             if (!x.has("seq")) {
                 x.addProperty("seq", seq);
             }
             JsonObject row = new JsonObject();
-            row.addProperty("BASKET_ID", s(b, "BASKET_ID"));
-            row.addProperty("BASKET_NAME", s(b, "BASKET_NAME"));
-            row.addProperty("EXCH_ID", sc == null ? s(x, "exch") : exch(sc));
-            row.addProperty("SEGMENT", sc == null ? s(x, "seg") : s(sc, "seg"));
-            row.addProperty("SCRIPT_CODE", s(x, "token"));
+            row.addProperty("BASKET_ID", str(b, "BASKET_ID"));
+            row.addProperty("BASKET_NAME", str(b, "BASKET_NAME"));
+            row.addProperty("EXCH_ID", sc == null ? str(x, "exch") : exch(sc));
+            row.addProperty("SEGMENT", sc == null ? str(x, "seg") : str(sc, "seg"));
+            row.addProperty("SCRIPT_CODE", str(x, "token"));
             row.addProperty("ORD_QTY", n(x, "qty"));
-            row.addProperty("ORD_TYPE", s(x, "type"));
+            row.addProperty("ORD_TYPE", str(x, "type"));
             row.addProperty("SCRIPT_STATUS", "ACTIVE");
-            row.addProperty("PRODUCT", s(x, "product"));
-            row.addProperty("BUY_SELL_IND", s(x, "side"));
-            row.addProperty("ORD_VALIDITY", s(x, "validity"));
-            row.addProperty("ORD_SYMBOL", sc == null ? s(x, "token") : tradeSymbol(sc));
-            row.addProperty("ORD_SYM_NAME", sc == null ? "" : s(sc, "name"));
+            row.addProperty("PRODUCT", str(x, "product"));
+            row.addProperty("BUY_SELL_IND", str(x, "side"));
+            row.addProperty("ORD_VALIDITY", str(x, "validity"));
+            row.addProperty("ORD_SYMBOL", sc == null ? str(x, "token") : tradeSymbol(sc));
+            row.addProperty("ORD_SYM_NAME", sc == null ? "" : str(sc, "name"));
             row.addProperty("ORD_PRICE", d(x, "price"));
             row.addProperty("ORD_TRIGG_PRICE", d(x, "trigger"));
             row.addProperty("ORD_DISC_QTY", n(x, "dq"));
@@ -929,15 +924,15 @@ public class ReportRoutes {
         x.addProperty("price", d(in, "order_price"));
         x.addProperty("trigger", d(in, "trigger_price"));
         x.addProperty("dq", n(in, "disc_qty"));
-        x.addProperty("type", s(in, "ord_type"));
-        x.addProperty("product", s(in, "ord_product"));
-        x.addProperty("side", s(in, "buy_sell_indi").toUpperCase().startsWith("B") ? "BUY" : "SELL");
-        x.addProperty("validity", s(in, "order_validity"));
+        x.addProperty("type", str(in, "ord_type"));
+        x.addProperty("product", str(in, "ord_product"));
+        x.addProperty("side", str(in, "buy_sell_indi").toUpperCase().startsWith("B") ? "BUY" : "SELL");
+        x.addProperty("validity", str(in, "order_validity"));
     }
 
     static synchronized JsonObject addScrip(Data data, String user, JsonObject in) {
-        JsonObject b = basket(data, user, s(in, "basket_id"));
-        JsonObject sc = MainRoutes.scrip(data, s(in, "exch_id"), s(in, "scriptcode"));
+        JsonObject b = basket(data, user, str(in, "basket_id"));
+        JsonObject sc = MainRoutes.scrip(data, str(in, "exch_id"), str(in, "scriptcode"));
         if (b == null || sc == null) {
             return StartRoutes.status("error", b == null ? "Basket not found" : "Invalid scrip");
         }
@@ -949,22 +944,22 @@ public class ReportRoutes {
             seq = Math.max(seq, n(e.getAsJsonObject(), "seq"));
         }
         JsonObject x = new JsonObject();
-        x.addProperty("token", s(sc, "token"));
-        x.addProperty("exch", s(sc, "exch"));
-        x.addProperty("seg", s(sc, "seg"));
+        x.addProperty("token", str(sc, "token"));
+        x.addProperty("exch", str(sc, "exch"));
+        x.addProperty("seg", str(sc, "seg"));
         x.addProperty("seq", Math.max(seq, b.getAsJsonArray("scrips").size()) + 1);
         fillScrip(x, in);
         b.getAsJsonArray("scrips").add(x);
-        return StartRoutes.status("success", tradeSymbol(sc) + " added to " + s(b, "BASKET_NAME"));
+        return StartRoutes.status("success", tradeSymbol(sc) + " added to " + str(b, "BASKET_NAME"));
     }
 
     static synchronized JsonObject modifyScrip(Data data, String user, JsonObject in) {
         for (JsonElement be : basketList(data, user)) {
             for (JsonElement e : be.getAsJsonObject().getAsJsonArray("scrips")) {
                 JsonObject x = e.getAsJsonObject();
-                if (n(x, "seq") == n(in, "script_seq") && s(x, "token").equals(s(in, "scriptcode"))) {
+                if (n(x, "seq") == n(in, "script_seq") && str(x, "token").equals(str(in, "scriptcode"))) {
                     fillScrip(x, in);
-                    return StartRoutes.status("success", "Scrip modified in " + s(be.getAsJsonObject(), "BASKET_NAME"));
+                    return StartRoutes.status("success", "Scrip modified in " + str(be.getAsJsonObject(), "BASKET_NAME"));
                 }
             }
         }
@@ -972,13 +967,13 @@ public class ReportRoutes {
     }
 
     static synchronized JsonObject deleteScrip(Data data, String user, JsonObject in) {
-        JsonObject b = basket(data, user, s(in, "basket_id"));
+        JsonObject b = basket(data, user, str(in, "basket_id"));
         if (b != null) {
             JsonArray scrips = b.getAsJsonArray("scrips");
             for (int i = 0; i < scrips.size(); i++) {
-                if (s(scrips.get(i).getAsJsonObject(), "token").equals(s(in, "scriptcode"))) {
+                if (str(scrips.get(i).getAsJsonObject(), "token").equals(str(in, "scriptcode"))) {
                     scrips.remove(i);
-                    return StartRoutes.status("success", "Scrip deleted from " + s(b, "BASKET_NAME"));
+                    return StartRoutes.status("success", "Scrip deleted from " + str(b, "BASKET_NAME"));
                 }
             }
         }
@@ -994,7 +989,7 @@ public class ReportRoutes {
 
     /** EncryptClient: the client's code encrypted for the portal (hex of iv + AES-GCM text), as a JSON string. */
     static Object clientCode(Data data, JsonObject in) throws Exception {
-        JsonObject user = data.user("LOGINID", s(in, "ClientName"));
+        JsonObject user = data.user("LOGINID", str(in, "ClientName"));
         if (user == null) {
             return StartRoutes.status("error", "Unknown client");
         }
@@ -1002,7 +997,7 @@ public class ReportRoutes {
         new java.security.SecureRandom().nextBytes(iv);
         javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
         c.init(javax.crypto.Cipher.ENCRYPT_MODE, PORTAL_KEY, new javax.crypto.spec.GCMParameterSpec(128, iv));
-        byte[] text = c.doFinal(s(user, "LOGINID").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        byte[] text = c.doFinal(str(user, "LOGINID").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         return new com.google.gson.JsonPrimitive(java.util.HexFormat.of().formatHex(iv) + java.util.HexFormat.of().formatHex(text));
     }
 
@@ -1029,11 +1024,11 @@ public class ReportRoutes {
         double total = 0;
         for (JsonElement e : holdings(data, user)) {
             JsonObject h = e.getAsJsonObject();
-            String symbol = s(h, "NSE_SYMBOL").isEmpty() ? s(h, "BSE_SYMBOL") : s(h, "NSE_SYMBOL");
+            String symbol = str(h, "NSE_SYMBOL").isEmpty() ? str(h, "BSE_SYMBOL") : str(h, "NSE_SYMBOL");
             page.append("<tr><td>").append(symbol).append("</td><td>").append(n(h, "QTY")).append("</td><td>")
                     .append(String.format(Locale.US, "%.2f", d(h, "COST_PRICE"))).append("</td><td>")
                     .append(String.format(Locale.US, "%.2f", d(h, "LTP"))).append("</td><td>")
-                    .append(s(h, "MARKET_VALUE")).append("</td></tr>");
+                    .append(str(h, "MARKET_VALUE")).append("</td></tr>");
             total += d(h, "MARKET_VALUE");
         }
         return page.append("</table><p>Total value: ").append(String.format(Locale.US, "%.2f", total))
@@ -1048,7 +1043,7 @@ public class ReportRoutes {
      */
     static JsonObject plStatement(Data data, Map<String, String> q) throws Exception {
         JsonObject login = data.file("rep-backoffice").getAsJsonObject().getAsJsonObject("login");
-        if (!s(login, "USERNAME").equals(q.get("USERNAME")) || !s(login, "password").equals(q.get("password"))) {
+        if (!str(login, "USERNAME").equals(q.get("USERNAME")) || !str(login, "password").equals(q.get("password"))) {
             JsonObject error = new JsonObject();
             error.addProperty("ERROR", "Invalid username or password");
             return error;
@@ -1070,7 +1065,7 @@ public class ReportRoutes {
             }
         }
         for (JsonObject o : orders(data, user)) {
-            if (traded(o) && product(s(o, "product")).equals("CNC") && tradeDate(o).compareTo(to) <= 0) {
+            if (traded(o) && product(str(o, "product")).equals("CNC") && tradeDate(o).compareTo(to) <= 0) {
                 JsonObject t = o.deepCopy();
                 t.addProperty("qty", qty(o));
                 t.addProperty("price", price(o));
@@ -1078,12 +1073,12 @@ public class ReportRoutes {
             }
         }
         for (JsonObject t : trades) {
-            JsonObject sc = MainRoutes.scrip(data, s(t, "exch"), s(t, "token"));
-            if (sc == null || !s(sc, "seg").equals("E") || !companies.contains(exch(sc) + "_CASH")) {
+            JsonObject sc = MainRoutes.scrip(data, str(t, "exch"), str(t, "token"));
+            if (sc == null || !str(sc, "seg").equals("E") || !companies.contains(exch(sc) + "_CASH")) {
                 continue;
             }
-            scrips.putIfAbsent(s(sc, "isin"), sc);
-            double[] a = byIsin.computeIfAbsent(s(sc, "isin"), k -> new double[4]);
+            scrips.putIfAbsent(str(sc, "isin"), sc);
+            double[] a = byIsin.computeIfAbsent(str(sc, "isin"), k -> new double[4]);
             a[buy(t) ? 0 : 2] += d(t, "qty");
             a[buy(t) ? 1 : 3] += d(t, "qty") * d(t, "price");
         }
@@ -1099,19 +1094,19 @@ public class ReportRoutes {
             JsonObject sc = scrips.get(e.getKey()), bse = null, nse = null;
             for (JsonElement x : data.array("scrips")) {
                 JsonObject y = x.getAsJsonObject();
-                if (s(y, "isin").equals(e.getKey())) {
-                    bse = s(y, "exch").equals("BSE") ? y : bse;
-                    nse = s(y, "exch").equals("NSE") ? y : nse;
+                if (str(y, "isin").equals(e.getKey())) {
+                    bse = str(y, "exch").equals("BSE") ? y : bse;
+                    nse = str(y, "exch").equals("NSE") ? y : nse;
                 }
             }
             double[] a = e.getValue();
             long bq = (long) a[0], sq = (long) a[2], net = bq - sq;
             double buyRate = bq == 0 ? 0 : round(a[1] / bq), saleRate = sq == 0 ? 0 : round(a[3] / sq);
-            String company = exch(sc) + "_CASH", code = s(bse == null ? sc : bse, "token");
-            Object[] f = {company, s(sc, "token"), "N", 0, "", "", "", "", "", "", bq, buyRate, round(a[1]), sq, saleRate,
+            String company = exch(sc) + "_CASH", code = str(bse == null ? sc : bse, "token");
+            Object[] f = {company, str(sc, "token"), "N", 0, "", "", "", "", "", "", bq, buyRate, round(a[1]), sq, saleRate,
                     round(a[3]), net, buyRate, round(-net * buyRate), round(-net * buyRate), to, round(sq * (saleRate - buyRate)),
-                    e.getKey(), to, e.getKey(), s(sc, "token"), company, s(sc, "token"), "", 0, e.getKey(), "EQ", "",
-                    company, s(sc, "name"), d(bse == null ? sc : bse, "ltp"), nse == null ? "" : s(nse, "token"), code, "",
+                    e.getKey(), to, e.getKey(), str(sc, "token"), company, str(sc, "token"), "", 0, e.getKey(), "EQ", "",
+                    company, str(sc, "name"), d(bse == null ? sc : bse, "ltp"), nse == null ? "" : str(nse, "token"), code, "",
                     e.getKey()};
             JsonArray row = new JsonArray();
             for (Object v : f) {
@@ -1133,8 +1128,8 @@ public class ReportRoutes {
     static String miniTouchline(Data data, JsonObject in) {
         String exch = "";
         for (JsonElement e : data.array("master").get(0).getAsJsonArray()) {
-            if (s(e.getAsJsonObject(), "EXCH_ID").equals(s(in, "Exch"))) {
-                exch = s(e.getAsJsonObject(), "EXCH_NAME");
+            if (str(e.getAsJsonObject(), "EXCH_ID").equals(str(in, "Exch"))) {
+                exch = str(e.getAsJsonObject(), "EXCH_NAME");
             }
         }
         StringBuilder out = new StringBuilder();
@@ -1144,7 +1139,7 @@ public class ReportRoutes {
                 continue;
             }
             double ltp = d(sc, "ltp"), close = d(sc, "prevClose");
-            out.append(out.length() == 0 ? "" : "^").append(String.join("|", exch(sc), s(sc, "seg"), s(sc, "token"),
+            out.append(out.length() == 0 ? "" : "^").append(String.join("|", exch(sc), str(sc, "seg"), str(sc, "token"),
                     String.valueOf(ltp), String.valueOf(round(ltp - close)), String.valueOf(round((ltp - close) / close * 100)),
                     String.valueOf(n(sc, "volume"))));
         }

@@ -4,6 +4,9 @@
  */
 package standin;
 
+import static standin.Data.round;
+import static standin.Data.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,14 +28,10 @@ public class ResearchRoutes {
         server.route(RSRCH + "ResearchReport/GetReport", r -> reports(data, r.json().getAsJsonObject("pRequest")));
         server.route(DRV + "BuilDS", r -> buildUp(data, r.json().get("ScanType").getAsInt()));
         server.route(DRV + "RollOver", r -> rollOver(data));
-        server.route(DRV + "ActiveScanner", r -> mostActive(data, FundRoutes.str(r.json(), "Inst")));
-        server.route(DRV + "OILimit", r -> oiLimit(data, FundRoutes.str(r.json(), "Inst")));
-        server.route(DRV + "PreNDis", r -> premiumDiscount(data, FundRoutes.str(r.json(), "Flag")));
+        server.route(DRV + "ActiveScanner", r -> mostActive(data, str(r.json(), "Inst")));
+        server.route(DRV + "OILimit", r -> oiLimit(data, str(r.json(), "Inst")));
+        server.route(DRV + "PreNDis", r -> premiumDiscount(data, str(r.json(), "Flag")));
         server.route("/StaticPubScanner/api/SD/TIScanner", 161, r -> technical(data, r.data().getAsJsonObject()));
-    }
-
-    static double round(double v) {
-        return Math.round(v * 100) / 100.0;
     }
 
     static List<JsonObject> rows(Data data, Predicate<JsonObject> which) {
@@ -51,8 +50,8 @@ public class ResearchRoutes {
 
     /** SYMBOL-EXPIRY-FUT or SYMBOL-EXPIRY-STRIKE-CE, as the scanner lists split it. */
     static String contract(JsonObject s) {
-        String expiry = FundRoutes.str(s, "expiry").replace("-", "");
-        return FundRoutes.str(s, "inst").startsWith("OPT")
+        String expiry = str(s, "expiry").replace("-", "");
+        return str(s, "inst").startsWith("OPT")
                 ? s.get("symbol").getAsString() + "-" + expiry + "-" + s.get("strike").getAsString() + "-" + s.get("optType").getAsString()
                 : s.get("symbol").getAsString() + "-" + expiry + "-FUT";
     }
@@ -91,12 +90,12 @@ public class ResearchRoutes {
                     : ltp <= d(c, "targetprice") || ltp >= d(c, "stoplossprice");
             JsonObject o = c.deepCopy();
             o.addProperty("action", c.get("calltype").getAsString());
-            o.addProperty("symbol", FundRoutes.str(s, "inst").equals("EQUITY") ? s.get("symbol").getAsString() : contract(s));
+            o.addProperty("symbol", str(s, "inst").equals("EQUITY") ? s.get("symbol").getAsString() : contract(s));
             o.addProperty("exch", exch(s));
             o.addProperty("seg", s.get("inst").getAsString());
             o.addProperty("scripID", s.get("token").getAsString());
-            o.addProperty("isin", FundRoutes.str(s, "isin"));
-            o.addProperty("type", FundRoutes.str(s, "inst").equals("EQUITY") ? "EQ" : "FO");
+            o.addProperty("isin", str(s, "isin"));
+            o.addProperty("type", str(s, "inst").equals("EQUITY") ? "EQ" : "FO");
             o.addProperty("status", done ? "e" : "a");
             o.addProperty("message", c.get("calltype").getAsString() + " Call for " + s.get("name").getAsString() + " at Price " + c.get("callprice").getAsString());
             o.addProperty("cmp", String.valueOf(ltp));
@@ -111,7 +110,7 @@ public class ResearchRoutes {
         SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : data.array("research-reports")) {
-            if (FundRoutes.str(e.getAsJsonObject(), "ReportStatus").equals("A")) {
+            if (str(e.getAsJsonObject(), "ReportStatus").equals("A")) {
                 JsonObject o = e.getAsJsonObject().deepCopy();
                 o.addProperty("DownloadPath", "http://127.0.0.1:" + StandInServer.PORT + "/reports/");
                 rows.add(o);
@@ -194,7 +193,7 @@ public class ResearchRoutes {
             long next = oi.get("nextOi").getAsLong();
             o.addProperty("RollPChange", round(next * 100.0 / (next + oi.get("oi").getAsLong())));
             o.addProperty("RollOverCost", round((d(s, "ltp") - o.get("UndLTP").getAsDouble()) * 100 / o.get("UndLTP").getAsDouble()));
-            o.addProperty("UndelyingSecId", FundRoutes.str(spot(data, s.get("symbol").getAsString()) == null ? s : spot(data, s.get("symbol").getAsString()), "token"));
+            o.addProperty("UndelyingSecId", str(spot(data, s.get("symbol").getAsString()) == null ? s : spot(data, s.get("symbol").getAsString()), "token"));
             out.add(o);
         }
         out.sort(Comparator.comparingDouble((JsonObject o) -> -o.get("RollPChange").getAsDouble()));
@@ -298,7 +297,7 @@ public class ResearchRoutes {
      * crossing above/below the indicator since the day before; BT between Value2 and Value3.
      */
     static JsonArray technical(Data data, JsonObject in) {
-        String op = FundRoutes.str(in, "Operator"), v1 = FundRoutes.str(in, "Value1"), v2 = FundRoutes.str(in, "Value2");
+        String op = str(in, "Operator"), v1 = str(in, "Value1"), v2 = str(in, "Value2");
         int sector = in.has("Sector") ? in.get("Sector").getAsInt() : -1;
         List<String> members = new ArrayList<>();
         for (JsonElement e : data.array("mkt-indices")) {
@@ -321,7 +320,7 @@ public class ResearchRoutes {
                 case ">": ok = a > b; break;
                 case "<": ok = a < b; break;
                 case "=": ok = a.equals(b); break;
-                case "BT": ok = a >= b && a <= Double.parseDouble(FundRoutes.str(in, "Value3")); break;
+                case "BT": ok = a >= b && a <= Double.parseDouble(str(in, "Value3")); break;
                 case "CA":
                 case "CB":
                     Double pa = value(data, s, v1, false), pb = value(data, s, v2, false);
@@ -341,7 +340,7 @@ public class ResearchRoutes {
                 o.addProperty("Close", d(s, "ltp"));
                 o.addProperty("Value1", a);
                 o.addProperty("Value2", b);
-                o.addProperty("Value3", op.equals("BT") ? Double.parseDouble(FundRoutes.str(in, "Value3")) : 0);
+                o.addProperty("Value3", op.equals("BT") ? Double.parseDouble(str(in, "Value3")) : 0);
                 o.addProperty("Bc_Date", new SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date()));
                 out.add(o);
             }
