@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
+import static rs.quamenia.krchoksey.screen.Screens.choose;
+import static rs.quamenia.krchoksey.screen.Screens.shown;
+import static rs.quamenia.krchoksey.screen.Screens.shows;
+import static rs.quamenia.krchoksey.screen.Screens.waitShown;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -68,39 +72,12 @@ public class FundJobsTest {
         return fragment;
     }
 
-    static Fragment shown(Main main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
-    }
-
-    static <T extends Fragment> T waitShown(Main main, Class<T> type) {
-        Screens.waitFor(type.getSimpleName(), () -> type.isInstance(shown(main)) && shown(main).getView() != null);
-        return type.cast(shown(main));
-    }
-
-    /** Waits for the spinner's list, then picks the row whose text is the given one. */
-    static void choose(Spinner spinner, String text) {
-        Screens.waitFor("the choice " + text, () -> {
-            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-                if (text.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
-                    spinner.setSelection(i);
-                    spinner.getOnItemSelectedListener().onItemSelected(spinner, null, i, i);
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
     static void waitDialog(String text) {
         Screens.waitFor("the message " + text, () -> Screens.dialogTexts().contains(text));
     }
 
     static void okDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    static boolean shows(View view, String text) {
-        return Screens.texts(view).contains(text);
     }
 
     /** From the MF search, an equity growth scheme of the fund house, invested in with the amount. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static rs.quamenia.krchoksey.screen.Screens.shown;
+import static rs.quamenia.krchoksey.screen.Screens.waitShown;
 
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -32,15 +34,6 @@ import rs.quamenia.krchoksey.screen.watchlist.GetSetWatchNames;
 /** The jobs of Main and its screens, each from where the app opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
-
-    static Fragment shown(Main main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
-    }
-
-    static <T extends Fragment> T waitShown(Main main, Class<T> type) {
-        Screens.waitFor(type.getSimpleName(), () -> type.isInstance(shown(main)) && shown(main).getView() != null);
-        return type.cast(shown(main));
-    }
 
     static void waitText(View view, String text) {
         Screens.waitFor("'" + text + "' on the screen", () -> Screens.texts(view).contains(text));

@@ -3,6 +3,8 @@ package rs.quamenia.krchoksey.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static rs.quamenia.krchoksey.screen.Screens.server;
+import static rs.quamenia.krchoksey.screen.Screens.shown;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -38,7 +40,6 @@ import rs.quamenia.krchoksey.screen.markets.NewsDetails;
 import rs.quamenia.krchoksey.screen.screen.FragLinksWebViewJSAlert;
 import rs.quamenia.krchoksey.screen.screen.Main;
 import standin.MarketRoutes;
-import standin.StandInServer;
 
 /** The markets jobs: each screen from where the app opens it, showing what the stand-in computes. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +63,6 @@ public class MarketJobsTest {
     private static boolean hasRow(Fragment f, int list) {
         RecyclerView rv = f.getView().findViewById(list);
         return rv != null && rv.getChildCount() > 0;
-    }
-
-    private static StandInServer server() {
-        return Screens.server();
     }
 
     @Test
@@ -142,11 +139,6 @@ public class MarketJobsTest {
         List<String> m = Screens.texts(msgs.getView());
         assertTrue("newest first", m.indexOf("Closing session for equity ends at 16:00") < m.indexOf("Pre-open session for equity begins at 09:00"));
         assertTrue("only NSE", !m.contains("BSE call auction begins"));
-    }
-
-    /** The fragment shown in Main's frame. */
-    private static Fragment shown(Main main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
     }
 
     @Test

@@ -55,11 +55,6 @@ public class QuoteInfoJobsTest {
         return v == null ? "" : ((TextView) v).getText().toString();
     }
 
-    static int marchYear() {
-        java.time.LocalDate now = java.time.LocalDate.now();
-        return now.getYear() - (now.getMonthValue() > 3 ? 0 : 1);
-    }
-
     /**
      * Job 6: RELIANCE's Company Info tab (FData 3016), and the Fundamental tab's Share Holding (FData 3004)
      * and Key Ratios (FData 3001's rows) pages.
@@ -93,7 +88,7 @@ public class QuoteInfoJobsTest {
             texts.addAll(Screens.texts(list.getAdapter().getView(i, null, list)));
         }
         Screens.print(sq, texts);
-        assertEquals(String.valueOf(marchYear()), text(((View) sq.findViewById(R.id.hlvListKeyRatio).getParent()).findViewById(R.id.tvDateSF)));
+        assertEquals(String.valueOf(QuoteJobsTest.marchYear()), text(((View) sq.findViewById(R.id.hlvListKeyRatio).getParent()).findViewById(R.id.tvDateSF)));
         // debt 3,46,211 over net worth 6,766 + 7,86,715 = 0.44; net profit 69,621 over last year's 66,702: +4.38%
         assertEquals(List.of("Debt/Equity", "0.44"), texts.subList(texts.indexOf("Debt/Equity"), texts.indexOf("Debt/Equity") + 2));
         assertEquals(List.of("Net Profit Growth", "4.38"), texts.subList(texts.size() - 2, texts.size()));

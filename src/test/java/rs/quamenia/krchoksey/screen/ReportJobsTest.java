@@ -3,10 +3,10 @@ package rs.quamenia.krchoksey.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static rs.quamenia.krchoksey.screen.Screens.shown;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -143,10 +143,6 @@ public class ReportJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
     }
 
-    static Fragment current(Main main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
-    }
-
     @Test
     public void orderBookModifiesCancelsAndShowsHistory() {
         JsonObject pending = order("3045", "NSE", "E", "B", 10, 800.0, "LIMIT", "CNC", "Pending", 0);
@@ -179,10 +175,10 @@ public class ReportJobsTest {
 
         // history: its states, newest first
         row(main, R.id.rvO, no).findViewById(R.id.btnTrailLO).performClick();
-        Screens.waitFor("the history", () -> current(main) instanceof FragOrderHistory
-                && Screens.texts(current(main).getView()).contains("Cancelled"));
-        List<String> h = Screens.texts(current(main).getView());
-        Screens.print(current(main), h);
+        Screens.waitFor("the history", () -> shown(main) instanceof FragOrderHistory
+                && Screens.texts(shown(main).getView()).contains("Cancelled"));
+        List<String> h = Screens.texts(shown(main).getView());
+        Screens.print(shown(main), h);
         assertEquals("2", h.get(h.indexOf("Serial No") + 1));
     }
 
@@ -380,7 +376,7 @@ public class ReportJobsTest {
         String expected = rs.quamenia.krchoksey.screen.global.StatVar.EQUITY_SINGLE_COMMA.format(value);
         // the drawer's Portfolio item (menuDash 3)
         main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 3, 3);
-        assertTrue(current(main) instanceof rs.quamenia.krchoksey.screen.portfolio.FragPortfolio_Back);
+        assertTrue(shown(main) instanceof rs.quamenia.krchoksey.screen.portfolio.FragPortfolio_Back);
         android.widget.TextView shown = main.findViewById(R.id.tvPortValue);
         Screens.waitFor("the portfolio's current value", () -> expected.equals(shown.getText().toString()));
     }
@@ -397,9 +393,9 @@ public class ReportJobsTest {
         Main main = Screens.loggedIn();
         // the drawer's Back Office group (menuDash 8): EncryptClient, then the My Reports page
         main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 8, 8);
-        Screens.waitFor("My Reports", () -> current(main) instanceof rs.quamenia.krchoksey.screen.screen.FragLinksWebView);
+        Screens.waitFor("My Reports", () -> shown(main) instanceof rs.quamenia.krchoksey.screen.screen.FragLinksWebView);
         assertEquals("My Reports", ((android.widget.TextView) main.findViewById(R.id.tvTitle)).getText().toString());
-        String url = shadowOf((android.webkit.WebView) current(main).getView().findViewById(R.id.linksWebViewLBW)).getLastLoadedUrl();
+        String url = shadowOf((android.webkit.WebView) shown(main).getView().findViewById(R.id.linksWebViewLBW)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:8089/Redirect_Portfolio.aspx?clientcode="));
         // Robolectric's WebView renders no page, so the page it was given is read here: DEMO1's,
         // with its opening holding RELIANCE (rep-holdings.json); an altered code gets no client's page

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
+import static rs.quamenia.krchoksey.screen.Screens.choose;
+import static rs.quamenia.krchoksey.screen.Screens.shown;
+import static rs.quamenia.krchoksey.screen.Screens.shows;
+import static rs.quamenia.krchoksey.screen.Screens.waitShown;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -13,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,27 +50,9 @@ import rs.quamenia.krchoksey.screen.screen.Main;
 @RunWith(RobolectricTestRunner.class)
 public class ResearchJobsTest {
 
-    static Fragment shown(Main main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
-    }
-
-    static <T extends Fragment> T waitShown(Main main, Class<T> type) {
-        Screens.waitFor(type.getSimpleName(), () -> type.isInstance(shown(main)) && shown(main).getView() != null);
-        return type.cast(shown(main));
-    }
-
     /** The fragments shown under the given one, all levels down. */
     static Stream<Fragment> under(Fragment f) {
         return f.getChildFragmentManager().getFragments().stream().flatMap(c -> Stream.concat(Stream.of(c), under(c)));
-    }
-
-    static boolean shows(View view, String text) {
-        return Screens.texts(view).contains(text);
-    }
-
-    /** Waits for the spinner's list, then picks the row whose text is the given one. */
-    static void choose(Spinner spinner, String text) {
-        FundJobsTest.choose(spinner, text);
     }
 
     /** The research tab whose list shows the text. */

@@ -11,12 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import android.support.v4.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -122,6 +125,35 @@ public final class Screens {
     private static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
         activities.add(controller);
         return controller;
+    }
+
+    /** The fragment shown in Main's frame. */
+    public static Fragment shown(Main main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
+    }
+
+    /** Waits until Main's frame shows a fragment of the type with its view, and returns it. */
+    public static <T extends Fragment> T waitShown(Main main, Class<T> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(shown(main)) && shown(main).getView() != null);
+        return type.cast(shown(main));
+    }
+
+    public static boolean shows(View view, String text) {
+        return texts(view).contains(text);
+    }
+
+    /** Waits for the spinner's list, then picks the row whose text is the given one. */
+    public static void choose(Spinner spinner, String text) {
+        waitFor("the choice " + text, () -> {
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                if (text.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+                    spinner.setSelection(i);
+                    spinner.getOnItemSelectedListener().onItemSelected(spinner, null, i, i);
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** The visible texts under a view, in order. */
