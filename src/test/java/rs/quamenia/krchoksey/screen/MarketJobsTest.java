@@ -109,6 +109,7 @@ public class MarketJobsTest {
         Screens.waitFor("losers", () -> hasRow(stat, R.id.rvGainers) && firstRow(stat, R.id.rvGainers).contains(loser));
         tabs.getTabAt(2).select();
         Screens.waitFor("most active", () -> hasRow(stat, R.id.rvGainers) && firstRow(stat, R.id.rvGainers).contains(active));
+        assertTrue(firstRow(stat, R.id.rvGainers).contains("1.54022Cr")); // SBIN's 15,402,200 (scrips.json)
     }
 
     @Test

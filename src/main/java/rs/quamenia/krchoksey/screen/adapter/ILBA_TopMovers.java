@@ -109,15 +109,14 @@ public class ILBA_TopMovers extends RecyclerView.Adapter<ILBA_TopMovers.MyMarket
 
             String tvVol = "";
 
-            // Volume is shortened to crore, lakh or thousand units. The division is integer
-            // division before the cast, so the fraction is lost: 12,345,678 gives 1.0Cr, and
-            // 250,000 gives 2.0L.
+            // Volume is shortened to crore, lakh or thousand units, keeping the fraction:
+            // 12,345,678 gives 1.2345678Cr, and 250,000 gives 2.5L.
             if (gainers.getBcastdata().getIVolTradedToday() > 9999999) {
-                tvVol = (double) (gainers.getBcastdata().getIVolTradedToday() / 10000000) + "Cr";
+                tvVol = gainers.getBcastdata().getIVolTradedToday() / 10000000.0 + "Cr";
             } else if (gainers.getBcastdata().getIVolTradedToday() > 99999) {
-                tvVol = (double) (gainers.getBcastdata().getIVolTradedToday() / 100000) + "L";
+                tvVol = gainers.getBcastdata().getIVolTradedToday() / 100000.0 + "L";
             } else if (gainers.getBcastdata().getIVolTradedToday() > 999) {
-                tvVol = (double) (gainers.getBcastdata().getIVolTradedToday() / 1000) + "K";
+                tvVol = gainers.getBcastdata().getIVolTradedToday() / 1000.0 + "K";
             } else {
                 tvVol = gainers.getBcastdata().getIVolTradedToday() + "";
             }
