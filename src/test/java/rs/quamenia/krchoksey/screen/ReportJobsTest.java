@@ -341,9 +341,24 @@ public class ReportJobsTest {
             }
             return all.contains("Banks") && !all.contains(name);
         });
-        // Banks: its second scrip (HDFCBANK) is removed
+        // Banks: its second scrip (HDFCBANK, 2 at 1600) edited in the order entry to 4 at 1610.50, no order placed
         row(main, R.id.rvBaskets, "Banks").findViewById(R.id.llBaskets).performClick();
         row(main, R.id.rvBasketScripsBS, "HDFCBANK").findViewById(R.id.cbLBS).performClick();
+        main.findViewById(R.id.tvEditLBS).performClick();
+        PlaceOrder po = Screens.next(main, PlaceOrder.class);
+        int orders = data().orders.size();
+        MainJobsTest.enter(po, "4", 1, "1610.50");
+        Screens.waitFor("the edit reply", () -> Screens.dialogTexts().contains("Scrip modified in Banks"));
+        assertEquals(null, shadowOf(po).getNextStartedActivity());
+        assertEquals(orders, data().orders.size());
+        po.finish();
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 12, 0);
+        row(main, R.id.rvBaskets, "Banks").findViewById(R.id.llBaskets).performClick();
+        View hdfc = row(main, R.id.rvBasketScripsBS, "HDFCBANK");
+        Screens.print(hdfc, allTexts(hdfc));
+        assertTrue(allTexts(hdfc).containsAll(java.util.Arrays.asList("4", "1610.50", "Limit")));
+        // then it is removed
+        hdfc.findViewById(R.id.cbLBS).performClick();
         main.findViewById(R.id.tvDeleteLBS).performClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         Screens.waitFor("the removal reply", () -> Screens.dialogTexts().contains("Scrip deleted from Banks"));

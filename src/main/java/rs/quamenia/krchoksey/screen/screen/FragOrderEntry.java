@@ -47,6 +47,8 @@ import org.json.JSONObject;
 
 import rs.quamenia.krchoksey.screen.MessageEvent;
 import rs.quamenia.krchoksey.screen.R;
+import rs.quamenia.krchoksey.screen.baskets.BasketsP;
+import rs.quamenia.krchoksey.screen.baskets.GetSetBasketsScrips;
 import rs.quamenia.krchoksey.screen.getset.GetSetSymbol;
 import rs.quamenia.krchoksey.screen.getset.GetSetValues;
 import rs.quamenia.krchoksey.screen.global.DecimalDigitsInputFilter;
@@ -1451,6 +1453,14 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        // A basket scrip's Edit (FragBasketsScrips) changes that scrip in its basket instead of
+        // placing an order; the presenter shows the reply.
+        if ("edit".equalsIgnoreCase(getArguments().getString("action"))) {
+            GetSetBasketsScrips b = (GetSetBasketsScrips) getArguments().getSerializable("edit");
+            new BasketsP(getActivity(), null).modifyScripToBasket(b.getsCRIPTCODE(), action.substring(0, 1), ordType, validity,
+                    product, prc, qty, dqty, trgPrc, b.getbASKETNAME(), b.getsEGMENT(), b.getbASKETID(), b.geteXCHID(), b.getsCRIPTSTATUS(), b.getoRDSEQID());
+            return;
         }
         // Unregister first so repeated previews do not stack duplicate registrations; the "finish"
         // broadcast later closes this activity once the order flow completes.
