@@ -303,8 +303,15 @@ public class LoginJobsTest {
     @Test
     public void voiceSearchHandsTheScreenItHearsOn() {
         Main main = Screens.loggedIn();
-        Application app = main.getApplication();
         shadowOf(main).clickMenuItem(R.id.action_search);
+        speak(main, "show my order book");
+        Screens.waitFor("the voice navigation", () -> voiceNav(main.getApplication()) != null);
+        assertEquals("orderbook", voiceNav(main.getApplication()).getStringExtra("whichScreen"));
+    }
+
+    /** The search screen's speak button, with a recogniser that hears the words. */
+    static void speak(Main main, String words) {
+        Application app = main.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ResolveInfo recognizer = new ResolveInfo();
         recognizer.serviceInfo = new ServiceInfo();
@@ -320,10 +327,8 @@ public class LoginJobsTest {
 
         main.findViewById(R.id.btnSpeak).performClick();
         Bundle heard = new Bundle();
-        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("show my order book")));
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(words)));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
-        Screens.waitFor("the voice navigation", () -> voiceNav(app) != null);
-        assertEquals("orderbook", voiceNav(app).getStringExtra("whichScreen"));
     }
 
     // ---- 10. Change password

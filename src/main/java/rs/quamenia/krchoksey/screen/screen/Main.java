@@ -181,6 +181,49 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
             }
         }
     };
+    // MyApplication.gotoClass's "voicenav": the spoken keyword opens what the bottom bar, then the
+    // drawer, then the toolbar opens for the same name (spaces aside, or with a plural "s")
+    BroadcastReceiver voiceNavRcvr = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                String k = intent.getStringExtra("whichScreen");
+                if (item(bottomNavigationView.getMenu(), k)) {
+                    return;
+                }
+                for (int g = 0; g < array.length; g++) {
+                    if (named(array[g], k)) {
+                        onGroupClick(listView, null, g, g);
+                        return;
+                    }
+                    for (int c = 0; c < mapper.get(array[g]).size(); c++) {
+                        if (named((String) mapper.get(array[g]).get(c), k)) {
+                            onChildClick(listView, null, g, c, c);
+                            return;
+                        }
+                    }
+                }
+                item(toolbar.getMenu(), k);
+            } catch (Exception e) {
+                Crashlytics.logException(e);
+            }
+        }
+
+        private boolean item(Menu menu, String k) {
+            for (int i = 0; i < menu.size(); i++) {
+                if (named(menu.getItem(i).getTitle().toString(), k)) {
+                    menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        private boolean named(String name, String k) {
+            String n = name.replace(" ", "").toLowerCase();
+            return n.equals(k) || n.equals(k + "s");
+        }
+    };
     @BindView(R.id.tvLtpN_I)
     TextView tvNiftyP;
     @BindView(R.id.tvPChngN_I)
@@ -590,6 +633,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     private void regRcvr() {
         try {
             registerReceiver(GCMBcastRcvr, new IntentFilter(StatVar.gcmCounter_Pref));
+            registerReceiver(voiceNavRcvr, new IntentFilter("voicenav"));
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -2209,6 +2253,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     private void unRegRcvr() {
         try {
             unregisterReceiver(GCMBcastRcvr);
+            unregisterReceiver(voiceNavRcvr);
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
