@@ -20,9 +20,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -65,9 +68,11 @@ import rs.quamenia.krchoksey.screen.screen.FragChangePwd;
 import rs.quamenia.krchoksey.screen.screen.Main;
 import rs.quamenia.krchoksey.screen.screen.MyApplication;
 import rs.quamenia.krchoksey.screen.screen.Settings;
+import rs.quamenia.krchoksey.screen.searchsymbol.FragSearchSub_Upstock;
 import rs.quamenia.krchoksey.screen.splash.PatternCode;
 import rs.quamenia.krchoksey.screen.splash.PinLock;
 import rs.quamenia.krchoksey.screen.splash.Splash;
+import rs.quamenia.krchoksey.screen.trade_reports.FragReports;
 import standin.StandInServer;
 import standin.StartRoutes;
 
@@ -300,17 +305,22 @@ public class LoginJobsTest {
 
     // ---- 9. Voice search
 
+    /** Spoken words without a keyword leave the search screen; "holdings" opens the Holding tab (Main's voicenav). */
     @Test
-    public void voiceSearchHandsTheScreenItHearsOn() {
+    public void voiceSearchOpensTheScreenItHears() {
         Main main = Screens.loggedIn();
         shadowOf(main).clickMenuItem(R.id.action_search);
-        speak(main, "show my order book");
-        Screens.waitFor("the voice navigation", () -> voiceNav(main.getApplication()) != null);
-        assertEquals("orderbook", voiceNav(main.getApplication()).getStringExtra("whichScreen"));
+        Fragment search = Screens.waitShown(main, FragSearchSub_Upstock.class);
+        speak(main, "buy reliance");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(search, Screens.shown(main));
+        speak(main, "open my holdings");
+        Screens.waitShown(main, FragReports.class);
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPagerR)).getCurrentItem()); // Holding
     }
 
     /** The search screen's speak button, with a recogniser that hears the words. */
-    static void speak(Main main, String words) {
+    private static void speak(Main main, String words) {
         Application app = main.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ResolveInfo recognizer = new ResolveInfo();
@@ -430,14 +440,5 @@ public class LoginJobsTest {
                 view.dispatchTouchEvent(MotionEvent.obtain(t, t + i + 1, MotionEvent.ACTION_UP, x, y, 0));
             }
         }
-    }
-
-    private static Intent voiceNav(Application app) {
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            if ("voicenav".equals(i.getAction())) {
-                return i;
-            }
-        }
-        return null;
     }
 }

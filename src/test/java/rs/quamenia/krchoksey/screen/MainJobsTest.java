@@ -422,20 +422,6 @@ public class MainJobsTest {
         assertFalse(texts.contains("Old holiday notice"));
     }
 
-    /** Issue 21: on the search screen, spoken words without a keyword leave it; "holdings" opens the Holding tab. */
-    @Test
-    public void spokenKeywordOpensItsScreen() {
-        Main main = Screens.loggedIn();
-        shadowOf(main).clickMenuItem(R.id.action_search);
-        Fragment search = waitShown(main, rs.quamenia.krchoksey.screen.searchsymbol.FragSearchSub_Upstock.class);
-        LoginJobsTest.speak(main, "buy reliance");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(search, shown(main));
-        LoginJobsTest.speak(main, "open my holdings");
-        waitShown(main, rs.quamenia.krchoksey.screen.trade_reports.FragReports.class);
-        assertEquals(3, ((android.support.v4.view.ViewPager) main.findViewById(R.id.viewPagerR)).getCurrentItem()); // Holding
-    }
-
     /** The first RecyclerView under the view that has an adapter with rows. */
     static RecyclerView recycler(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
