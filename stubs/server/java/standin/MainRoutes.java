@@ -576,7 +576,7 @@ public class MainRoutes {
 
     /**
      * Spread changes (GetData 109): NSE's futures against their spot (the equity of scrips.json, or
-     * main-spots.json for an index): the spread now and at the previous close; TypeFlag L gives
+     * the index's spot): the spread now and at the previous close; TypeFlag L gives
      * the widened spreads, S the narrowed ones, largest change first.
      */
     private static JsonArray spreads(Data data, JsonObject in) {
@@ -590,7 +590,7 @@ public class MainRoutes {
             }
             String sym = f.get("symbol").getAsString();
             JsonObject spot = equities(data, 1).stream().filter(s -> s.get("symbol").getAsString().equals(sym)).findFirst()
-                    .orElse(spots.has(sym) ? spots.getAsJsonObject(sym) : null);
+                    .orElse(spots.has(sym) ? spot(data, f) : null);
             if (spot != null) {
                 pairs.add(new JsonObject[]{f, spot});
             }
@@ -627,8 +627,12 @@ public class MainRoutes {
         return out;
     }
 
+    /** The option's underlying index, its scrip row (QuoteRoutes.scrips), with its annual volatility of main-spots.json. */
     static JsonObject spot(Data data, JsonObject option) {
-        return data.file("main-spots").getAsJsonObject().getAsJsonObject(option.get("symbol").getAsString());
+        String sym = option.get("symbol").getAsString();
+        JsonObject o = QuoteRoutes.scrips(data).stream().filter(s -> s.get("seg").getAsString().equals("I") && s.get("symbol").getAsString().equals(sym)).findFirst().get();
+        o.add("annualV", data.file("main-spots").getAsJsonObject().getAsJsonObject(sym).get("annualV"));
+        return o;
     }
 
     static int remDays(JsonObject s) {
@@ -672,7 +676,7 @@ public class MainRoutes {
 
     /**
      * Bullish (Data CE) and bearish (PE) strategies (Stratergy 111 in the money, 112 out of the
-     * money against the spot of main-spots.json): each option bought, its return on the premium
+     * money against the spot): each option bought, its return on the premium
      * if the underlying ends 1% beyond the spot in the strategy's direction, best first.
      */
     private static JsonArray strategy(Data data, String type, boolean inMoney) {

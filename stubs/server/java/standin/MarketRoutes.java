@@ -127,9 +127,51 @@ public class MarketRoutes {
         return "";
     }
 
+    /**
+     * The day (value, prevClose, open, high, low) of an index of master.json: its row of
+     * mkt-indices.json, or else its previous close of mkt-levels.json moved as its exchange's scrips
+     * (scrips.json) moved on average: value by their ltp, open, high and low by theirs, each against
+     * their previous close. Null for an index with neither.
+     */
+    static JsonObject day(Data data, int id) {
+        JsonObject i = index(data, id), m = indexMaster(data, id), levels = data.file("mkt-levels").getAsJsonObject();
+        if (i != null || m == null || !levels.has(String.valueOf(id))) {
+            return i;
+        }
+        JsonObject d = new JsonObject();
+        double level = levels.get(String.valueOf(id)).getAsDouble();
+        d.addProperty("prevClose", level);
+        for (String k : new String[]{"value", "open", "high", "low"}) {
+            double sum = 0;
+            int n = 0;
+            for (JsonElement e : data.array("scrips")) {
+                JsonObject s = e.getAsJsonObject();
+                if (s.get("exch").getAsString().equals(m.get("ExchId").getAsString())) {
+                    sum += s.get(k.equals("value") ? "ltp" : k).getAsDouble() / s.get("prevClose").getAsDouble();
+                    n++;
+                }
+            }
+            d.addProperty(k, round(level * sum / n));
+        }
+        return d;
+    }
+
+    /** A scrip row; an index's (segment I, its token the index id) takes its prices from the index's day. */
+    static JsonObject priced(Data data, JsonObject s) {
+        if (!s.get("seg").getAsString().equals("I")) {
+            return s;
+        }
+        JsonObject d = day(data, s.get("token").getAsInt()), o = s.deepCopy();
+        o.add("ltp", d.get("value"));
+        for (String k : new String[]{"prevClose", "open", "high", "low"}) {
+            o.add(k, d.get(k));
+        }
+        return o;
+    }
+
     /** The live values of one index, as GetSetIndices reads them. */
     static JsonObject indexValues(Data data, int id) {
-        JsonObject i = index(data, id), m = indexMaster(data, id);
+        JsonObject i = day(data, id), m = indexMaster(data, id);
         if (i == null || m == null) {
             return null;
         }
@@ -340,6 +382,7 @@ public class MarketRoutes {
                 continue;
             }
             JsonObject o = s.deepCopy();
+            o.add("MULTIPLES", s.get("MIN_APPLN")); // bids go in lots of the minimum application
             o.addProperty("OPENDATE", today.plusDays(openIn).format(DAY));
             o.addProperty("CLOSDATE", today.plusDays(closeIn).format(DAY));
             if (listed) {

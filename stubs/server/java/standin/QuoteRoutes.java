@@ -308,7 +308,7 @@ public class QuoteRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (String file : new String[]{"scrips", "sq-scrips"}) {
             for (JsonElement e : data.array(file)) {
-                out.add(e.getAsJsonObject());
+                out.add(MarketRoutes.priced(data, e.getAsJsonObject()));
             }
         }
         return out;

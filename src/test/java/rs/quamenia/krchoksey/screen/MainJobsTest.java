@@ -300,7 +300,7 @@ public class MainJobsTest {
 
     /**
      * Jobs 4 and 8: Analytics' strategies menu (FragMkt) opens bullish, bearish, neutral and the IV
-     * scanner on NIFTY's options (spot 24120 of main-spots.json, greeks of main-greeks.json).
+     * scanner on NIFTY's options (spot 24120 of mkt-indices.json, greeks of main-greeks.json).
      */
     @Test
     public void strategiesMenuOpensItsScreens() {

@@ -70,11 +70,11 @@ public class MarketJobsTest {
         Main main = Screens.loggedIn();
         Fragment dash = tab(main, 0);
         TextView nifty = dash.getView().findViewById(R.id.tvNiftyLtp);
-        Screens.waitFor("Nifty", () -> nifty.getText().toString().equals(StatVar.EQUITY_FORMATTER.format(22450.5)));
+        Screens.waitFor("Nifty", () -> nifty.getText().toString().equals(StatVar.EQUITY_FORMATTER.format(24120.0)));
         TextView avail = dash.getView().findViewById(R.id.tvAvailLmt);
         Screens.waitFor("limits", () -> avail.getText().toString().equals(
                 StatVar.EQUITY_SINGLE_COMMA.format(MarketRoutes.available(server().data, "DEMO1"))));
-        assertEquals(StatVar.EQUITY_FORMATTER.format(140.3) + " (" + StatVar.EQUITY_FORMATTER.format(0.63) + "%)",
+        assertEquals(StatVar.EQUITY_FORMATTER.format(40.0) + " (" + StatVar.EQUITY_FORMATTER.format(0.17) + "%)",
                 ((TextView) dash.getView().findViewById(R.id.tvNiftyChngP)).getText().toString());
         WebView chart = dash.getView().findViewById(R.id.webviewNifty);
         Screens.waitFor("the Nifty chart", () -> "file:///android_asset/html/mktLine.html".equals(shadowOf(chart).getLastLoadedUrl()));
@@ -84,7 +84,7 @@ public class MarketJobsTest {
     public void indicesShowTheirValues() {
         Main main = Screens.loggedIn();
         FragIndices indices = (FragIndices) tab(main, 1);
-        Screens.waitFor("index values", () -> Screens.texts(indices.getView()).contains("22450.50"));
+        Screens.waitFor("index values", () -> Screens.texts(indices.getView()).contains("24120.00"));
         assertTrue(Screens.texts(indices.getView()).contains("23010.30"));
     }
 
