@@ -231,7 +231,10 @@ public class MainRoutes {
         return o;
     }
 
-    /** Touchline records (LiveFeed 151) of the scrips asked for, as JsonReader.readLargeTlString reads them. */
+    /**
+     * Touchline records (LiveFeed 151) of the scrips asked for, as JsonReader.readLargeTlString reads them
+     * (and FragFutures, which takes the open interest from field 16, the quote's, and the depth from 23).
+     */
     private static String liveFeed(Data data, JsonObject in) {
         StringBuilder out = new StringBuilder();
         for (JsonElement id : in.getAsJsonArray("ScripIdLst")) {
@@ -240,7 +243,7 @@ public class MainRoutes {
                 continue;
             }
             double ltp = num(s, "ltp"), close = num(s, "prevClose"), tick = num(s, "tick");
-            String[] f = new String[23];
+            String[] f = new String[24];
             java.util.Arrays.fill(f, "0");
             f[0] = appExch(s);
             f[1] = s.get("seg").getAsString();
@@ -253,8 +256,10 @@ public class MainRoutes {
             f[8] = String.valueOf(close);
             f[9] = String.valueOf(Math.round((ltp - close) * 100) / 100.0);
             f[10] = String.valueOf(Math.round((ltp - close) / close * 10000) / 100.0);
+            f[16] = QuoteRoutes.quote(s).get("OI").getAsString();
             f[19] = String.valueOf(s.get("volume").getAsLong());
             f[22] = "#100#" + (Math.round((ltp - tick) * 100) / 100.0) + "#0#120#" + (Math.round((ltp + tick) * 100) / 100.0);
+            f[23] = f[22]; // the best bid and offer again: the Futures tab (FragFutures) reads them here
             if (out.length() > 0) {
                 out.append('^');
             }

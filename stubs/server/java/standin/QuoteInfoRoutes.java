@@ -97,8 +97,8 @@ public class QuoteInfoRoutes {
     /**
      * The key ratios of one year of the overview (FData 3001, row o with its Yr_End), from the
      * consolidated figures of sq-fundamentals.json: debt/equity, returns, turnovers and margins of
-     * the year, and its growth over the year before (0 for the oldest year). The profit before tax
-     * is the net profit over 0.75, as the results' rows have it.
+     * the year (the payout: its dividends over its net profit), and its growth over the year before (0
+     * for the oldest year). The profit before tax is the net profit over 0.75, as the results' rows have it.
      */
     static void ratios(Data data, JsonObject in, JsonObject o) {
         JsonArray years = QuoteRoutes.years(data, in);
@@ -114,7 +114,7 @@ public class QuoteInfoRoutes {
             o.addProperty("DebtEQRatio", round(debt / worth));
             o.addProperty("LTDEQ", round(debt / worth));
             o.addProperty("CrRatio", round(total * 0.15 / other));
-            o.addProperty("PayOut", 0);
+            o.addProperty("PayOut", round(num(y, "dividend") / np * 100));
             o.addProperty("RetCMPer", round(pbt / (worth + debt) * 100));
             o.addProperty("RetNWPer", round(np / worth * 100));
             o.addProperty("FxdAssets", round(sales / (total * 0.6)));

@@ -69,14 +69,16 @@ public class QuoteRoutes {
 
     /**
      * StaticScanner/GetScripDet (code 222 in its Header; the scrip ids in ScripIdLst; Exch the exchange, or -1 for
-     * all, which the delivery tab reads wrapped in an outer array): each listing's averages. The week's average volume is the day's volume,
+     * all, which the delivery tab reads wrapped in an outer array): each listing's averages (of an equity, its
+     * listings on each exchange; of a derivative or index, its own). The week's average volume is the day's volume,
      * the month's 90% of it; 40% (week) and 35% (month) of them were delivered.
      */
     private static JsonArray scripDet(Data data, StandInServer.Request r) {
         JsonObject in = r.json();
         JsonArray rows = new JsonArray();
         for (JsonElement id : in.has("ScripIdLst") ? in.getAsJsonArray("ScripIdLst") : new JsonArray()) {
-            for (JsonObject p : listings(data, byToken(data, id.getAsString()))) {
+            JsonObject s = byToken(data, id.getAsString());
+            for (JsonObject p : s == null || str(s, "seg").equals("E") ? listings(data, s) : List.of(s)) {
                 if (!str(in, "Exch").equals("-1") && !str(in, "Exch").equalsIgnoreCase(exch(p))) {
                     continue;
                 }
@@ -269,6 +271,9 @@ public class QuoteRoutes {
     /**
      * SD/StockDetails 173 (the scrip's token in SecIdxCode): the equities of its exchange in its sector
      * (scrips.json), largest market cap first; the market cap is the last price times the day's volume.
+     * Of the company's last year in sq-fundamentals.json: EPS and book value a share (as the results have
+     * them, at a face value of 10), P/E, price to book and dividend yield at the last price, and the sales
+     * growth (as the key ratios have it).
      */
     private static JsonArray peers(Data data, StandInServer.Request r) {
         JsonObject in = r.data().getAsJsonObject();
@@ -291,6 +296,20 @@ public class QuoteRoutes {
             o.addProperty("MktCap", round(ltp * num(p, "volume")));
             o.addProperty("W1Rtrns", round(ltp - pc));
             o.addProperty("W1RtrnsPer", round((ltp - pc) / pc * 100));
+            JsonObject key = new JsonObject(), f = new JsonObject();
+            key.addProperty("SecID", str(p, "token"));
+            JsonArray years = years(data, key);
+            if (years.size() > 0) {
+                JsonObject y = years.get(0).getAsJsonObject();
+                f.addProperty("Yr_End", str(y, "Yr_End"));
+                QuoteInfoRoutes.ratios(data, key, f);
+                double eps = num(y, "netProfit") / num(y, "equity") * 10, bv = (num(y, "equity") + num(y, "reserves")) / num(y, "equity") * 10;
+                o.addProperty("EPS", round(eps));
+                o.addProperty("PE", round(ltp / eps));
+                o.addProperty("PB", round(ltp / bv));
+                o.addProperty("DividendYield", round(num(y, "dividend") / num(y, "equity") * 10 / ltp * 100));
+                o.addProperty("SalesGrowth", num(f, "STO"));
+            }
             out.add(o);
         }
         return out;

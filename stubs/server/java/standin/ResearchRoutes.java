@@ -25,6 +25,7 @@ public class ResearchRoutes {
     static void register(StandInServer server) {
         Data data = server.data;
         server.route(RSRCH + "noticlient/GetResearchMsg", r -> calls(data));
+        server.route(QuoteRoutes.SDATA + "ScripData", 215, r -> byIsin(data, r.data().getAsJsonObject().getAsJsonArray("ScripIdISIN")));
         server.route(RSRCH + "ResearchReport/GetReport", r -> reports(data, r.json().getAsJsonObject("pRequest")));
         server.route(DRV + "BuilDS", r -> buildUp(data, r.json().get("ScanType").getAsInt()));
         server.route(DRV + "RollOver", r -> rollOver(data));
@@ -101,6 +102,20 @@ public class ResearchRoutes {
             o.addProperty("cmp", String.valueOf(ltp));
             o.remove("token");
             out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * ScripData 215, a call's look-up by ISIN (ScripIdISIN): every listing of those ISINs (scrips.json and
+     * sq-scrips.json, on all exchanges: the app picks among them) as the app's ScripData rows.
+     */
+    static JsonArray byIsin(Data data, JsonArray isins) {
+        JsonArray out = new JsonArray();
+        for (JsonObject s : QuoteRoutes.scrips(data)) {
+            if (isins.contains(new com.google.gson.JsonPrimitive(str(s, "isin")))) {
+                out.add(QuoteRoutes.scripRow(s));
+            }
         }
         return out;
     }

@@ -179,7 +179,10 @@ public class QuoteJobsTest {
         assertEquals(" Breached 1 Day High  , ", ((TextView) sq.findViewById(R.id.tvScanStat)).getText().toString());
     }
 
-    /** Job 4: the Futures tab: the near, next and far contracts of the underlying, each tile its own price. */
+    /**
+     * Job 4: the Futures tab: the near, next and far contracts of the underlying, each tile its own price; the
+     * near one's day (LiveFeed 151): its range and open interest, a third of its volume 98,220.
+     */
     @Test
     public void futuresChain() {
         Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
@@ -188,6 +191,8 @@ public class QuoteJobsTest {
         assertEquals(List.of("26DEC26", "2961.00", "29JAN27", "2978.77", "25FEB27", "2996.53"), List.of(
                 text(sq, R.id.tvNearDate), text(sq, R.id.tvNearPrice), text(sq, R.id.tvNextDate), text(sq, R.id.tvNextPrice),
                 text(sq, R.id.tvFarDate), text(sq, R.id.tvFarPrice)));
+        Screens.waitFor("the near contract's day", () -> !text(sq, R.id.tvOiValue).equals("-"));
+        assertEquals(List.of("3020.22-2857.00", "32740.00"), List.of(text(sq, R.id.tvDaysRange), text(sq, R.id.tvOiValue)));
     }
 
     /** Job 5: the Peers tab: the IT equities of NSE, the largest market cap (last price times volume) first. */

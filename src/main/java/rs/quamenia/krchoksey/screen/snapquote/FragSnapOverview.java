@@ -621,7 +621,7 @@ public class FragSnapOverview extends Fragment implements SecurityInfoP.Security
         webView.loadUrl(url);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onFundObj(GetSetOverviewFundamental getSetOverviewFundamental) {
         if (getActivity() == null)
             return;

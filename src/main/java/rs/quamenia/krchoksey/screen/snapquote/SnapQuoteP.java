@@ -36,6 +36,9 @@ public class SnapQuoteP {
     }
 
     public void getOverFundamental(final GetSetSymbol object) {
+        // The year is posted sticky, as the reply may come before the overview registers; the
+        // previous scrip's is dropped first.
+        EventBus.getDefault().removeStickyEvent(GetSetOverviewFundamental.class);
         JsonObject jsonObject = new RequestObj().getOverviewFundamental(object);
         service.getData(Service.fundamentalUrl,activity).fundamental(jsonObject).enqueue(new Callback<JsonArray>() {
             @Override
@@ -62,13 +65,13 @@ public class SnapQuoteP {
                         // post the current year's entry, otherwise the previous March year end
                         for (int i = 0; i < list.size(); i++)
                             if (list.get(i).getYrEnd().startsWith(formattedDate)) {
-                                EventBus.getDefault().post(list.get(i));
+                                EventBus.getDefault().postSticky(list.get(i));
                                 // Entries of the previous March seen before a current-year entry
                                 // have already been posted, so subscribers may receive more than
                                 // one event.
                                 return;
                             } else if (list.get(i).getYrEnd().startsWith(prevYear + "03"))
-                                EventBus.getDefault().post(list.get(i));
+                                EventBus.getDefault().postSticky(list.get(i));
 
                     } catch (Exception e) {
                         e.printStackTrace();
