@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -47,7 +48,6 @@ import rs.quamenia.krchoksey.screen.ModelFund.SubscriptionModelFund;
 import rs.quamenia.krchoksey.screen.SIP.FragSIPOrderDetails;
 import rs.quamenia.krchoksey.screen.SIP.FragSIPOrderHistory;
 import rs.quamenia.krchoksey.screen.SIP.FragSipOrderBook;
-import rs.quamenia.krchoksey.screen.SIP.FragSipOrderEntry;
 import rs.quamenia.krchoksey.screen.alerts.FragAlerts;
 import rs.quamenia.krchoksey.screen.ipo.FragIpo;
 import rs.quamenia.krchoksey.screen.ipo.FragIpoOrderbook;
@@ -59,6 +59,8 @@ import rs.quamenia.krchoksey.screen.global.StatVar;
 import rs.quamenia.krchoksey.screen.screen.FragAnalytic;
 import rs.quamenia.krchoksey.screen.screen.FragScanner;
 import rs.quamenia.krchoksey.screen.screen.Main;
+import rs.quamenia.krchoksey.screen.screen.PlaceOrder;
+import rs.quamenia.krchoksey.screen.searchsymbol.FragSearchSub_Upstock;
 
 /** The jobs of funds, SIPs, IPOs, research, alerts and scanners, each from where the app opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,18 @@ public class FundJobsTest {
         return fragment;
     }
 
+    /** A tap on the child of the drawer's "Others" group that has the name; returns the screen it opens. */
+    static <T extends Fragment> T drawer(Main main, String child, Class<T> type) {
+        ExpandableListView list = main.findViewById(R.id.listGlobalMenu);
+        int i = 0;
+        while (!child.equals(list.getExpandableListAdapter().getChild(10, i))) {
+            i++;
+        }
+        list.expandGroup(10);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(10, i)), i);
+        return waitShown(main, type);
+    }
+
     static void waitDialog(String text) {
         Screens.waitFor("the message " + text, () -> Screens.dialogTexts().contains(text));
     }
@@ -82,7 +96,7 @@ public class FundJobsTest {
 
     /** From the MF search, an equity growth scheme of the fund house, invested in with the amount. */
     static void invest(Main main, String house, String scheme, String amount) {
-        View v = open(main, new FragMFSearch()).getView();
+        View v = drawer(main, "MF Search", FragMFSearch.class).getView();
         choose(v.findViewById(R.id.spFundHouseMFS), house);
         choose(v.findViewById(R.id.spCategoryMFS), "EQUITY");
         choose(v.findViewById(R.id.spSchemFlagMFS), "Growth");
@@ -118,7 +132,7 @@ public class FundJobsTest {
     @Test
     public void mandateCreatedShowsInTheMandateBook() {
         Main main = Screens.loggedIn();
-        View create = open(main, new FragCreateMandate()).getView();
+        View create = drawer(main, "New Mandate Book", FragCreateMandate.class).getView();
         Screens.waitFor("the bank account", () -> shows(create, "50100012345678"));
         ((EditText) create.findViewById(R.id.etAmtCM)).setText("25000");
         create.findViewById(R.id.rbtnXSIPCM).performClick();
@@ -243,22 +257,31 @@ public class FundJobsTest {
     }
 
     /**
-     * Job 3. Nothing in the app opens FragSipOrderEntry, so it opens by the transaction Main's
-     * cases use, with the scrip as its "object" (as goToScreen(12) hands FragSetAlerts its scrip).
-     * The SIP placed shows in the SIP book (and its status filter), and its row opens its
-     * instalments (details) and its trail (history).
+     * The SIP entry of RELIANCE, as the drawer's "SIP Symbol Search" opens it (a result's buy):
+     * PlaceOrder with the scrip and its price over FragSipOrderEntry.
+     */
+    static PlaceOrder sipEntry(Main main) {
+        drawer(main, "SIP Symbol Search", FragSearchSub_Upstock.class);
+        QuoteJobsTest.typed(main, "RELIANCE").getChildAt(0).findViewById(R.id.llBuySS).performClick();
+        PlaceOrder po = Screens.next(main, PlaceOrder.class);
+        Screens.waitFor("the SIP entry", () -> po.findViewById(R.id.etStockSOSIP) != null && po.findViewById(R.id.etStockSOSIP).isShown());
+        // PlaceOrder hands each price it polls to the entry shown: the next one shows in the header
+        ((TextView) po.findViewById(R.id.tvLtpO)).setText("");
+        Screens.waitFor("the price", () -> "2950.40".equals(((TextView) po.findViewById(R.id.tvLtpO)).getText().toString()));
+        Screens.print(po, Screens.texts(po));
+        assertEquals("RELIANCE", ((TextView) po.findViewById(R.id.tvSyMNameO)).getText().toString());
+        return po;
+    }
+
+    /**
+     * Job 3. The SIP placed from the SIP symbol search shows in the SIP book (and its status
+     * filter), and its row opens its instalments (details) and its trail (history).
      */
     @Test
     public void equitySipPlacedOpensTheSipBook() {
         Main main = Screens.loggedIn();
-        FragSipOrderEntry entry = new FragSipOrderEntry();
-        Bundle b = new Bundle();
-        b.putSerializable("object", symbol("NSE", "2885"));
-        entry.setArguments(b);
-        View v = open(main, entry).getView();
-        // the amount/quantity choice's first selection, on the screen's first layout, clears the entry
-        ((EditText) v.findViewById(R.id.etStockSOSIP)).setText("x");
-        Screens.waitFor("the entry's first layout", () -> ((EditText) v.findViewById(R.id.etStockSOSIP)).getText().length() == 0);
+        PlaceOrder po = sipEntry(main);
+        View v = po.getWindow().getDecorView();
         ((EditText) v.findViewById(R.id.etStockSOSIP)).setText("5000");
         ((Spinner) v.findViewById(R.id.spFreqSIPSO)).setSelection(2);
         ((EditText) v.findViewById(R.id.tvDuration)).setText("6");
@@ -269,10 +292,12 @@ public class FundJobsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor("the start date", () -> start.toString().equals(((TextView) v.findViewById(R.id.tvDateOfSIP)).getText().toString()));
         v.findViewById(R.id.tvSetSOSIP).performClick();
+        Screens.print(ShadowDialog.getLatestDialog(), Screens.dialogTexts());
+        assertTrue(Screens.dialogTexts().stream().anyMatch(t -> t.contains("for a period of 6 month")));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirmsBtnOC).performClick();
         // the stand-in's "placed Successfully" makes the entry start Main with whichScreen 10 (the SIP book)
-        Screens.waitFor("Main started again", () -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Screens.waitFor("Main started again", () -> shadowOf(po).peekNextStartedActivity() != null);
+        Intent started = shadowOf(po).getNextStartedActivity();
         assertEquals(Main.class.getName(), started.getComponent().getClassName());
         // Main does goToScreen(whichScreen) in onCreate; under Robolectric the book's reply comes
         // back before the new Main's first frame (the book drops it as not yet visible), so the
@@ -311,15 +336,15 @@ public class FundJobsTest {
         assertTrue(no.matches("\\d+") && shows(history, no));
     }
 
-    /** Job 3: a start date on a weekend is refused with the entry's own message. */
+    /** Job 3: an amount below the price, then a start date on a weekend, are refused with the entry's own messages. */
     @Test
-    public void equitySipStartingOnAWeekendIsRefused() {
-        Main main = Screens.loggedIn();
-        FragSipOrderEntry entry = new FragSipOrderEntry();
-        Bundle b = new Bundle();
-        b.putSerializable("object", symbol("NSE", "2885"));
-        entry.setArguments(b);
-        View v = open(main, entry).getView();
+    public void equitySipBelowThePriceOrOnAWeekendIsRefused() {
+        PlaceOrder po = sipEntry(Screens.loggedIn());
+        View v = po.getWindow().getDecorView();
+        ((EditText) v.findViewById(R.id.etStockSOSIP)).setText("2000");
+        v.findViewById(R.id.tvSetSOSIP).performClick();
+        waitDialog("Amount entered is less than the current LTP.");
+        okDialog();
         ((EditText) v.findViewById(R.id.etStockSOSIP)).setText("5000");
         LocalDate saturday = LocalDate.now().plusDays(7).with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
         v.findViewById(R.id.tvDateOfSIP).performClick();
@@ -355,14 +380,11 @@ public class FundJobsTest {
         assertTrue(Screens.texts(sub).contains(hdfc + ".00%"));
     }
 
-    /**
-     * Job 5. The drawer's "ipo" case opens FragIpo, but no drawer group carries IPO children, so
-     * it opens by the same transaction; a row opens the application, whose reply leads to the book.
-     */
+    /** Job 5. The drawer's "IPO" opens FragIpo; a row opens the application, whose reply leads to the book. */
     @Test
     public void ipoApplicationShowsInTheIpoOrderBook() {
         Main main = Screens.loggedIn();
-        View list = open(main, new FragIpo()).getView();
+        View list = drawer(main, "IPO", FragIpo.class).getView();
         clickRow(list, "BRIGHTSOL", R.id.tvSymbol);
         View order = waitShown(main, FragPlaceIpoOrder.class).getView();
         ((EditText) order.findViewById(R.id.etQtyIpo1)).setText("100");
@@ -380,7 +402,7 @@ public class FundJobsTest {
     @Test
     public void ipoQuantityNotAMultipleOfTheLotIsRefused() {
         Main main = Screens.loggedIn();
-        View list = open(main, new FragIpo()).getView();
+        View list = drawer(main, "IPO", FragIpo.class).getView();
         clickRow(list, "BRIGHTSOL", R.id.tvSymbol);
         View order = waitShown(main, FragPlaceIpoOrder.class).getView();
         ((EditText) order.findViewById(R.id.etQtyIpo1)).setText("30");

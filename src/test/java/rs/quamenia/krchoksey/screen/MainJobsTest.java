@@ -344,15 +344,16 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 5: the option calculator, opened with the fragment transaction of Main's "option
-     * calculator" group case (no drawer group nor Settings row reaches that case): OPTIDX "NIF"
+     * Job 5: the option calculator, opened from Settings' "Option calculator" row: OPTIDX "NIF"
      * finds NIFTY, its first contract (24000 CE) opens the calculation, which prices it.
      */
     @Test
     public void optionCalculatorPricesTheChosenContract() throws Exception {
-        Main main = Screens.loggedIn();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new rs.quamenia.krchoksey.screen.screen.FragOptionCalculator()).addToBackStack("FragOptionCalculator").commit();
-        main.getSupportFragmentManager().executePendingTransactions();
+        Main first = Screens.loggedIn();
+        first.onGroupClick(first.findViewById(R.id.listGlobalMenu), null, 9, 0); // Settings
+        Settings st = Screens.next(first, Settings.class);
+        st.findViewById(R.id.tvOptCal).performClick();
+        Main main = Screens.next(st, Main.class);
         Fragment oc = waitShown(main, rs.quamenia.krchoksey.screen.screen.FragOptionCalculator.class);
         main.findViewById(R.id.ivDropDwon).performClick(); // the instrument drop-down
         java.lang.reflect.Field f = oc.getClass().getDeclaredField("instWindow");

@@ -35,6 +35,11 @@ public class QuoteJobsTest {
     /** Main's search (bottom bar), the term typed, and the Equity tab's list once results came. */
     static RecyclerView searched(Main main, String term) {
         main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_search));
+        return typed(main, term);
+    }
+
+    /** The term typed in the search screen shown, and the Equity tab's list once results came. */
+    static RecyclerView typed(Main main, String term) {
         Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
         assertTrue(f instanceof FragSearchSub_Upstock);
         AutoCompleteTextView box = main.findViewById(R.id.actvSS);

@@ -421,9 +421,8 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
             if (getAmtQty().equalsIgnoreCase("Quantity")) {
                 messageWithBoldText = qty + " shares ";
             }
-            // seekProg is read into the message before it is refreshed from tvDuration further
-            // down, so the text shows the duration from the previous confirmation, or "1" the
-            // first time.
+            //getting duration value
+            seekProg = tvDuration.getText().toString().trim();
             messageWithBoldText = StatMethod.getBoldSpanned(messageWithBoldText, true, "")
                     + StatMethod.getBoldSpanned(object.getSymLong(), true, "") + " will be bought "
                     + StatMethod.getBoldSpanned(getFreq(), true, "") + " for a period of "
@@ -472,9 +471,6 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
                 default:
                     frequency = "";
             }
-
-            //getting duration value
-            seekProg = tvDuration.getText().toString().trim();
 
             llTriggerPrc.setVisibility(View.GONE);
             llDiscloseQty.setVisibility(View.GONE);

@@ -1111,6 +1111,10 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                     getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragLinks()).addToBackStack("FragLinks").commit();
                     getSupportFragmentManager().executePendingTransactions();
                     break;
+                case 22:
+                    getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragOptionCalculator()).addToBackStack("FragOptionCalculator").commit();
+                    getSupportFragmentManager().executePendingTransactions();
+                    break;
                 default:
                     break;
             }
@@ -1137,6 +1141,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                 intent.putExtra("whichScreen", 1);
                 intent.putExtra("object", symbol);
                 intent.putExtra("buySell", buySell);
+                intent.putExtra("isSIP", StatVar.isSIP && getSupportFragmentManager().findFragmentById(R.id.flFrameMain) instanceof FragSearchSub_Upstock);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
@@ -1764,7 +1769,11 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
             mapper.put(array[7],new ArrayList());
             mapper.put(array[8], bOff);
             mapper.put(array[9], new ArrayList());
-            mapper.put(array[10], new ArrayList<>(Arrays.asList("Profile")));
+            ArrayList<String> others = new ArrayList<>(Arrays.asList("Profile"));
+            others.addAll(mutFund);
+            others.addAll(sip);
+            others.addAll(ipo);
+            mapper.put(array[10], others);
             mapper.put(array[11], new ArrayList());
             mapper.put(array[12], new ArrayList());
             mapper.put(array[13], new ArrayList());

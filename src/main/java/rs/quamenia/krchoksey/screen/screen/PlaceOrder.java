@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -29,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rs.quamenia.krchoksey.screen.R;
+import rs.quamenia.krchoksey.screen.SIP.FragSipOrderEntry;
 import rs.quamenia.krchoksey.screen.custom.ViewPagerAdapter;
 import rs.quamenia.krchoksey.screen.getset.GetSetSymbol;
 import rs.quamenia.krchoksey.screen.getset.GetSetValues;
@@ -99,9 +101,8 @@ public class PlaceOrder extends AppCompatActivity implements PullLargeP.PullLarg
             if (getIntent().hasExtra("buySell")) {
                 buySell = getIntent().getStringExtra("buySell");
             }
-            // Read from a static field, not from the intent, so it holds whatever StatVar.isSIP
-            // was when this screen opened.
-            isSIP = StatVar.isSIP;
+            // Main's gotoPlaceOrder sets it for a buy from the drawer's SIP symbol search.
+            isSIP = getIntent().getBooleanExtra("isSIP", false);
             init();
 
         }
@@ -299,7 +300,7 @@ public class PlaceOrder extends AppCompatActivity implements PullLargeP.PullLarg
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
-        FragOrderEntry frgO = new FragOrderEntry();
+        Fragment frgO = isSIP ? new FragSipOrderEntry() : new FragOrderEntry();
         Bundle bundle = new Bundle();
         bundle.putSerializable("object", object);
         bundle.putString("buySell", buySell);

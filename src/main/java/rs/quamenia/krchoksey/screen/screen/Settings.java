@@ -318,8 +318,8 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
     }
     @Override
     public void onClick(View view) {
-        // The list and password rows open Main; the "whichScreen" extra tells Main which screen to
-        // show (21 and 20 here).
+        // The list, password and option calculator rows open Main; the "whichScreen" extra tells
+        // Main which screen to show (21, 20 and 22 here).
         switch (view.getId()) {
             case R.id.imgBackDS:
                 onBackPressed();
@@ -347,6 +347,11 @@ public class Settings extends AppCompatActivity implements View.OnClickListener 
                 Intent changePassword = new Intent(Settings.this, Main.class);
                 changePassword.putExtra("whichScreen", 20);
                 startActivity(changePassword);
+                break;
+            case R.id.tvOptCal:
+                Intent optionCalculator = new Intent(Settings.this, Main.class);
+                optionCalculator.putExtra("whichScreen", 22);
+                startActivity(optionCalculator);
                 break;
             case R.id.rlSecTypeS:
                 showSecDialog();
