@@ -31,12 +31,13 @@ public class Data {
     /**
      * Orders placed by the app, oldest first, one JsonObject each with: user (LOGINID), orderNo, exch,
      * seg, token, symbol, side ("B"/"S"), qty, price, trigger, orderType, product, validity, status
-     * ("Pending", "Traded", "Cancelled", "Rejected"), time, tradedQty, tradedPrice. Order entry adds
+     * ("Pending", "Traded", "Cancelled", "Rejected"), time, tradedQty, tradedPrice, gtd (the GTD date
+     * sent, yyyy-MM-dd), reason (a rejection's). Order entry adds
      * them; the books, positions and holdings read them.
      */
     public final List<JsonObject> orders = new CopyOnWriteArrayList<>();
 
-    /** Watchlists by user (LOGINID): name to its scrips (rows of scrips.json), in order. */
+    /** Watchlists by user (LOGINID): name to its scrips (rows of scrips.json or sq-scrips.json), in order. */
     public final Map<String, Map<String, List<JsonObject>>> watchlists = new ConcurrentHashMap<>();
 
     /** Money moved by user (LOGINID): pay-ins add, payouts take away, over funds.json's opening cash. */

@@ -79,6 +79,7 @@ public class FundRoutes {
             JsonObject a = in.deepCopy();
             a.addProperty("user", str(r.json(), "UserId"));
             a.addProperty("AlertID", String.valueOf(7001 + ALERTS.size()));
+            a.addProperty("ExchID", MarketRoutes.exchName(data, in.get("ExchID").getAsInt()));
             a.addProperty("Formula", f[0] + " " + f[1] + " " + f[2]);
             a.addProperty("SymbolName", str(s, "symbol"));
             a.addProperty("Inst", str(s, "inst"));

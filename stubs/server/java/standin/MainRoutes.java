@@ -83,8 +83,9 @@ public class MainRoutes {
         server.route(MAIN + "BoOrderEntry", r -> order(data, r));
         server.route(SDATA + "ScripData", 207, r -> {
             JsonObject in = r.data().getAsJsonObject();
-            JsonObject s = scrip(data, null, in.get("ScripId").getAsString());
-            return s == null ? new JsonArray() : symbolRow(s);
+            String exch = MarketRoutes.exchName(data, in.get("Exch").getAsInt());
+            JsonObject s = scrip(data, exch, in.get("ScripId").getAsString());
+            return s == null || !appExch(s).equals(exch) ? new JsonArray() : symbolRow(s);
         });
         server.route(SDATA + "LiveFeed", 151, r -> liveFeed(data, r.data().getAsJsonObject()));
         server.route(SDATA + "GetData", 110, r -> riseFall(data, r.data().getAsJsonObject()));
@@ -160,11 +161,10 @@ public class MainRoutes {
         return out;
     }
 
-    /** The scrip of scrips.json with the token (and the exchange as the app names it, if given). */
+    /** The scrip of scrips.json or sq-scrips.json with the token (and the exchange as the app names it, if given). */
     static JsonObject scrip(Data data, String exch, String token) {
         JsonObject any = null;
-        for (JsonElement e : data.array("scrips")) {
-            JsonObject s = e.getAsJsonObject();
+        for (JsonObject s : QuoteRoutes.scrips(data)) {
             if (s.get("token").getAsString().equals(token.trim())) {
                 if (exch == null || appExch(s).equalsIgnoreCase(exch) || s.get("exch").getAsString().equalsIgnoreCase(exch)) {
                     return s;
@@ -291,6 +291,7 @@ public class MainRoutes {
     private static JsonArray riseFall(Data data, JsonObject in) {
         int flag = Integer.parseInt(in.get("TypeFlag").getAsString());
         List<JsonObject> list = equities(data, in.get("Exch").getAsInt());
+        list.removeIf(s -> !inSector(data, s, in));
         double mean = list.stream().mapToDouble(s -> num(s, "volume")).average().orElse(1);
         list.removeIf(s -> Math.signum(change(s)) != Math.signum(flag));
         list.sort((a, b) -> Double.compare(change(b) * flag, change(a) * flag));
@@ -311,7 +312,9 @@ public class MainRoutes {
 
     /**
      * An order from PreviewOrder (RequestObj.orders): kept in Data.orders; a MARKET order, or a LIMIT
-     * buy at/above (sell at/below) the scrip's ltp, trades at once at the ltp, any other stays Pending.
+     * buy at/above (sell at/below) the scrip's ltp, trades at once at the ltp, any other stays Pending;
+     * one whose margin (ReportRoutes.margin) exceeds the cash available (MarketRoutes.available, as for
+     * the limits and payouts) is Rejected with the broker's message.
      */
     private static JsonObject order(Data data, StandInServer.Request r) {
         JsonObject in = StartRoutes.open(data, r.json());
@@ -358,13 +361,35 @@ public class MainRoutes {
         o.addProperty("time", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
         o.addProperty("tradedQty", traded ? qty : 0);
         o.addProperty("tradedPrice", traded ? ltp : 0);
+        o.addProperty("gtd", Data.str(in, "GTDdate"));
+        double need = ReportRoutes.margin(data, o), cash = MarketRoutes.available(data, user(in));
+        String refusal = String.format(Locale.US, "Insufficient fund by %.2f: the order needs %.2f, %.2f is available", need - cash, need, cash);
+        if (need > cash) {
+            o.addProperty("status", "Rejected");
+            o.addProperty("reason", refusal);
+            o.addProperty("tradedQty", 0);
+        }
         data.orders.add(o);
-        return StartRoutes.seal(session, StartRoutes.status("success", "Order submitted successfully. Your Order Ref. No." + orderNo));
+        return StartRoutes.seal(session, need > cash ? StartRoutes.status("error", refusal)
+                : StartRoutes.status("success", "Order submitted successfully. Your Order Ref. No." + orderNo));
     }
 
-    /** The equity scrips of a segment id of master.json (1 NSE equity, 4 BSE equity). */
+    /** The equity scrips of a segment id of master.json (1 NSE equity, 4 BSE equity) in the sector of SecIdxCode. */
     static List<JsonObject> segment(Data data, JsonObject in) {
-        return equities(data, in.has("Seg") && in.get("Seg").getAsInt() == 4 ? 2 : 1);
+        List<JsonObject> list = equities(data, in.has("Seg") && in.get("Seg").getAsInt() == 4 ? 2 : 1);
+        list.removeIf(s -> !inSector(data, s, in));
+        return list;
+    }
+
+    /**
+     * Whether the scrip is in the scanners' sector filter SecIdxCode (-1 all): a member of the index
+     * (mkt-indices.json) or of the sector that master.json names so.
+     */
+    static boolean inSector(Data data, JsonObject s, JsonObject in) {
+        int code = in.has("SecIdxCode") ? in.get("SecIdxCode").getAsInt() : -1;
+        JsonObject index = MarketRoutes.index(data, code), sector = MarketRoutes.indexMaster(data, code);
+        return code == -1 || index != null && index.getAsJsonArray("members").contains(s.get("symbol"))
+                || sector != null && sector.get("Name").getAsString().equalsIgnoreCase(s.get("sector").getAsString());
     }
 
     /** A scrip's touchline (TouchLineMbp) from scrips.json. */

@@ -64,6 +64,9 @@ public class ReportRoutes {
             server.route(at + "ANALYSIS", r -> analysis(data, user));
             server.route(at + "Stock", r -> portfolio(data, user));
         }
+        server.route("/PortfolioAPI.svc/Login", r -> portfolioLogin(data, r.json()));
+        server.route("/PortfolioAPI.svc/PortfolioSummary", r -> portfolioReply(summary(data, str(r.json(), "Party"))));
+        server.route("/PortfolioAPI.svc/HoldingReport", r -> portfolioReply(holdingReport(data, str(r.json(), "Party"))));
         server.route("/KRService/api/BackOffice/EncryptClient", r -> clientCode(data, r.json()));
         server.route("/Redirect_Portfolio.aspx", r -> portal(data, r.query.getOrDefault("clientcode", "")));
         server.route("/staticdata/Wsdl/JSON_Global.cfm", r -> plStatement(data, r.query));
@@ -228,6 +231,8 @@ public class ReportRoutes {
         row.addProperty("OPT_TYPE", sc == null ? "" : str(sc, "optType"));
         row.addProperty("EXPIRY_DATE", sc == null ? "" : str(sc, "expiry"));
         row.addProperty("STRIKE_PRICE", sc == null ? "" : str(sc, "strike"));
+        row.addProperty("GTDdate", java.time.LocalDate.parse(str(o, "gtd").isEmpty() ? tradeDate(o) : str(o, "gtd"))
+                .format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.US)));
         return row;
     }
 
@@ -553,9 +558,7 @@ public class ReportRoutes {
         JsonArray stocks = new JsonArray();
         double total = 0, totalCost = 0;
         for (JsonElement e : holdings(data, user)) {
-            JsonObject h = e.getAsJsonObject();
-            JsonObject sc = MainRoutes.scrip(data, str(h, "NSE_SCRIP_CODE").isEmpty() ? "BSE" : "NSE",
-                    str(h, "NSE_SCRIP_CODE").isEmpty() ? str(h, "BSE_SCRIP_CODE") : str(h, "NSE_SCRIP_CODE"));
+            JsonObject h = e.getAsJsonObject(), sc = holdingScrip(data, h);
             double qty = d(h, "QTY"), avg = d(h, "COST_PRICE"), ltp = d(sc, "ltp");
             JsonObject o = new JsonObject();
             o.addProperty("clientcode", user);
@@ -582,6 +585,81 @@ public class ReportRoutes {
             o.addProperty("totunrealisedgain", round(total - totalCost));
         }
         return stocks;
+    }
+
+    /** The listing a holding row is priced at: the NSE one where there is one. */
+    static JsonObject holdingScrip(Data data, JsonObject h) {
+        return MainRoutes.scrip(data, str(h, "NSE_SCRIP_CODE").isEmpty() ? "BSE" : "NSE",
+                str(h, "NSE_SCRIP_CODE").isEmpty() ? str(h, "BSE_SCRIP_CODE") : str(h, "NSE_SCRIP_CODE"));
+    }
+
+    // ----------------------------------------------------------------- portfolio service (PortfolioAPI.svc, PortfolioP)
+
+    /** Login: RespCode 200 for the API login of rep-backoffice.json's "portfolio", 401 for any other. */
+    static JsonObject portfolioLogin(Data data, JsonObject in) {
+        JsonObject login = data.file("rep-backoffice").getAsJsonObject().getAsJsonObject("portfolio"), reply = new JsonObject();
+        boolean known = str(login, "APIRequestUserId").equals(str(in, "APIRequestUserId"))
+                && str(login, "APIRequestPassword").equals(str(in, "APIRequestPassword"));
+        reply.addProperty("RespCode", known ? 200 : 401);
+        reply.addProperty("RespMsg", known ? "Login successful" : "Invalid API user or password");
+        return reply;
+    }
+
+    static JsonObject portfolioReply(JsonArray rows) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("RespCode", 200);
+        reply.add("data", rows);
+        return reply;
+    }
+
+    /** HoldingReport: the Party's holdings (GetSetPHolding rows) valued at their ltp and previous close. */
+    static JsonArray holdingReport(Data data, String user) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : holdings(data, user)) {
+            JsonObject h = e.getAsJsonObject(), sc = holdingScrip(data, h), o = new JsonObject();
+            double qty = d(h, "QTY"), avg = d(h, "COST_PRICE"), ltp = d(sc, "ltp"), close = d(sc, "prevClose");
+            o.addProperty("BSECode", str(h, "BSE_SCRIP_CODE"));
+            o.addProperty("NSESymbol", str(h, "NSE_SYMBOL"));
+            o.addProperty("ISIN", str(h, "ISIN_CODE"));
+            o.addProperty("Name", str(sc, "name"));
+            o.addProperty("Industry", str(sc, "sector"));
+            o.addProperty("Secu", str(sc, "series"));
+            o.addProperty("Holding", (long) qty);
+            o.addProperty("AVGRate", avg);
+            o.addProperty("CloseRate", close);
+            o.addProperty("MKTRate", Math.round(ltp));
+            o.addProperty("MKTValue", Math.round(qty * ltp));
+            o.addProperty("Gain", round(qty * (ltp - close)));
+            o.addProperty("HoldVal", round(qty * (ltp - avg)));
+            o.addProperty("Unrealise", round(qty * (ltp - avg)));
+            o.addProperty("DayPerChange", round((ltp - close) / close * 100));
+            o.addProperty("OverAllperchange", avg == 0 ? 0 : round((ltp - avg) / avg * 100));
+            rows.add(o);
+        }
+        return rows;
+    }
+
+    /**
+     * PortfolioSummary: one row (GetSetPSummary) over the Party's holdings: market value, day's gain,
+     * open gain (HoldVal), the amount invested (PrvValue) and the open gain with the realised profits.
+     */
+    static JsonArray summary(Data data, String user) {
+        double invested = 0, open = 0, day = 0;
+        for (JsonElement e : holdingReport(data, user)) {
+            JsonObject h = e.getAsJsonObject();
+            invested += d(h, "Holding") * d(h, "AVGRate");
+            open += d(h, "HoldVal");
+            day += d(h, "Gain");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("MktValue", round(invested + open));
+        o.addProperty("Gain", round(day));
+        o.addProperty("HoldVal", round(open));
+        o.addProperty("PrvValue", round(invested));
+        o.addProperty("OverallGain", round(open + realised(data, user)));
+        JsonArray rows = new JsonArray();
+        rows.add(o);
+        return rows;
     }
 
     static JsonObject scanner(String name, JsonObject value) {

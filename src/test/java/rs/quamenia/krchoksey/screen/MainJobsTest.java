@@ -197,6 +197,18 @@ public class MainJobsTest {
         Screens.waitFor("the refusal", () -> Screens.dialogTexts().contains("Please enter valid price!"));
     }
 
+    /** Job 3: a buy worth more than the cash available (as the limits and payouts count it) is refused with the broker's message. */
+    @Test
+    public void orderEntryRefusesABuyBeyondTheCash() {
+        PlaceOrder po = orderEntry(Screens.loggedIn());
+        double cash = standin.MarketRoutes.available(Screens.server().data, "DEMO1");
+        enter(po, "1000", 1, "2960.00");
+        Screens.next(po, PreviewOrder.class).findViewById(R.id.btnSubmitPO).performClick();
+        Screens.waitFor("the refusal", () -> Screens.dialogTexts().contains(String.format(java.util.Locale.US,
+                "Insufficient fund by %.2f: the order needs 2950400.00, %.2f is available", 2950400 - cash, cash)));
+        assertTrue(Screens.dialogTexts().contains("Order has been Rejected"));
+    }
+
     /** Job 4: Analytics' scanners open rise and fall: the first row is the largest rise of NSE's equities in scrips.json. */
     @Test
     public void analyticsRiseAndFall() {

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -99,9 +100,7 @@ public class PortfolioP {
                     try {
 
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        // "data" is read as an object, so a body whose data is a JSON array throws
-                        // here and reaches errorPSummary.
-                        JSONObject dataArray = jsonObject.getJSONObject("data");
+                        JSONArray dataArray = jsonObject.getJSONArray("data");
                         int RespCode = jsonObject.getInt("RespCode");
                         // As with login, a RespCode other than 200 ends silently with no callback.
                         if(RespCode == 200){
@@ -151,7 +150,7 @@ public class PortfolioP {
                     try {
 
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        JSONObject dataArray = jsonObject.getJSONObject("data");
+                        JSONArray dataArray = jsonObject.getJSONArray("data");
                         int RespCode = jsonObject.getInt("RespCode");
                         if(RespCode == 200){
 
