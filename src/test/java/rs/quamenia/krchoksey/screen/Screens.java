@@ -69,6 +69,9 @@ public final class Screens {
         for (ActivityController<?> controller : activities) {
             try {
                 controller.pause().stop();
+                if (controller.get().isFinishing()) {
+                    controller.destroy(); // a finished screen goes, its pollers with it
+                }
             } catch (RuntimeException alreadyGone) {
                 // finished or stopped by the app itself
             }
