@@ -1,6 +1,7 @@
 package rs.quamenia.krchoksey.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -357,16 +358,23 @@ public class FundJobsTest {
     }
 
     /**
-     * Job 4. The drawer's "model fund" case opens FragModelFund, but no drawer group carries that
-     * name, so it opens by the same transaction.
+     * Job 4. The drawer's Others > Model Fund opens FragModelFund; the risk questionnaire's answers
+     * give the profile whose baskets it lists, and a basket opens its subscription.
      */
     @Test
     public void modelFundBasketOfAProfileOpensItsSubscription() {
         Main main = Screens.loggedIn();
-        View v = open(main, new FragModelFund()).getView();
+        View v = drawer(main, "Model Fund", FragModelFund.class).getView();
         v.findViewById(R.id.btnStartRF).performClick();
-        clickRow(v, "Conservative", R.id.llMain);
+        v.findViewById(R.id.rbHelp).performClick();
+        Screens.waitFor("the questionnaire", () -> shows(v, "1. How long will you stay invested?"));
+        // one question shows at a time: 3-5 years (3), then Buy more (4), a score of 7 in Conservative's range 0-8
+        clickRow(v, "3-5 years", R.id.rbOpt3);
+        ((RecyclerView) v.findViewById(R.id.rvRiskPro)).scrollToPosition(1);
+        clickRow(v, "Buy more", R.id.rbOpt4);
+        v.findViewById(R.id.btnSubmit).performClick();
         Screens.waitFor("the profile's baskets", () -> shows(v, "Blue Chip Core"));
+        assertFalse(shows(v, "Tech and Autos"));
         Screens.print(shown(main), Screens.texts(v));
         // HDFCBANK (60%) and ITC (40%) against their entry prices 1500 and 450
         long hdfc = Math.round((Screens.server().data.scrip("NSE", "1333").get("ltp").getAsDouble() - 1500) / 1500 * 100);

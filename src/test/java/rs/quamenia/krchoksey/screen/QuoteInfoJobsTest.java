@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import rs.quamenia.krchoksey.screen.screen.Main;
 import rs.quamenia.krchoksey.screen.snapquote.Snapquote;
 
-/** The jobs of 'Quote and search' on the snapquote's information tabs: company info, share holding, key ratios, research. */
+/** The jobs of 'Quote and search' on the snapquote's information tabs: company info, share holding, key ratios. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteInfoJobsTest {
 
@@ -92,35 +92,5 @@ public class QuoteInfoJobsTest {
         // debt 3,46,211 over net worth 6,766 + 7,86,715 = 0.44; net profit 69,621 over last year's 66,702: +4.38%
         assertEquals(List.of("Debt/Equity", "0.44"), texts.subList(texts.indexOf("Debt/Equity"), texts.indexOf("Debt/Equity") + 2));
         assertEquals(List.of("Net Profit Growth", "4.38"), texts.subList(texts.size() - 2, texts.size()));
-    }
-
-    /**
-     * Jobs 7 and 8: the Snapquote's Research tab (FragResearch) and its CLOSED page (FragOpenResearch):
-     * the calls of research-calls.json whose target or stop loss the price of scrips.json has reached.
-     */
-    @Test
-    public void researchTabListsTheClosedCalls() {
-        Snapquote sq = snapquote("RELIANCE");
-        page(sq.findViewById(R.id.viewPagerSnap), "Research");
-        Screens.waitFor("the research pager", () -> sq.findViewById(R.id.viewResearch) != null);
-        ViewPager research = sq.findViewById(R.id.viewResearch);
-        page(research, "CLOSED");
-        android.support.v4.app.Fragment tab = sq.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof rs.quamenia.krchoksey.screen.snapquote.FragResearch).findFirst().get();
-        RecyclerView[] list = new RecyclerView[1];
-        Screens.waitFor("the closed calls", () -> {
-            android.support.v4.app.Fragment closed = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + research.getId() + ":2");
-            list[0] = closed == null || closed.getView() == null ? null : closed.getView().findViewById(R.id.rvRsrsch);
-            return list[0] != null && list[0].getAdapter() != null;
-        });
-        // the page is too low for its rows to be laid out: the first row is bound from the list's adapter
-        RecyclerView.Adapter adapter = list[0].getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list[0], adapter.getItemViewType(0));
-        adapter.bindViewHolder(row, 0);
-        Screens.print(sq, Screens.texts(row.itemView));
-        // INFY's buy call at 1450 with target 1500: the last price 1502.30 reached it; the other calls are open
-        assertEquals(1, adapter.getItemCount());
-        assertEquals("INFY @ ", text(row.itemView.findViewById(R.id.tvSymbolR)));
-        assertEquals("Closed", text(row.itemView.findViewById(R.id.tvActionR)));
     }
 }

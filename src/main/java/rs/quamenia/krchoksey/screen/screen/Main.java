@@ -1644,6 +1644,15 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                     drawer.closeDrawer(GravityCompat.START);
                 }
                 break;
+            case "model fund":
+                if (f instanceof FragModelFund) {
+                    return false;
+                } else {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragModelFund()).addToBackStack("FragModelFund").commit();
+                    getSupportFragmentManager().executePendingTransactions();
+                    drawer.closeDrawer(GravityCompat.START);
+                }
+                break;
             default:
                 new StatUI(this).createOneBtnDialog(true, status, false).show();
                 break;
@@ -1817,6 +1826,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
             others.addAll(mutFund);
             others.addAll(sip);
             others.addAll(ipo);
+            others.add("Model Fund");
             mapper.put(array[10], others);
             mapper.put(array[11], new ArrayList());
             mapper.put(array[12], new ArrayList());

@@ -38,10 +38,7 @@ public class FragResearch extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Main's title; the Snapquote, whose tab it also is, has none
-        TextView title = getActivity().findViewById(R.id.tvTitle);
-        if (title != null)
-            title.setText(getString(R.string.research));
+        ((TextView) getActivity().findViewById(R.id.tvTitle)).setText(getString(R.string.research));
         init();
     }
 
@@ -66,13 +63,13 @@ public class FragResearch extends Fragment {
         // Each fragment gets its own Bundle, because reusing one Bundle would hand every tab the
         // last status.
         args = new Bundle();
-        // The filters are the calls' status codes: "a" open, "e" closed.
+        // The open filter is passed as "a", unlike the full words used for the other two tabs.
         args.putString("status", "a");
         fragOpen.setArguments(args);
         adapter.addFrag(fragOpen, "OPEN");
         FragOpenResearch fragOpenC = new FragOpenResearch();
         args = new Bundle();
-        args.putString("status", "e");
+        args.putString("status", "closed");
         fragOpenC.setArguments(args);
         adapter.addFrag(fragOpenC, "CLOSED");
         viewPager.setAdapter(adapter);

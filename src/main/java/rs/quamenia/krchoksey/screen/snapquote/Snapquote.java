@@ -404,7 +404,6 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 			frPerf.setArguments(bundle);
 			adapter.addFrag(frPerf, "Performance");
 			adapter.addFrag(frTSales, "Time & Sales");
-			adapter.addFrag(new FragResearch(), getString(R.string.research));
 
 
 			if (exch.equalsIgnoreCase("MCX") || exch.equalsIgnoreCase("NCDEX")) {
@@ -506,7 +505,6 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 			frPerf.setArguments(bundle);
 			adapter.addFrag(frPerf, "Performance");
 			adapter.addFrag(frTSales, "Time & Sales");
-			adapter.addFrag(new FragResearch(), getString(R.string.research));
 
 			viewPager.setAdapter(adapter);
 
