@@ -54,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import rs.quamenia.krchoksey.screen.ModelFund.FragModelFund;
 import rs.quamenia.krchoksey.screen.global.StatMethod;
 import rs.quamenia.krchoksey.screen.global.StatVar;
 import rs.quamenia.krchoksey.screen.login.ConPattern;
@@ -65,6 +66,7 @@ import rs.quamenia.krchoksey.screen.login.RegPattern;
 import rs.quamenia.krchoksey.screen.login.RegPin;
 import rs.quamenia.krchoksey.screen.notification.MyFirebaseMessagingService;
 import rs.quamenia.krchoksey.screen.screen.FragChangePwd;
+import rs.quamenia.krchoksey.screen.screen.FragRiseFall;
 import rs.quamenia.krchoksey.screen.screen.Main;
 import rs.quamenia.krchoksey.screen.screen.MyApplication;
 import rs.quamenia.krchoksey.screen.screen.Settings;
@@ -317,6 +319,14 @@ public class LoginJobsTest {
         speak(main, "open my holdings");
         Screens.waitShown(main, FragReports.class);
         assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPagerR)).getCurrentItem()); // Holding
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Screens.waitShown(main, FragSearchSub_Upstock.class);
+        speak(main, "open rise and fall"); // a scanner: Analytics > Scanners > Rise and fall
+        Screens.waitShown(main, FragRiseFall.class);
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Screens.waitShown(main, FragSearchSub_Upstock.class);
+        speak(main, "show the thematic baskets"); // the model fund baskets, which no drawer group names
+        Screens.waitShown(main, FragModelFund.class);
     }
 
     /** The search screen's speak button, with a recogniser that hears the words. */

@@ -26,6 +26,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -181,13 +182,42 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
             }
         }
     };
-    // MyApplication.gotoClass's "voicenav": the spoken keyword opens what the bottom bar, then the
-    // drawer, then the toolbar opens for the same name (spaces aside, or with a plural "s")
+    // VoiceUtil's words whose screen has another name: the name of the bar, drawer or toolbar item
+    // or of onGroupClick's case that opens it, else Analytics' tab (0 strategies, 1 scanners) or the
+    // row of its FragMkt/FragScanner that opens it
+    private static final Object[][] VOICE = {{"orders", "order book"}, {"trades", "trade book"},
+            {"netposition", "positions"}, {"investmentsummary", "portfolio"}, {"marketwatch", "watchlist"},
+            {"home", "dashboard"}, {"research", "research calls"}, {"recommendation", "research calls"},
+            {"transfer", "fund transfer"}, {"moneytransfer", "fund transfer"}, {"sip", "sip symbol search"},
+            {"sap", "sip symbol search"}, {"equitysip", "sip symbol search"}, {"equitysap", "sip symbol search"},
+            {"thematicbasket", "model fund"}, {"help", "help"}, {"strategies", 0}, {"scanners", 1},
+            {"bullish", R.id.llBullSS}, {"bearish", R.id.llBearSS}, {"barrish", R.id.llBearSS},
+            {"neutral", R.id.llNeutSS}, {"ivscanner", R.id.llIVScanSS}, {"indicesscanner", R.id.llIndSS},
+            {"riseandfall", R.id.llRiseFallSS}, {"volumeshocker", R.id.llVolumeSS},
+            {"strongandweak", R.id.llStrongWeakSS}, {"circuitbreaker", R.id.llCirBreakSS},
+            {"spread", R.id.llSpreadSS}, {"highlow", R.id.llHighLowSS}, {"rns", R.id.llRnSSS},
+            {"openequalshighlow", R.id.llOpenHLSS}};
+    // MyApplication.gotoClass's "voicenav": the spoken keyword (or its name in VOICE) opens what the
+    // bottom bar, then the drawer, then the toolbar, then onGroupClick opens for the same name
+    // (spaces aside, or with a plural "s")
     BroadcastReceiver voiceNavRcvr = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
                 String k = intent.getStringExtra("whichScreen");
+                Object to = null;
+                for (Object[] word : VOICE) {
+                    if (word[0].equals(k)) {
+                        to = word[1];
+                    }
+                }
+                if (to instanceof Integer) {
+                    analytics((Integer) to);
+                    return;
+                }
+                if (to != null) {
+                    k = ((String) to).replace(" ", "");
+                }
                 if (item(bottomNavigationView.getMenu(), k)) {
                     return;
                 }
@@ -203,9 +233,27 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                         }
                     }
                 }
-                item(toolbar.getMenu(), k);
+                if (!item(toolbar.getMenu(), k) && to != null) {
+                    onGroupClick((String) to);
+                }
             } catch (Exception e) {
                 Crashlytics.logException(e);
+            }
+        }
+
+        // Analytics from the bottom bar, then its tab, or the row's click once its pages are laid out
+        private void analytics(final int which) {
+            item(bottomNavigationView.getMenu(), "analytics");
+            ViewPager pager = (ViewPager) findViewById(R.id.viewPagerAnalMkt);
+            if (which < 2) {
+                pager.setCurrentItem(which);
+            } else {
+                pager.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        findViewById(which).performClick();
+                    }
+                });
             }
         }
 
@@ -1621,7 +1669,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                 }
                 break;
             case "sip symbol search":
-                if (f instanceof FragSearchSub_Upstock) {
+                if (f instanceof FragSearchSub_Upstock && StatVar.isSIP) {
                     return false;
                 } else {
                     StatVar.isSIP = true;
@@ -1830,8 +1878,12 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        return onGroupClick(array[groupPosition]);
+    }
+
+    // the group's case by its name; voiceNavRcvr also reaches the cases that no group carries
+    private boolean onGroupClick(String menuName) {
         try {
-            String menuName = array[groupPosition];
             final String userType = StatVar.userType;
             Fragment f = getSupportFragmentManager().findFragmentById(R.id.flFrameMain);
             switch (menuName.toLowerCase()) {
