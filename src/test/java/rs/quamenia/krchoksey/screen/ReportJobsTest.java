@@ -314,10 +314,31 @@ public class ReportJobsTest {
         assertTrue(ledger.contains("11400.00"));
     }
 
+    /** A basket opened from the drawer's Baskets item (menuDash 12). */
+    static void basket(Main main, String name) {
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 12, 0);
+        row(main, R.id.rvBaskets, name).findViewById(R.id.llBaskets).performClick();
+    }
+
+    /** The baskets' symbol search: the symbol typed, its NSE row's buy or sell, and the order entry it opens. */
+    static PlaceOrder searchEntry(Main main, String symbol, int side) {
+        ((android.widget.AutoCompleteTextView) main.findViewById(R.id.actvSS)).setText(symbol);
+        View[] found = new View[1];
+        Screens.waitFor(symbol + " found", () -> {
+            for (View r : rows(main.findViewById(R.id.rvSearchSS))) {
+                if (allTexts(r).containsAll(java.util.Arrays.asList(symbol + " EQ", "NSE"))) {
+                    return (found[0] = r) != null;
+                }
+            }
+            return false;
+        });
+        found[0].findViewById(side).performClick();
+        return Screens.next(main, PlaceOrder.class);
+    }
+
     @Test
     public void basketsAreCreatedAndTheirOrdersPlaced() {
         Main main = Screens.loggedIn();
-        // the drawer's Baskets item (menuDash 12)
         main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 12, 0);
         rowWith(main, R.id.rvBaskets, "Banks");
         // create: an empty name is refused by the form; a named one shows in the reloaded list
@@ -331,7 +352,54 @@ public class ReportJobsTest {
         form.findViewById(R.id.tvCreateCB).performClick();
         Screens.waitFor("the reply", () -> Screens.dialogTexts().contains("Basket " + name + " created successfully"));
         ShadowDialog.getLatestDialog().dismiss();
-        // delete: confirmed, the basket leaves the stand-in
+        // empty, it offers the symbol search, whose buy and sell add through the order entry, no order placed
+        row(main, R.id.rvBaskets, name).findViewById(R.id.llBaskets).performClick();
+        Screens.waitFor("the offer", () -> Screens.dialogTexts().toString().contains("No Scrips in : " + name));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitShown(main, rs.quamenia.krchoksey.screen.searchsymbol.FragSearchSub.class);
+        int orders = data().orders.size();
+        PlaceOrder po = searchEntry(main, "SBIN", R.id.llBuySS);
+        MainJobsTest.enter(po, "3", 1, "810.00");
+        Screens.waitFor("the add reply", () -> Screens.dialogTexts().contains("SBIN added to " + name));
+        po.finish();
+        po = searchEntry(main, "WIPRO", R.id.llSellSS);
+        Screens.choose(po.findViewById(R.id.spinProdPO), "INTRADAY");
+        MainJobsTest.enter(po, "7", 1, "480.00");
+        Screens.waitFor("the add reply", () -> Screens.dialogTexts().contains("WIPRO added to " + name));
+        po.finish();
+        assertEquals(orders, data().orders.size());
+        basket(main, name);
+        rowWith(main, R.id.rvBasketScripsBS, "SBIN", "Buy Qty", "3", "810.00", "Limit", "CNC");
+        // Edit opens WIPRO's own values, its price kept past the quote; only its quantity is changed
+        row(main, R.id.rvBasketScripsBS, "WIPRO").findViewById(R.id.cbLBS).performClick();
+        main.findViewById(R.id.tvEditLBS).performClick();
+        PlaceOrder edit = Screens.next(main, PlaceOrder.class);
+        Screens.waitFor("the quote", () -> Screens.shows(edit.findViewById(R.id.tvBidPrc), "472.80"));
+        Screens.print(edit, Screens.texts(edit));
+        assertTrue(Screens.texts(edit).containsAll(java.util.Arrays.asList("7", "480.0", "LIMIT", "INTRADAY")));
+        ((android.widget.EditText) edit.findViewById(R.id.etQtyPO)).setText("9");
+        edit.findViewById(R.id.btnPreviewPO).performClick();
+        Screens.waitFor("the edit reply", () -> Screens.dialogTexts().contains("Scrip modified in " + name));
+        assertEquals(null, shadowOf(edit).getNextStartedActivity());
+        edit.finish();
+        basket(main, name);
+        Screens.print(main, rowWith(main, R.id.rvBasketScripsBS, "WIPRO", "Sell Qty", "9", "480.00", "Limit", "INTRADAY"));
+        // both ticked and executed: their orders reach the order book
+        row(main, R.id.rvBasketScripsBS, "SBIN").findViewById(R.id.cbLBS).performClick();
+        row(main, R.id.rvBasketScripsBS, "WIPRO").findViewById(R.id.cbLBS).performClick();
+        main.findViewById(R.id.tvExecuteLBS).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitShown(main, rs.quamenia.krchoksey.screen.trade_reports.FragOrderBook.class);
+        assertEquals(orders + 2, data().orders.size());
+        rowWith(main, R.id.rvO, "WIPRO", "9");
+        // SBIN deleted from the basket, then the basket itself
+        basket(main, name);
+        row(main, R.id.rvBasketScripsBS, "SBIN").findViewById(R.id.cbLBS).performClick();
+        main.findViewById(R.id.tvDeleteLBS).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.waitFor("the removal reply", () -> Screens.dialogTexts().contains("Scrip deleted from " + name));
+        ShadowDialog.getLatestDialog().dismiss();
+        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 12, 0);
         row(main, R.id.rvBaskets, name).findViewById(R.id.imgDeleteLB).performClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         Screens.waitFor("the list without it", () -> {
@@ -341,41 +409,6 @@ public class ReportJobsTest {
             }
             return all.contains("Banks") && !all.contains(name);
         });
-        // Banks: its second scrip (HDFCBANK, 2 at 1600) edited in the order entry to 4 at 1610.50, no order placed
-        row(main, R.id.rvBaskets, "Banks").findViewById(R.id.llBaskets).performClick();
-        row(main, R.id.rvBasketScripsBS, "HDFCBANK").findViewById(R.id.cbLBS).performClick();
-        main.findViewById(R.id.tvEditLBS).performClick();
-        PlaceOrder po = Screens.next(main, PlaceOrder.class);
-        int orders = data().orders.size();
-        MainJobsTest.enter(po, "4", 1, "1610.50");
-        Screens.waitFor("the edit reply", () -> Screens.dialogTexts().contains("Scrip modified in Banks"));
-        assertEquals(null, shadowOf(po).getNextStartedActivity());
-        assertEquals(orders, data().orders.size());
-        po.finish();
-        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 12, 0);
-        row(main, R.id.rvBaskets, "Banks").findViewById(R.id.llBaskets).performClick();
-        View hdfc = row(main, R.id.rvBasketScripsBS, "HDFCBANK");
-        Screens.print(hdfc, allTexts(hdfc));
-        assertTrue(allTexts(hdfc).containsAll(java.util.Arrays.asList("4", "1610.50", "Limit")));
-        // then it is removed
-        hdfc.findViewById(R.id.cbLBS).performClick();
-        main.findViewById(R.id.tvDeleteLBS).performClick();
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
-        Screens.waitFor("the removal reply", () -> Screens.dialogTexts().contains("Scrip deleted from Banks"));
-        ShadowDialog.getLatestDialog().dismiss();
-        main.onGroupClick(main.findViewById(R.id.listGlobalMenu), null, 12, 0);
-        // Banks (rep-baskets.json): tick SBIN (5 at market, CNC) and execute it into the order book
-        View banks = row(main, R.id.rvBaskets, "Banks");
-        banks.findViewById(R.id.llBaskets).performClick();
-        View sbin = row(main, R.id.rvBasketScripsBS, "SBIN");
-        sbin.findViewById(R.id.cbLBS).performClick();
-        int before = data().orders.size();
-        main.findViewById(R.id.tvExecuteLBS).performClick();
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
-        Screens.waitFor("the basket's order", () -> data().orders.size() > before);
-        JsonObject placed = data().orders.get(data().orders.size() - 1);
-        assertEquals("3045", placed.get("token").getAsString());
-        assertEquals(5, placed.get("qty").getAsLong());
     }
 
     @Test

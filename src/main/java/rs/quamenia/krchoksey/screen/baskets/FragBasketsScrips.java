@@ -201,6 +201,10 @@ public class FragBasketsScrips extends Fragment implements BasketsP.BasketsI, Vi
             android.support.v4.app.FragmentManager fragmentManager;
             android.support.v4.app.FragmentTransaction fragmentTransaction;
             FragSearchSub searchSymbol=new FragSearchSub();
+            // The search's buys and sells add their scrip to this basket.
+            Bundle bundle=new Bundle();
+            bundle.putSerializable("basket",basketObject);
+            searchSymbol.setArguments(bundle);
             fragmentManager = getActivity().getSupportFragmentManager();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.replace(R.id.flFrameMain, searchSymbol);
@@ -326,7 +330,6 @@ public class FragBasketsScrips extends Fragment implements BasketsP.BasketsI, Vi
             intent.putExtra("ordType",edetGetOrdType());
 
             intent.putExtra("price",edetGetPrice());
-            // The disclosed-quantity extra gets the order quantity, not oRDDISCQTY.
             intent.putExtra("dqty",edetGetDQty());
             intent.putExtra("trigPrc",edetGetTrigPrc());
             intent.putExtra("validity",edetGetValidity());
@@ -370,7 +373,7 @@ public class FragBasketsScrips extends Fragment implements BasketsP.BasketsI, Vi
     }
 
     private String edetGetDQty() {
-        return ""+editDeleteObject.getoRDQTY();
+        return ""+editDeleteObject.getoRDDISCQTY();
     }
 
     private double edetGetTrigPrc() {

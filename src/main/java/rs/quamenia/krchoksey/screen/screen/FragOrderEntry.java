@@ -48,6 +48,7 @@ import org.json.JSONObject;
 import rs.quamenia.krchoksey.screen.MessageEvent;
 import rs.quamenia.krchoksey.screen.R;
 import rs.quamenia.krchoksey.screen.baskets.BasketsP;
+import rs.quamenia.krchoksey.screen.baskets.GetSetBaskets;
 import rs.quamenia.krchoksey.screen.baskets.GetSetBasketsScrips;
 import rs.quamenia.krchoksey.screen.getset.GetSetSymbol;
 import rs.quamenia.krchoksey.screen.getset.GetSetValues;
@@ -359,7 +360,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
             tvAsk.setText(obj.getApArray()[0]);
             tvTickSize.setText(String.valueOf(object.getTickSize()));
             String action = getArguments().getString("action");
-            if (action != null && action.equalsIgnoreCase("modify")) {
+            if (action != null && (action.equalsIgnoreCase("modify") || action.equalsIgnoreCase("edit"))) {
                 if (isFirst) {
                     isFirst = false;
                     etPrc.setText(oldPrc);
@@ -558,8 +559,14 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
     private void fillData() {
         if (getArguments() != null && getArguments().containsKey("action")) {
             String action = getArguments().getString("action");
-            if (action != null && action.equalsIgnoreCase("modify")) {
+            if (action != null && (action.equalsIgnoreCase("modify") || action.equalsIgnoreCase("edit"))) {
                 fillModifyData();
+                // A basket scrip's Edit opens with its own values, its product and side left free.
+                if (action.equalsIgnoreCase("edit")) {
+                    spProduct.setEnabled(true);
+                    buy.setEnabled(true);
+                    sell.setEnabled(true);
+                }
             } else if (action != null && action.equalsIgnoreCase("squareOff")) {
                 fillSquareOffData();
             }
@@ -654,7 +661,8 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
     }
 
     /**
-     * Pre-fills a modify from the order book entry and locks product, side and AMO. Prices and
+     * Pre-fills a modify from the order book entry (or a basket scrip's Edit, with the basket's
+     * one-letter products and MKT/LMT) and locks product, side and AMO. Prices and
      * order type come from the arguments, with separators stripped. Zero trigger and disclosed
      * values are shown as empty fields. Any missing required argument throws and is reported,
      * leaving the form partly filled.
@@ -682,7 +690,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
             orderNum = getArguments().getString("orderNum");
             fillQty = getArguments().getString("fillQty");
             serialNum = getArguments().getString("serialNum");
-            status = getArguments().getString("status");
+            status = getArguments().getString("status", "");
             gateWayOrderNo = getArguments().getString("gateWayOrderNo");
 
             String product = Objects.requireNonNull(getArguments().getString("product")).toUpperCase();
@@ -696,12 +704,14 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
             if (object.getSeg().equalsIgnoreCase("E")) {
                 switch (product.toLowerCase()) {
                     case "cnc":
+                    case "c":
                     case "delivery":
                     case "carryforward":
                         spProduct.setSelection(0, false);
                         break;
                     case "mis":
                     case "intraday":
+                    case "i":
                         spProduct.setSelection(1, false);
                         break;
                     case "margin":
@@ -709,12 +719,15 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
                         spProduct.setSelection(2, false);
                         break;
                     case "mtf":
+                    case "f":
                         spProduct.setSelection(6, false);
                         break;
                     case "co":
+                    case "v":
                         spProduct.setSelection(3, false);
                         break;
                     case "bo":
+                    case "b":
                         spProduct.setSelection(4, false);
                         break;
                 }
@@ -727,6 +740,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
                         break;
                     case "mis":
                     case "intraday":
+                    case "i":
                         spProduct.setSelection(0, false);
                         break;
                     case "margin":
@@ -748,6 +762,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
             switch (oldOrdType.toLowerCase()) {
                 case "rl":
                 case "limit":
+                case "lmt":
                     oldPrc = Objects.requireNonNull(getArguments().getString("price")).replaceAll(",", "");
                     ordType = "LIMIT";
                     break;
@@ -1454,12 +1469,19 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
                 e.printStackTrace();
             }
         }
-        // A basket scrip's Edit (FragBasketsScrips) changes that scrip in its basket instead of
-        // placing an order; the presenter shows the reply.
+        // A basket scrip's Edit (FragBasketsScrips) changes that scrip in its basket, and a buy or
+        // sell from the baskets' symbol search adds the scrip to that basket, instead of placing
+        // an order; the presenter shows the reply.
         if ("edit".equalsIgnoreCase(getArguments().getString("action"))) {
             GetSetBasketsScrips b = (GetSetBasketsScrips) getArguments().getSerializable("edit");
             new BasketsP(getActivity(), null).modifyScripToBasket(b.getsCRIPTCODE(), action.substring(0, 1), ordType, validity,
                     product, prc, qty, dqty, trgPrc, b.getbASKETNAME(), b.getsEGMENT(), b.getbASKETID(), b.geteXCHID(), b.getsCRIPTSTATUS(), b.getoRDSEQID());
+            return;
+        }
+        GetSetBaskets basket = (GetSetBaskets) getArguments().getSerializable("basket");
+        if (basket != null) {
+            new BasketsP(getActivity(), null).addScripToBasket(object.getSecID(), action.substring(0, 1), ordType, validity,
+                    product, prc, qty, dqty, trgPrc, basket.getbASKETNAME(), object.getSeg(), "" + basket.getbASKETID(), object.getExch(), "A");
             return;
         }
         // Unregister first so repeated previews do not stack duplicate registrations; the "finish"

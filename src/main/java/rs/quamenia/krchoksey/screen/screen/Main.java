@@ -84,6 +84,7 @@ import rs.quamenia.krchoksey.screen.adapter.ILBA_MainDrawer;
 import rs.quamenia.krchoksey.screen.alerts.FragSetAlerts;
 import rs.quamenia.krchoksey.screen.backoffice.FragBackOffice;
 import rs.quamenia.krchoksey.screen.baskets.FragBaskets;
+import rs.quamenia.krchoksey.screen.baskets.GetSetBaskets;
 import rs.quamenia.krchoksey.screen.custom.CountDrawable;
 import rs.quamenia.krchoksey.screen.getset.GetSetSelectedTab;
 import rs.quamenia.krchoksey.screen.getset.GetSetSymbol;
@@ -1179,6 +1180,11 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     public void gotoPlaceOrder(GetSetSymbol symbol, String buySell) {
+        gotoPlaceOrder(symbol, buySell, null);
+    }
+
+    /** With a basket (the baskets' symbol search) the order entry adds the scrip to it in place of an order. */
+    public void gotoPlaceOrder(GetSetSymbol symbol, String buySell, GetSetBaskets basket) {
         try {
             if (StatMethod.checkUserIsLogin(Main.this, true)) {
                 Intent intent = new Intent(Main.this, PlaceOrder.class);
@@ -1186,6 +1192,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                 intent.putExtra("object", symbol);
                 intent.putExtra("buySell", buySell);
                 intent.putExtra("isSIP", StatVar.isSIP && getSupportFragmentManager().findFragmentById(R.id.flFrameMain) instanceof FragSearchSub_Upstock);
+                intent.putExtra("basket", basket);
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }

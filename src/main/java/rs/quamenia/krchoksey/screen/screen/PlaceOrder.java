@@ -304,6 +304,8 @@ public class PlaceOrder extends AppCompatActivity implements PullLargeP.PullLarg
         Bundle bundle = new Bundle();
         bundle.putSerializable("object", object);
         bundle.putString("buySell", buySell);
+        // Main's gotoPlaceOrder sets it for a buy or sell from the baskets' symbol search.
+        bundle.putSerializable("basket", getIntent().getSerializableExtra("basket"));
 
 
         if (this.getIntent().hasExtra("action")) {

@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rs.quamenia.krchoksey.screen.R;
+import rs.quamenia.krchoksey.screen.baskets.GetSetBaskets;
 import rs.quamenia.krchoksey.screen.getset.GetSetSymbol;
 import rs.quamenia.krchoksey.screen.global.Action;
 import rs.quamenia.krchoksey.screen.global.AppVar;
@@ -42,8 +43,8 @@ import rs.quamenia.krchoksey.screen.screen.Main;
 /**
  * Symbol search of one asset type. The arguments "assType" ("equity", "FNO", "CURR" or "COMM")
  * and "fno" ("", "fut", "opt" or "currCom") pick the type; FragSearch shows one page per type.
- * Without arguments (as the baskets open it) it starts on equity and shows the segment spinner so
- * that the type can be changed.
+ * Without them (as the baskets open it, with their "basket") it starts on equity and shows the
+ * segment spinner so that the type can be changed; a buy or sell then adds the scrip to the basket.
  * Typing in ACTV runs the Solr search of SearchResultsP, whose results come back through
  * SearchResultsI; only the symbols of this page's type are listed, further narrowed by the
  * expiry, call/put and strike filters. With an empty search box the recently opened symbols of
@@ -112,6 +113,7 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
     private ILBA_SS adapter;
     private AppVarHandler handler;
     private AppVar appObj;
+    private GetSetBaskets basket;
     private Unbinder unbinder;
 
     @Nullable
@@ -130,7 +132,7 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
                 return;
             }
             Bundle bundle = getArguments();
-            if (bundle != null) {
+            if (bundle != null && bundle.containsKey("assType")) {
                 assType = bundle.getString("assType", "equity");
                 fno = bundle.getString("fno", "");
                 spSegSS.setVisibility(View.GONE);
@@ -139,6 +141,7 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
                 ((TextView) getActivity().findViewById(R.id.tvTitle)).setText(getString(R.string.title_search));
                 ((Main) getActivity()).enableViews(false);
                 initSegSpinner();
+                basket = bundle == null ? null : (GetSetBaskets) bundle.getSerializable("basket");
             }
             handler = new AppVarHandler(getActivity());
             appObj = handler.readObject(StatVar.fileName);
@@ -493,10 +496,10 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
                     new Action().action(symbol, "add", getActivity(), "");
                     break;
                 case "buy":
-                    ((Main) getActivity()).gotoPlaceOrder(symbol, "BUY");
+                    ((Main) getActivity()).gotoPlaceOrder(symbol, "BUY", basket);
                     break;
                 case "sell":
-                    ((Main) getActivity()).gotoPlaceOrder(symbol, "SELL");
+                    ((Main) getActivity()).gotoPlaceOrder(symbol, "SELL", basket);
                     break;
                 default:
                     ((Main) getActivity()).gotoSnapQuote(symbol);
