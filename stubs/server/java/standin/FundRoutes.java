@@ -106,7 +106,17 @@ public class FundRoutes {
             boolean gone = ALERTS.removeIf(a -> str(a, "AlertID").equals(id));
             return new com.google.gson.JsonPrimitive(gone ? "Alert deleted successfully" : "No such alert");
         });
-        server.route(path, 143, r -> mine(ALERTS, str(r.json(), "UserId")));
+        server.route(path, 143, r -> {
+            for (JsonObject a : ALERTS) {
+                // a pending alert whose condition the scrip's current price meets is executed
+                String[] f = str(a, "Formula").split(" ");
+                double ltp = QuoteRoutes.byToken(data, str(a, "ScripID")).get("ltp").getAsDouble(), price = Double.parseDouble(f[2]);
+                if ("P".equals(str(a, "Status")) && (f[1].equals(">=") ? ltp >= price : ltp <= price)) {
+                    a.addProperty("Status", "E");
+                }
+            }
+            return mine(ALERTS, str(r.json(), "UserId"));
+        });
     }
 
     /**
@@ -386,6 +396,15 @@ public class FundRoutes {
         return "D".equals(freq) ? start.plusDays(i) : "W".equals(freq) ? start.plusWeeks(i) : start.plusMonths(i);
     }
 
+    /** The number of the SIP's instalments: one at each frequency step from its start, for its period in months. */
+    private static int instalments(java.time.LocalDate start, String freq, int months) {
+        int n = 0;
+        while (instalment(start, freq, n).isBefore(start.plusMonths(months))) {
+            n++;
+        }
+        return n;
+    }
+
     /** A buy SIP of a known NSE/BSE equity, by quantity or by amount, for one or more future instalments. */
     private static JsonObject sipOrder(Data data, JsonObject in, String user) {
         JsonObject scrip = data.scrip(str(in, "exchange"), str(in, "securityid"));
@@ -423,7 +442,7 @@ public class FundRoutes {
         o.addProperty("EXCHANGE", str(scrip, "exch"));
         o.addProperty("ORDER_DATE_TIME", now());
         o.addProperty("START_DATE_TIME", start + " 09:15:00");
-        o.addProperty("END_DATE_TIME", instalment(start, freq, period - 1) + " 09:15:00");
+        o.addProperty("END_DATE_TIME", instalment(start, freq, instalments(start, freq, period) - 1) + " 09:15:00");
         o.addProperty("NEXT_TRIGGER_DATE", start + " 09:15:00");
         o.addProperty("FREQUENCY", FREQ.get(FREQ.indexOf(freq) + 1));
         o.addProperty("BUY_SELL", "B");
@@ -489,7 +508,7 @@ public class FundRoutes {
         }
         java.time.LocalDate start = java.time.LocalDate.parse(str(s, "START_DATE_TIME").split(" ")[0]);
         String freq = FREQ.get(FREQ.indexOf(str(s, "FREQUENCY")) - 1);
-        for (int i = 0; i < Integer.parseInt(str(s, "PERIOD")); i++) {
+        for (int i = 0; i < instalments(start, freq, Integer.parseInt(str(s, "PERIOD"))); i++) {
             java.time.LocalDate d = instalment(start, freq, i);
             JsonObject o = new JsonObject();
             for (String k : new String[]{"CLIENT_ID", "ORDER_NUMBER", "EXCHANGE", "ORDER_DATE_TIME", "END_DATE_TIME", "FREQUENCY",

@@ -268,10 +268,6 @@ public class MainRoutes {
         return out.toString();
     }
 
-    /**
-     * The general messages (main-messages.json) for everyone ("ALL") or for the asking user (the
-     * request header's UserId), not yet expired.
-     */
     /** The equity scrips of the exchange (the app's ids: 1 NSE, 2 BSE). */
     static List<JsonObject> equities(Data data, int exch) {
         List<JsonObject> out = new ArrayList<>();

@@ -387,8 +387,8 @@ public class MarketRoutes {
             o.addProperty("CLOSDATE", today.plusDays(closeIn).format(DAY));
             if (listed) {
                 o.addProperty("LISTDATE", today.plusDays(s.get("listIn").getAsInt()).format(DAY));
-                o.addProperty("PERCHANGE", round((s.get("CLOSE").getAsDouble() - s.get("ISSUEPRICE2").getAsDouble())
-                        / s.get("ISSUEPRICE2").getAsDouble() * 100));
+                o.addProperty("PERCHANGE", round((s.get("CLOSE").getAsDouble() - s.get("ISSUEPRICE1").getAsDouble())
+                        / s.get("ISSUEPRICE1").getAsDouble() * 100));
             }
             rows.add(o);
         }

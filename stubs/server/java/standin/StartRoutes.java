@@ -206,7 +206,8 @@ public class StartRoutes {
             detail.add(k, user.get(k));
         }
         detail.addProperty("TOKENID", request.get("token_id_2").getAsString());
-        detail.addProperty("LAST_LOGIN_TIME", session.has("last") ? session.get("last").getAsString() : "");
+        detail.addProperty("LAST_LOGIN_TIME", user.has("last") ? user.get("last").getAsString() : "");
+        user.addProperty("last", FundRoutes.now());
         JsonObject co = new JsonObject();
         for (String k : new String[]{"RPM_EQ_CO_SL_PRC_RANGE", "RPM_FNO_CO_SL_PRC_RANGE", "RPM_CDS_CO_SL_PRC_RANGE", "RPM_COM_CO_SL_PRC_RANGE"}) {
             co.addProperty(k, 2.5);
@@ -348,10 +349,6 @@ public class StartRoutes {
         return seal(session, status("success", "Password of " + id + " changed"));
     }
 
-    /**
-     * The general messages of login-messages.json for the request's user: those for all users
-     * (RM_USER_TYPE "A") or for its user type, sent to everyone (RM_CLIENT_ID "") or to it.
-     */
     /** The messages of messages.json for the user's type and id, unexpired, with the keys the app reads. */
     static JsonArray messages(Data data, JsonObject header) {
         String type = header.get("UserType").getAsString(), user = header.get("UserId").getAsString();

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Arrays;
 import java.util.List;
@@ -185,6 +186,8 @@ public class FundJobsTest {
         Main main = Screens.loggedIn();
         setAlert(main, "Breakout above 3000", "3000");
         Screens.waitFor("the alert's confirmation", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Alert Set successful for RELIANCE on \nLTP >= 3000.0"));
+        setAlert(main, "Above 2900", "2900");
+        Screens.waitFor("the alert's confirmation", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Alert Set successful for RELIANCE on \nLTP >= 2900.0"));
         shadowOf(main).clickMenuItem(R.id.action_alert);
         Screens.waitFor("the price alerts", () -> main.getSupportFragmentManager().getFragments().stream()
                 .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
@@ -196,6 +199,13 @@ public class FundJobsTest {
         assertEquals(">=", row.get(row.indexOf("RELIANCE") + 2));
         assertTrue(row.contains("3000.0"));
         assertTrue(row.contains("Pending"));
+        // the second alert: RELIANCE's 2950.40 meets >= 2900, so it is executed
+        RecyclerView list = alerts.getView().findViewById(R.id.rvAlertsAL);
+        list.scrollToPosition(1);
+        Screens.waitFor("the second alert", () -> shows(list, "2900.0"));
+        List<String> second = Screens.texts(list);
+        Screens.print(alerts, second);
+        assertEquals(List.of("2900.0", "Executed"), second.subList(second.indexOf("2900.0"), second.indexOf("2900.0") + 2));
     }
 
     @Test
@@ -283,7 +293,7 @@ public class FundJobsTest {
         PlaceOrder po = sipEntry(main);
         View v = po.getWindow().getDecorView();
         ((EditText) v.findViewById(R.id.etStockSOSIP)).setText("5000");
-        ((Spinner) v.findViewById(R.id.spFreqSIPSO)).setSelection(2);
+        ((Spinner) v.findViewById(R.id.spFreqSIPSO)).setSelection(1);
         ((EditText) v.findViewById(R.id.tvDuration)).setText("6");
         LocalDate start = LocalDate.now().plusDays(7).with(TemporalAdjusters.nextOrSame(DayOfWeek.WEDNESDAY));
         v.findViewById(R.id.tvDateOfSIP).performClick();
@@ -307,7 +317,7 @@ public class FundJobsTest {
         Screens.waitFor("the SIP in the book", () -> shows(book, "RELIANCE"));
         Screens.print(shown(main), Screens.texts(book));
         List<String> row = Screens.texts(book);
-        assertEquals(Arrays.asList("RELIANCE", "NSE", "6", "Monthly", "Confirm @ Amt=5000"),
+        assertEquals(Arrays.asList("RELIANCE", "NSE", "6", "Weekly", "Confirm @ Amt=5000"),
                 row.subList(row.indexOf("RELIANCE"), row.indexOf("RELIANCE") + 5));
         // the status filter: no Paused SIP, then the Confirm ones
         Spinner status = book.findViewById(R.id.spinSegO);
@@ -320,10 +330,11 @@ public class FundJobsTest {
         View details = waitShown(main, FragSIPOrderDetails.class).getView();
         Screens.waitFor("the instalments", () -> shows(details, start + " 09:15:00"));
         Screens.print(shown(main), Screens.texts(details));
-        // the first of 6 monthly instalments, ending 5 months after the start
-        assertTrue(shows(details, start.plusMonths(5) + " 09:15:00"));
+        // weekly instalments for 6 months: the last on the last Wednesday before 6 months from the start
+        LocalDate end = start.plusMonths(6).minusDays(1).with(TemporalAdjusters.previousOrSame(DayOfWeek.WEDNESDAY));
+        assertTrue(shows(details, end + " 09:15:00"));
         assertTrue(shows(details, "CONFIRM"));
-        assertEquals(6, ((RecyclerView) details.findViewById(R.id.rcViewDetails)).getAdapter().getItemCount());
+        assertEquals(ChronoUnit.WEEKS.between(start, end) + 1, ((RecyclerView) details.findViewById(R.id.rcViewDetails)).getAdapter().getItemCount());
         main.getSupportFragmentManager().popBackStackImmediate();
         View back = waitShown(main, FragSipOrderBook.class).getView();
         clickRow(back, "RELIANCE", R.id.llMainLO);
