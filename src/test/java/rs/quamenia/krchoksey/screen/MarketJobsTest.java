@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.StreamSupport;
@@ -109,7 +111,10 @@ public class MarketJobsTest {
         Screens.waitFor("losers", () -> hasRow(stat, R.id.rvGainers) && firstRow(stat, R.id.rvGainers).contains(loser));
         tabs.getTabAt(2).select();
         Screens.waitFor("most active", () -> hasRow(stat, R.id.rvGainers) && firstRow(stat, R.id.rvGainers).contains(active));
-        assertTrue(firstRow(stat, R.id.rvGainers).contains("1.54022Cr")); // SBIN's 15,402,200 (scrips.json)
+        // SBIN, a gainer (812.45 on 795.10) and the most active (15,402,200, scrips.json): under Price / Volume
+        View row = ((RecyclerView) stat.getView().findViewById(R.id.rvGainers)).getChildAt(0);
+        assertEquals(Arrays.asList("Price", "Volume"), Screens.texts(stat.getView().findViewById(R.id.rlCol1_CH)));
+        assertEquals(Arrays.asList("812.45", "1.54Cr"), Screens.texts(((ViewGroup) row.findViewById(R.id.tvSymbol).getParent().getParent()).getChildAt(1)));
     }
 
     @Test

@@ -109,14 +109,14 @@ public class ILBA_TopMovers extends RecyclerView.Adapter<ILBA_TopMovers.MyMarket
 
             String tvVol = "";
 
-            // Volume is shortened to crore, lakh or thousand units, keeping the fraction:
-            // 12,345,678 gives 1.2345678Cr, and 250,000 gives 2.5L.
+            // Volume is shortened to crore, lakh or thousand units with two decimals:
+            // 12,345,678 gives 1.23Cr, and 250,000 gives 2.50L.
             if (gainers.getBcastdata().getIVolTradedToday() > 9999999) {
-                tvVol = gainers.getBcastdata().getIVolTradedToday() / 10000000.0 + "Cr";
+                tvVol = FORMATTER.format(gainers.getBcastdata().getIVolTradedToday() / 10000000.0) + "Cr";
             } else if (gainers.getBcastdata().getIVolTradedToday() > 99999) {
-                tvVol = gainers.getBcastdata().getIVolTradedToday() / 100000.0 + "L";
+                tvVol = FORMATTER.format(gainers.getBcastdata().getIVolTradedToday() / 100000.0) + "L";
             } else if (gainers.getBcastdata().getIVolTradedToday() > 999) {
-                tvVol = gainers.getBcastdata().getIVolTradedToday() / 1000.0 + "K";
+                tvVol = FORMATTER.format(gainers.getBcastdata().getIVolTradedToday() / 1000.0) + "K";
             } else {
                 tvVol = gainers.getBcastdata().getIVolTradedToday() + "";
             }

@@ -175,10 +175,9 @@ public class FragRsrchReports_new extends Fragment implements RsrchReccoP.RsrchR
                         Collections.sort(dateList, new Comparator<String>() {
                             @Override
                             public int compare(String s1, String s2) {
-                                // "hh" is the 12-hour field, so an hour like "15" or an AM/PM pair
-                                // may parse in a surprising way. A string that fails to parse
-                                // falls back to plain string order. Sorting is oldest first.
-                                SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+                                // "HH" is the 24-hour field of the created time. A string that fails
+                                // to parse falls back to plain string order. Sorting is oldest first.
+                                SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                                 try {
                                     return format.parse(s1).compareTo(format.parse(s2));
                                 } catch (Exception e) {
@@ -278,7 +277,7 @@ public class FragRsrchReports_new extends Fragment implements RsrchReccoP.RsrchR
                         Collections.sort(dateList, new Comparator<String>() {
                             @Override
                             public int compare(String s1, String s2) {
-                                SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+                                SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                                 try {
                                     return format.parse(s1).compareTo(format.parse(s2));
                                 } catch (Exception e) {
