@@ -50,7 +50,6 @@ import rs.quamenia.krchoksey.screen.ModelFund.SubscriptionModelFund;
 import rs.quamenia.krchoksey.screen.SIP.FragSIPOrderDetails;
 import rs.quamenia.krchoksey.screen.SIP.FragSIPOrderHistory;
 import rs.quamenia.krchoksey.screen.SIP.FragSipOrderBook;
-import rs.quamenia.krchoksey.screen.alerts.FragAlerts;
 import rs.quamenia.krchoksey.screen.ipo.FragIpo;
 import rs.quamenia.krchoksey.screen.ipo.FragIpoOrderbook;
 import rs.quamenia.krchoksey.screen.ipo.FragPlaceIpoOrder;
@@ -190,23 +189,16 @@ public class FundJobsTest {
         setAlert(main, "Above 2900", "2900");
         Screens.waitFor("the alert's confirmation", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Alert Set successful for RELIANCE on \nLTP >= 2900.0"));
         shadowOf(main).clickMenuItem(R.id.action_alert);
-        Screens.waitFor("the price alerts", () -> main.getSupportFragmentManager().getFragments().stream()
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
-                .anyMatch(f -> f instanceof FragAlerts && f.getView() != null && shows(f.getView(), "Message: Breakout above 3000")));
-        Fragment alerts = main.getSupportFragmentManager().getFragments().stream()
-                .flatMap(f -> f.getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof FragAlerts).findFirst().get();
-        Screens.print(alerts, Screens.texts(alerts.getView()));
-        List<String> row = Screens.texts(alerts.getView());
+        List<String> row = Screens.texts(ResearchJobsTest.waitAlertRow(main, "Message: Breakout above 3000"));
+        Screens.print(main, row);
         assertEquals(">=", row.get(row.indexOf("RELIANCE") + 2));
         assertTrue(row.contains("3000.0"));
         assertTrue(row.contains("Pending"));
         // the second alert: RELIANCE's 2950.40 meets >= 2900, so it is executed
-        RecyclerView list = alerts.getView().findViewById(R.id.rvAlertsAL);
-        list.scrollToPosition(1);
-        Screens.waitFor("the second alert", () -> shows(list, "2900.0"));
-        List<String> second = Screens.texts(list);
-        Screens.print(alerts, second);
-        assertEquals(List.of("2900.0", "Executed"), second.subList(second.indexOf("2900.0"), second.indexOf("2900.0") + 2));
+        List<String> second = Screens.texts(ResearchJobsTest.waitAlertRow(main, "Message: Above 2900"));
+        Screens.print(main, second);
+        assertTrue(second.contains("2900.0"));
+        assertTrue(second.contains("Executed"));
     }
 
     @Test
