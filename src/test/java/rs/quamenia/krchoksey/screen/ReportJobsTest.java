@@ -204,9 +204,11 @@ public class ReportJobsTest {
         Screens.waitFor("the limits", () -> ((android.widget.TextView) main.findViewById(R.id.tvAvailL)).getText().length() > 0);
         double used = 0;
         for (JsonObject o : data().orders) {
-            if (o.get("user").getAsString().equals("DEMO1") && !o.get("status").getAsString().equals("Cancelled")
-                    && !(o.get("side").getAsString().startsWith("S") && o.get("product").getAsString().equals("CNC"))) {
-                used += o.get("qty").getAsLong() * o.get("price").getAsDouble();
+            // pending and traded orders (traded at their traded price) but delivery sales; the app sends CNC as "C"
+            boolean traded = o.get("status").getAsString().equals("Traded");
+            if (o.get("user").getAsString().equals("DEMO1") && (traded || o.get("status").getAsString().equals("Pending"))
+                    && !(o.get("side").getAsString().startsWith("S") && o.get("product").getAsString().matches("CNC|C"))) {
+                used += o.get("qty").getAsLong() * o.get(traded ? "tradedPrice" : "price").getAsDouble();
             }
         }
         assertTrue(buy.get("status").getAsString().equals("Traded"));
@@ -221,7 +223,7 @@ public class ReportJobsTest {
         long held = 10;
         for (JsonObject o : data().orders) {
             if (o.get("user").getAsString().equals("DEMO1") && o.get("token").getAsString().equals("2885")
-                    && o.get("product").getAsString().equals("CNC") && o.get("status").getAsString().equals("Traded")) {
+                    && o.get("product").getAsString().matches("CNC|C") && o.get("status").getAsString().equals("Traded")) {
                 held += (o.get("side").getAsString().startsWith("B") ? 1 : -1) * o.get("tradedQty").getAsLong();
             }
         }
