@@ -371,10 +371,10 @@ public class FundJobsTest {
         v.findViewById(R.id.btnStartRF).performClick();
         v.findViewById(R.id.rbHelp).performClick();
         Screens.waitFor("the questionnaire", () -> shows(v, "1. How long will you stay invested?"));
-        // one question shows at a time: 3-5 years (3), then Buy more (4), a score of 7 in Conservative's range 0-8
-        clickRow(v, "3-5 years", R.id.rbOpt3);
+        // one question shows at a time: 1-3 years (2), then Sell some (2), a score of 4 in Conservative's range 0-5
+        clickRow(v, "1-3 years", R.id.rbOpt2);
         ((RecyclerView) v.findViewById(R.id.rvRiskPro)).scrollToPosition(1);
-        clickRow(v, "Buy more", R.id.rbOpt4);
+        clickRow(v, "Sell some", R.id.rbOpt2);
         v.findViewById(R.id.btnSubmit).performClick();
         Screens.waitFor("the profile's baskets", () -> shows(v, "Blue Chip Core"));
         assertFalse(shows(v, "Tech and Autos"));

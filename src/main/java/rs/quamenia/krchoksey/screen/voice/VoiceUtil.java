@@ -94,13 +94,13 @@ public class VoiceUtil implements OnDSListener,OnDSPermissionsListener {
         classList.add("strongandweak");
         classList.add("circuitbreaker");
         classList.add("spread");
+        classList.add("openequalshighlow");
         classList.add("highlow");
         classList.add("rns");
         // "analytics" appears here a second time, so this entry can never be the first match.
         classList.add("analytics");
         classList.add("scanners");
         classList.add("strategies");
-        classList.add("openequalshighlow");
 
         classList.add("mutualfund");
         classList.add("thematicbasket");
