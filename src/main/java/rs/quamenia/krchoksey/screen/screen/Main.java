@@ -1700,14 +1700,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
                 }
                 break;
             case "model fund":
-                if (f instanceof FragModelFund) {
-                    return false;
-                } else {
-                    getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, new FragModelFund()).addToBackStack("FragModelFund").commit();
-                    getSupportFragmentManager().executePendingTransactions();
-                    drawer.closeDrawer(GravityCompat.START);
-                }
-                break;
+                return onGroupClick(menuName);
             default:
                 new StatUI(this).createOneBtnDialog(true, status, false).show();
                 break;
