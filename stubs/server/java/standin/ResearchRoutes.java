@@ -4,6 +4,7 @@
  */
 package standin;
 
+import static standin.Data.num;
 import static standin.Data.round;
 import static standin.Data.str;
 
@@ -45,10 +46,6 @@ public class ResearchRoutes {
         return out;
     }
 
-    static double d(JsonObject o, String key) {
-        return o.get(key).getAsDouble();
-    }
-
     /** SYMBOL-EXPIRY-FUT or SYMBOL-EXPIRY-STRIKE-CE, as the scanner lists split it. */
     static String contract(JsonObject s) {
         String expiry = str(s, "expiry").replace("-", "");
@@ -86,9 +83,9 @@ public class ResearchRoutes {
             JsonObject c = e.getAsJsonObject();
             JsonObject s = data.scrip(c.get("exch").getAsString(), c.get("token").getAsString());
             boolean buy = c.get("calltype").getAsString().equalsIgnoreCase("buy");
-            double ltp = d(s, "ltp");
-            boolean done = buy ? ltp >= d(c, "targetprice") || ltp <= d(c, "stoplossprice")
-                    : ltp <= d(c, "targetprice") || ltp >= d(c, "stoplossprice");
+            double ltp = num(s, "ltp");
+            boolean done = buy ? ltp >= num(c, "targetprice") || ltp <= num(c, "stoplossprice")
+                    : ltp <= num(c, "targetprice") || ltp >= num(c, "stoplossprice");
             JsonObject o = c.deepCopy();
             o.addProperty("action", c.get("calltype").getAsString());
             o.addProperty("symbol", str(s, "inst").equals("EQUITY") ? s.get("symbol").getAsString() : contract(s));
@@ -152,13 +149,13 @@ public class ResearchRoutes {
         o.addProperty("Exch", "NSE");
         o.addProperty("Symbol", contract(s));
         o.addProperty("NearSecID", s.get("token").getAsInt());
-        o.addProperty("NearLTP", d(s, "ltp"));
-        o.addProperty("NearChange", round(d(s, "ltp") - d(s, "prevClose")));
-        o.addProperty("NearPChange", round((d(s, "ltp") - d(s, "prevClose")) * 100 / d(s, "prevClose")));
+        o.addProperty("NearLTP", num(s, "ltp"));
+        o.addProperty("NearChange", round(num(s, "ltp") - num(s, "prevClose")));
+        o.addProperty("NearPChange", round((num(s, "ltp") - num(s, "prevClose")) * 100 / num(s, "prevClose")));
         o.addProperty("NearVolume", s.get("volume").getAsLong());
-        o.addProperty("UndLTP", d(und, "ltp"));
-        o.addProperty("UndChange", round(d(und, "ltp") - d(und, "prevClose")));
-        o.addProperty("UndPChange", round((d(und, "ltp") - d(und, "prevClose")) * 100 / d(und, "prevClose")));
+        o.addProperty("UndLTP", num(und, "ltp"));
+        o.addProperty("UndChange", round(num(und, "ltp") - num(und, "prevClose")));
+        o.addProperty("UndPChange", round((num(und, "ltp") - num(und, "prevClose")) * 100 / num(und, "prevClose")));
         o.addProperty("UndVolume", und.get("volume").getAsLong());
         o.addProperty("NearOI", oi.get("oi").getAsLong());
         o.addProperty("PrevOI", oi.get("prevOi").getAsLong());
@@ -179,7 +176,7 @@ public class ResearchRoutes {
         for (JsonObject s : futures(data)) {
             JsonObject oi = oi(data, s);
             long change = oi.get("oi").getAsLong() - oi.get("prevOi").getAsLong();
-            boolean up = d(s, "ltp") > d(s, "prevClose");
+            boolean up = num(s, "ltp") > num(s, "prevClose");
             int type = change > 0 ? (up ? 1 : 2) : (up ? 4 : 3);
             if (type == scanType) {
                 JsonObject o = future(data, s, oi);
@@ -207,7 +204,7 @@ public class ResearchRoutes {
             JsonObject o = future(data, s, oi);
             long next = oi.get("nextOi").getAsLong();
             o.addProperty("RollPChange", round(next * 100.0 / (next + oi.get("oi").getAsLong())));
-            o.addProperty("RollOverCost", round((d(s, "ltp") - o.get("UndLTP").getAsDouble()) * 100 / o.get("UndLTP").getAsDouble()));
+            o.addProperty("RollOverCost", round((num(s, "ltp") - o.get("UndLTP").getAsDouble()) * 100 / o.get("UndLTP").getAsDouble()));
             o.addProperty("UndelyingSecId", str(spot(data, s.get("symbol").getAsString()) == null ? s : spot(data, s.get("symbol").getAsString()), "token"));
             out.add(o);
         }
@@ -227,13 +224,13 @@ public class ResearchRoutes {
             o.addProperty("Exch", "NSE");
             o.addProperty("Seg", "D");
             o.addProperty("ScripId", s.get("token").getAsLong());
-            o.addProperty("LTP", d(s, "ltp"));
-            o.addProperty("PC", d(s, "prevClose"));
-            o.addProperty("O", d(s, "open"));
-            o.addProperty("H", d(s, "high"));
-            o.addProperty("L", d(s, "low"));
-            o.addProperty("NetChng", round(d(s, "ltp") - d(s, "prevClose")));
-            o.addProperty("Per_Chng", round((d(s, "ltp") - d(s, "prevClose")) * 100 / d(s, "prevClose")));
+            o.addProperty("LTP", num(s, "ltp"));
+            o.addProperty("PC", num(s, "prevClose"));
+            o.addProperty("O", num(s, "open"));
+            o.addProperty("H", num(s, "high"));
+            o.addProperty("L", num(s, "low"));
+            o.addProperty("NetChng", round(num(s, "ltp") - num(s, "prevClose")));
+            o.addProperty("Per_Chng", round((num(s, "ltp") - num(s, "prevClose")) * 100 / num(s, "prevClose")));
             o.addProperty("Vol", s.get("volume").getAsLong());
             o.addProperty("OI", oi == null ? 0 : oi.get("oi").getAsLong());
             out.add(o);
@@ -265,7 +262,7 @@ public class ResearchRoutes {
             if (spot == null) {
                 continue;
             }
-            double gap = round(d(s, "ltp") - d(spot, "ltp"));
+            double gap = round(num(s, "ltp") - num(spot, "ltp"));
             if (flag.equals("P") ? gap <= 0 : gap >= 0) {
                 continue;
             }
@@ -274,16 +271,16 @@ public class ResearchRoutes {
             o.addProperty("Exch", "NSE");
             o.addProperty("FutScripId", s.get("token").getAsString());
             o.addProperty("UnderLyingId", spot.get("token").getAsString());
-            o.addProperty("UnderLyingLtp", d(s, "ltp"));
-            o.addProperty("UnderLyingChng", round(d(s, "ltp") - d(s, "prevClose")));
-            o.addProperty("UnderLyingPChange", round((d(s, "ltp") - d(s, "prevClose")) * 100 / d(s, "prevClose")));
+            o.addProperty("UnderLyingLtp", num(s, "ltp"));
+            o.addProperty("UnderLyingChng", round(num(s, "ltp") - num(s, "prevClose")));
+            o.addProperty("UnderLyingPChange", round((num(s, "ltp") - num(s, "prevClose")) * 100 / num(s, "prevClose")));
             o.addProperty("UndelyingVolume", s.get("volume").getAsLong());
-            o.addProperty("SpotLtp", d(spot, "ltp"));
-            o.addProperty("SpotChng", round(d(spot, "ltp") - d(spot, "prevClose")));
-            o.addProperty("SpotPchng", round((d(spot, "ltp") - d(spot, "prevClose")) * 100 / d(spot, "prevClose")));
+            o.addProperty("SpotLtp", num(spot, "ltp"));
+            o.addProperty("SpotChng", round(num(spot, "ltp") - num(spot, "prevClose")));
+            o.addProperty("SpotPchng", round((num(spot, "ltp") - num(spot, "prevClose")) * 100 / num(spot, "prevClose")));
             o.addProperty("SpotVolume", spot.get("volume").getAsLong());
             o.addProperty(flag.equals("P") ? "Premium" : "Discount", Math.abs(gap));
-            o.addProperty(flag.equals("P") ? "PremiumPer" : "DiscountPer", round(Math.abs(gap) * 100 / d(spot, "ltp")));
+            o.addProperty(flag.equals("P") ? "PremiumPer" : "DiscountPer", round(Math.abs(gap) * 100 / num(spot, "ltp")));
             out.add(o);
         }
         out.sort(Comparator.comparingDouble((JsonObject o) -> -o.get(flag.equals("P") ? "PremiumPer" : "DiscountPer").getAsDouble()));
@@ -294,11 +291,11 @@ public class ResearchRoutes {
     static Double value(Data data, JsonObject s, String name, boolean now) {
         switch (name) {
             case "CLOSE":
-                return now ? d(s, "ltp") : d(s, "prevClose");
+                return now ? num(s, "ltp") : num(s, "prevClose");
             case "OPEN":
             case "HIGH":
             case "LOW":
-                return d(s, name.toLowerCase());
+                return num(s, name.toLowerCase());
             default:
                 JsonObject all = data.file("research-tech").getAsJsonObject();
                 JsonObject t = all.has(s.get("token").getAsString()) ? all.getAsJsonObject(s.get("token").getAsString()).getAsJsonObject(now ? "now" : "prev") : null;
@@ -349,10 +346,10 @@ public class ResearchRoutes {
                 o.addProperty("Exch", "NSE");
                 o.addProperty("Seg", "E");
                 o.addProperty("Symbol", s.get("symbol").getAsString());
-                o.addProperty("Open", d(s, "open"));
-                o.addProperty("High", d(s, "high"));
-                o.addProperty("Low", d(s, "low"));
-                o.addProperty("Close", d(s, "ltp"));
+                o.addProperty("Open", num(s, "open"));
+                o.addProperty("High", num(s, "high"));
+                o.addProperty("Low", num(s, "low"));
+                o.addProperty("Close", num(s, "ltp"));
                 o.addProperty("Value1", a);
                 o.addProperty("Value2", b);
                 o.addProperty("Value3", op.equals("BT") ? Double.parseDouble(str(in, "Value3")) : 0);
