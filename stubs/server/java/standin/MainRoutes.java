@@ -181,14 +181,16 @@ public class MainRoutes {
         return exch.equals("NFO") || exch.equals("CDS") ? "NSE" : exch;
     }
 
-    /** A watchlist row as GetSetWatchScrips reads it. */
+    /** A watchlist row as GetSetWatchScrips reads it; a derivative's SYMBOL is NIFTY-29JAN27-FUT or NIFTY-26DEC26-24000-CE (ILBA_Watchlist splits it). */
     private static JsonObject watchRow(JsonObject s) {
         JsonObject o = new JsonObject();
+        String contract = s.get("inst").getAsString().startsWith("FUT") ? "FUT" : s.get("strike").getAsString() + "-" + s.get("optType").getAsString();
         o.addProperty("EXCHANGE", appExch(s));
         o.addProperty("SEC_ID", s.get("token").getAsString());
         o.addProperty("ISIN_CODE", s.get("isin").getAsString());
         o.addProperty("TICK", num(s, "tick"));
-        o.addProperty("SYMBOL", s.get("symbol").getAsString());
+        o.addProperty("SYMBOL", s.get("expiry").getAsString().isEmpty() ? s.get("symbol").getAsString()
+                : String.join("-", s.get("symbol").getAsString(), QuoteRoutes.shortExpiry(s), contract));
         o.addProperty("SEGMENT", s.get("seg").getAsString());
         o.addProperty("LOT", num(s, "lot"));
         o.addProperty("UPPER_LIMIT", Math.round(num(s, "prevClose") * 1.2 * 100) / 100.0);
@@ -311,6 +313,11 @@ public class MainRoutes {
         return out;
     }
 
+    /** The order type of an order sent as MKT or LMT: SL-M or SL when its trigger is above 0 (placed or modified). */
+    static String orderType(String qtyType, double trigger) {
+        return qtyType.equals("MKT") ? (trigger > 0 ? "SL-M" : "MARKET") : (trigger > 0 ? "SL" : "LIMIT");
+    }
+
     /**
      * An order from PreviewOrder (RequestObj.orders): kept in Data.orders; a MARKET order, or a LIMIT
      * buy at/above (sell at/below) the scrip's ltp, trades at once at the ltp, any other stays Pending;
@@ -340,7 +347,7 @@ public class MainRoutes {
         if (qty <= 0) {
             return StartRoutes.seal(session, StartRoutes.status("error", "Invalid quantity"));
         }
-        String type = qtyType.equals("MKT") ? (trigger > 0 ? "SL-M" : "MARKET") : (trigger > 0 ? "SL" : "LIMIT");
+        String type = orderType(qtyType, trigger);
         double ltp = num(s, "ltp");
         boolean traded = type.equals("MARKET") || (type.equals("LIMIT") && (side.equals("B") ? price >= ltp : price <= ltp));
         String orderNo = String.valueOf(ORDER_NO.incrementAndGet());

@@ -296,7 +296,7 @@ public class ReportRoutes {
         o.addProperty("price", d(in, "modprice"));
         o.addProperty("trigger", d(in, "modtriggerprice"));
         if (!str(in, "modquantitytype").isEmpty()) {
-            o.addProperty("orderType", orderType(str(in, "modquantitytype")));
+            o.addProperty("orderType", MainRoutes.orderType(str(in, "modquantitytype").toUpperCase(), d(o, "trigger")));
         }
         if (!str(in, "modOrderType").isEmpty()) {
             o.addProperty("validity", str(in, "modOrderType"));

@@ -115,6 +115,13 @@ public class MarketJobsTest {
         View row = ((RecyclerView) stat.getView().findViewById(R.id.rvGainers)).getChildAt(0);
         assertEquals(Arrays.asList("Price", "Volume"), Screens.texts(stat.getView().findViewById(R.id.rlCol1_CH)));
         assertEquals(Arrays.asList("812.45", "1.54Cr"), Screens.texts(((ViewGroup) row.findViewById(R.id.tvSymbol).getParent().getParent()).getChildAt(1)));
+        // the grid (the list/grid switch): SBIN's tile shows its row's percent change
+        String pc = ((TextView) row.findViewById(R.id.tvPChng)).getText().toString();
+        stat.getView().findViewById(R.id.imageSwitchG).performClick();
+        RecyclerView rv = stat.getView().findViewById(R.id.rvGainers);
+        Screens.waitFor("the grid", () -> rv.getChildCount() > 0 && rv.getChildAt(0).findViewById(R.id.tvPerValueHMI) != null);
+        Screens.print(rv, Screens.texts(rv.getChildAt(0)));
+        assertTrue(Screens.texts(rv.getChildAt(0)).containsAll(Arrays.asList("SBIN", " " + pc)));
     }
 
     @Test

@@ -96,8 +96,7 @@ public class ILBA_TopMoversGrid extends RecyclerView.Adapter<ILBA_TopMoversGrid.
         holder.tvSymNameHMI.setText(item.getSSymbol());
         holder.tvLTP.setText(item.getBcastdata().getFLastTradedPrice() + "");
         holder.tvValueHMI.setText(decimalFormat.format(item.getBcastdata().getFNetPriceChange()));
-        // This shows the net change divided by 100, so a change of 2.5 is displayed as "(0.03%)".
-        holder.tvPerValueHMI.setText(" (" + decimalFormat.format(change / 100) + "%)");
+        holder.tvPerValueHMI.setText(" (" + decimalFormat.format(item.getTperChange()) + "%)");
 
         holder.tvSymNameHMI.setSelected(true);
         holder.tvValueHMI.setSelected(true);

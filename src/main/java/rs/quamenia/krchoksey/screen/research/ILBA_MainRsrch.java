@@ -80,8 +80,7 @@ public class ILBA_MainRsrch extends RecyclerView.Adapter<ILBA_MainRsrch.ViewHold
             prevTimedate = "";
             try {
                 // The sent time is ISO-like, "yyyy-MM-ddTHH:mm...". It is rewritten to
-                // "dd-MMM-yy|hh:mm". For example, "2020-01-05T15:30" becomes "05-Jan-20|03:30",
-                // with no AM/PM marker.
+                // "dd-MMM-yy|HH:mm". For example, "2020-01-05T15:30" becomes "05-Jan-20|15:30".
                 if (objRpR.getSenttime().contains("T")) {
                     String[] topTagMnth = objRpR.getSenttime().split("T");
                     int prevTime = Integer.valueOf(topTagMnth[1].split(":")[0]);
@@ -89,7 +88,7 @@ public class ILBA_MainRsrch extends RecyclerView.Adapter<ILBA_MainRsrch.ViewHold
                     try {
                         SimpleDateFormat formatfrom = new SimpleDateFormat("yyyy-MM-dd H:mm");
                         Date date = formatfrom.parse(topTagMnth[0] + " " + topTagMnth[1]);
-                        String format = "dd-MMM-yy|hh:mm";
+                        String format = "dd-MMM-yy|HH:mm";
                         SimpleDateFormat sdf = new SimpleDateFormat(format);
                         prevTimedate = sdf.format(date);
                     } catch (Exception e) {
@@ -123,7 +122,7 @@ public class ILBA_MainRsrch extends RecyclerView.Adapter<ILBA_MainRsrch.ViewHold
                     try {
                         SimpleDateFormat formatfrom = new SimpleDateFormat("yyyy-MM-dd H:mm");
                         Date date = formatfrom.parse(split[0] + " " + split[1]);
-                        String format = "dd-MMM-yy|hh:mm";
+                        String format = "dd-MMM-yy|HH:mm";
                         SimpleDateFormat sdf = new SimpleDateFormat(format);
                         timedate1 = sdf.format(date);
                     } catch (Exception e) {

@@ -393,6 +393,8 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
 
             futObj = new JsonReader().fetchSymFutData(jsonObject.toString());
             array = futObj.getArray();
+            tvSpotPrcSF.setText(futObj.getSpotPrc());
+            tvSpotVolSF.setText(futObj.getSpotVol());
             if (array.length == 0) {
                 tvLoadF.setText(getString(R.string.no_data));
                 viewSwitchSF.setDisplayedChild(1);
