@@ -697,6 +697,7 @@ public class FundRoutes {
                 s.addProperty("Type", "EQ");
                 s.addProperty("nseLtp", ltp); // StockLst's LTPs, read by their field names
                 s.addProperty("bseLtp", bse == null ? 0 : bse.get("ltp").getAsDouble());
+                s.addProperty("inBothExch", bse != null); // an exchange to choose for its order
                 s.addProperty("PClose", Math.round(ltp));
                 s.addProperty("RetAmt", Math.round((ltp - buy) * s.get("Qty").getAsLong()));
                 s.addProperty("RetPer", Math.round((ltp - buy) / buy * 100));

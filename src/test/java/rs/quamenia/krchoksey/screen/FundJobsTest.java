@@ -235,12 +235,17 @@ public class FundJobsTest {
 
     /** Clicks the view with the id that holds the (visible) text, as a row's own click. */
     static void clickRow(View root, String text, int id) {
+        row(root, text, id).performClick();
+    }
+
+    /** The view with the id that holds the (visible) text, waited for. */
+    static View row(View root, String text, int id) {
         Screens.waitFor("the row " + text, () -> shows(root, text));
         View v = find(root, text);
         while (v.getId() != id) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        return v;
     }
 
     static View find(View view, String text) {
@@ -362,7 +367,8 @@ public class FundJobsTest {
 
     /**
      * Job 4. The drawer's Others > Model Fund opens FragModelFund; the risk questionnaire's answers
-     * give the profile whose baskets it lists, and a basket opens its subscription.
+     * give the profile whose baskets it lists, and a basket opens its subscription: a row's Sell
+     * opens the order entry, and the orders edited and confirmed reach the Order Book.
      */
     @Test
     public void modelFundBasketOfAProfileOpensItsSubscription() {
@@ -389,6 +395,28 @@ public class FundJobsTest {
         Screens.print(sub, Screens.texts(sub));
         assertTrue(Screens.texts(sub).contains("Minimum amount: 25000"));
         assertTrue(Screens.texts(sub).contains(hdfc + ".00%"));
+        // a row's Sell opens the order entry on its stock
+        View list = sub.findViewById(R.id.lvStocksSMF), removed = sub.findViewById(R.id.lvRemovedSMF);
+        clickRow(list, "HDFCBANK", R.id.llMainLPM);
+        clickRow(list, "Sell", R.id.llSellW);
+        PlaceOrder po = Screens.next(sub, PlaceOrder.class);
+        Screens.waitFor("HDFCBANK's entry", () -> "HDFCBANK".equals(((TextView) po.findViewById(R.id.tvSyMNameO)).getText().toString()));
+        // Invest: HDFCBANK one up (5 to 6), removed and added back, ITC removed; confirmed and placed
+        int before = Screens.server().data.orders.size();
+        sub.findViewById(R.id.tvNextSMF).performClick();
+        row(list, "HDFCBANK", R.id.llBlurLPMA).findViewById(R.id.posQtyLPMA).performClick();
+        row(list, "HDFCBANK", R.id.llBlurLPMA).findViewById(R.id.vwAddRemoveLPMA).performClick();
+        row(removed, "HDFCBANK", R.id.llBlurLPMA).findViewById(R.id.vwAddRemoveLPMA).performClick();
+        row(list, "ITC", R.id.llBlurLPMA).findViewById(R.id.vwAddRemoveLPMA).performClick();
+        row(removed, "ITC", R.id.llBlurLPMA);
+        sub.findViewById(R.id.tvNextSMF).performClick();
+        Screens.waitFor("the confirmation", () -> Screens.texts(list).equals(Arrays.asList("HDFCBANK", "NSE", "6", "9931.20")));
+        sub.findViewById(R.id.tvNextSMF).performClick();
+        Screens.waitFor("the replies", () -> Screens.dialogTexts().toString().contains("Order submitted successfully"));
+        Screens.print(sub, Screens.dialogTexts());
+        assertEquals(before + 1, Screens.server().data.orders.size());
+        okDialog();
+        ReportJobsTest.rowWith(Screens.next(sub, Main.class), R.id.rvO, Screens.server().data.orders.get(before).get("orderNo").getAsString(), "HDFCBANK", "6");
     }
 
     /** Job 5. The drawer's "IPO" opens FragIpo; a row opens the application, whose reply leads to the book. */

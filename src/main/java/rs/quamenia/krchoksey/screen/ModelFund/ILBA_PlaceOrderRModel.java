@@ -232,24 +232,24 @@ class ILBA_PlaceOrderRModel extends BaseAdapter implements View.OnClickListener{
                 notifyDataSetChanged();
                 break;
 
-            // The four action cases broadcast "rmodelAction" with a type and the row index for a
-            // registered receiver to act on. They only fire for views carrying these ids.
-            case R.id.tvQuotesN:
+            // The four action cases broadcast "rmodelAction" with a type that StatMethod.action
+            // takes and the row index, for SubscriptionModelFund to act on the row's stock.
+            case R.id.llDetailW:
                 index = (int) view.getTag();
                 intent = new Intent("rmodelAction").putExtra("type", "snapQuote").putExtra("pos", index);
                 context.sendBroadcast(intent);
                 break;
-            case R.id.tvTradeN:
+            case R.id.llBuyW:
                 index = (int) view.getTag();
-                intent = new Intent("rmodelAction").putExtra("type", "trade").putExtra("pos", index);
+                intent = new Intent("rmodelAction").putExtra("type", "buy").putExtra("pos", index);
                 context.sendBroadcast(intent);
                 break;
-            case R.id.tvAddN:
+            case R.id.llSellW:
                 index = (int) view.getTag();
-                intent = new Intent("rmodelAction").putExtra("type", "add").putExtra("pos", index);
+                intent = new Intent("rmodelAction").putExtra("type", "sell").putExtra("pos", index);
                 context.sendBroadcast(intent);
                 break;
-            case R.id.tvChartLW1:
+            case R.id.llChartW:
                 index = (int) view.getTag();
                 intent = new Intent("rmodelAction").putExtra("type", "chart").putExtra("pos", index);
                 context.sendBroadcast(intent);
