@@ -894,16 +894,18 @@ public class QuoteRoutes {
         return StartRoutes.seal(session, out);
     }
 
-    /** Quotes 117: the underlying's spot and its futures (scrips.json and sq-scrips.json), nearest expiry first. */
+    /** Quotes 117: the underlying's spot (the scrip's own, or its underlying's for a contract) and its futures (scrips.json and sq-scrips.json), nearest expiry first. */
     private static JsonObject futures(Data data, StandInServer.Request r) {
-        JsonObject spot = byToken(data, r.data().getAsJsonObject().get("SecIdxCode").getAsString());
+        JsonObject given = byToken(data, r.data().getAsJsonObject().get("SecIdxCode").getAsString());
+        JsonObject spot = given == null || str(given, "expiry").isEmpty() ? given : scrips(data).stream().filter(s -> str(s, "expiry").isEmpty()
+                && str(s, "symbol").equals(str(given, "symbol")) && exch(s).equals(exch(given))).findFirst().orElse(null);
         JsonObject o = new JsonObject();
         JsonArray fut = new JsonArray();
         o.addProperty("SpotP", spot == null ? 0 : num(spot, "ltp"));
         o.addProperty("SpotV", spot == null ? "0" : spot.get("volume").getAsString());
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject s : scrips(data)) {
-            if (spot != null && str(s, "inst").startsWith("FUT") && str(s, "symbol").equals(str(spot, "symbol")) && exch(s).equals(exch(spot))) {
+            if (given != null && str(s, "inst").startsWith("FUT") && str(s, "symbol").equals(str(given, "symbol")) && exch(s).equals(exch(given))) {
                 list.add(s);
             }
         }

@@ -401,6 +401,7 @@ public class FundJobsTest {
         clickRow(list, "Sell", R.id.llSellW);
         PlaceOrder po = Screens.next(sub, PlaceOrder.class);
         Screens.waitFor("HDFCBANK's entry", () -> "HDFCBANK".equals(((TextView) po.findViewById(R.id.tvSyMNameO)).getText().toString()));
+        po.onBackPressed(); // back to the basket: the entry finishes, its quote polling stops
         // Invest: HDFCBANK one up (5 to 6), removed and added back, ITC removed; confirmed and placed
         int before = Screens.server().data.orders.size();
         sub.findViewById(R.id.tvNextSMF).performClick();
