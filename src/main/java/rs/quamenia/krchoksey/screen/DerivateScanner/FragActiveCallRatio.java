@@ -253,8 +253,8 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
 
         // The list is kept so the column sorts reorder this same instance in place.
         this.list=list;
-        ILBA_ActivePCRatio ratioAdapter = new ILBA_ActivePCRatio(getActivity(), this.list, this);
-        rvACR.setAdapter(ratioAdapter);
+        adapter = new ILBA_ActivePCRatio(getActivity(), this.list, this);
+        rvACR.setAdapter(adapter);
         tvLoadACR.setVisibility(View.GONE);
     }
 
