@@ -225,9 +225,9 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
         if (ifVisible()) return;
 
         list = data;
-        // This local shadows the adapter field, so the field stays null after a load and the next
-        // sort builds a fresh adapter in notifyAdapter() rather than calling datasetChange().
-        ILBA_LongShortBuild adapter = new ILBA_LongShortBuild(getActivity(), list, this);
+        // The new adapter is kept in the field, so the next sort updates the visible adapter in
+        // notifyAdapter() through datasetChange().
+        adapter = new ILBA_LongShortBuild(getActivity(), list, this);
         rvLSB.setAdapter(adapter);
         tvLoadLSB.setVisibility(View.GONE);
     }
