@@ -70,8 +70,8 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
     private ArrayList<GetSetMstActInd> list;
     private ILBA_MstActInd adapter;
     /**
-     * seg is never assigned here, so sendData always sends 0 as "sid"; segID is set by callApi and
-     * reused by getSymDetail, so a detail lookup uses the segment of the last list request.
+     * seg is never assigned here; segID is set by callApi and reused by getSymDetail and sendData,
+     * so a detail lookup uses the segment of the last list request.
      */
     private int seg, exchange, segID = 0;
     private String segment;
@@ -214,10 +214,9 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
         try {
             if (ifVisible()) return;
             list = list_;
-            // This adapter is not stored in the adapter field, so the first later sort builds
-            // another adapter and sets it on the view.
-            ILBA_MstActInd mstActIndAdapter = new ILBA_MstActInd(getActivity(), list, this);
-            rvMAI.setAdapter(mstActIndAdapter);
+            // This adapter is stored in the adapter field, so later sorts notify the shown adapter.
+            adapter = new ILBA_MstActInd(getActivity(), list, this);
+            rvMAI.setAdapter(adapter);
             tvLoadMAI.setVisibility(View.GONE);
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -448,7 +447,7 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
         try {
             ESI_Master eSI = new ESI_Master();
             object.put("eid", exchange);
-            object.put("sid", seg);
+            object.put("sid", segID);
             object.put("exch", getSetSymbol.getExch());
             object.put("seg", getSetSymbol.getSeg());
             object.put("inst", getSetSymbol.getInst());
