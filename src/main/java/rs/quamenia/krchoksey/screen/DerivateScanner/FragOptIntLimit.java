@@ -219,10 +219,9 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
             }
 
             list = response;
-            // This builds a local adapter and leaves the adapter field as it is, so the first
-            // later sort goes through notifyAdapter, which creates and sets one more adapter on
-            // the same list.
-            ILBA_OptIntLimit adapter = new ILBA_OptIntLimit(getActivity(), list, this);
+            // This builds the adapter into the field, so later sorts notify the adapter that is
+            // attached to the list.
+            adapter = new ILBA_OptIntLimit(getActivity(), list, this);
             rvOIl.setAdapter(adapter);
             tvLoadOIl.setVisibility(View.GONE);
         } catch (Exception e) {
@@ -464,9 +463,8 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
             ESI_Master esiMaster = new ESI_Master();
 
             object.put("eid", exchange);
-            // seg is never assigned in this class, so this always sends 0; exchange comes from the
-            // last callApi.
-            object.put("sid", seg);
+            // exchange and segment id come from the last callApi.
+            object.put("sid", segID);
             object.put("exch", map1.getExch());
             object.put("seg", map1.getSeg());
             object.put("inst", map1.getInst());
