@@ -107,9 +107,9 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
     }
 
     private void init() {
-        // Spinners and listeners are set up only when the fragment is attached and visible.
+        // Spinners and listeners are set up only when the fragment is attached and has its view.
         // Otherwise the spinners stay empty and callApi never runs.
-        if ((getActivity() != null) && isVisible()) {
+        if ((getActivity() != null) && (getView() != null)) {
             ArrayAdapter aa;
             ArrayList<String> exchList = new ArrayList<>();
             exchList.add("NSE");
