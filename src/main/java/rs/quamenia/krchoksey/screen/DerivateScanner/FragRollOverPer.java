@@ -68,8 +68,8 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
     private ArrayList<String> segNse, segMcxNcdex;
     private String segment;
     /**
-     * exchange and segID are set by callApi; seg is never assigned here, so sendData always sends
-     * 0 as "sid".
+     * exchange and segID are set by callApi and sent by sendData as "eid" and "sid"; seg is never
+     * assigned here.
      */
     private int exchange, segID = 0, seg;
     private boolean isPaused = false;
@@ -507,7 +507,7 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
             ESI_Master master = new ESI_Master();
 
             object.put("eid", exchange);
-            object.put("sid", seg);
+            object.put("sid", segID);
             object.put("exch", obj.getExch());
             object.put("seg", obj.getSeg());
             object.put("inst", obj.getInst());
