@@ -133,6 +133,7 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     int pos = (int) parent.getTag();
+                    if (pos == position) return;
 
                     String exchName = parent.getSelectedItem().toString();
                     ESI_Master esiMaster = new ESI_Master();
@@ -141,6 +142,22 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
 
                     FragTechnicalScanner.this.exch = exch;
                     FragTechnicalScanner.this.seg = seg;
+
+                    ArrayList<String> sectorData = new ArrayList<>();
+                    sectorData.add(getString(R.string.all));
+                    sectorIndexMap.clear();
+                    sectorIndexMap.put(getString(R.string.all), -1);
+                    sectorIndexMap.putAll(((MyApplication) getActivity().getApplication()).getHashMap(exchName));
+                    sectorData.addAll(((MyApplication) getActivity().getApplication()).getSINameList(exchName));
+                    sector = -1;
+
+                    ArrayAdapter<String> sectorAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, sectorData);
+                    sectorAdapter.setDropDownViewResource(R.layout.splist);
+                    spSectorSH2.setAdapter(sectorAdapter);
+                    spSectorSH2.setTag(0);
+
+                    parent.setTag(position);
+                    callTechnicalScan();
                 }
 
                 @Override
@@ -450,14 +467,18 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
                                 jsonArray.put(secId);
                             }
 
-                            String[] stringArray = StatMethod.fetchTlParams(exch, seg, jsonArray);
+                            String[] es = s.split("-");
+                            ESI_Master esiMaster = new ESI_Master();
+                            String[] stringArray = StatMethod.fetchTlParams(esiMaster.getExchID(es[0]), esiMaster.getSegID(es[0], es[1]), jsonArray);
                             this.response = new HttpFetch().postJsonUrl(stringArray[0], stringArray[1]);
                             HashMap<String, GetSetTL> tlMap = new JsonReader().readTl(response, "E");
-                            if (tlMap == null || tlMap.size() == 0) return;
+                            if (tlMap == null || tlMap.size() == 0) continue;
 
                             for (int i = 0; i < tsList.size(); i++) {
                                 pos = i;
                                 object = tsList.get(pos);
+                                final int rowPos = pos;
+                                final GetSetTechScanner rowObj = object;
                                 String secID = object.getSecId();
                                 if (tlMap.containsKey(secID)) {
                                     GetSetTL tl = tlMap.get(secID);
@@ -478,8 +499,8 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
                                         public void run() {
                                             if (getActivity() == null || !isVisible()) return;
                                             try {
-                                                tsList.set(pos, object);
-                                                adapter.updateRow(pos, object);
+                                                tsList.set(rowPos, rowObj);
+                                                adapter.updateRow(rowPos, rowObj);
                                             } catch (Exception e) {
                                                 StatMethod.sendCrashlytics(e);
                                             }
@@ -487,6 +508,8 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
                                     });
                                 }
                             }
+                        } catch (InterruptedException e) {
+                            return;
                         } catch (Exception e) {
                             StatMethod.sendCrashlytics(e);
                         }
