@@ -165,7 +165,7 @@ public class ILBA_TechScanner extends BaseAdapter implements View.OnClickListene
         // The case ids here are compared with each clicked view's id, so each case fires only if
         // its id equals the id given in the layout.
         switch (v.getId()) {
-            case R.id.llMainClickLSB: {
+            case R.id.llMainClickTS: {
                 TextView tv = v.findViewById(R.id.tvSymNameTS);
                 int pos = (int) tv.getTag();
                 if (open == pos) open = -1;
@@ -175,25 +175,25 @@ public class ILBA_TechScanner extends BaseAdapter implements View.OnClickListene
                 listView.setSelection(pos);
             }
             break;
-            case R.id.tvTradeN: {
+            case R.id.llBuyN: {
                 int pos = (int) v.getTag();
                 this.context.sendBroadcast(new Intent("TechScanner").putExtra("type", "buy").
                         putExtra("pos", pos));
             }
             break;
-            case R.id.tvAddN: {
+            case R.id.llSellN: {
                 int pos = (int) v.getTag();
                 this.context.sendBroadcast(new Intent("TechScanner").putExtra("type", "sell").
                         putExtra("pos", pos));
             }
             break;
-            case R.id.tvQuotesN: {
+            case R.id.llQuoteN: {
                 int pos = (int) v.getTag();
                 this.context.sendBroadcast(new Intent("TechScanner").putExtra("type", "snapQuote").
                         putExtra("pos", pos));
             }
             break;
-            case R.id.tvChartLW1: {
+            case R.id.llChartN: {
                 int pos = (int) v.getTag();
                 this.context.sendBroadcast(new Intent("TechScanner").putExtra("type", "chart").
                         putExtra("pos", pos));
