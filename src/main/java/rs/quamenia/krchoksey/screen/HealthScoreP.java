@@ -45,8 +45,8 @@ public class HealthScoreP {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Logger.log(TAG, response);
-                // A non-2xx response reaches no listener callback at all; only parse errors and
-                // transport failures are reported.
+                // A non-2xx response is reported as errorHealthScore; parse errors and transport
+                // failures are reported separately.
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jo = new JSONObject(response.body().toString());
@@ -58,6 +58,8 @@ public class HealthScoreP {
                         healthScoreI.paramError();
                         StatMethod.sendCrashlytics(e);
                     }
+                } else {
+                    healthScoreI.errorHealthScore();
                 }
             }
 
