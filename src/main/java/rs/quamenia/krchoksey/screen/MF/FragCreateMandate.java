@@ -179,7 +179,7 @@ public class FragCreateMandate extends Fragment implements BankDetP.BankDetI{
                     //to set Monday as first day of the week in calender
                     dpd.getDatePicker().setFirstDayOfWeek(Calendar.MONDAY);
 
-                    // The end date gets the same minimum as the start date; nothing here checks
+                    // The end date gets the same minimum as the start date; validate() checks
                     // that the end date falls on or after the start date.
                     dpd.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
                     dpd.show();
@@ -241,8 +241,8 @@ public class FragCreateMandate extends Fragment implements BankDetP.BankDetI{
     }
 
     /**
-     * Only a blank amount is rejected; the dates are passed on as they appear on screen, without
-     * further checks.
+     * A blank amount or an end date before the start date is rejected; the dates are otherwise
+     * passed on as they appear on screen.
      */
     private void validate() {
         try {
@@ -253,6 +253,11 @@ public class FragCreateMandate extends Fragment implements BankDetP.BankDetI{
             }
             String startDate = tvStartDateCM.getText().toString().trim();
             String endDate = tvEndDateCM.getText().toString().trim();
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+            if (dateFormat.parse(endDate).before(dateFormat.parse(startDate))) {
+                createDialog("End date cannot be before start date!");
+                return;
+            }
 
             // SIP is the fallback, so having no radio button checked also gives "SIP".
             String mandateType = "SIP";
