@@ -410,9 +410,8 @@ public class FragMFPlaceOrder extends Fragment implements MFP.MFMandatebookI, Vi
                     // getSelectedItemPosition can be INVALID_POSITION (-1) when nothing is
                     // selected, which throws here and is only reported.
                     String mCode = mandateList.get(spMandateMP.getSelectedItemPosition()).getMANDATEID();
-                    b.putString("mandateID", "Fresh");
-                    // Overwrites the value put on the line above, so only the mandate id reaches
-                    // the preview.
+                    b.putString("transCate", "Fresh");
+                    // The mandate chosen in the spinner goes to the preview.
                     b.putString("mandateID", mCode);
                     b.putString("freqType", freqType);
                     b.putString("noInstall", noInst);
