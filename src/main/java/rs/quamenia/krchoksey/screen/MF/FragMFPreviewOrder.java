@@ -255,12 +255,14 @@ public class FragMFPreviewOrder extends Fragment implements MFP.MFOrderI {
             dialog = new StatUI(getActivity()).createOneBtnDialog(false, response.getMessage(), false);
             dialog.show();
 
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    ((Main) getActivity()).gotoMFORderbook();
-                }
-            });
+            if (response.getStatus().equalsIgnoreCase("success")) {
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        ((Main) getActivity()).gotoMFORderbook();
+                    }
+                });
+            }
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
