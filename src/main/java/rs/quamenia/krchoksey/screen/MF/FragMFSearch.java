@@ -151,6 +151,7 @@ public class FragMFSearch extends Fragment implements MFP.MFSearchI, AdapterView
             // listener.
             if (object instanceof GetSetMFAMC) {
                 amcCode = ((GetSetMFAMC) object).getBMSAMCCODE();
+                mfObject = null;
                 getPresenter().getCategory(amcCode);
             } else if (object instanceof GetSetMFCategory) {
                 category = object.toString();
