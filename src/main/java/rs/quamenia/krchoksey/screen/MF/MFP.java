@@ -405,8 +405,7 @@ public class MFP {
                             String data = object1.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             String decryptedData = headers.decryptResponse(activity, iv, data);
-                            // Writes the decrypted payload to logcat at error level.
-                            Log.e(TAG, decryptedData);
+
                             Gson gson = new GsonBuilder()
                                     .create();
                             schemeList = new ArrayList<>();
@@ -451,7 +450,6 @@ public class MFP {
                             String data = object1.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             String decryptedData = headers.decryptResponse(activity, iv, data);
-                            Log.e(TAG, decryptedData);
                             Gson gson = new GsonBuilder()
                                     .create();
                             // A single object is expected here, not an array. Gson returns null
@@ -497,7 +495,6 @@ public class MFP {
                             String data = object1.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             String decryptedData = headers.decryptResponse(activity, iv, data);
-                            Log.e(TAG, decryptedData);
                             Gson gson = new GsonBuilder()
                                     .create();
                             // The reply uses the same status shape as a lump-sum order but is
@@ -542,7 +539,6 @@ public class MFP {
                             String data = object1.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             String decryptedData = headers.decryptResponse(activity, iv, data);
-                            Log.e(TAG, decryptedData);
                             Gson gson = new GsonBuilder()
                                     .create();
                             // A null result, from an empty payload, counts as a mandate error. It
@@ -578,7 +574,6 @@ public class MFP {
         service.getServiceMF().getSchemeDetails(object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                service = null;
                 if (response.isSuccessful()){
                     try {
                         JSONObject object1 = new JSONObject(response.body().toString());
