@@ -235,6 +235,7 @@ public class FragModelFund extends Fragment implements ModelPortP.ModelFundI, Vi
     @Override
     public void success(List<GetSetModelFund> res) {
         try {
+            modelFunds = res;
             fillList(res);
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -353,7 +354,7 @@ public class FragModelFund extends Fragment implements ModelPortP.ModelFundI, Vi
                             }
                             break;
                         case R.id.rbRecom:
-                            // If modelFunds was never cached, this passes null to the adapter.
+                            // If modelFunds was never cached or fetched, this passes null to the adapter.
                             fillList(modelFunds);
                             break;
                     }
