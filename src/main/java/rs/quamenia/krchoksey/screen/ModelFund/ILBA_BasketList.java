@@ -168,9 +168,9 @@ class ILBA_BasketList extends RecyclerView.Adapter<ILBA_BasketList.holder>
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // The row view's listener is set on R.id.llMainLPM, so a tap on the row only reaches
-            // this case if that view's id is R.id.llMainW.
-            case R.id.llMainW:
+            // The row view's listener is set on R.id.llMainLPM, so a tap on the row reaches
+            // this case.
+            case R.id.llMainLPM:
                 // Toggle the expanded row
                 int in = (int) view.getTag();
                 if (open == in) open = -1;
