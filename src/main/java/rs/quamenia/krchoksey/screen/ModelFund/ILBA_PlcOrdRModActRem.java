@@ -129,28 +129,31 @@ class ILBA_PlcOrdRModActRem extends BaseAdapter implements View.OnClickListener 
             holder.symbolActPOM.setText(symbol);
             holder.etQtyLPMA.setText(obj_modelFund.getQty() + "");
             holder.tvLtpLPMA.setText(df.format(ltp));
-            // The order value is quantity times the chosen price, stored back on the item. For
-            // example, qty 10 at ltp 152.5 gives 1525.00.
-            double value = list.get(position).getQty() * ltp;
-            obj_modelFund.setOrderValue(value);
-            holder.tvOrderValueLPMA.setText(df.format(value));
 
             // For a stock on both exchanges, the exchange picked on the item overrides the symbol
-            // and shown price set above. The order value still uses the price chosen before.
+            // and shown price set above. The order value below uses that exchange's price.
             if (obj_modelFund.isInBothExch()) {
                 String exch = obj_modelFund.getExch();
                 holder.exchPOM.setText(exch);
 
                 if(exch.equalsIgnoreCase("nse")) {
                     holder.symbolActPOM.setText(obj_modelFund.getSymbol());
-                    holder.tvLtpLPMA.setText(df.format(obj_modelFund.getNseLtp()));
+                    ltp = obj_modelFund.getNseLtp();
+                    holder.tvLtpLPMA.setText(df.format(ltp));
                 } else {
                     holder.symbolActPOM.setText(obj_modelFund.getSymbol());
-                    holder.tvLtpLPMA.setText(df.format(obj_modelFund.getBseLtp()));
+                    ltp = obj_modelFund.getBseLtp();
+                    holder.tvLtpLPMA.setText(df.format(ltp));
                 }
             } else {
                 holder.exchPOM.setText(obj_modelFund.getExch());
             }
+
+            // The order value is quantity times the chosen price, stored back on the item. For
+            // example, qty 10 at ltp 152.5 gives 1525.00.
+            double value = list.get(position).getQty() * ltp;
+            obj_modelFund.setOrderValue(value);
+            holder.tvOrderValueLPMA.setText(df.format(value));
 
             double retPer = obj_modelFund.getRetPer();
             // Red is only ever set, never reset, so a recycled row can stay red after showing a
