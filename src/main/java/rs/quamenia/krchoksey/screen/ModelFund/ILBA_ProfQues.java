@@ -55,34 +55,40 @@ class ILBA_ProfQues extends RecyclerView.Adapter<ILBA_ProfQues.ViewHolder> imple
             GetSetProfQues obj = list.get(position);
 
             holder.tvQuest.setText((position + 1) + ". " + obj.getQuestion());
-            // An empty option text hides its button. Buttons are never made visible again, so a
-            // recycled holder can keep an option hidden.
+            // An empty option text hides its button. A button with text is made visible again, so a
+            // recycled holder shows every option this question has.
             if (!obj.getoPT1().equals("")) {
                 holder.rbOpt1.setText(obj.getoPT1());
+                holder.rbOpt1.setVisibility(View.VISIBLE);
             } else {
                 holder.rbOpt1.setVisibility(View.GONE);
             }
             if (!obj.getoPT2().equals("")) {
                 holder.rbOpt2.setText(obj.getoPT2());
+                holder.rbOpt2.setVisibility(View.VISIBLE);
             } else {
                 holder.rbOpt2.setVisibility(View.GONE);
             }
             if (!obj.getoPT3().equals("")) {
                 holder.rbOpt3.setText(obj.getoPT3());
+                holder.rbOpt3.setVisibility(View.VISIBLE);
             } else {
                 holder.rbOpt3.setVisibility(View.GONE);
             }
             if (!obj.getoPT4().equals("")) {
                 holder.rbOpt4.setText(obj.getoPT4());
+                holder.rbOpt4.setVisibility(View.VISIBLE);
             } else {
                 holder.rbOpt4.setVisibility(View.GONE);
             }
 
             // The position tag tells the shared listener which question changed. It is reset on
             // every bind because holders are reused.
+            holder.rgOptions.setOnCheckedChangeListener(null);
+            holder.rgOptions.clearCheck();
             holder.rgOptions.setTag(position);
-            // The listener is set after binding, but the group's checked state is not cleared. A
-            // recycled holder may show an earlier question's choice.
+            // The listener is set after binding, and the group's checked state is cleared first
+            // without it, so a recycled holder does not show an earlier question's choice.
             holder.rgOptions.setOnCheckedChangeListener(this);
 
         } catch (Exception e) {
