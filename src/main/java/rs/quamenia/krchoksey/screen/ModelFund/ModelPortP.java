@@ -66,12 +66,10 @@ public class ModelPortP {
     public void getRecom(String clientId, final int requestCode, String riskLvl, String clientCatgry) {
 
         JsonObject map = new RequestObj().getRecommPort(clientId, requestCode, riskLvl, clientCatgry);
-        // Service is nulled when this call finishes, so a second call from the same presenter
-        // would throw a NullPointerException.
+        // Service is kept when this call finishes, so the same presenter can make further calls.
         service.getAnalytical(Service.modelFund, activity).getRecomm(map).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
-                service = null;
                 Logger.log(TAG, response);
                 if (response.isSuccessful()) {
                     try {
@@ -128,7 +126,6 @@ public class ModelPortP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                service = null;
                 Logger.logFail(TAG, t);
                 modelFundI.interneterror();
             }
@@ -140,8 +137,8 @@ public class ModelPortP {
      */
     public void getSubmitScore(int score) {
         JsonObject map = new RequestObj().getScores(score);
-        // Unlike getRecom, this callback does not null the service. A network failure is ignored,
-        // and a parse failure is only logged, so the view gets no callback in those cases.
+        // Like getRecom, this callback does not null the service. A parse failure is only
+        // logged, so the view gets no callback in that case.
         service.getAnalytical(Service.modelFund, activity).getRecomm(map).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
@@ -169,7 +166,8 @@ public class ModelPortP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-
+                Logger.logFail(TAG, t);
+                modelFundI.interneterror();
             }
 
         });
@@ -204,7 +202,6 @@ public class ModelPortP {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    service = null;
                     Logger.logFail(TAG, t);
                     modelFundI.interneterror();
                 }
