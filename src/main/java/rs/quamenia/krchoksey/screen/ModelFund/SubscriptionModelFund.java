@@ -126,10 +126,12 @@ public class SubscriptionModelFund extends Activity implements View.OnClickListe
             tvNextSMF.setText(R.string.fund_place_order);
         } else {
             // as FragBasketsScrips.executeOrders sends a basket's scrips: a market delivery buy of each stock
+            count = adapterCon.getfinalList().size();
+            if (count == 0)
+                return;
             dialogLoad = new StatUI(this).progressDialog("Sending Order....");
             dialogLoad.show();
             PlaceOrderP orderP = new PlaceOrderP(this, this);
-            count = adapterCon.getfinalList().size();
             for (StockLst s : adapterCon.getfinalList())
                 orderP.placeOrder(s.getExch(), "EQ", scripId(s), "C", "B", "0", "" + s.getQty(), "", "DAY", "0", "MKT",
                         "N", "0", "", "", "N", "N", "false", "", "", "", this);
