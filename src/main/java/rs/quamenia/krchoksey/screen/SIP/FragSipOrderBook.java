@@ -362,7 +362,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
             return;
         }
         dialogDismiss();
-        list_orders = null;
+        list_orders = new ArrayList<>();
         tvLoad.setText(getString(R.string.internet_Error));
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_loadO);
         swipeView.setOnRefreshListener(this);
