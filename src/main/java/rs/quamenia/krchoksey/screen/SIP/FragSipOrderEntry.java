@@ -228,10 +228,12 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
 
-            // Rejects picks up to one day after the date held in c, but only when month and year
-            // equal c's; a date before c in an earlier month or year is not caught here. c is
-            // updated on every accepted pick, so this bound moves with the last accepted date.
-            if ((day <= (c.get(Calendar.DAY_OF_MONTH) + 1) && month == (c.get(Calendar.MONTH)) && (year == (c.get(Calendar.YEAR)))))
+            // Rejects picks up to one day after today, in any month or year.
+            Calendar minDate = Calendar.getInstance();
+            minDate.add(Calendar.DAY_OF_MONTH, 1);
+            int minYear = minDate.get(Calendar.YEAR);
+            int minMonth = minDate.get(Calendar.MONTH);
+            if (year < minYear || (year == minYear && (month < minMonth || (month == minMonth && day <= minDate.get(Calendar.DAY_OF_MONTH)))))
                 createDialog("Only future dates allowed!");
             else {
 
@@ -239,8 +241,7 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
                 // when storing into the Calendar.
                 month = month + 1;
 
-                // Keeps c in step with the accepted pick so the next dialog opens on it and the
-                // next check compares against it.
+                // Keeps c in step with the accepted pick so the next dialog opens on it.
                 c.set(Calendar.YEAR, year);
                 c.set(Calendar.MONTH, (month - 1));
                 c.set(Calendar.DAY_OF_MONTH, day);
