@@ -32,9 +32,8 @@ public class ILBA_SIPOrderBook extends RecyclerView.Adapter<ILBA_SIPOrderBook.Vi
     private int openPos = -1;
 
     /**
-     * Action type sent when the pause button is tapped. It is shared by all rows and changes to
-     * "continue" when any paused row is bound, and it is never reset. So which action a tap sends
-     * depends on which rows were bound last.
+     * Shared by all rows and changes to "continue" when any paused row is bound, and it is never
+     * reset. The pause button does not send it; it picks its action from its own row's status.
      */
     private String status = "pause";
 
@@ -86,8 +85,8 @@ public class ILBA_SIPOrderBook extends RecyclerView.Adapter<ILBA_SIPOrderBook.Vi
 
     /**
      * Every branch below sets both states of a view, so a recycled holder does not carry over
-     * state from another row. The pause button's text and the visibility of the cancel and pause
-     * buttons are exceptions: they are only ever changed one way.
+     * state from another row. This includes the pause button's text and the visibility of the
+     * cancel and pause buttons.
      */
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position)
@@ -162,12 +161,16 @@ public class ILBA_SIPOrderBook extends RecyclerView.Adapter<ILBA_SIPOrderBook.Vi
             {
                 holder.tvStatusLO.setTextColor(ContextCompat.getColor(context, R.color.orange_text));
             }
-            // On a recycled holder, the "Continue" text is not changed back for rows that are not
+            // On a recycled holder, the "Continue" text is changed back for rows that are not
             // paused.
             if(data.getsTATUS().equalsIgnoreCase("paused"))
             {
                 holder.btnPauseLO.setText("Continue");
                 status = "continue";
+            }
+            else
+            {
+                holder.btnPauseLO.setText("Pause");
             }
             // This comes after the Confirm/other colouring, so red replaces the orange already set
             // for cancelled orders.
@@ -176,6 +179,11 @@ public class ILBA_SIPOrderBook extends RecyclerView.Adapter<ILBA_SIPOrderBook.Vi
                 holder.tvStatusLO.setTextColor(ContextCompat.getColor(context, R.color.red));
                 holder.btnPauseLO.setVisibility(View.GONE);
                 holder.btnCancelLO.setVisibility(View.GONE);
+            }
+            else
+            {
+                holder.btnPauseLO.setVisibility(View.VISIBLE);
+                holder.btnCancelLO.setVisibility(View.VISIBLE);
             }
             String date = data.getoRDERDATETIME();
 
@@ -199,8 +207,8 @@ public class ILBA_SIPOrderBook extends RecyclerView.Adapter<ILBA_SIPOrderBook.Vi
     }
 
     /**
-     * The pause button sends whatever value the shared status field holds, not anything specific
-     * to its own row.
+     * The pause button sends "continue" for a paused row and "pause" otherwise, based on its own
+     * row's status.
      */
     @Override
     public void onClick(View view)
@@ -222,7 +230,8 @@ public class ILBA_SIPOrderBook extends RecyclerView.Adapter<ILBA_SIPOrderBook.Vi
             case R.id.btnPauseLO:
             {
                 int pos = (int) view.getTag();
-                context.sendBroadcast(new Intent("SipOrderBook").putExtra("type", status).putExtra("pos", pos));
+                String type = list.get(pos).getsTATUS().equalsIgnoreCase("paused") ? "continue" : "pause";
+                context.sendBroadcast(new Intent("SipOrderBook").putExtra("type", type).putExtra("pos", pos));
                 break;
             }
             case R.id.btnTrailLO:
