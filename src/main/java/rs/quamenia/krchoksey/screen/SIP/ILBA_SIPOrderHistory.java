@@ -66,7 +66,8 @@ public class ILBA_SIPOrderHistory extends RecyclerView.Adapter<ILBA_SIPOrderHist
 
         // The time field is only set when the trade time splits into more than two tokens. For
         // example, "12/05/2020 10:15:30 AM" gives the token at index 1, "10:15:30". With exactly
-        // two tokens, or no space at all, a recycled holder keeps its old time.
+        // two tokens, or no space at all, the time field is left empty.
+        holder.time.setText("");
         String temp[] = new String[2];
         if(data.getoRDTRDTRADETIME()!=null) {
             if (data.getoRDTRDTRADETIME().contains(" "))
