@@ -92,6 +92,8 @@ public class SipOrderP {
                         sipOrderPI.paramErrorOrder();
                         e.printStackTrace();
                     }
+                } else {
+                    sipOrderPI.errorOrder();
                 }
             }
 
