@@ -68,7 +68,8 @@ public class StockSIPOrderP {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                service = null;
+                stockSIPOrderPI.errorSip();
             }
         });
     }
