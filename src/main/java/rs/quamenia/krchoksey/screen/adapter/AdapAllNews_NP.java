@@ -103,16 +103,17 @@ public class AdapAllNews_NP extends RecyclerView.Adapter<AdapAllNews_NP.Holder> 
                 holder.tvChangeNP.setTextColor(ContextCompat.getColor(context, R.color.ask_red));
             }
 
-            // The symbol text is set only when it is present, so a recycled holder keeps the
-            // previous row's symbol when this item has none.
+            // The symbol text is cleared when this item has none, so a recycled holder does not
+            // keep the previous row's symbol.
             if (obj.getRnSymbol() != null && !obj.getRnSymbol().equalsIgnoreCase("null") && !obj.getRnSymbol().equalsIgnoreCase("")) {
                 holder.tvSymbolNP.setText(obj.getRnSymbol());
+            } else {
+                holder.tvSymbolNP.setText("");
             }
 
 
-            // The description is not null-checked here, so a null value throws. The outer catch
-            // then logs it and the rest of the row stays unbound.
-            if (!obj.getRnDescription().equalsIgnoreCase("null") && !obj.getRnDescription().equalsIgnoreCase("")) {
+            // A null description is treated like an empty one and hides the view.
+            if (obj.getRnDescription() != null && !obj.getRnDescription().equalsIgnoreCase("null") && !obj.getRnDescription().equalsIgnoreCase("")) {
                 holder.tvDescripLC.setVisibility(View.VISIBLE);
                 holder.tvDescripLC.setText(obj.getRnDescription().trim());
 
