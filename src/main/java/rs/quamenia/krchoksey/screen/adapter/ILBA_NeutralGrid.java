@@ -11,7 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import rs.quamenia.krchoksey.screen.R;
 import rs.quamenia.krchoksey.screen.getset.GetPosI;
@@ -29,7 +31,7 @@ public class ILBA_NeutralGrid extends RecyclerView.Adapter<ILBA_NeutralGrid.MyNe
      * Two decimals, e.g. 2.345 gives "2.35" or "2.34" depending on the binary value. The result is
      * also parsed back, so it must stay parseable by Double.parseDouble.
      */
-    DecimalFormat df = new DecimalFormat("#0.00");
+    DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public ILBA_NeutralGrid(Context context, ArrayList<GetSetNeutral> neutralArrayList, GetPosI getPosI) {
         this.context = context;
@@ -50,7 +52,7 @@ public class ILBA_NeutralGrid extends RecyclerView.Adapter<ILBA_NeutralGrid.MyNe
         GetSetNeutral getSetNeutral = neutralArrayList.get(position);
 
         // The value is rounded to two decimals before banding, so 0.004 becomes 0.00 and is shown
-        // gray. With a locale that uses a comma as the decimal separator, the parse throws.
+        // gray. The format always uses a dot as the decimal separator, so the parse works in any locale.
         double minSwingV = Double.parseDouble(df.format(getSetNeutral.getMinSwing()));
         int resourceId;
         // Positive bands are (0,1] light, (1,3] medium and above 3 dark green. Negative bands run
