@@ -13,7 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import rs.quamenia.krchoksey.screen.R;
 import rs.quamenia.krchoksey.screen.getset.GetSetNeutral;
@@ -68,8 +70,8 @@ public class ILBA_NeutralList extends RecyclerView.Adapter<ILBA_NeutralList.MyNe
         }
 
         // Rounds to two decimals by formatting and then parsing back, e.g. 3.14159 gives "3.14"
-        // and then 3.14. Parsing the text assumes the default locale writes a '.' decimal point.
-        double minSwing = Double.parseDouble(df.format(getSetNeutral.getMinSwing()));
+        // and then 3.14. The text is formatted with a '.' decimal point so it can be parsed back.
+        double minSwing = Double.parseDouble(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(getSetNeutral.getMinSwing()));
 
         holder.symbol.setText(getSetNeutral.getSymbol());
         holder.underLyingLTP.setText(df.format(getSetNeutral.getUnderLyingLtp()));
