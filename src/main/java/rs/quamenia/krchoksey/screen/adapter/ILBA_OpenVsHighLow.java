@@ -13,7 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import rs.quamenia.krchoksey.screen.R;
 import rs.quamenia.krchoksey.screen.getset.GetPosI;
@@ -82,7 +84,7 @@ public class ILBA_OpenVsHighLow extends RecyclerView.Adapter<ILBA_OpenVsHighLow.
         }
         // Binding writes the rounded percentage back into the list item, so getList() shows values
         // as of the last bind. The parse assumes the formatter writes a '.' decimal point.
-        getSetOpenVsHighLow.setPer_change(Double.parseDouble(df.format(temp)));
+        getSetOpenVsHighLow.setPer_change(Double.parseDouble(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(temp)));
 
 
         holder.per_change.setText(df.format(getSetOpenVsHighLow.getPer_change()) + "%");
