@@ -88,8 +88,7 @@ public class ILBA_TopMovers extends RecyclerView.Adapter<ILBA_TopMovers.MyMarket
                 String sSymbol[] = streamevev1.split("\\|");
                 streamevev1 = sSymbol[0];
                 String tradingSymbol = sSymbol[1];
-                // When the part count is not five, tvTradSymbol is left unset and may show a
-                // recycled row's text.
+                // When the part count is not five, tvTradSymbol shows just the trading symbol.
                 if (sSymbol.length == 5) {
                     double strikePrice = Double.parseDouble(sSymbol[2]);
                     String expiryDate = sSymbol[3];
@@ -98,6 +97,8 @@ public class ILBA_TopMovers extends RecyclerView.Adapter<ILBA_TopMovers.MyMarket
                         holder.tvTradSymbol.setText(tradingSymbol);
                     } else
                         holder.tvTradSymbol.setText(tradingSymbol + " - " + FORMATTER.format(strikePrice) + " - " + expiryDate);
+                } else {
+                    holder.tvTradSymbol.setText(tradingSymbol);
                 }
             } else {
                 holder.tvTradSymbol.setText(gainers.getSSymbol());
