@@ -2,6 +2,7 @@ package rs.quamenia.krchoksey.screen.alerts;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
@@ -17,9 +18,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -172,6 +175,12 @@ public class AlertsP {
         }
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                stopThread();
+            }
+        });
         dialog.show();
         // Polling starts only after the views are bound and the dialog is shown. Each poll reads
         // tvLtpA and decimalFormat and checks dialog, so cancel must call stopThread before it
@@ -236,13 +245,13 @@ public class AlertsP {
         double temp = prc % tick * 100 / 100;
         DecimalFormat df1;
         if (isCur) {
-            df1 = new DecimalFormat("#0.0000");
+            df1 = new DecimalFormat("#0.0000", DecimalFormatSymbols.getInstance(Locale.US));
         } else {
-            df1 = new DecimalFormat("#0.00");
+            df1 = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         }
         String p = df1.format(temp);
-        // Double.valueOf parses the text just formatted. This works only while df1 writes '.' as
-        // the decimal separator, because a locale that writes ',' would make it throw.
+        // Double.valueOf parses the text just formatted. df1 uses US symbols, so it always writes
+        // '.' as the decimal separator whatever the device locale.
         double price = Double.valueOf(p);
         if (price != tick && price != 0D) {
             prc = (int) (prc / tick);
