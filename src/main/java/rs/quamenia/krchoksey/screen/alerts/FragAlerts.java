@@ -150,8 +150,9 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
             return;
         }
         rvAlertsAL.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ILBA_Alerts recyclerViewAdapter = new ILBA_Alerts(alertsList, (getActivity()), this);
-        rvAlertsAL.setAdapter(recyclerViewAdapter);
+        scripList = new ArrayList<>(alertsList);
+        adapter = new ILBA_Alerts(scripList, (getActivity()), this);
+        rvAlertsAL.setAdapter(adapter);
         // Hides the loading or error text once the list is shown.
         tvLoadAL.setVisibility(View.GONE);
     }
@@ -289,16 +290,19 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
 
     /**
      * Option 0 sorts by symbol name ascending and option 1 descending. Any other value keeps the
-     * list order. Rows are rebuilt through a name-to-index map.
+     * list order. Rows are rebuilt through a name-to-indices map.
      */
     private void sortSym(int option) {
         try {
             if (scripList != null) {
                 String[] sym = new String[scripList.size()];
-                HashMap<String, Integer> hash = new HashMap<>();
+                HashMap<String, List<Integer>> hash = new HashMap<>();
                 for (int i = 0; i < scripList.size(); i++) {
                     sym[i] = scripList.get(i).getSymbolName();
-                    hash.put(scripList.get(i).getSymbolName(), i);
+                    if (!hash.containsKey(sym[i])) {
+                        hash.put(sym[i], new ArrayList<Integer>());
+                    }
+                    hash.get(sym[i]).add(i);
                 }
                 switch (option) {
                     case 0:
@@ -315,7 +319,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
                 }
                 ArrayList<GetSetAlerts> sortSymAlerts = new ArrayList<>();
                 for (int j = 0; j < sym.length; j++) {
-                    int index = hash.get(sym[j]);
+                    int index = hash.get(sym[j]).remove(0);
                     sortSymAlerts.add(scripList.get(index));
                 }
                 // The list is cleared and refilled rather than replaced, because the adapter may
