@@ -217,7 +217,7 @@ public class FragEditAlert extends Fragment implements SetAlertsP.AlertsI, PullL
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view,
                                            int i, long l) {
-                    if(!spParameter.equals("LTP") && spParameter.equals("ATP")){
+                    if(spParameter.getSelectedItem().toString().equals("ATP") && valObj != null){
                         etPrice.setText(valObj.getAtp());
                     }
 
