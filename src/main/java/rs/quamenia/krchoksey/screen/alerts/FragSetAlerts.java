@@ -173,9 +173,9 @@ public class FragSetAlerts extends Fragment implements SetAlertsP.AlertsI, PullL
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
 
-                    if(spParameter.equals("LTP")){
+                    if(valObj != null && "LTP".equals(adapterView.getItemAtPosition(i))){
                         etPrice.setText(valObj.getLtp());
-                    }else if(spParameter.equals("ATP")){
+                    }else if(valObj != null && "ATP".equals(adapterView.getItemAtPosition(i))){
                         etPrice.setText(valObj.getAtp());
                     }
 
