@@ -85,9 +85,9 @@ public class FragBackOffice extends Fragment{
     private void addTabs(ViewPager viewPager) {
         try {
 
-            // This uses the activity's fragment manager, so the pages are not children of this
+            // This uses the child fragment manager, so the pages are children of this
             // fragment.
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+            ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
             adapter.addFrag(new FragTradeSummaryEQ(), "TradeSummary EQ");
             adapter.addFrag(new FragTradeSummaryFNO(), "TradeSummary FNO");
