@@ -394,6 +394,7 @@ public class FragBasketsScrips extends Fragment implements BasketsP.BasketsI, Vi
             dialogLoad = new StatUI(getActivity()).progressDialog("Sending Order....");
             dialogLoad.show();
 
+            countS = 1;
             PlaceOrderP orderP = new PlaceOrderP(FragBasketsScrips.this, getActivity());
             // Every checked scrip is sent as a separate order through the same PlaceOrderP, so
             // count responses are expected in successOrder().
@@ -431,8 +432,8 @@ public class FragBasketsScrips extends Fragment implements BasketsP.BasketsI, Vi
     }
 
     /**
-     * Starts at 1 and is never reset, so after one full basket execution countS stays at the old
-     * count and a second execution in the same fragment does not match the same way.
+     * Starts at 1 and is reset to 1 by executeOrders() before each basket execution, so every
+     * execution counts its own responses.
      */
     private int countS=1;
     private int getCount() {
