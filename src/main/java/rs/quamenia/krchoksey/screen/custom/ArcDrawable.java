@@ -129,6 +129,8 @@ public class ArcDrawable extends View {
         this.strokeOneColor = strokeOneColor;
         this.bgStrokeColor = bgStrokeColor;
         init();
+        setParams1(strokeOneColor, fillRatio1);
+        setBgStrokeColor(bgStrokeColor);
     }
 
 
@@ -181,7 +183,7 @@ public class ArcDrawable extends View {
 
     public void animateArc(float from, float to, long duration) {
         invalidate();
-        ObjectAnimator sleepAnim = ObjectAnimator.ofFloat(this, "sweepAngle", from, to);
+        ObjectAnimator sleepAnim = ObjectAnimator.ofFloat(this, "sweepAngle1", from, to);
         sleepAnim.setDuration(duration);
         sleepAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
