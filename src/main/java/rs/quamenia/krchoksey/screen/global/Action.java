@@ -53,10 +53,9 @@ public class Action implements WatchlistP.WatchlistI {
     private String fromN = "";
     private AlertDialog.Builder builder;
     private int profileID;
-    private HashMap<String, Integer> profileList;
+    private HashMap<String, Integer> profileList = new HashMap<String, Integer>();
     /**
-     * Throws NullPointerException if the map was never assigned or PID is absent, because the
-     * Integer is unboxed to int.
+     * Throws NullPointerException if PID is absent, because the Integer is unboxed to int.
      */
     public int getProfileList(String PID) {
         return profileList.get(PID);
@@ -196,7 +195,7 @@ public class Action implements WatchlistP.WatchlistI {
             if(!wLNAME.equalsIgnoreCase("Default"))
                 nameList.add(wLNAME);
         }
-        // When only "Default" exists, nothing is shown and the progress dialog stays open.
+        // When only "Default" exists, the progress dialog is closed and a new list can be created.
         if(nameList != null && nameList.size() != 0) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -263,6 +262,10 @@ public class Action implements WatchlistP.WatchlistI {
             } else {
                 addDialog.show();
             }
+        } else {
+            if (dialog != null && dialog.isShowing())
+                dialog.dismiss();
+            showAddDialog();
         }
     }
 
