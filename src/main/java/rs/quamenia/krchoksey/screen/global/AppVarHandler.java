@@ -126,7 +126,8 @@ public class AppVarHandler {
 
 		index = nameList.indexOf("Nifty Bank");
 		if (index != -1) {
-			nameList.add(1, nameList.remove(index));
+			String bankName = nameList.remove(index);
+			nameList.add(Math.min(1, nameList.size()), bankName);
 		}
 
 		return nameList;
