@@ -53,13 +53,13 @@ public abstract class PullAbstract implements IPull, Runnable {
 	}
 
 	/**
-	 * keyList is only rebuilt for a non-empty map; a null or empty map leaves the previous key
-	 * list in place for createRequest.
+	 * keyList is rebuilt for any non-null map; a null map leaves the previous key list in place
+	 * for createRequest.
 	 */
 	public void setKeyMap(HashMap<String, ArrayList<String>> keyMap) {
 		this.keyMap = keyMap;
 
-		if (keyMap != null && keyMap.size() != 0) {
+		if (keyMap != null) {
 			keyList = new ArrayList<String>(keyMap.keySet());
 		}
 	}
@@ -151,9 +151,9 @@ public abstract class PullAbstract implements IPull, Runnable {
 
 	@Override
 	public void run() {
-		// totalMap is rebuilt from scratch each round, while jArray keeps collecting objects
-		// across rounds.
+		// totalMap and jArray are rebuilt from scratch each round.
 		totalMap.clear();
+		jArray = new JSONArray();
 		for (String str : reqList) {
 			String response = httpFetch.postJsonUrl(url, str);
 			// A null, empty, unparsable or empty-array response is skipped, so that request adds
