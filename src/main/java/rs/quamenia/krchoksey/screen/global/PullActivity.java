@@ -58,7 +58,7 @@ public abstract class PullActivity extends Activity implements IPull, Runnable {
 	public void setKeyMap(HashMap<String, ArrayList<String>> keyMap) {
 		this.keyMap = keyMap;
 
-		if (keyMap != null && keyMap.size() != 0) {
+		if (keyMap != null) {
 			keyList = new ArrayList<String>(keyMap.keySet());
 		}
 	}
@@ -144,6 +144,7 @@ public abstract class PullActivity extends Activity implements IPull, Runnable {
 	@Override
 	public void run() {
 		totalMap.clear();
+		jArray = new JSONArray();
 		for (String str : reqList) {
 			String response = httpFetch.postJsonUrl(url, str);
 			if (response != null && !response.equals("")) {
