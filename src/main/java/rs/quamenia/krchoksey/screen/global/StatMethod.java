@@ -42,10 +42,12 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -855,7 +857,7 @@ public class StatMethod {
 				// and passes. A rounded remainder equal to the tick itself is also accepted, to
 				// cover a remainder that rounds up to a full tick.
 				double y = (x % tickValue) * 100 / 100;
-				DecimalFormat df = new DecimalFormat("#0.0000");
+				DecimalFormat df = new DecimalFormat("#0.0000", new DecimalFormatSymbols(Locale.US));
 				double dbltest = Double.valueOf(df.format(y));
 
 				if (dbltest != tickValue && dbltest != 0) {
@@ -881,7 +883,7 @@ public class StatMethod {
 				// remainder that rounds to 0.00 or 0.05, and both pass. Price 101.13 gives 0.03
 				// and shows the tick-multiple message.
 				double y = (x % tickValue) * 100 / 100;
-				DecimalFormat df = new DecimalFormat("#0.00");
+				DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 				double dbltest = Double.valueOf(df.format(y));
 
 				if (dbltest != tickValue && dbltest != 0) {
