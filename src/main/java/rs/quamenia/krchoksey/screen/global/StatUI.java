@@ -173,16 +173,15 @@ public class StatUI implements LoginP.LoginI {
         ImageView ivLoading = activity.findViewById(R.id.ivLoadNL);
 
         if (isToHide) {
-            if (ivLoading.getDrawable() instanceof AnimationDrawable) {
-                ((AnimationDrawable) ivLoading.getDrawable()).stop();
+            if (ivLoading.getBackground() instanceof AnimationDrawable) {
+                ((AnimationDrawable) ivLoading.getBackground()).stop();
             }
             ivLoading.setVisibility(View.GONE);
         } else {
             ivLoading.setVisibility(View.VISIBLE);
-            // The loader is set as a background, while start and stop act on getDrawable(), which
-            // is the foreground image.
+            // The loader is set as a background, so start and stop act on getBackground().
             ivLoading.setBackgroundResource(R.drawable.ic_loader);
-            ((AnimationDrawable) ivLoading.getDrawable()).start();
+            ((AnimationDrawable) ivLoading.getBackground()).start();
         }
 
         return null;
