@@ -276,7 +276,11 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvPlaceOrderIpo:
-                validate();
+                try {
+                    validate();
+                } catch (NumberFormatException ex) {
+                    createDialog("Please enter valid quantity and price!").show();
+                }
                 break;
         }
     }
