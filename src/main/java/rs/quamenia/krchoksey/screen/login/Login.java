@@ -510,6 +510,7 @@ public class Login extends Activity implements View.OnClickListener,LoginP.Login
     private void showNumber(boolean show) {
         try {
             if (show) {                  //show Mobile Number Field
+                isInterrupt = true;
                 etNumber.setText("");
                 etEnterOTP.setText("");
                 rlOtp.setVisibility(View.GONE);
