@@ -33,8 +33,7 @@ public class LoginP {
         this.activity = activity;
         this.service1 = service1;
         // One Service is created per presenter, and most callbacks set it to null when they
-        // finish, so after one of those calls completes, any further call on this instance fails
-        // with a null dereference.
+        // finish, so each call creates a new one first if it has been cleared.
         service = new Service();
     }
 
@@ -42,6 +41,7 @@ public class LoginP {
 
         JsonObject obj = new RequestObj().getValDate(loginID, activity, value);
 
+        if (service == null) service = new Service();
         retrofit2.Call<JsonObject> call = service.getService(activity).authenticate(obj);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -76,6 +76,7 @@ public class LoginP {
 
     public void valPwd(final String userId, String password, String pan, CryptoLib cryptoLib, String salt) {
         JsonObject result = new RequestObj().getValPwd(userId, password, pan, activity, cryptoLib, salt);
+        if (service == null) service = new Service();
         retrofit2.Call<JsonObject> call = service.getService(activity).valPwd(result);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -106,6 +107,7 @@ public class LoginP {
 
     public void unblockPwd(final String userId, String one, String otp, CryptoLib cryptoLib) {
         JsonObject obj = new RequestObj().unblockPwd(userId, one, otp, activity, cryptoLib);
+        if (service == null) service = new Service();
         retrofit2.Call<JsonObject> call = service.getService(activity).unblockUser(obj);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -142,6 +144,7 @@ public class LoginP {
      */
     public void forgotPwd(final String loginID, String one, String otp, CryptoLib cryptoLib) {
         JsonObject obj = new RequestObj().forgotPwd(loginID, one, otp, activity, cryptoLib);
+        if (service == null) service = new Service();
         retrofit2.Call<JsonObject> call = service.getService(activity).forgotPwd(obj);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -173,6 +176,7 @@ public class LoginP {
     public void getChange(String username, String oldpwd, String newpwd, String confirmpwd, String salt) {
         JsonObject obj = new RequestObj().getChange(username, oldpwd, newpwd, confirmpwd, salt, activity);
 
+        if (service == null) service = new Service();
         retrofit2.Call<JsonObject> call = service.getService(activity).getChange(obj);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -210,6 +214,7 @@ public class LoginP {
         try {
 
             JsonObject obj = new RequestObj().userReg(userId, userPin);
+            if (service == null) service = new Service();
             Call<JsonObject> call = service.getData(Service.pushUrl, activity).guestReg(obj);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -253,6 +258,7 @@ public class LoginP {
             String sessionId = StatMethod.getStrPref(activity, StatVar.sessionID_pref, StatVar.sessionID_pref);
             String transId = StatMethod.getStrPref(activity, StatVar.transnID_pref, StatVar.transnID_pref);
             JsonObject obj = new RequestObj().getLogout(loginId, activity);
+            if (service == null) service = new Service();
             Call<JsonObject> call = service.getService(activity).logout(obj);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
