@@ -117,8 +117,8 @@ public class Login_Simplified extends Activity {
                     return;
                 }
                 JSONObject object = new JSONObject(result);
-                // A reply with a "status" field is never read for encrypted data. Any status other
-                // than "error" falls through and leaves the dialog open.
+                // A reply with an "error" status stops here. Any other reply must carry encrypted
+                // data, or an error is shown.
                 if (object.has("status")) {
                     String status = object.getString("status").trim();
                     if (status.equalsIgnoreCase("error")) {
@@ -127,7 +127,8 @@ public class Login_Simplified extends Activity {
                         showError(getString(R.string.stdErrMsg));
                         return;
                     }
-                } else if (object.has("encrypt_data")) {
+                }
+                if (object.has("encrypt_data")) {
                     String data = object.getString("encrypt_data").trim();
                     // The AES key comes back RSA-encrypted under the public key sent in
                     // doInBackground. A null or empty result means decryption failed.
@@ -135,8 +136,8 @@ public class Login_Simplified extends Activity {
                     if (aesKey != null && !aesKey.equals("")) {
                         ((MyApplication) getApplication()).setAesKey(aesKey);
                         // Each getString throws if its key is missing. The catch below then
-                        // swallows the exception after the AES key has already been stored and
-                        // with the dialog still showing.
+                        // closes the dialog and shows an error, though the AES key may already
+                        // be stored.
                         StatVar.salt = object.getString("salt").trim();
                         String token = object.getString("token_id_2").trim();
                         ((MyApplication) getApplication()).setTokenID(token);
@@ -182,9 +183,16 @@ public class Login_Simplified extends Activity {
                         return;
                     }
 
+                } else {
+                    if (dialog != null)
+                        dialog.dismiss();
+                    showError(getString(R.string.stdErrMsg));
                 }
             } catch (Exception e) {
                 StatMethod.sendCrashlytics(e);
+                if (dialog != null)
+                    dialog.dismiss();
+                showError(getString(R.string.stdErrMsg));
             }
         }
 
