@@ -131,8 +131,9 @@ public class RegPattern extends Activity {
                 if (availNo) {
                     if (patternNumbers.equalsIgnoreCase(patNo)) {
                         StatUI.showToast(RegPattern.this, "New PatternCode Cannot be Same as Old PatternCode !");
-                        // Clearing the view does not reset patternNumbers, so a rejected pattern
-                        // can still be passed on by the Next button.
+                        // Clearing the view does not reset patternNumbers, so it is reset here to
+                        // keep the Next button from passing on a rejected pattern.
+                        patternNumbers = null;
                         mPatternLockView.clearPattern();
                     }
                 } else if (patternNumbers.length() < 4) {
