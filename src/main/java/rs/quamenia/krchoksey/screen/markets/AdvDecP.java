@@ -204,9 +204,9 @@ public class AdvDecP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                // After a failure the service is null, so a later advDecline call on this instance
-                // throws.
-                service = null;
+                // After a failure a fresh service is created for later advDecline calls on this
+                // instance.
+                service = new Service();
                 Logger.logFail(TAG, t);
             }
         });
