@@ -59,6 +59,9 @@ public class ExchMsgP {
         // object, not from the exch argument.
         JsonObject object = obj.getExchMsg(loginID, tokenID, activity);
 
+        if (service == null) {
+            service = new Service();
+        }
         Call<JsonObject> call = service.getService(activity)
                 .getExchMsg(object);
         // Callbacks arrive asynchronously, so the listener may be called after the calling screen
@@ -67,8 +70,7 @@ public class ExchMsgP {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                // Both callbacks clear the field, so a second getExchMsg call on the same instance
-                // dereferences null.
+                // Both callbacks clear the field; a later getExchMsg call creates a new service.
                 service = null;
                 Logger.log(TAG, response);
 
@@ -84,13 +86,12 @@ public class ExchMsgP {
                             return;
                         }
                         // getString throws if any of status, iv or data is absent; the catch below
-                        // then swallows it and no listener method is called.
+                        // then reports errorExch.
                         String status = jObj.getString("status");
                         String iv = jObj.getString("iv");
                         String data = jObj.getString("data");
 
-                        // A status other than "success" ends the call silently, with no listener
-                        // callback.
+                        // A status other than "success" is reported as errorExch.
                         if(status.equalsIgnoreCase("success")) {
 
                             // Payload arrives encrypted; decrypt it with the returned IV
@@ -118,13 +119,17 @@ public class ExchMsgP {
                             // The exch argument is passed back unchanged so the listener can tell
                             // which exchange the list belongs to.
                             exchMsgI.successExch(list, exch);
+                        } else {
+                            exchMsgI.errorExch();
                         }
 
                     } catch (Exception e) {
-                        // Parse or decrypt errors are only printed; the listener never hears of
-                        // them.
+                        // Parse or decrypt errors are printed and reported as errorExch.
                         e.printStackTrace();
+                        exchMsgI.errorExch();
                     }
+                } else {
+                    exchMsgI.errorExch();
                 }
             }
 
