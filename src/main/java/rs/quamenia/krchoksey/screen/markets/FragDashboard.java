@@ -133,6 +133,7 @@ public class FragDashboard extends Fragment implements IndicesP.IndicesI, Holdin
     @BindView(R.id.tvTodaysPnLPP)
     TextView tvTodaysPnLPP;
     private PortfolioNewP portfolioNewP;
+    private boolean pollingPaused;
 
 
     @Nullable
@@ -166,6 +167,15 @@ public class FragDashboard extends Fragment implements IndicesP.IndicesI, Holdin
         callIndices();
         callNiftyChart();
         callSensexChart();
+        if (pollingPaused) {
+            pollingPaused = false;
+            if (portfolioNewP != null) {
+                callStockPot();
+            }
+            if (positionsP != null) {
+                callPosition();
+            }
+        }
     }
 
 
@@ -173,8 +183,9 @@ public class FragDashboard extends Fragment implements IndicesP.IndicesI, Holdin
     public void onPause() {
         super.onPause();
         // Stops the polling threads and index timers when the fragment leaves the foreground.
-        // onResume restarts the index feed but not positions or portfolio, which are started only
-        // once from init.
+        // onResume restarts the index feed, and restarts positions and portfolio once they were
+        // started from init and then paused here.
+        pollingPaused = true;
         if (portfolioNewP != null) {
             portfolioNewP.stopThread();
         }
@@ -488,14 +499,14 @@ public class FragDashboard extends Fragment implements IndicesP.IndicesI, Holdin
                         }
                     } else {
                         // Short position: NETQTY is negative, so AggPrice and CurrentPrice are
-                        // both negative. AggPrice - CurrentPrice is still positive when the price
-                        // falls. For example, -10 sold at 100 with LTP 95 gives -1000 - (-950) =
-                        // -50 here, so a falling price lands in Loss. The sum added to total is
-                        // also negative.
+                        // both negative. CurrentPrice - AggPrice is positive when the price
+                        // falls. For example, -10 sold at 100 with LTP 95 gives -950 - (-1000) =
+                        // +50 here, so a falling price lands in Profit. The absolute cost is added
+                        // to total.
                         double AggPrice = (NETQTY * SELLAVG);
                         double CurrentPrice = (NETQTY * LTP);
-                        double UnrealisedPL = AggPrice - CurrentPrice;
-                        total = total + AggPrice;
+                        double UnrealisedPL = CurrentPrice - AggPrice;
+                        total = total + Math.abs(AggPrice);
                         if (UnrealisedPL >= 0) {
                             Profit = Profit + UnrealisedPL;
                         } else {
