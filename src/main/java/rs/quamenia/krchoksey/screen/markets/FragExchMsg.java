@@ -117,10 +117,11 @@ public class FragExchMsg extends Fragment implements ExchMsgP.ExchMsgI, SwipeRef
                 tempList.add(exch);
             }
         }
-        // An empty result shows the message text and returns, so the swipe listener and adapter
-        // are left as they were.
+        // An empty result shows the message text and returns, so the adapter is left as it was.
         if (tempList.size() == 0 || tempList == null) {
             try {
+                swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_loadE);
+                swipeView.setOnRefreshListener(this);
                 tvLoadE.setText("No Exchange Messages at the moment");
                 vsExchMsg.setDisplayedChild(0);
                 return;
