@@ -169,12 +169,33 @@ public class FragFiiDerv extends Fragment implements FiiDiiP.FiiDiiI{
         rlIdxFut.performClick();
     }
 
-    private void fetchData(int i){
+    private void fetchData(final int i){
         if(getActivity() == null){
             return;
         }
         // A new presenter is made on each fetch, so every tab click starts another request.
-        fiiDiiP = new FiiDiiP(FragFiiDerv.this, getActivity());
+        // Results are passed on only while the tab they were requested for is still selected.
+        fiiDiiP = new FiiDiiP(new FiiDiiP.FiiDiiI() {
+            @Override
+            public void successFii(ArrayList<GetSetFiiDii> list) {
+                if(i == whichDerv) FragFiiDerv.this.successFii(list);
+            }
+
+            @Override
+            public void errorFii() {
+                if(i == whichDerv) FragFiiDerv.this.errorFii();
+            }
+
+            @Override
+            public void paramerrorFii() {
+                if(i == whichDerv) FragFiiDerv.this.paramerrorFii();
+            }
+
+            @Override
+            public void internetError() {
+                if(i == whichDerv) FragFiiDerv.this.internetError();
+            }
+        }, getActivity());
         fiiDiiP.getFiiDiiDerv(i);
     }
 
