@@ -1,5 +1,6 @@
 package rs.quamenia.krchoksey.screen.markets;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -305,7 +306,10 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
 
     @Override
     public void errorIndex() {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (ifVisible())
@@ -318,7 +322,10 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
 
     @Override
     public void paramErrorIndex() {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (ifVisible())
@@ -331,7 +338,10 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
 
     @Override
     public void internetErrorIndex() {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (ifVisible())
