@@ -49,8 +49,8 @@ public class FragMutualFund extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Tabs are built here rather than in onCreateView so that getActivity() is available for
-        // its fragment manager.
+        // Tabs are built here rather than in onCreateView so that the fragment is attached when
+        // its child fragment manager is used.
         init();
     }
 
@@ -84,9 +84,8 @@ public class FragMutualFund extends Fragment {
 
     private void addTabs(ViewPager viewPager) {
         try {
-            // Uses the activity's fragment manager, not the child one, so pages are owned by the
-            // activity.
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+            // Uses the child fragment manager, so pages are owned by this fragment.
+            ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
             adapter.addFrag(new FragTopMF(), "Top Mutual Fund");
 
