@@ -103,8 +103,8 @@ public class FragNewsAll extends Fragment implements NewsP.NewsI {
                     dialog.dismiss();
                 }
             }
-            // Activity's fragment manager owns these pages, so they survive this fragment's view.
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+            // This fragment's child fragment manager owns these pages, so they follow this fragment's lifecycle.
+            ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
             adapter.addFrag(new FragNews(), "Trending");
 
