@@ -187,6 +187,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     Unbinder unbinder;
     private ArrayList<GetSetTopGainers> listTopGainLoser;
+    private ArrayList<GetSetTopGainers> listLosers;
 
     @Nullable
     @Override
@@ -353,6 +354,8 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
             return;
         // A new presenter is created on every sector selection. Only the latest one is kept in
         // advDecP for the timer cleanup.
+        if (advDecP != null)
+            advDecP.killAllTimer();
         advDecP = new AdvDecP(this, getActivity());
         advDecP.advDecline(sectorCodeTAD);
     }
@@ -461,17 +464,21 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
         if(getActivity()==null){
             return;
         }
-        // A copy is kept so that gotoQuote can index it later. It is replaced by whichever of the
-        // gainers or losers responses arrives last.
-        listTopGainLoser = new ArrayList<>(getSet);
+        // A copy is kept so that gotoQuote can index it later. Gainers and losers are kept in
+        // separate lists.
+        ArrayList<GetSetTopGainers> listTopGainLoser = new ArrayList<>(getSet);
+        if (type.equalsIgnoreCase("G"))
+            this.listTopGainLoser = listTopGainLoser;
+        else if (type.equalsIgnoreCase("L"))
+            listLosers = listTopGainLoser;
 
         // colours carry over from the previous row when a change is not in the expected direction
         int color = R.color.thiryfive_white, percentColour = R.color.thirytwo_white, background = R.drawable.gray_gradient;
 
         if (type.equalsIgnoreCase("G")) {
-            for (int i = 0; i < 4; i++) {
-                // The list must hold at least four entries, because indices 0 to 3 are read
-                // without a size check. For gainers, 0.5 gives dark green, 2.0 gives medium green
+            for (int i = 0; i < Math.min(4, listTopGainLoser.size()); i++) {
+                // At most four entries are read, indices 0 to 3. For gainers, 0.5 gives dark
+                // green, 2.0 gives medium green
                 // and 4.5 gives light green. A change of 0 or below keeps the colours of the
                 // previous row.
                 double d = listTopGainLoser.get(i).getTperChange();
@@ -501,7 +508,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
                 gNameArray[i].setSelected(true);
             }
         } else if (type.equalsIgnoreCase("L")) {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Math.min(4, listTopGainLoser.size()); i++) {
                 // This mirrors the gainer bands. For example, -0.5 gives dark red, -2.0 gives
                 // medium red and -4.5 gives light red. A change of 0 or above keeps the colours of
                 // the previous row.
@@ -626,8 +633,8 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
         if (ifVisible()) {
             return;
         }
-        tvLoadNewsM.setText("No research at this moment");
-        viewSwitchNewsM.setDisplayedChild(0);
+        tvloadR.setText("No research at this moment");
+        viewSwitchReccos.setDisplayedChild(0);
     }
 
     @Override
@@ -759,8 +766,8 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
                 break;
 
             case R.id.red1M:
-                // Indices 4 to 7 are positions in listTopGainLoser, the list from the latest
-                // movers response. They are not offsets into a separate losers list.
+                // Indices 4 to 7 map to positions 0 to 3 of listLosers, the list from the latest
+                // losers response.
                 gotoQuote(4);
                 break;
 
@@ -800,11 +807,12 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     private void gotoQuote(int i) {
         try {
             ESI_Master masterdata = new ESI_Master();
-            String exchange = listTopGainLoser.get(i).getBcastdata().getBHeader().getEi();
+            List<GetSetTopGainers> list = i < 4 ? listTopGainLoser : listLosers;
+            String exchange = list.get(i % 4).getBcastdata().getBHeader().getEi();
             int exchangeNoSeg = masterdata.getExchID(exchange);
             // "E" is passed as the segment argument together with the row's exchange.
             int SegID = masterdata.getSegID(exchange, "E");
-            String securityId = listTopGainLoser.get(i).getBcastdata().getIExchSecurityId() + "";
+            String securityId = list.get(i % 4).getBcastdata().getIExchSecurityId() + "";
             StatMethod.action(exchangeNoSeg, SegID, securityId, "snapQuote", getActivity(), "FragOverView");
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
