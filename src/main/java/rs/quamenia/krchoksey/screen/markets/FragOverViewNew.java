@@ -79,6 +79,7 @@ public class FragOverViewNew extends Fragment implements
     private BackOfficePP backOfficePP;
 
     private PositionsP positionsP;
+    private boolean posPaused = false;
     private IndexCompositionP indexCompositionP;
 
     private ScheduledExecutorService tlThreadL;
@@ -295,6 +296,9 @@ public class FragOverViewNew extends Fragment implements
                 fillWatch();
             }
 
+            if (posPaused && positionsP != null) positionsP.positions();
+            posPaused = false;
+
             // Registered here and unregistered in onPause, so the two calls stay paired across
             // resume and pause cycles.
             EventBus.getDefault().register(this);
@@ -371,11 +375,11 @@ public class FragOverViewNew extends Fragment implements
                             try {
 
                                 // A 200 ms pause between group requests. An interrupt landing here
-                                // is caught and cleared, so the loop carries on until the wait at
-                                // the end of the cycle.
+                                // ends the poller.
                                 Thread.sleep(200);
 
                             } catch (Exception e) {
+                                return;
                             }
 
                             // Keys are built as "exch-seg" in createESMap. Entries with an empty
@@ -552,6 +556,7 @@ public class FragOverViewNew extends Fragment implements
             if (indexCompositionP != null) indexCompositionP.stopThread();
 
             if (positionsP != null) positionsP.stopThread();
+            posPaused = positionsP != null;
 
             EventBus.getDefault().unregister(this);
         }catch (Exception e){
@@ -697,13 +702,13 @@ public class FragOverViewNew extends Fragment implements
     }
 
     /**
-     * The counters are fields and are not reset here, so every call adds to the totals from
-     * earlier calls. Statuses other than the four listed are not counted in any bucket or in the
-     * total.
+     * The counters are fields and are reset at the start of each call. Statuses other than the
+     * four listed are not counted in any bucket or in the total.
      */
     @Override
     public void successOrder(List<GetSetOrderbook> list) {
         try{
+            execute = pending = cancel = 0;
             for (int i = 0; i < list.size(); i++) {
                 GetSetOrderbook orderbook = list.get(i);
                 if (orderbook.getsTATUS().equalsIgnoreCase("executed")
@@ -998,6 +1003,7 @@ public class FragOverViewNew extends Fragment implements
             if (indicesP != null) indicesP.killAllDataTimer();
 
             if (positionsP != null) positionsP.stopThread();
+            posPaused = false;
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
