@@ -205,6 +205,15 @@ public class FragPayIn extends Fragment implements FundTransferP.FundTransferI
                             }
                         }
                     }
+                    if(accNum.isEmpty())
+                    {
+                        accNo = "";
+                        bankName = "";
+                        bankId = "";
+                        ifsc = "";
+                        payment_m = "";
+                        tvBankNameFT.setText(bankName);
+                    }
                     // Setting a new adapter drops the earlier selection. The account listener then
                     // fires for the new first item.
                     ArrayAdapter<String> ass = new ArrayAdapter<>(getActivity(), R.layout.sp_prod_valid, accNum);
@@ -431,14 +440,14 @@ public class FragPayIn extends Fragment implements FundTransferP.FundTransferI
             String type = jsonObject.getString("type");
             String message = jsonObject.getString("message");
 
-            // For "html", the message is parsed but not passed on, and the HTML fragment gets a
-            // fixed URL. Any other type passes the message itself as the URL to load.
+            // For "html", the message is parsed and passed on to the HTML fragment. Any other
+            // type passes the message itself as the URL to load.
             if(type.equalsIgnoreCase("html"))
             {
                 String replacedMsg = Html.fromHtml(message).toString();
                 FragLinksWebViewHTML fragLinksWebViewHTML = new FragLinksWebViewHTML();
                 Bundle b = new Bundle();
-                b.putString("url", Service.local("http://192.168.2.28/techchart/chart.html"));
+                b.putString("url", replacedMsg);
                 b.putString("text", "Fund Transfer");
                 fragLinksWebViewHTML.setArguments(b);
 
