@@ -375,14 +375,13 @@ public class FragPayout extends Fragment implements
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.negAmtFT : {
-                // An empty field is treated as 50 before stepping; the result is never below 50,
-                // so "" becomes "50" on either button.
+                // An empty field or a lone "." is treated as 50 before stepping; the result is
+                // never below 50, so "" becomes "50" on either button.
                 String amtWD = etAmtWD.getText().toString().trim();
-                if(amtWD.equals("")){
+                if(amtWD.equals("") || amtWD.equals(".")){
                     amtWD = "50";
                 }
                 // Float text can look like "51.0"; for example 52 minus 1 gives "51.0".
-                // Non-numeric input throws here, outside any try block.
                 float toDeduct = Float.parseFloat(amtWD);
                 toDeduct = toDeduct - 1;
                 if(toDeduct < 50) {
@@ -396,7 +395,7 @@ public class FragPayout extends Fragment implements
 
             case R.id.posAmtFT : {
                 String amtWD = etAmtWD.getText().toString().trim();
-                if(amtWD.equals("")){
+                if(amtWD.equals("") || amtWD.equals(".")){
                     amtWD = "50";
                 }
                 float toAdd = Float.parseFloat(amtWD);
