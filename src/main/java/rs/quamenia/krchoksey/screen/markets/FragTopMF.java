@@ -114,7 +114,7 @@ public class FragTopMF extends Fragment {
                     FragTopMF.this.year = parent.getSelectedItem().toString().replace(" Month", "M");
 
 
-                // Only the selected tab is told. The other tabs keep their old period.
+                // Only the selected tab is told now. The other tabs are told when they are selected.
                 if (isFirst) {
                     ((SendObjectIMF) adapter.getItem(pos)).sendObject(FragTopMF.this.year);
                 }
@@ -175,6 +175,9 @@ public class FragTopMF extends Fragment {
         @Override
         public void onPageSelected(int position) {
             pos = position;
+            if (isFirst) {
+                ((SendObjectIMF) adapter.getItem(pos)).sendObject(FragTopMF.this.year);
+            }
         }
 
         @Override
