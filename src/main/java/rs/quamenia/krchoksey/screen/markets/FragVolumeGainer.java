@@ -98,8 +98,8 @@ public class FragVolumeGainer extends Fragment implements TopMoversP.TopMoversI,
       // looked up through getActivity().
       ColHeads colHeads = new ColHeads(getActivity().findViewById(R.id.colHeadBBV), 0, this);
       colHeads.setHeaderText(0, getString(R.string.symbol));
-      colHeads.setHeaderText(1, getString(R.string.chngP));
-      colHeads.setHeaderText(2, getString(R.string.price));
+      colHeads.setHeaderText(1, getString(R.string.price));
+      colHeads.setHeaderText(2, getString(R.string.chngP));
       colHeads.setHeaderText(3, "");
       colHeads.setHeaderText(4, getString(R.string.volume));
       colHeads.setHeaderText(5, getString(R.string.per_change));
@@ -263,9 +263,10 @@ public class FragVolumeGainer extends Fragment implements TopMoversP.TopMoversI,
               R.layout.spinnertv_sectors_and_indicator_list, siLis);
           adap.setDropDownViewResource(R.layout.splist);
           spSectorV.setAdapter(adap);
-          // Tag -1 matches no position, so the next sector selection event is never skipped as a
-          // repeat.
-          spSectorV.setTag(-1);
+          // Sector is reset to "All", and tag 0 makes the sector listener ignore the selection
+          // event from the new adapter so only one load starts.
+          sectorCodeTGL = -1;
+          spSectorV.setTag(0);
           // Exchanges other than NSE, BSE and MCX keep the previous segment adapter.
           switch (selExch.toLowerCase()) {
             case "nse":
