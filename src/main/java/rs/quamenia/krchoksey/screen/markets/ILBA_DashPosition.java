@@ -82,8 +82,9 @@ class ILBA_DashPosition extends RecyclerView.Adapter<ILBA_DashPosition.ViewHolde
                 holder.tvSymPos.setText(setPos.getSYMBSECID());
             }
 
-            // If parsing fails, Tvmtm and realize keep their values from the row bound before this
-            // one.
+            // If parsing fails, Tvmtm and realize stay at 0 for this row.
+            Tvmtm = 0;
+            realize = 0;
             try {
                 Tvmtm = Double.parseDouble(setPos.getUnrealised());
                 realize = setPos.getREALISEDPROFIT();
