@@ -92,7 +92,7 @@ public class ILBA_FiiDii extends RecyclerView.Adapter<ILBA_FiiDii.ViewHolder> im
         holder.tvGrossPurFiiC.setText(context.getString(R.string.rupee) + " " + df.format(getSetFiiDii.getGrossPur()));
         String usdI = getSetFiiDii.getUsdInr();
         // A "Rs." prefix is removed so it is not shown next to the rupee string.
-        usdI = usdI.replace("Rs.", "");
+        usdI = usdI == null ? "null" : usdI.replace("Rs.", "");
         if (usdI.equals(null) || usdI.equalsIgnoreCase("null"))
             usdI = "0.00";
         holder.tvUsdInrFiiC.setText(context.getString(R.string.rupee) + " " + usdI);
