@@ -50,14 +50,14 @@ public class ILBA_FundTransfer extends RecyclerView.Adapter<ILBA_FundTransfer.Vi
             viewHolder.tvStatusFT.setText(obj.getStatus().trim());
             // Only a time holding a "." is reformatted. It is cut at the first dot and must match
             // "yyyy-MM-dd hh:mm:ss a" (12-hour with AM/PM), e.g. "2020-01-05 03:04:05 PM.123"
-            // shows as "05-Jan-2020 03:04:05".
+            // shows as "05-Jan-2020 03:04:05 PM".
             if (obj.getEntryTime().contains(".")) {
                 String entryTime = obj.getEntryTime().split("\\.")[0];
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
                 Date date = sdf.parse(entryTime);
-                // The output pattern drops the AM/PM marker, so 03:00 AM and 03:00 PM show the
-                // same text.
-                sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss");
+                // The output pattern keeps the AM/PM marker, so 03:00 AM and 03:00 PM show
+                // different text.
+                sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
                 entryTime = sdf.format(date);
                 viewHolder.tvDateFT.setText(entryTime);
             } else {
