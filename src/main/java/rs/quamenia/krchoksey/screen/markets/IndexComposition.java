@@ -145,6 +145,10 @@ public class IndexComposition extends Activity implements View.OnClickListener,I
     protected void onResume() {
         super.onResume();
         startThreadList();
+        if (indexCompositionP!=null) {
+            indexCompositionP.stopThread();
+            indexCompositionP.startThread(secId);
+        }
 
 
         // Registration here is paired with unregistration in onPause, so index updates reach this
@@ -304,7 +308,7 @@ public class IndexComposition extends Activity implements View.OnClickListener,I
         }
     }
     private void sortLastI(int pos) {
-        if (listIndicesScrip!=null) {
+        if (listIndicesScrip!=null && listAdapter!=null) {
             SortArrayList aList = new SortArrayList();
             // Sorting starts from the adapter's list so that it uses the most recent prices.
             listIndicesScrip = listAdapter.getList();
@@ -333,7 +337,7 @@ public class IndexComposition extends Activity implements View.OnClickListener,I
         }
     }
     private void sortChangeI(int pos) {
-        if (listIndicesScrip!=null) {
+        if (listIndicesScrip!=null && listAdapter!=null) {
             SortArrayList aList = new SortArrayList();
 
             // As with price, the adapter's list gives the current change values to sort on.
@@ -593,6 +597,8 @@ public class IndexComposition extends Activity implements View.OnClickListener,I
                                 }
                             });
                         }
+                    } catch (InterruptedException e) {
+                        throw e;
                     } catch (Exception e) {
                         // A failure in one cycle is logged and the loop goes on to the next cycle.
                         e.printStackTrace();
