@@ -52,7 +52,7 @@ public class MktStatusP {
                 // second getMktStatus would fail on null.
                 service=null;
                 Logger.log(TAG,response);
-                // A response that is not successful produces no callback at all.
+                // A response that is not successful is reported through errorExch.
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject=new JSONObject(response.body().toString());
@@ -67,6 +67,8 @@ public class MktStatusP {
                         // error.
                         mktStatusI.paramErrorExch();
                     }
+                } else {
+                    mktStatusI.errorExch();
                 }
             }
 
