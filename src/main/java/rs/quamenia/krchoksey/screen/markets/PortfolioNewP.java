@@ -247,7 +247,10 @@ public class PortfolioNewP extends Service implements PullSimpleP.PullSimpleI {
             UserList = new ArrayList<>();
             Gson gson = new GsonBuilder().create();
             UserList = Arrays.asList(gson.fromJson(response.toString(), GetSetSector[].class));
-            if (UserList.size() == 0) return;
+            if (UserList.size() == 0) {
+                portfolioNewI.successStockPort(list_stock);
+                return;
+            }
             for (int i = 0; i < UserList.size(); i++) {
                 GetSetSector obj_new = UserList.get(i);
                 for (int j = 0; j < list_stock.size(); j++) {
