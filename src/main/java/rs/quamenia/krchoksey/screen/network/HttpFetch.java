@@ -50,10 +50,6 @@ public class HttpFetch {
             wr.flush();
 
             if (connection != null && connection.getInputStream() != null){
-                // This reads the response stream and discards the result, so the reader below may
-                // see only what remains.
-                BitmapFactory.decodeStream(connection.getInputStream());
-
                 in1 = new InputStreamReader(connection.getInputStream(),Charset.defaultCharset());
                 BufferedReader bf = new BufferedReader(in1);
 
