@@ -122,11 +122,17 @@ public class FragNoti extends Fragment implements RsrchReccoP.RsrchReccoIG, ILBA
                 tvLoadN.setText(R.string.looks_like_no_data);
             } else {
                 /** sort list**/
-                Map<String, GetSetGenMsgs> map = new HashMap<>(rsActList.size());
-                // Keyed by RMDATE, so messages with identical timestamps collapse and only the
-                // last one in the list survives.
-                for (GetSetGenMsgs msgs : rsActList)
-                    map.put(msgs.getRMDATE(), msgs);
+                Map<String, List<GetSetGenMsgs>> map = new HashMap<>(rsActList.size());
+                // Grouped by RMDATE, so messages with identical timestamps stay together in their
+                // original list order.
+                for (GetSetGenMsgs msgs : rsActList) {
+                    List<GetSetGenMsgs> group = map.get(msgs.getRMDATE());
+                    if (group == null) {
+                        group = new ArrayList<>();
+                        map.put(msgs.getRMDATE(), group);
+                    }
+                    group.add(msgs);
+                }
                 ArrayList<String> keys = new ArrayList<>(map.keySet());
 
                 // Plain string sort then reverse gives newest first only while dates share a
@@ -136,7 +142,7 @@ public class FragNoti extends Fragment implements RsrchReccoP.RsrchReccoIG, ILBA
 
                 ArrayList<GetSetGenMsgs> values = new ArrayList<>(rsActList.size());
                 for (String key : keys)
-                    values.add(map.get(key));
+                    values.addAll(map.get(key));
                 tvLoadN.setVisibility(View.GONE);
                 /** adapter call**/
                 ILBA_Notify adp = new ILBA_Notify(getActivity(), values, this);
