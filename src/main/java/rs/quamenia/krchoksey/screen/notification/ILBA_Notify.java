@@ -86,8 +86,8 @@ class ILBA_Notify extends BaseAdapter {
         String webURL = temp.getRMWEBURL().trim();
         String rnmMedia = temp.getRNMMEDIAFILE().trim();
 
-        // Link and image handling applies only to types "s" and "sm"; for other types, visibility
-        // from a recycled row is left as it was.
+        // Link and image handling applies only to types "s" and "sm"; for other types, the link
+        // and image views are hidden.
         if (type.equals("s") || type.equals("sm")) {
             // PDF links get no link row here, though the media file may still reuse the link row
             // below.
@@ -144,6 +144,9 @@ class ILBA_Notify extends BaseAdapter {
             } else {
                 vh.imLN.setVisibility(View.GONE);
             }
+        } else {
+            vh.submessage.setVisibility(View.GONE);
+            vh.imLN.setVisibility(View.GONE);
         }
         return row;
     }
