@@ -82,9 +82,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				// equalsIgnoreCase or toLowerCase, and some trim again.
 				switch (msgType.trim().toLowerCase()) {
 					case "sm": case "s":
-						webUrl = data.get("Weburl");
-						downloadPath = data.get("DownloadPath");
-						mediaType = data.get("MediaType");
+						webUrl = data.get("Weburl") != null ? data.get("Weburl") : "";
+						downloadPath = data.get("DownloadPath") != null ? data.get("DownloadPath") : "";
+						mediaType = data.get("MediaType") != null ? data.get("MediaType") : "";
 						break;
 
 					case "r":
