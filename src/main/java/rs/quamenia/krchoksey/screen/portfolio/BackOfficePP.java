@@ -84,10 +84,12 @@ public class BackOfficePP extends Service implements PullSimpleP.PullSimpleI {
 
                         for (int i = 0; i < data.length(); i++) {
                             GetSetBackO getSetBackO = new GetSetBackO();
-                            // Each row is flattened by stripping quotes and splitting on commas,
-                            // so a field that itself holds a comma shifts every later index; rows
-                            // with fewer than 40 fields throw here and end the whole parse.
-                            String[] arr = (data.getJSONArray(i) + "").replaceAll("\"", "").toString().trim().split(",");
+                            // Each row's fields are read one by one from its array, numbers as the
+                            // row's JSON text writes them (10.0 as "10"); rows with fewer than 40
+                            // fields throw here and end the whole parse.
+                            JSONArray row = data.getJSONArray(i);
+                            String[] arr = new String[row.length()];
+                            for (int j = 0; j < row.length(); j++) arr[j] = row.get(j) instanceof Number ? JSONObject.numberToString((Number) row.get(j)) : row.optString(j);
 
                             String s0cOMPCODE = arr[0];
                             String s1nSC_ID = arr[1];
@@ -131,8 +133,7 @@ public class BackOfficePP extends Service implements PullSimpleP.PullSimpleI {
                             String s39iSIN_DELHISIN = arr[39];
 
                             try {
-                                // The last field keeps the closing bracket of the row's array
-                                // text, which is removed here.
+                                // Any closing bracket left in the last field is removed here.
                                 s39iSIN_DELHISIN = s39iSIN_DELHISIN.replace("]", "");
 
                                 double buyRate = Double.parseDouble(s11bUY_RATE);
