@@ -32,8 +32,8 @@ public class ColHeadsPortfolio implements View.OnClickListener {
         tvCol2 = parent.findViewById(R.id.tvColumn1_port);
         tvCol3 = parent.findViewById(R.id.tvColumn2_port);
         tvCol4 = parent.findViewById(R.id.tvColumn3_port);
-        // Column 3 starts selected regardless of defSel, and selColumn never clears earlier
-        // selections, so several columns can appear selected.
+        // Column 3 starts selected; selColumn clears earlier selections, so only the chosen
+        // column stays selected.
         tvCol3.setSelected(true);
 
         tvCol1Sub = parent.findViewById(R.id.tvColumn_sub_port);
@@ -81,6 +81,10 @@ public class ColHeadsPortfolio implements View.OnClickListener {
     }
 
     private void selColumn(int position) {
+        tvCol1.setSelected(false);
+        tvCol2.setSelected(false);
+        tvCol3.setSelected(false);
+        tvCol4.setSelected(false);
         switch (position) {
             case 0:
                 tvCol1.setSelected(true);
