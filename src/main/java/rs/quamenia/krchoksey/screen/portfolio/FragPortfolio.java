@@ -638,6 +638,8 @@ public class FragPortfolio extends Fragment implements HoldingP.HoldingI,
 
             }
 
+            currMktVal = 0;
+            currInvtVal = 0;
             for (GetSetHolding loGSHolding : holdingL) {
                 currMktVal = currMktVal + loGSHolding.getMktVal();
                 unealizedPL = unealizedPL + loGSHolding.getPl();
