@@ -1415,8 +1415,8 @@ public class FragPortfolio_Back extends Fragment implements ILBA_Port_New_back.S
 
     /**
      * Sorting by company name goes through a map from name to index. When two rows share a company
-     * name, the map holds only the last index for that name, so that row appears twice and the
-     * other row is dropped.
+     * name, the map moves on to the next row with that name each time one is taken, so every row
+     * appears once.
      */
     private void sortSym(int sortType) {
         try {
@@ -1426,7 +1426,8 @@ public class FragPortfolio_Back extends Fragment implements ILBA_Port_New_back.S
                 for (int i = 0; i < mainList.size(); i++) {
                     GetSetPortfolioStocks ob = mainList.get(i);
                     strValues.add(ob.getCompanyname());
-                    map.put(ob.getCompanyname(), i);
+                    if (!map.containsKey(ob.getCompanyname()))
+                        map.put(ob.getCompanyname(), i);
                 }
 
                 if (sortType == 0) {
@@ -1439,6 +1440,12 @@ public class FragPortfolio_Back extends Fragment implements ILBA_Port_New_back.S
                 for (int i = 0; i < strValues.size(); i++) {
                     int position = map.get(strValues.get(i));
                     positionsList.add(mainList.get(position));
+                    for (int j = position + 1; j < mainList.size(); j++) {
+                        if (Objects.equals(mainList.get(j).getCompanyname(), strValues.get(i))) {
+                            map.put(strValues.get(i), j);
+                            break;
+                        }
+                    }
                 }
                 mainList.clear();
                 mainList.addAll(positionsList);
