@@ -8,9 +8,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,7 +78,7 @@ public class VolumeShockerP {
                                 .create();
 
                         ArrayList<GetSetUnusualPotentialVolume> data = new ArrayList<>();
-                        DecimalFormat dots = new DecimalFormat("#0.00");
+                        DecimalFormat dots = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                         ArrayList<GetSetUnusualPotentialVolume> getSetUnusualPotentialVolumes = new ArrayList<>();
 
                         // Any failure while mapping rows, such as a Gson type mismatch or a bad
@@ -131,6 +133,7 @@ public class VolumeShockerP {
                             }
                         } catch (Exception e) {
                             volumeShockerI.paramErrorVolumeShocker();
+                            return;
                         }
                         volumeShockerI.successUnusualVol(getSetUnusualPotentialVolumes);
                     }
@@ -169,7 +172,7 @@ public class VolumeShockerP {
                         Gson gson = new GsonBuilder()
                                 .create();
 
-                        DecimalFormat dots = new DecimalFormat("#0.00");
+                        DecimalFormat dots = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                         ArrayList<GetSetUnusualPotentialVolume> data = new ArrayList<>();
 
                         try {
