@@ -66,6 +66,7 @@ public class WatchlistP {
     */
    public void getWatchlistNames() {
       final JsonObject request = new RequestObj().getWatchlistNames(activity);
+      if (service == null) service = new Service();
 
       // With Retrofit on Android, enqueue runs the callbacks on the main thread, so the view and
       // dialogs can be touched directly.
@@ -141,6 +142,7 @@ public class WatchlistP {
     */
    public void getWatchScrips(final String name) {
       final JsonObject request = new RequestObj().getWatchScrips(activity, name);
+      if (service == null) service = new Service();
 
       service.getService(activity)
               .getWatchScrips(request)
@@ -202,6 +204,7 @@ public class WatchlistP {
       // Copied into a final local so the anonymous callback can read it.
       final String watchName = name;
       JsonObject request = new RequestObj().addWatch(activity, name);
+      if (service == null) service = new Service();
 
       service.getService(activity)
               .addWatch(request)
@@ -221,16 +224,18 @@ public class WatchlistP {
                           data = new RequestHeader().decryptResponse(activity, iv, data);
 
                           JSONObject jObj = new JSONObject(data);
-                          // status is read but not checked here, so any decryptable reply with
-                          // status and message keys counts as success. A missing key still throws
-                          // into the catch.
+                          // The view gets the server's message whatever the status, so it can show
+                          // a refusal such as a duplicate name. A missing key still throws into
+                          // the catch.
                           String status = jObj.getString("status");
                           String message = jObj.getString("message");
                           watchlistI.successAddWatchlist(message);
+                          if (!status.equalsIgnoreCase("success")) {
+                             return;
+                          }
 
-                          // Runs after the view has been told of success. The cached list gets the
-                          // new name appended with no duplicate check, so calling again with the
-                          // same name stores it twice.
+                          // Runs only when the server created the list. The cached list gets the
+                          // new name appended with no duplicate check.
                           ArrayList<String> list = ((MyApplication)activity.getApplication()).getWatchName();
                           list.add(watchName);;
                           ((MyApplication)activity.getApplication()).setWatchName(list);
@@ -258,6 +263,7 @@ public class WatchlistP {
     */
    public void addScrip(String exch, String token, String series, String watchName, final String scripName) {
       JsonObject request = new RequestObj().addScrip(activity, exch, token, series, watchName);
+      if (service == null) service = new Service();
 
       service.getService(activity)
               .addScrip(request)
@@ -309,6 +315,7 @@ public class WatchlistP {
       // "EQ-NSE-22"; the view must build its row keys in the same order to find the row.
       String key = series + "-" + exch + "-" + token;
       JsonObject request = new RequestObj().delScrips(activity, exch, token, series, watchName);
+      if (service == null) service = new Service();
 
       service.getService(activity)
               .delScrip(request)
@@ -364,6 +371,7 @@ public class WatchlistP {
     */
    public void delWatch(String name) {
       JsonObject request = new RequestObj().delWatch(activity, name);
+      if (service == null) service = new Service();
 
       service.getService(activity)
               .delWatch(request)
@@ -417,6 +425,7 @@ public class WatchlistP {
     */
    public void renameWatch(String name, String oldName, String newName) {
       JsonObject request = new RequestObj().renameWatch(activity, name, oldName, newName);
+      if (service == null) service = new Service();
 
       service.getService(activity)
               .renameWatch(request)
@@ -516,6 +525,7 @@ public class WatchlistP {
    public void getBuySell(String time, String data) {
       JsonParser parser = new JsonParser();
       JsonObject request = parser.parse(data).getAsJsonObject();
+      if (service == null) service = new Service();
       service.getData(time, activity)
               .getBuySell(request)
               .enqueue(new Callback<JsonObject>() {
