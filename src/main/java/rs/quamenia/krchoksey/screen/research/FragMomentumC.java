@@ -541,7 +541,7 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
 
     @Override
     public void errorSymDetail() {
-
+        symDetailFailed();
     }
 
     /**
@@ -610,12 +610,24 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
 
     @Override
     public void paramErrorSymDetail() {
-
+        symDetailFailed();
     }
 
     @Override
     public void internetErrorSymDetail() {
+        symDetailFailed();
+    }
 
+    private void symDetailFailed() {
+        if (dialogIsin != null && dialogIsin.isShowing()) {
+            dialogIsin.dismiss();
+        }
+        if (ifVisibleAct()) {
+            return;
+        }
+        StatUI statUI = new StatUI(getActivity());
+        AlertDialog statusDialog = statUI.createOneBtnDialog(true, getActivity().getString(R.string.stdErrMsg), false);
+        statusDialog.show();
     }
 
     private String actionP = "";
