@@ -115,9 +115,9 @@ public class FragRsrchReports_new extends Fragment implements RsrchReccoP.RsrchR
             mainList.addAll(list);
             for (int i = 0; i < mainList.size(); i++) {
                 GetSetRPReport objSub = mainList.get(i);
-                // A blank sub-category becomes "All", so these reports match the "All" entry
-                // later. The check throws if getSubCategory() returns null.
-                if (objSub.getSubCategory().equalsIgnoreCase(""))
+                // A blank or null sub-category becomes "All", so these reports match the "All"
+                // entry later.
+                if (objSub.getSubCategory() == null || objSub.getSubCategory().equalsIgnoreCase(""))
                     objSub.setSubCategory("All");
             }
 
@@ -222,14 +222,14 @@ public class FragRsrchReports_new extends Fragment implements RsrchReccoP.RsrchR
         String selected = spinCat.getSelectedItem().toString().toLowerCase();
 
         // Category matching ignores case, because the selected text was lowercased. With a
-        // specific category chosen, a report with a null category would throw.
+        // specific category chosen, a report with a null category is skipped.
         if (selected.equalsIgnoreCase("all")) {
             filterCategoryList.addAll(mainList);
         } else {
             for (int i = 0; i < mainList.size(); i++) {
                 GetSetRPReport objData = new GetSetRPReport();
                 objData = mainList.get(i);
-                if (objData.getCategory().equalsIgnoreCase(selected)) {
+                if (selected.equalsIgnoreCase(objData.getCategory())) {
                     filterCategoryList.add(objData);
                 }
             }
