@@ -100,8 +100,8 @@ public class ILBA_MainRsrch extends RecyclerView.Adapter<ILBA_MainRsrch.ViewHold
             }
 
 
-            // If parsing failed, prevTimedate is "" and split gives a single element. callDate[1]
-            // then throws and skips the rest of this row's binding.
+            // If parsing failed, prevTimedate is "" and split gives a single element, which is
+            // shown as it is.
             String[] callDate = prevTimedate.split("\\|");
 
             if (objRpR.getCalltype().equalsIgnoreCase("buy"))
@@ -109,7 +109,7 @@ public class ILBA_MainRsrch extends RecyclerView.Adapter<ILBA_MainRsrch.ViewHold
             else
                 viewHolder.ivBSR.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.sell));
 
-            viewHolder.tvCallDateR.setText(callDate[0] + " " + callDate[1]);
+            viewHolder.tvCallDateR.setText(callDate.length > 1 ? callDate[0] + " " + callDate[1] : callDate[0]);
 
             String timedate1 = "";
             try {
@@ -134,7 +134,7 @@ public class ILBA_MainRsrch extends RecyclerView.Adapter<ILBA_MainRsrch.ViewHold
                 e.printStackTrace();
             }
             String[] targetDate = timedate1.split("\\|");
-            viewHolder.tvTargetDate.setText(targetDate[0] + " " + targetDate[1]);
+            viewHolder.tvTargetDate.setText(targetDate.length > 1 ? targetDate[0] + " " + targetDate[1] : targetDate[0]);
 
             viewHolder.tvCmpR.setText(objRpR.getCmp());
             viewHolder.tvChgR.setText(formatter.format(objRpR.getChng()) + "(" + formatter.format(objRpR.getPerChng()) + "%)");
