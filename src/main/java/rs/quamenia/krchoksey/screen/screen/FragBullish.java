@@ -134,6 +134,7 @@ public class FragBullish extends Fragment implements GetPosI, SwipeRefreshLayout
         // This must be false before init() so that the programmatic click on inMoney passes its
         // guard and opens the first tab.
         isFirstTab = false;
+        requestCode = 111;
         init();
     }
 
