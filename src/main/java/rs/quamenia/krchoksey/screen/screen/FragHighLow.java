@@ -92,6 +92,7 @@ public class FragHighLow extends Fragment implements GetPosI, SwipeRefreshLayout
     private String hlCode = "";
     private boolean isPaused = false;
     private CustomAdapter iAdapter;
+    private int requestSeq = 0;
 
     @Nullable
     @Override
@@ -560,7 +561,38 @@ public class FragHighLow extends Fragment implements GetPosI, SwipeRefreshLayout
         String[] request = rh.createRequestHeader(requestCodeHlSb, createHighLowServiceBreach(hlCode, sectorCode, exchCode, indicator), Service.analyticUrl);
         JsonObject jo = new JsonParser().parse(request[1]).getAsJsonObject();
 
-        HighLowP highLowP = new HighLowP(this, getActivity());
+        // Only the latest request's result is delivered, so an older reply cannot fill the page
+        // of a tab or filter chosen after it was sent.
+        final int seq = ++requestSeq;
+        HighLowP highLowP = new HighLowP(new HighLowP.HighLowI() {
+            @Override
+            public void successHighLow(ArrayList<GetSetCircuitBreakers> list) {
+                if (seq == requestSeq) {
+                    FragHighLow.this.successHighLow(list);
+                }
+            }
+
+            @Override
+            public void errorHighLow() {
+                if (seq == requestSeq) {
+                    FragHighLow.this.errorHighLow();
+                }
+            }
+
+            @Override
+            public void paramErrorHighLow() {
+                if (seq == requestSeq) {
+                    FragHighLow.this.paramErrorHighLow();
+                }
+            }
+
+            @Override
+            public void internetErrorHighLow() {
+                if (seq == requestSeq) {
+                    FragHighLow.this.internetErrorHighLow();
+                }
+            }
+        }, getActivity());
         highLowP.highLow(jo);
     }
 
