@@ -142,6 +142,10 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchlistI, 
     @Override
     public void successWatchlistNames(List<GetSetWatchNames> list)
     {
+        if(ifVisible())
+        {
+            return;
+        }
         adapMW = new ILBA_ManageWatch(this, this, getActivity(), list);
         rvManageWatch.setAdapter(adapMW);
         rvManageWatch.setLayoutManager(lvm);
