@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
@@ -364,7 +365,7 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
         for (int i = 0; i < list.size(); i++) {
             GetSetOpenVsHighLow item = list.get(i);
             GetSetSort gs = new GetSetSort();
-            gs.setdValue(Double.parseDouble(item.getHigLow()));
+            gs.setdValue(parseFormatted(item.getHigLow()));
             gs.setIndex(i);
             sals.add(gs);
         }
@@ -393,7 +394,7 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
             GetSetSort gs = new GetSetSort();
             // The price is rounded to two decimals before sorting, so prices that differ only past
             // the second decimal count as equal.
-            gs.setdValue(Double.parseDouble(df.format(item.getBcastdata().getFLastTradedPrice())));
+            gs.setdValue(parseFormatted(df.format(item.getBcastdata().getFLastTradedPrice())));
             gs.setIndex(i);
             sals.add(gs);
         }
@@ -409,6 +410,14 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
         list.clear();
         list.addAll(newList);
         notifyAdapter();
+    }
+
+    private static double parseFormatted(String value) {
+        try {
+            return new DecimalFormat("#0.00").parse(value).doubleValue();
+        } catch (ParseException e) {
+            return Double.parseDouble(value);
+        }
     }
 
     private void notifyAdapter() {
