@@ -535,8 +535,8 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
                     StatUI statUI = new StatUI(getActivity());
                     final Dialog dialog = statUI.progressDialog(getString(R.string.fetching_contracts));
 
-                    // The position indexes the list held by the current search adapter.
-                    GetSetSS selected = (GetSetSS) adapter.getList().get(pos);
+                    // The position indexes the list held by the adapter bound to the result list.
+                    GetSetSS selected = (GetSetSS) ((ILBA_OC) listView.getAdapter()).getList().get(pos);
                     String name = selected.getName();
                     String exch = selected.getExch();
                     showACTV(false, name);
@@ -601,8 +601,8 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
                                         listOfStrikePrice.add(format.format(strPrc));
                                     }
                                     dialog.dismiss();
-                                    /*get data from position*/
-                                    GetSetSymbol getSetScripMaster = list.get(pos);
+                                    /*get first contract of the chosen name*/
+                                    GetSetSymbol getSetScripMaster = list.get(0);
 
                                     /*pass object to next fragment*/
                                     Bundle bundle = new Bundle();
