@@ -244,6 +244,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
             String exch_d = getArguments().getString("exch");
             String seg_d = getArguments().getString("seg");
             String buySell_d = getArguments().getString("buySell");
+            buySell = buySell_d;
             if (seg_d != null && !seg_d.equals("")) {
                 if (getArguments().containsKey("secid")) {
                     String secId = getArguments().getString("secid");
@@ -292,7 +293,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
         String seg = object.getSeg();
         tick_df = new DecimalFormat("#");
         if (object.getSeg().equalsIgnoreCase("C")) {
-            df = new DecimalFormat("#0.00");
+            df = new DecimalFormat("#0.0000");
             coPer = StatVar.coCurr;
         } else {
             df = new DecimalFormat("#0.00");
@@ -736,7 +737,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
                     case "cnc":
                     case "delivery":
                     case "carryforward":
-                        spProduct.setSelection(0, false);
+                        spProduct.setSelection(1, false);
                         break;
                     case "mis":
                     case "intraday":
@@ -744,11 +745,21 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
                         spProduct.setSelection(0, false);
                         break;
                     case "margin":
+                    case "nrml":
+                    case "normal":
                     case "m":
                         spProduct.setSelection(1, false);
                         break;
                     case "mtf":
+                        spProduct.setSelection(1, false);
+                        break;
+                    case "co":
+                    case "v":
                         spProduct.setSelection(2, false);
+                        break;
+                    case "bo":
+                    case "b":
+                        spProduct.setSelection(3, false);
                         break;
                 }
             }
@@ -1236,7 +1247,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
         if (getArguments() != null && getArguments().containsKey("action") && getArguments().getString("action").equalsIgnoreCase("squareOff")) {
             // The stored quantity may be negative for a short position, so its absolute value is
             // the limit.
-            long getQty = Long.parseLong(getArguments().getString("qty"));
+            long getQty = Long.parseLong(getArguments().getString("qty").replaceAll(",", ""));
             if (Qty > Math.abs(getQty)) {
                 createDialog("Quantity cannot be greater than " + Math.abs(getQty) + " for Square Off!").show();
                 etQty.requestFocus();
@@ -1951,7 +1962,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
         }
 
         /**
-         * Empty replies leave the loading dialog open and the form unwired. The first match is
+         * Empty replies close the loading dialog and leave the form unwired. The first match is
          * used, and a reply without symbols throws.
          */
         @Override
@@ -1967,6 +1978,8 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
                 dialog.dismiss();
                 initParams();
                 init();
+            } else {
+                dialog.dismiss();
             }
         }
     }
@@ -2013,6 +2026,8 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
                 dialog.dismiss();
                 initParams();
                 init();
+            } else {
+                dialog.dismiss();
             }
         }
     }
