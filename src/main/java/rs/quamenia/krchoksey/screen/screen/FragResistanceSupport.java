@@ -585,7 +585,7 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
         }
 
         // Rows whose key is among the stored favourites get a star.
-        LinkedHashMap<String, GetSetSymbol> favSymbolList = appVar.favMap;
+        LinkedHashMap<String, GetSetSymbol> favSymbolList = appVar != null ? appVar.favMap : null;
         if (favSymbolList != null && favSymbolList.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
                 GetSetResistanceSupport rns = list.get(i);
@@ -604,6 +604,8 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
 
     @Override
     public void errorResistanceSupport() {
+        if (ifVisible())
+            return;
         // The no-data message names the level that was requested, for example "... S2 level", or
         // "Pivot level" for level 0.
         int mainLevel = currLevel;
@@ -627,11 +629,15 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
 
     @Override
     public void paramErrorResistanceSupport() {
+        if (ifVisible())
+            return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorResistanceSupport() {
+        if (ifVisible())
+            return;
         showMsg(getString(R.string.internet_Error));
     }
 
