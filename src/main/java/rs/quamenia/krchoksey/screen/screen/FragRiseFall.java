@@ -78,6 +78,7 @@ public class FragRiseFall extends Fragment implements GetPosI, SwipeRefreshLayou
 
     //Global
     private RiseFallP riseFallP;
+    private int requestSeq;
     private CustomAdapter iAdapter;
     private ILBA_RiseFall adapter;
     private ArrayList<GetSetRiseFall> list;
@@ -306,7 +307,28 @@ public class FragRiseFall extends Fragment implements GetPosI, SwipeRefreshLayou
         String[] requestCodeNHeaderArr = rh.createRequestHeader(110, createRiseFallObj(rfCode), Service.analyticUrl);
         JsonObject jObj = new JsonParser().parse((requestCodeNHeaderArr[1])).getAsJsonObject();
         // A new presenter is made for each call.
-        riseFallP = new RiseFallP(this, getActivity());
+        final int seq = ++requestSeq;
+        riseFallP = new RiseFallP(new RiseFallP.RiseFallI() {
+            @Override
+            public void successRiseFall(ArrayList<GetSetRiseFall> list) {
+                if (seq == requestSeq) FragRiseFall.this.successRiseFall(list);
+            }
+
+            @Override
+            public void errorRiseFall() {
+                if (seq == requestSeq) FragRiseFall.this.errorRiseFall();
+            }
+
+            @Override
+            public void paramErrorRiseFall() {
+                if (seq == requestSeq) FragRiseFall.this.paramErrorRiseFall();
+            }
+
+            @Override
+            public void internetErrorRiseFall() {
+                if (seq == requestSeq) FragRiseFall.this.internetErrorRiseFall();
+            }
+        }, getActivity());
         riseFallP.riseFall(jObj);
     }
 
