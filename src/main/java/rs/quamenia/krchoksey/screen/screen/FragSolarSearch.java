@@ -26,6 +26,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,11 +146,11 @@ public class FragSolarSearch extends Fragment implements ILBA_SSNew.OnClickSendO
                   // and after upper-casing and the trailing "*" in the link the query is "TATA*
                   // *MOTORS*".
                   String[] arstr = searchText.split("\\s+");
-                  searchText = arstr[0]+"* *"+arstr[1];
+                  searchText = arstr.length > 1 ? arstr[0]+"* *"+arstr[1] : arstr[0];
               }
-              final String finalQuery = searchText.toUpperCase();
+              final String finalQuery = URLEncoder.encode(searchText.toUpperCase(), "UTF-8");
               // Every keystroke starts a new thread, and earlier ones are never stopped, so
-              // responses can arrive out of order and the last to finish fills the list.
+              // responses can arrive out of order; only the latest request's result is shown.
               thread = new Thread(new Runnable() {
                   @Override
                   public void run() {
@@ -194,11 +195,18 @@ public class FragSolarSearch extends Fragment implements ILBA_SSNew.OnClickSendO
 
     private void fillList(final ArrayList<Doc> searchList){
         try {
-            // Runs on the worker thread; for an empty result it sets the "no data" text directly
-            // and shows child 0.
+            // Runs on the worker thread; for an empty result it posts the "no data" text and
+            // child 0 to the UI thread.
+            final Thread worker = Thread.currentThread();
             if (searchList.size() == 0) {
-                tvLoadSS.setText(getString(R.string.no_data));
-                vsSearch.setDisplayedChild(0);
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (worker != thread) return;
+                        tvLoadSS.setText(getString(R.string.no_data));
+                        vsSearch.setDisplayedChild(0);
+                    }
+                });
                 return;
             }
 
@@ -217,6 +225,7 @@ public class FragSolarSearch extends Fragment implements ILBA_SSNew.OnClickSendO
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (worker != thread) return;
                     // Skips the update if the counter is already zero, so extra responses beyond
                     // the counted requests change nothing.
                     if(count != 0){
