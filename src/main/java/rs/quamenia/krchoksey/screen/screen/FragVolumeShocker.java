@@ -610,7 +610,7 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
     @Override
     public void onResume() {
         super.onResume();
-        if (isPaused) {
+        if (isPaused && isFirstTab) {
             isPaused = false;
             callApiUV();
         }
