@@ -289,14 +289,16 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
         try {
             if (scripList != null) {
                 ArrayList<String> sortList = new ArrayList<>(scripList.size());
-                HashMap<String, Integer> hashMap = new HashMap<>();
+                HashMap<String, ArrayList<Integer>> hashMap = new HashMap<>();
                 for (int i = 0; i < scripList.size(); i++) {
                     String symbol = scripList.get(i).getsYMBOL();
                     sortList.add(symbol);
-                    // The map keeps only the last index for each symbol. When symbols repeat, that
-                    // row is copied once per duplicate and the other rows with that symbol are
-                    // lost.
-                    hashMap.put(symbol, i);
+                    // The map keeps every index for each symbol in order, so rows that share a
+                    // symbol are all kept.
+                    if (!hashMap.containsKey(symbol)) {
+                        hashMap.put(symbol, new ArrayList<Integer>());
+                    }
+                    hashMap.get(symbol).add(i);
                 }
                 if (x == 0) {
                     Collections.sort(sortList);
@@ -306,7 +308,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
                 }
                 ArrayList<GetSetWatchScrips> scripS = new ArrayList<>();
                 for (int i = 0; i < sortList.size(); i++) {
-                    int index = hashMap.get(sortList.get(i));
+                    int index = hashMap.get(sortList.get(i)).remove(0);
                     scripS.add(scripList.get(index));
                 }
                 // Clearing and refilling keeps the same list object the adapter holds.
@@ -452,9 +454,9 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
                         Thread.sleep(100);
                         try {
                             response = new HttpFetch().postJsonUrlI(url, key);
-                            // An empty or null reply ends polling entirely, not just this batch.
+                            // An empty or null reply skips only this batch.
                             if (response == null || response.equals("")) {
-                                return;
+                                continue;
                             }
                             if (getActivity() == null){
                                 return;
@@ -1100,7 +1102,11 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
      */
     @Override
     public void dataPoints(String secID, float[] floats) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isVisibleActivity()) {
@@ -1458,14 +1464,14 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
     public void errorIndexComposition() {}
 
     /**
-     * Index scrips are stored here, but scripList is not rebuilt from them.
+     * Index scrips are stored here, and scripList is rebuilt from them.
      */
     @Override
     public void successIndexScrip(List<GetSetSymbol> scrips) {
         try {
             this.niftyComp = scrips;
             ((MyApplication)getActivity().getApplicationContext()).setListIndicesScrip(niftyComp);
-            showListView();
+            getByDefaultWatch(new ArrayList<>(niftyComp));
         }
         catch (Exception e){
             StatMethod.sendCrashlytics(e);
