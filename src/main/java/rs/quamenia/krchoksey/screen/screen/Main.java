@@ -317,14 +317,16 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     private FundTransferP fundTransferP;
     private ModelPortP modelPortP;
 
+    private static SecretKey deriveKey(String pkey) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(pkey.getBytes("UTF-8"));
+        return new SecretKeySpec(Arrays.copyOf(digest, 24), "DESede"); //Use a Triple DES key
+    }
+
     public static byte[] encrypt(String str, String pkey) throws Exception {
         SecureRandom sr;
         KeyGenerator kg;
         SecretKey key;
-        sr = new SecureRandom(pkey.getBytes()); //Use the submitted key to generate this
-        kg = KeyGenerator.getInstance("DESede"); //Use a Triple DES key
-        kg.init(sr);
-        key = kg.generateKey();
+        key = deriveKey(pkey); //Use the submitted key to derive this
 
         Cipher cipher = Cipher.getInstance("DESede");
         cipher.init(Cipher.ENCRYPT_MODE, key);
@@ -337,10 +339,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
         SecureRandom sr;
         KeyGenerator kg;
         SecretKey key;
-        sr = new SecureRandom(pkey.getBytes()); //Use the submitted key to generate this
-        kg = KeyGenerator.getInstance("DESede"); //Use a Triple DES key
-        kg.init(sr);
-        key = kg.generateKey();
+        key = deriveKey(pkey); //Use the submitted key to derive this
 
         Cipher cipher = Cipher.getInstance("DESede");
         cipher.init(Cipher.DECRYPT_MODE, key);
