@@ -414,6 +414,12 @@ public class MyApplication extends Application implements
         this.bseObjP = bseObjP;
     }
 
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
     public Service getService() {
         if (service == null) {
             service = new Service();
@@ -428,7 +434,6 @@ public class MyApplication extends Application implements
         // getHashMap read it through static access.
         context = getApplicationContext();
         Service.pointAt(getString(R.string.server_url));
-        MultiDex.install(this);
         Fabric.with(this, new Crashlytics());
         // The previous default handler must be saved before it is replaced.
         // handleUncaughtException delegates to it, and would loop or lose the report without it.
@@ -453,10 +458,12 @@ public class MyApplication extends Application implements
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
                 // Network types 0 and 1 are the mobile and wifi slots. A device without one of
-                // these radios can make getNetworkInfo return null, which would throw on this
-                // timer thread.
-                boolean isOnline = cm.getNetworkInfo(0).isConnectedOrConnecting();
-                boolean is3g = cm.getNetworkInfo(1).isConnectedOrConnecting();
+                // these radios can make getNetworkInfo return null, which is treated as not
+                // connected.
+                NetworkInfo info0 = cm.getNetworkInfo(0);
+                NetworkInfo info1 = cm.getNetworkInfo(1);
+                boolean isOnline = info0 != null && info0.isConnectedOrConnecting();
+                boolean is3g = info1 != null && info1.isConnectedOrConnecting();
                 if (!(isOnline || is3g)) {
                     EventBus.getDefault().post(
                             new MessageEvent(false));
