@@ -192,8 +192,8 @@ public class PlaceOrder extends AppCompatActivity implements PullLargeP.PullLarg
 
         tick_df = new DecimalFormat("#");
 
-        // Fails if object is null. This happens in FetchScripCode when no returned scrip matches
-        // the exchange.
+        // Fails if object is null. FetchScripCode closes the screen instead of calling this when
+        // no returned scrip matches the exchange.
         if (object.getSeg().equalsIgnoreCase("C")) {
             df = new DecimalFormat("#0.0000");
         } else {
@@ -463,7 +463,7 @@ public class PlaceOrder extends AppCompatActivity implements PullLargeP.PullLarg
 
     /**
      * Fetches scrip details by security id and uses the first returned symbol. A null or empty
-     * response leaves the loading dialog showing and the screen uninitialised.
+     * response closes the loading dialog and the screen.
      */
     private class GetScripDetail extends AsyncTask<String, Void, String> {
 
@@ -496,7 +496,12 @@ public class PlaceOrder extends AppCompatActivity implements PullLargeP.PullLarg
             if (s != null && !(s.equals(""))) {
                 JsonReader jsonReader = new JsonReader();
                 ArrayList<GetSetSymbol> arrayList = jsonReader.srchSymbol(s);
-                // An empty result list throws here.
+                if (arrayList.isEmpty()) {
+                    dialog.dismiss();
+                    finish();
+                    return;
+                }
+                // The result list is not empty here.
                 object = arrayList.get(0);
                 // The order type is the first letter of the side, upper-cased. For example, "buy"
                 // becomes "B".
@@ -504,6 +509,9 @@ public class PlaceOrder extends AppCompatActivity implements PullLargeP.PullLarg
                 dialog.dismiss();
                 initParams();
                 init();
+            } else {
+                dialog.dismiss();
+                finish();
             }
         }
     }
@@ -551,8 +559,15 @@ public class PlaceOrder extends AppCompatActivity implements PullLargeP.PullLarg
                     }
                 }
                 dialog.dismiss();
+                if (object == null) {
+                    finish();
+                    return;
+                }
                 initParams();
                 init();
+            } else {
+                dialog.dismiss();
+                finish();
             }
         }
     }
