@@ -607,20 +607,25 @@ public class PreviewOrder extends Activity implements OrderPathP.OrderPathI, Pla
                 @Override
                 public void onClick(View v) {
                     // A progress dialog is shown before the amount is checked. On the too-low path
-                    // it is not dismissed, and the warning dialog created there is never shown.
+                    // it is dismissed and a warning dialog is shown.
                     dialogLoad = new StatUI(PreviewOrder.this).progressDialog("Loading");
                     dialogLoad.show();
                     String amt = etAmtFT.getText().toString().trim();
-                    // An empty or non-numeric amount throws NumberFormatException inside the click
-                    // handler, which has no catch around it.
-                    double enetredAMt = Double.parseDouble(amt);
+                    // An empty or non-numeric amount is treated as below the shortfall.
+                    double enetredAMt;
+                    try {
+                        enetredAMt = Double.parseDouble(amt);
+                    } catch (NumberFormatException e) {
+                        enetredAMt = Double.NEGATIVE_INFINITY;
+                    }
                     double actualAmt = Double.parseDouble(amount);
 
                     // Only amounts at or above the shortfall go on to the transfer. For example, a
                     // shortfall of 1500.00 rejects 1000 and accepts 1500.
                     if (enetredAMt < actualAmt) {
                         StatUI statUI = new StatUI(PreviewOrder.this);
-                        statUI.createOneBtnDialog(false, "Minimum Amount Required to Place an Order is " + amount, false);
+                        dialogLoad.dismiss();
+                        statUI.createOneBtnDialog(false, "Minimum Amount Required to Place an Order is " + amount, false).show();
                     } else {
                         aDialog.dismiss();
                         String payoutId = spAccNoFT.getSelectedItem().toString();
