@@ -72,6 +72,7 @@ public class TopGainLossVol extends AppCompatActivity implements TopMoversP.TopM
     private ArrayList<GetSetTopGainers> listGainer;
     private PullSimpleP pullSimpleP;
     private HashMap<String, Integer> sectorIndexMapTGL = new HashMap<>();
+    private boolean pausedTGL = true;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -104,7 +105,11 @@ public class TopGainLossVol extends AppCompatActivity implements TopMoversP.TopM
         ArrayList<String> sectorNames = new ArrayList<>();
         sectorNames.add(getString(R.string.all));
         sectorIndexMapTGL.put(getString(R.string.all), -1);
-        ArrayList<String> exchList = ((MyApplication) getApplication()).getExchList();
+        ArrayList<String> appExchList = ((MyApplication) getApplication()).getExchList();
+        if (appExchList == null) {
+            return;
+        }
+        ArrayList<String> exchList = new ArrayList<>(appExchList);
         //Remove NCDEX from the exchange list
         exchList.remove("NCDEX");
         if (exchList == null || exchList.size() == 0) {
@@ -381,6 +386,15 @@ public class TopGainLossVol extends AppCompatActivity implements TopMoversP.TopM
             }
         }
         checkView();
+        if (!pausedTGL) {
+            startPullTGL();
+        }
+    }
+
+    private void startPullTGL() {
+        if (pullSimpleP != null) {
+            pullSimpleP.stopThread();
+        }
         HashMap<String, ArrayList<String>> map = createESMap();
         pullSimpleP = new PullSimpleP(this, this);
         pullSimpleP.getPullLarge(map);
@@ -443,8 +457,18 @@ public class TopGainLossVol extends AppCompatActivity implements TopMoversP.TopM
     @Override
     protected void onPause() {
         super.onPause();
+        pausedTGL = true;
         if (pullSimpleP != null) {
             pullSimpleP.stopThread();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        pausedTGL = false;
+        if (listGainer != null) {
+            startPullTGL();
         }
     }
 
