@@ -56,11 +56,12 @@ public class ILBA_SS extends RecyclerView.Adapter<ILBA_SS.ViewHolder> implements
 
     /**
      * While list and originList are the same object, clearing originList also empties list, and
-     * the two addAll calls then add every item twice. If the argument is also that same object,
-     * the clear empties it and nothing is added back.
+     * the two addAll calls then add every item twice. The argument is copied first, so it may also
+     * be that same object.
      */
     public void changeDataset(ArrayList<GetSetSymbol> list, boolean isRecent) {
         try {
+            list = new ArrayList<>(list);
             originList.clear();
             originList.addAll(list);
             this.list.clear();
