@@ -178,9 +178,18 @@ public class ILBA_SS2 extends BaseAdapter implements Filterable {
             switch (view.getId()) {
                 case R.id.llMainLSS: {
                     int position;
-                    // The row reads its position from the trade label's tag and sends it without
-                    // mapping, so under a filter it refers to the shown list.
+                    // The row reads its position from the trade label's tag and maps it back to
+                    // originList when a filter is active.
                     position = (Integer) view.findViewById(R.id.tvTradeN).getTag();
+                    if (list.size() != originList.size()) {
+                        String key = list.get(position).getKey();
+                        for (int i = 0; i < originList.size(); i++) {
+                            if (originList.get(i).getKey().equalsIgnoreCase(key)) {
+                                position = i;
+                                break;
+                            }
+                        }
+                    }
                     context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "main").putExtra("pos", position));
                 }
                 break;
