@@ -49,12 +49,13 @@ public class TokenSearcherP
         // The request body is built from token and deviceId; isin is used only to filter the
         // response.
         JsonObject jsonObject= new RequestObj().getTokenSearch(token,deviceId);
+        if(service==null) service = new Service();
         service.getData(Service.newSearch,activity).tokenSearch(jsonObject).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
 
-                // Clears the service reference once the call finishes, so this instance cannot
-                // start another search afterwards.
+                // Clears the service reference once the call finishes; the next search creates
+                // a new one.
                 service = null;
                 Logger.log(TAG, response);
                 if (response.isSuccessful()) {
