@@ -82,8 +82,7 @@ public class ContractInfoP
                         String status = jsonObject.getString("status");
                         new GsonBuilder().create();
 
-                        // A status other than success, and any non-2xx reply, produce no callback
-                        // at all.
+                        // A status other than success, and any non-2xx reply, report an error.
                         if (status.equalsIgnoreCase("success"))
                         {
                             String iv = jsonObject.getString("iv").trim();
@@ -102,11 +101,19 @@ public class ContractInfoP
 
                             contractInfoI.successContract(getSetSymInfoList);
                         }
+                        else
+                        {
+                            contractInfoI.errorontract();
+                        }
                     }
                     catch (Exception e)
                     {
                         contractInfoI.errorontract();
                     }
+                }
+                else
+                {
+                    contractInfoI.errorontract();
                 }
 
             }
@@ -114,7 +121,7 @@ public class ContractInfoP
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t)
             {
-                service = null;
+                service = new Service();
                 contractInfoI.internetError();
             }
         });
