@@ -51,6 +51,7 @@ public class FragChart extends Fragment implements View.OnClickListener {
     private String data = "";
     private GetSetSymbol object;
     private boolean rotateCheck = false;
+    private OrientationEventListener mOrientationListener;
 
     @Nullable
     @Override
@@ -87,9 +88,17 @@ public class FragChart extends Fragment implements View.OnClickListener {
         checkOrientation();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
+    }
+
     private void checkOrientation() {
-        // A new listener is created on every resume and is never disabled once enabled here.
-        OrientationEventListener mOrientationListener = new OrientationEventListener(getActivity(), SensorManager.SENSOR_DELAY_NORMAL) {
+        // A new listener is created on every resume and is disabled again in onPause.
+        mOrientationListener = new OrientationEventListener(getActivity(), SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
                 // a landscape tilt opens the full-screen chart once
@@ -97,7 +106,7 @@ public class FragChart extends Fragment implements View.OnClickListener {
                     if (orientation >= 240 && orientation <= 300) {
                         // Opening requires StatVar.posSnap to equal 2; rotateCheck keeps one tilt
                         // from starting several activities.
-                        if (StatVar.posSnap == 2 && !rotateCheck) {
+                        if (StatVar.posSnap == 2 && !rotateCheck && getActivity() != null) {
                             rotateCheck = true;
                             Intent ivt = new Intent(getActivity(), Chart.class);
                             ivt.putExtra("data", data);
