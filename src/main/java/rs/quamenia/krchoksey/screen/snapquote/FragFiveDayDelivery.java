@@ -343,6 +343,8 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
                 m1PerAvgDel += m1PD;
                 w1PerAvgDel += w1PD;
             }
+            m1PerAvgDel /= list.size();
+            w1PerAvgDel /= list.size();
 
             // all bars share the larger of the weekly and monthly volumes as their scale
             double maxVol = ((w1Vol > m1Vol) ? w1Vol : m1Vol);
@@ -364,8 +366,8 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
             tvVolDM1.setText(format.format(m1Vol) + "K");
             tvVolDW1.setText(format.format(w1Vol) + "K");
 
-            // A negative summed percent is shown in red and zero or above in green. The percent
-            // values from each item are added together, not averaged.
+            // A negative average percent is shown in red and zero or above in green. The percent
+            // values from each item are averaged.
             if (m1PerAvgDel < 0)
                 tvDelDM1.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
             else
