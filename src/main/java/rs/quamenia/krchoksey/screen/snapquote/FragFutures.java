@@ -400,11 +400,10 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
                 viewSwitchSF.setDisplayedChild(1);
                 return;
             }
-            // Indexes 1 and 2 assume at least three expiries. With fewer, the catch swallows the
-            // exception and the loading view stays shown.
+            // Tiles beyond the number of listed expiries are left blank.
             tvNearDate.setText(array[0].getExpDate());
-            tvNextDate.setText(array[1].getExpDate());
-            tvFarDate.setText(array[2].getExpDate());
+            tvNextDate.setText(array.length > 1 ? array[1].getExpDate() : "");
+            tvFarDate.setText(array.length > 2 ? array[2].getExpDate() : "");
 
 
             // All three tiles start from the first contract's price and change. The poller then
@@ -412,11 +411,11 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
             tvNearPrice.setText(array[0].getLtp());
             tvNearChangeP.setText(array[0].getChange());
 
-            tvNextPrice.setText(array[1].getLtp());
-            tvNextChangeP.setText(array[1].getChange());
+            tvNextPrice.setText(array.length > 1 ? array[1].getLtp() : "");
+            tvNextChangeP.setText(array.length > 1 ? array[1].getChange() : "");
 
-            tvFarPrice.setText(array[2].getLtp());
-            tvFarChnageP.setText(array[2].getChange());
+            tvFarPrice.setText(array.length > 2 ? array[2].getLtp() : "");
+            tvFarChnageP.setText(array.length > 2 ? array[2].getChange() : "");
 
             // performClick runs onClick for the near tile, which fills the detail panel. futData
             // is still null on the first call, so fillFutD throws inside its own catch.
@@ -877,13 +876,14 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
                 dialog.dismiss();
             }
 
-            // valObject is a field, so when nothing matches it is left on the last element and the
+            // valObject is a field and is set only on a match, so when nothing matches the
             // listeners keep their earlier target.
             for (int i = 0; i < futData.size(); i++) {
-                valObject = futData.get(i);
-                String fField1 = valObject.getExpDate();
+                GetSetFutures.GetSetFutData futItem = futData.get(i);
+                String fField1 = futItem.getExpDate();
 
                 if (fField1.equalsIgnoreCase(expDate)) {
+                    valObject = futItem;
                     tvPrevCloseO.setText(valObject.getClose());
                     tvOpenO.setText(valObject.getOpen());
                     tvVolumeValue.setText(valObject.getVolume());
