@@ -74,7 +74,7 @@ public class FragKeyRatios extends Fragment {
 
 
     private void init() {
-        // The method returns early when the fragment has no activity or is not visible yet, and
+        // The method returns early when the fragment has no activity or no view yet, and
         // nothing calls init() again from this class.
         if (isVisiable()) {
             return;
@@ -384,10 +384,10 @@ public class FragKeyRatios extends Fragment {
 
 
     /**
-     * Returns true when init() must not run, meaning there is no activity or the fragment is not
-     * visible.
+     * Returns true when init() must not run, meaning there is no activity or the fragment has no
+     * view.
      */
     private boolean isVisiable() {
-        return getActivity() == null || !isVisible();
+        return getActivity() == null || getView() == null;
     }
 }
