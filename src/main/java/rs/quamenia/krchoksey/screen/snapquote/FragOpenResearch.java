@@ -523,6 +523,18 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+
+        // Live price polling restarts for the shown rows once the fragment resumes.
+        if (pullSimpleP != null && list != null) {
+            List<GetSetRsrchModel> shown = filterList();
+            if (shown.size() > 0)
+                createLtpReq(shown);
+        }
+    }
+
+    @Override
     public void sendAction(GetSetRsrchModel getSetRsrchModel, String action) {
 
         if (ifVisibleAct()) {
@@ -649,6 +661,8 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialogIsin.dismiss();
+            if (getActivity() == null)
+                return;
             if (s == null || s.equals("") || s.equals("[]")) {
                 new StatUI(getActivity()).createOneBtnDialog(true, getActivity().getString(R.string.stdErrMsg), false).show();
                 return;
@@ -693,6 +707,8 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialogIsin.dismiss();
+            if (getActivity() == null)
+                return;
             if (s == null || s.equals("") || s.equals("[]")) {
                 new StatUI(getActivity()).createOneBtnDialog(true, getActivity().getString(R.string.stdErrMsg), false).show();
                 return;
