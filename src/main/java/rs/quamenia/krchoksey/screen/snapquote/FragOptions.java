@@ -28,9 +28,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -108,6 +110,12 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
     private String finalSecID = "";
     private HashMap<String, GetSetCEPE> mapCEPE;
     private double underLyingLtp = 0;
+    private static final Comparator<String> STRIKE_ORDER = new Comparator<String>() {
+        @Override
+        public int compare(String a, String b) {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        }
+    };
 
 
     @Nullable
@@ -237,6 +245,8 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
             // Keyed by the strike string. Calls are added first. A put is attached only when a
             // call with the same strike exists, so put-only strikes are dropped. With duplicate
             // strikes, the last call wins.
+            boolean wasPolling = threadSvcOpt != null;
+            killOptTimer();
             mapCEPE = new HashMap<>();
 
             GetSetCEPE getSetCEPE = new GetSetCEPE();
@@ -256,18 +266,18 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                 }
             }
 
-            String dt = getSetCEPE.getPutObj().getExp();
-            SimpleDateFormat format = new SimpleDateFormat("ddMMMyy");
+            String dt = getSetCEPE.getCallObj().getExp();
+            SimpleDateFormat format = new SimpleDateFormat("ddMMMyy", Locale.ENGLISH);
             Date date = format.parse(dt);
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");
             formatter.format(date);
 
             try {
 
-                // Keys are strings, so this order is lexicographic, reversed. For example, "1000"
-                // and "900" sort to "1000","900" and reverse to "900","1000".
+                // Keys are sorted by numeric strike value, reversed. For example, "1000" and "900"
+                // sort to "900","1000" and reverse to "1000","900".
                 ArrayList<String> sortedKeys = new ArrayList<>(mapCEPE.keySet());
-                Collections.sort(sortedKeys);
+                Collections.sort(sortedKeys, STRIKE_ORDER);
                 Collections.reverse(sortedKeys);
                 int prefVis = -1;
 
@@ -285,10 +295,12 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                     // underlying LTP. If the LTP equals a strike, or is still 0, nothing matches
                     // and prefVis stays -1.
                     if (underLyingLtp < strikeInt && underLyingLtp > nextStrikeInt) {
-                        GetSetCEPE obj4before = mapCEPE.get(sortedKeys.get(i - 1));
-                        // Each of these puts stores the same object back under its own key, so the
-                        // map's contents do not change.
-                        mapCEPE.put(sortedKeys.get(i - 1), obj4before);
+                        if (i > 0) {
+                            GetSetCEPE obj4before = mapCEPE.get(sortedKeys.get(i - 1));
+                            // Each of these puts stores the same object back under its own key, so the
+                            // map's contents do not change.
+                            mapCEPE.put(sortedKeys.get(i - 1), obj4before);
+                        }
 
                         GetSetCEPE obj3forePre = mapCEPE.get(sortedKeys.get(i));
                         mapCEPE.put(sortedKeys.get(i), obj3forePre);
@@ -296,8 +308,10 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                         GetSetCEPE obj2forePos = mapCEPE.get(sortedKeys.get(i + 1));
                         mapCEPE.put(sortedKeys.get(i + 1), obj2forePos);
 
-                        GetSetCEPE obj4after = mapCEPE.get(sortedKeys.get(i + 2));
-                        mapCEPE.put(sortedKeys.get(i + 2), obj4after);
+                        if (i + 2 < sortedKeys.size()) {
+                            GetSetCEPE obj4after = mapCEPE.get(sortedKeys.get(i + 2));
+                            mapCEPE.put(sortedKeys.get(i + 2), obj4after);
+                        }
 
                         prefVis = i;
                         break;
@@ -318,6 +332,9 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                 // Scrolls to one row above the bracketing pair found above.
                 rvOptions.scrollToPosition((prefVis - 1));
                 viewSwitchSF.setDisplayedChild(0);
+                if (wasPolling) {
+                    startOptTimer();
+                }
             } catch (Exception e) {
                 errorOptions();
                 e.printStackTrace();
@@ -463,7 +480,9 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                                             // Row keys are rebuilt on every pass, so they always
                                             // reflect the current SId, Seg and Xch.
                                             cepeObj.getCallObj().setKey(cepeObj.getCallObj().getSId() + "-" + cepeObj.getCallObj().getSeg() + "-" + cepeObj.getCallObj().getXch());
-                                            cepeObj.getPutObj().setKey(cepeObj.getPutObj().getSId() + "-" + cepeObj.getPutObj().getSeg() + "-" + cepeObj.getPutObj().getXch());
+                                            if (cepeObj.getPutObj() != null) {
+                                                cepeObj.getPutObj().setKey(cepeObj.getPutObj().getSId() + "-" + cepeObj.getPutObj().getSeg() + "-" + cepeObj.getPutObj().getXch());
+                                            }
 
                                             if (cepeObj.getCallObj().getKey().equalsIgnoreCase(responseKey)) {
 
@@ -491,7 +510,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                                                 // it by 100000 to show lakhs.
                                                 cepeObj.getCallObj().setOI((long) Double.parseDouble(values[16]));
 
-                                            } else if (cepeObj.getPutObj().getKey().equalsIgnoreCase(responseKey)) {
+                                            } else if (cepeObj.getPutObj() != null && cepeObj.getPutObj().getKey().equalsIgnoreCase(responseKey)) {
 
                                                 double newLtp = Double.parseDouble(values[3]);
                                                 String field19 = values[19];
@@ -550,9 +569,8 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
     }
 
     /**
-     * Groups the call and put security IDs of the visible rows into one list per "NSE-" plus put
-     * segment. Rows are taken in the HashMap's value order, which is not the adapter's sorted
-     * order.
+     * Groups the call and put security IDs of the visible rows into one list per call exchange
+     * plus "-" plus call segment. Rows are taken in the adapter's sorted order.
      */
     private HashMap<String, ArrayList<String>> createESMap() {
 
@@ -560,7 +578,13 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
 
         int srtIndex = startCount;
         int endIndex = endCount;
-        ArrayList<GetSetCEPE> strikesList = new ArrayList<>(mapCEPE.values());
+        ArrayList<String> strikeKeys = new ArrayList<>(mapCEPE.keySet());
+        Collections.sort(strikeKeys, STRIKE_ORDER);
+        Collections.reverse(strikeKeys);
+        ArrayList<GetSetCEPE> strikesList = new ArrayList<>();
+        for (String strikeKey : strikeKeys) {
+            strikesList.add(mapCEPE.get(strikeKey));
+        }
 
         // Clamps the end index to the current row count, so a stale window from a longer chain
         // cannot run past the list. The shared endCount is also updated.
@@ -572,20 +596,21 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
         for (int i = srtIndex; i < endIndex; i++) {
 
             GetSetCEPE mapStrikeGetSet = strikesList.get(i);
-            String key = "NSE-" + mapStrikeGetSet.getPutObj().getSeg();
+            String key = mapStrikeGetSet.getCallObj().getXch() + "-" + mapStrikeGetSet.getCallObj().getSeg();
+            GetSetOptions putObj = mapStrikeGetSet.getPutObj();
 
             ArrayList<String> sidList = new ArrayList<>();
             sidList.add(mapStrikeGetSet.getCallObj().getSId());
-            sidList.add(mapStrikeGetSet.getPutObj().getSId());
+            if (putObj != null) sidList.add(putObj.getSId());
 
             if (mapES.containsKey(key)) {
                 ArrayList<String> existingList = mapES.get(key);
                 existingList.add(mapStrikeGetSet.getCallObj().getSId());
-                existingList.add(mapStrikeGetSet.getPutObj().getSId());
+                if (putObj != null) existingList.add(putObj.getSId());
             } else {
                 ArrayList<String> callStrikeList = new ArrayList<>();
                 callStrikeList.add(mapStrikeGetSet.getCallObj().getSId());
-                callStrikeList.add(mapStrikeGetSet.getPutObj().getSId());
+                if (putObj != null) callStrikeList.add(putObj.getSId());
                 mapES.put(key, callStrikeList);
             }
         }
@@ -645,9 +670,9 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
             String nextMinDt = getSetFutDatas[1].getExpDate();
             String maxDt = getSetFutDatas[2].getExpDate();
 
-            // Expiries arrive as ddMMMyy and are shown as dd-MMM-yyyy. Both use the device's
-            // default locale for the month names.
-            SimpleDateFormat format = new SimpleDateFormat("ddMMMyy");
+            // Expiries arrive as ddMMMyy with English month names and are shown as dd-MMM-yyyy in
+            // the device's default locale.
+            SimpleDateFormat format = new SimpleDateFormat("ddMMMyy", Locale.ENGLISH);
             Date dateMin = format.parse(minDt);
             Date dateMaxEx = format.parse(nextMinDt);
             Date dateMaxNear = format.parse(maxDt);
@@ -872,9 +897,8 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
 
                 case 4:
                     if (StatMethod.checkUserIsLogin(getActivity(), true)) {
-                        // The "add" action passes the fragment's own symbol, not the fetched
-                        // option details.
-                        new Action().action(object, "add", getActivity(), "");
+                        // The "add" action passes the fetched option details.
+                        new Action().action(symDetailsObj, "add", getActivity(), "");
                     }
                     break;
             }
