@@ -324,9 +324,9 @@ public class FragPeers extends PullFragment implements PeersP.PeersI {
                     comp = val;
                     break;
             }
-            // Casting to int truncates, so values below 1 give a zero maximum or zero progress.
-            prog[i].setMax((int) max);
-            prog[i].setProgress((int) val);
+            // Progress is the value's share of the maximum, scaled to the full int range.
+            prog[i].setMax(Integer.MAX_VALUE);
+            prog[i].setProgress((int) (val / max * Integer.MAX_VALUE));
             if (type.equalsIgnoreCase("market cap")) {
                 this.comp[i].setText(df.format(comp) + " L");
             } else if (type.equalsIgnoreCase("growth%"))
