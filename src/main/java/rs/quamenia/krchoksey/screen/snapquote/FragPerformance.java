@@ -104,8 +104,8 @@ public class FragPerformance extends Fragment implements TechnicalP.TechnicalI
     double yr2Chg = 0;
 
     /**
-     * Stays false after the first quote is applied and is never reset, so later quotes never move
-     * the day figure or its bars.
+     * Stays false after the first quote is applied until a new view is created, so later quotes
+     * never move the day figure or its bars on the same view.
      */
     private boolean check = true;
 
@@ -119,6 +119,7 @@ public class FragPerformance extends Fragment implements TechnicalP.TechnicalI
         // The binder returned here is never unbound in this class, so the views stay referenced
         // after the view is destroyed.
         unbinder = ButterKnife.bind(this, v);
+        check = true;
         return v;
     }
 
