@@ -61,6 +61,7 @@ public class FragPivot extends Fragment implements TechnicalP.TechnicalI {
     private GetSetSymbol object;
 
     private double ltp = 0.00;
+    private List<GetSetTech> pendingTech;
 
     Unbinder unbinder;
     private TechnicalP technicalP;
@@ -119,6 +120,11 @@ public class FragPivot extends Fragment implements TechnicalP.TechnicalI {
             // A bad price keeps the previous value, which the moving-average colouring in
             // successTech reads.
             ltp = Double.parseDouble(values.getLtp());
+            if (pendingTech != null) {
+                List<GetSetTech> pending = pendingTech;
+                pendingTech = null;
+                successTech(pending);
+            }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -129,16 +135,22 @@ public class FragPivot extends Fragment implements TechnicalP.TechnicalI {
         // still refresh the level texts and the stored price.
         if(check) return;
         check = true;
-        // Any level or price that is not a number throws NumberFormatException here, since nothing
-        // in this method catches it.
-        double s3 = Double.parseDouble(values.getS3());
-        double s2 = Double.parseDouble(values.getS2());
-        double s1 = Double.parseDouble(values.getS1());
-        double pivot = Double.parseDouble(values.getPivot());
-        double r1 = Double.parseDouble(values.getR1());
-        double r2 = Double.parseDouble(values.getR2());
-        double r3 = Double.parseDouble(values.getR3());
-        double ltp = Double.parseDouble(values.getLtp());
+        // Any level or price that is not a number skips this event, and a later event builds the
+        // needle and info text instead.
+        double s3, s2, s1, pivot, r1, r2, r3, ltp;
+        try {
+            s3 = Double.parseDouble(values.getS3());
+            s2 = Double.parseDouble(values.getS2());
+            s1 = Double.parseDouble(values.getS1());
+            pivot = Double.parseDouble(values.getPivot());
+            r1 = Double.parseDouble(values.getR1());
+            r2 = Double.parseDouble(values.getR2());
+            r3 = Double.parseDouble(values.getR3());
+            ltp = Double.parseDouble(values.getLtp());
+        } catch (NumberFormatException e) {
+            check = false;
+            return;
+        }
 
         // 90 is the mid-gauge fallback, kept when the S3-R3 span is zero or the price sits exactly
         // on R3.
@@ -389,6 +401,7 @@ public class FragPivot extends Fragment implements TechnicalP.TechnicalI {
     public void successTech(List<GetSetTech> list) {
         // Reads only the first entry; an empty list throws IndexOutOfBoundsException.
         GetSetTech techData = list.get(0);
+        if (ltp == 0) pendingTech = list;
         double sma20=techData.getTIData().getsMA20();
         double sma50=techData.getTIData().getsMA50();
         double sma100=techData.getTIData().getsMA100();
