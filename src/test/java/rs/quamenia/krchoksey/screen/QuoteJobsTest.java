@@ -170,6 +170,9 @@ public class QuoteJobsTest {
         assertEquals(List.of("Balance Sheet", "P&L", "Share Holding", "Results", "Key Ratios"), titles(fin));
         fin.setCurrentItem(3);
         Screens.waitFor("the results' standalone page", () -> sq.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof rs.quamenia.krchoksey.screen.snapquote.FragProfitLoss)
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .anyMatch(f -> f instanceof rs.quamenia.krchoksey.screen.snapquote.FragStandalone));
     }
 

@@ -140,18 +140,16 @@ public class FragProfitLoss extends Fragment{
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("object", object);
                 bundle.putSerializable("fragmentName", fragName);
-                // Each new child gets the same symbol plus its own name, which also labels the
-                // back-stack entry.
+                // Each new child gets the same symbol plus its own name.
                 fragment.setArguments(bundle);
 
                 try {
-                    // Every selection adds a back-stack entry, so repeated switching lengthens the
-                    // stack.
-                    getActivity().getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.viewPagerPnL, fragment).addToBackStack(fragName).commit();
+                    // Each selection replaces the child without adding a back-stack entry.
+                    getChildFragmentManager().beginTransaction()
+                            .replace(R.id.viewPagerPnL, fragment).commit();
                     // Runs the replace at once instead of later; errors from either call are
                     // reported, not thrown.
-                    getActivity().getSupportFragmentManager().executePendingTransactions();
+                    getChildFragmentManager().executePendingTransactions();
                 } catch (Exception e) {
                     StatMethod.sendCrashlytics(e);
                 }
