@@ -41,11 +41,12 @@ public class FuturesP {
                     JSONObject resultArray = null;
 
                     try {
-                        // A body that does not parse reports errorParams, but successFutures still
-                        // runs afterward with a null object.
+                        // A body that does not parse reports errorParams, and successFutures
+                        // is not called.
                         resultArray = new JSONObject(response.body().toString());
                     } catch (Exception e) {
                         futuresI.errorParams();
+                        return;
                     }
                     futuresI.successFutures(resultArray);
 
