@@ -99,7 +99,7 @@ public class GetSetStandalone {
         try {
             // Parsing is lenient by default, so an out-of-range month such as "201913" rolls over
             // into the next year instead of throwing.
-            Date date = inputFormat.parse(yrEnd);
+            Date date = inputFormat.parse(yrEnd == null ? "" : yrEnd);
             DateFormat simpleDateFormat = new SimpleDateFormat("yyyy");
             outputDate = simpleDateFormat.format(date);
         } catch (ParseException e) {
