@@ -41,8 +41,8 @@ public class ILBA_ConsolidatedBal extends BaseAdapter implements View.OnClickLis
     private int isBank;
     private ListView listView;
     /**
-     * Position whose chart dialog shows on the next bind, or -1 for none. onClick toggles it, so a
-     * second click on the same row clears it.
+     * Position whose chart dialog shows on the next bind, or -1 for none. onClick toggles it, and
+     * the bind that shows the dialog clears it.
      */
     private int open = -1;
     private String[] bank, nonBank;
@@ -184,10 +184,10 @@ public class ILBA_ConsolidatedBal extends BaseAdapter implements View.OnClickLis
             convertView.findViewById(R.id.llWebviewPNL).setTag(position);
 
 
-            // The dialog is created during binding, so each redraw while open equals this position
-            // opens another dialog. open is only reset by clicking the row again, not by
-            // dismissing the dialog.
+            // The dialog is created during binding. open is cleared as soon as the dialog is
+            // created, so later redraws do not open it again.
             if (open == position) {
+                open = -1;
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 final AlertDialog addDialog = builder.create();
 
