@@ -88,13 +88,24 @@ public class ILBA_Consolited extends BaseAdapter implements View.OnClickListener
 
 
         values = new double[]{getSetConsolited.getnII(), getSetConsolited.geteXPENSES(), getSetConsolited.gettOTINC(), getSetConsolited.getpBT(), getSetConsolited.gettAX(), getSetConsolited.getnP(), getSetConsolited.getbV(), getSetConsolited.getePS(), getSetConsolited.getsTO(), getSetConsolited.getiNT()};
-        // Built once here; datasetChange does not recompute these.
+        // Built here and recomputed by datasetChange.
         values2 = new double[]{getSetConsolited.gettOTINCHYL(), getSetConsolited.gettOTEXPHYL(), getSetConsolited.getnP(), getSetConsolited.getdEPN(), getSetConsolited.getiNT(), getSetConsolited.getpBT(), getSetConsolited.gettAX(), getSetConsolited.getbV(), getSetConsolited.getePS(), getSetConsolited.getfV()};
     }
 
     public void datasetChange(List<GetSetConsolited> mList) {
         this.list = new ArrayList<>(mList.size());
         list.addAll(mList);
+        GetSetConsolited getSetConsolited = new GetSetConsolited();
+        int currentYear = 0;
+        for (int i = 0; i < mList.size(); i++) {
+            int temp = Integer.parseInt(mList.get(i).getYear());
+            if (temp > currentYear) {
+                currentYear = temp;
+                getSetConsolited = mList.get(i);
+            }
+        }
+        values = new double[]{getSetConsolited.getnII(), getSetConsolited.geteXPENSES(), getSetConsolited.gettOTINC(), getSetConsolited.getpBT(), getSetConsolited.gettAX(), getSetConsolited.getnP(), getSetConsolited.getbV(), getSetConsolited.getePS(), getSetConsolited.getsTO(), getSetConsolited.getiNT()};
+        values2 = new double[]{getSetConsolited.gettOTINCHYL(), getSetConsolited.gettOTEXPHYL(), getSetConsolited.getnP(), getSetConsolited.getdEPN(), getSetConsolited.getiNT(), getSetConsolited.getpBT(), getSetConsolited.gettAX(), getSetConsolited.getbV(), getSetConsolited.getePS(), getSetConsolited.getfV()};
         notifyDataSetChanged();
     }
 
@@ -158,9 +169,10 @@ public class ILBA_Consolited extends BaseAdapter implements View.OnClickListener
             holder.tvValuePNL.setTag(position);
             convertView.findViewById(R.id.llWebviewPNL).setTag(position);
 
-            // The dialog opens on any redraw while open matches, not only right after the click
-            // that set it.
+            // The dialog opens once on the redraw after the click that set open; open is then
+            // cleared.
             if (open == position) {
+                open = -1;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 final AlertDialog addDialog = builder.create();
@@ -263,8 +275,8 @@ public class ILBA_Consolited extends BaseAdapter implements View.OnClickListener
         jsonArray2 = jsonArrays[index];
 
 
-        // The toggle happens before the zero check below. For an all-zero series open still
-        // changes, but no redraw follows, so the dialog appears on the next redraw.
+        // The toggle happens before the zero check below. For an all-zero series the zero
+        // check clears open again, so no dialog appears.
         if (open == index) {
             open = -1;
         } else {
@@ -281,6 +293,7 @@ public class ILBA_Consolited extends BaseAdapter implements View.OnClickListener
             double frequency4 = jsonArray2.getJSONObject(4).getDouble("frequency");
             // Nothing to chart when all five values are zero
             if (frequency0 == 0 && frequency1 == 0 && frequency2 == 0 && frequency3 == 0 && frequency4 == 0) {
+                open = -1;
                 return;
             }
 
