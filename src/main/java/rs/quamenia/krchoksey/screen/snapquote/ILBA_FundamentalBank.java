@@ -136,7 +136,7 @@ public class ILBA_FundamentalBank extends SectionAdapter {
 
         holder.tvValueLF.setSelected(true);
         if (this.section == section && this.row == row) {
-            holder.detail.setVisibility(View.GONE);
+            holder.detail.setVisibility(View.VISIBLE);
 
         } else {
             holder.detail.setVisibility(View.GONE);
