@@ -91,7 +91,7 @@ class ILBA_MainRsrch extends RecyclerView.Adapter<ILBA_MainRsrch.ViewHolder> imp
         holder.tvTgt1.setText(df.format(getSetRsrchModel.getTargetprice()));
         holder.tvTgt2.setText(df.format(getSetRsrchModel.getTargetprice1()));
         // If the send time had no "T" or failed to parse, time2 is empty, so this gives a single
-        // element and timeFinal[1] at line 88 is out of range.
+        // element and the time text is left empty.
         String timeFinal[] = time2.split("\\|");
         // A status of "a" in any case shows "Open"; any other value shows "Closed".
         String status = getSetRsrchModel.getStatus().trim().toUpperCase().equalsIgnoreCase("a") ? "Open" : "Closed";
@@ -102,7 +102,7 @@ class ILBA_MainRsrch extends RecyclerView.Adapter<ILBA_MainRsrch.ViewHolder> imp
             holder.tvActionR.setTextColor(ContextCompat.getColor(context, R.color.orange_text));
         }
         holder.tvCallDateR.setText(timeFinal[0]);
-        holder.tvCallTimeR.setText(timeFinal[1] + " " + time);
+        holder.tvCallTimeR.setText(timeFinal.length > 1 ? timeFinal[1] + " " + time : "");
         holder.tvCmpR.setText(getSetRsrchModel.getCmp());
         holder.tvChgR.setText(df.format(getSetRsrchModel.getChng()) + "(" + df.format(getSetRsrchModel.getPerChng()) + "%)");
         // The sign is read from the text form of the value, so -0.0 also counts as negative and is
