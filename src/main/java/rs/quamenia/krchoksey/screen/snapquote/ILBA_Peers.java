@@ -45,8 +45,8 @@ public class ILBA_Peers extends BaseTableAdapter implements View.OnClickListener
 
 		density = activity.getResources().getDisplayMetrics().density;
 		this.peerList=	peerList;
-		// The row strings are built once here. datasetChange replaces peerList but does not
-		// rebuild these rows, so the two lists can drift apart.
+		// The row strings are built here, and datasetChange rebuilds them whenever it replaces
+		// peerList, so the two lists stay in step.
 		for(int i=0;i<this.peerList.size();i++)
 		{
 			familys[0].list.add(new Nexus(
@@ -87,6 +87,21 @@ public class ILBA_Peers extends BaseTableAdapter implements View.OnClickListener
 	public void datasetChange(List<GetSetPeers> peerList) {
 		this.peerList=new ArrayList<GetSetPeers>(peerList.size());
 		this.peerList.addAll(peerList);
+		familys[0].list.clear();
+		for(GetSetPeers peers : this.peerList)
+		{
+			familys[0].list.add(new Nexus(
+					peers.getSymbolName(),
+					peers.getLtp(),
+					peers.getpChg(),
+					df.format(peers.getMktCap()),
+					df.format(peers.getPB()),
+					df.format(peers.getPE()),
+					df.format(peers.getDividendYield()),
+					df.format(peers.getEPS()),
+					df.format(peers.getSalesGrowth())
+			));
+		}
 		notifyDataSetChanged();
 	}
 
