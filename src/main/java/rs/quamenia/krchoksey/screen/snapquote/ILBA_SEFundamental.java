@@ -180,10 +180,12 @@ public class ILBA_SEFundamental extends SectionAdapter {
 		holder.main.setTag(row);
 		holder.item.setText(strArr[row]);
 
-		// The dialog opens while the selected row is being redrawn. Any rebind of that row while
-		// it stays selected, such as scrolling, opens another dialog.
+		// The dialog opens while the selected row is being redrawn. The selection is cleared as
+		// the dialog opens, so later rebinds of that row do not open another dialog.
 		if(this.section==section &&this.row==row)
 		{
+			this.section=-1;
+			this.row=-1;
 			AlertDialog alert=new AlertDialog.Builder(context).create();
 			alert.setCanceledOnTouchOutside(false);
 			alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
