@@ -163,9 +163,10 @@ public class ILBA_Standalone extends BaseAdapter implements View.OnClickListener
             viewHolder.tvValuePNL.setTag(i);
             view.findViewById(R.id.llWebviewPNL).setTag(i);
 
-            // The popup opens as a side effect of binding, so it shows whenever the open row is
-            // bound again, for example after a scroll, not just once per click.
+            // The popup opens as a side effect of binding, the first time the open row is bound;
+            // open is then cleared so later binds, for example after a scroll, do not show it again.
             if (open==i){
+                open=-1;
                 final AlertDialog addDialog=new AlertDialog.Builder(context).create();
                 addDialog.setCanceledOnTouchOutside(false);
                 addDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
