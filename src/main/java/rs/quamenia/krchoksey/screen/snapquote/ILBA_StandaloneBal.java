@@ -75,7 +75,9 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
                 latestYear=yr;
                 getSetStandalone=res.get(i);
             }
-            if (latestYear-1==yr){
+        }
+        for (int i=0;i<res.size();i++){
+            if (latestYear-1==Integer.parseInt(res.get(i).getYear())){
                 getSetStandalone2=res.get(i);
             }
         }
