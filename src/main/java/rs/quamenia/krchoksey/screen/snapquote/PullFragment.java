@@ -145,7 +145,7 @@ abstract public class PullFragment extends Fragment implements IPull, Runnable
 			}
 		}				
 		// The URL is taken once from the last built params and kept for all later calls.
-		if(url.equals(""))
+		if(url.equals("") && params[0] != null)
 			url = params[0];		
 	}
 
@@ -153,8 +153,8 @@ abstract public class PullFragment extends Fragment implements IPull, Runnable
 	public void run() {
 		try{ 
 			while(!Thread.currentThread().isInterrupted()){
-				// totalMap is cleared and refilled on this thread while the UI thread may still
-				// read it from the previous posting.
+				// totalMap is cleared and refilled on this thread; the UI thread is given a copy
+				// of it.
 				totalMap.clear();
 				allData = "";
 				for (String req : reqList) {
@@ -182,13 +182,14 @@ abstract public class PullFragment extends Fragment implements IPull, Runnable
 					break;
 				}
 				
+				final HashMap<String, GetSetTL> mapCopy = new HashMap<>(totalMap);
 				getActivity().runOnUiThread(new Runnable() {  					
 					@Override
 					public void run() {
 						// Passes the field jArray, which init leaves empty and nothing shown
 						// fills.
 						refreshData(jArray);
-						refreshData(totalMap);							
+						refreshData(mapCopy);							
 					}
 				});
 				// Waits delay seconds between rounds in 1-second steps so an interrupt ends the
