@@ -83,9 +83,9 @@ public class PullSimpleP implements Runnable {
                         allData = allData.replaceFirst("\\^", "");
                     }
 
-                // The same totalMap instance is handed to the UI thread and then cleared on the
-                // next round, so the listener must read it before the next poll or copy it.
-                refreshData(totalMap);
+                // A copy of totalMap is handed to the UI thread, so clearing it on the next round
+                // does not affect what the listener reads.
+                refreshData(new HashMap<>(totalMap));
                 // Sleeps in one-second steps so that an interrupt from shutdownNow ends the loop
                 // within a second. A sleeper below 1000 means no wait.
                 for (elapsed = 0; elapsed < StatVar.sleeper; elapsed += 1000) Thread.sleep(1000);       //wait for sleeper
@@ -201,7 +201,7 @@ public class PullSimpleP implements Runnable {
         }
         // The URL is taken from the last built request and only set once. Later calls keep the
         // first URL, and if no request was built it stays empty.
-        if (url.equals("")) url = tlPostJson[0];    //same url for all request else you have to send multiple request for multiple urls
+        if (url.equals("") && tlPostJson[0] != null) url = tlPostJson[0];    //same url for all request else you have to send multiple request for multiple urls
     }
 
     public interface PullSimpleI {
