@@ -35,11 +35,12 @@ public class ShareHoldP {
 
     public void getShareHold(GetSetSymbol symbol) {
         JsonObject jsonObject = new RequestObj().getShareHold(symbol);
+        if (service == null) service = new Service();
         service.getData(Service.fundamentalUrl,activity).fundamental(jsonObject).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
-                // The service is dropped after the first response, so a second getShareHold call
-                // on this instance throws NullPointerException.
+                // The service is dropped after the first response and is created again on the
+                // next getShareHold call on this instance.
                 service = null;
                 Logger.log(TAG, response);
 
