@@ -177,7 +177,7 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 
 			// Polling starts again on every resume and is stopped in onPause, so no timer runs
 			// while the screen is hidden.
-			pullLargeP.getPullLarge(object);
+			pullLargeP.getPullLarge(currObj);
 
 		} catch (Exception e) {
 			StatMethod.sendCrashlytics(e);
@@ -327,13 +327,14 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 	}
 
 	/**
-	 * The tabs are built from the field object, not the listing passed to init, so switching
-	 * exchange keeps the opening listing's data in the tabs.
+	 * The tabs are built from the listing passed to init, so switching exchange shows that
+	 * listing's data in the tabs.
 	 */
 	private void addTabsNSE(ViewPager viewPager) {
 
 
 		try {
+			GetSetSymbol object = currObj;
 
 			ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 			FragSnapOverview frOverview = new FragSnapOverview();
@@ -454,6 +455,7 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 	private void addTabsBSE(ViewPager viewPager) {
 
 		try {
+			GetSetSymbol object = currObj;
 
 			ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 			FragSnapOverview frOverview = new FragSnapOverview();
@@ -560,10 +562,9 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 
 		try {
 
-			// Quotes for any symbol other than the one opened are dropped. The key is compared
-			// with object, not currObj, so after a switch in exchange only updates for the
-			// original listing pass.
-			if (getSetValues.getKey().equalsIgnoreCase(object.getKey())) {
+			// Quotes for any symbol other than the listing currently shown are dropped, so after
+			// a switch in exchange only updates for the selected listing pass.
+			if (getSetValues.getKey().equalsIgnoreCase(currObj.getKey())) {
 				EventBus.getDefault().post(getSetValues);
 				// The current tab position is posted with each quote so fragments can tell which
 				// page is visible.
@@ -1140,18 +1141,17 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 			if (!healthScore.equalsIgnoreCase(""))
 				score = Double.parseDouble(healthScore);
 
-			// The bands leave gaps. For example, 2.55, 5.05, 7.5 to 7.59, and 10.0 or more match
-			// no branch, so the label keeps its previous text and colour.
+			// The bands cover every score, so the label always gets a text and colour.
 			if (score <= 2.5) {
 				tvHealthScore.setText("Average");
 				tvHealthScore.setTextColor(ContextCompat.getColor(this, R.color.poor_h));
-			} else if (score >= 2.6 && score <= 5.0) {
+			} else if (score <= 5.0) {
 				tvHealthScore.setText("Good");
 				tvHealthScore.setTextColor(ContextCompat.getColor(this, R.color.fair_h));
-			} else if (score >= 5.1 && score < 7.5) {
+			} else if (score < 7.5) {
 				tvHealthScore.setText("Very Good");
 				tvHealthScore.setTextColor(ContextCompat.getColor(this, R.color.vgood_h));
-			} else if (score >= 7.6 && score < 10.0) {
+			} else {
 				tvHealthScore.setText("Excellent");
 				tvHealthScore.setTextColor(ContextCompat.getColor(this, R.color.excellent_h));
 			}
