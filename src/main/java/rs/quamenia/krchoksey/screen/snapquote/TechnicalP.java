@@ -77,8 +77,9 @@ public class TechnicalP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                // Network failures are only logged here and never reach errorTech.
+                // Network failures are logged and reported through errorTech.
                 Logger.logFail(TAG, t);
+                technicalI.errorTech();
             }
         });
     }
@@ -127,7 +128,7 @@ public class TechnicalP {
         void successTech(List<GetSetTech> list);
 
         /**
-         * Called when the response is unsuccessful or the parsed list is empty. In the empty case
+         * Called when the response is unsuccessful, the getTech request fails, or the parsed list is empty. In the empty case
          * successTech still follows it.
          */
         void errorTech();
