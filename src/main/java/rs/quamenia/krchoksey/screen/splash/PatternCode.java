@@ -225,9 +225,10 @@ public class PatternCode extends Activity implements LoginP.LoginI, SimplifiedP.
 
     @Override
     public void onBackPressed() {
-        // Back is ignored until check is set, and only AsyncPwd sets it after a successful
-        // "invalidate" check, so the user cannot leave this screen without passing the pattern.
-        if (check){
+        // Back is always allowed from "setting". Otherwise it is ignored until check is set, and
+        // only AsyncPwd sets it after a successful "invalidate" check, so a login user cannot
+        // leave this screen without passing the pattern.
+        if (check || "setting".equalsIgnoreCase(from)){
             super.onBackPressed();
         }
     }
@@ -421,9 +422,11 @@ public class PatternCode extends Activity implements LoginP.LoginI, SimplifiedP.
     @Override
     public void successCallApi(String responseJson, String identifier, JSONObject response) {
         try {
-            // The response text is shown as is, using the application context rather than the
-            // activity.
-            new StatUI(getApplicationContext()).createOneBtnDialog(true,responseJson, false).show();
+            // The loading dialog is closed, then the response text is shown as is.
+            if (dialog != null && dialog.isShowing()){
+                dialog.dismiss();
+            }
+            new StatUI(PatternCode.this).createOneBtnDialog(true,responseJson, false).show();
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
@@ -432,7 +435,10 @@ public class PatternCode extends Activity implements LoginP.LoginI, SimplifiedP.
     @Override
     public void errorCallApi(String responseStr) {
         try {
-            new StatUI(getApplicationContext()).createOneBtnDialog(true, responseStr, false).show();
+            if (dialog != null && dialog.isShowing()){
+                dialog.dismiss();
+            }
+            new StatUI(PatternCode.this).createOneBtnDialog(true, responseStr, false).show();
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
