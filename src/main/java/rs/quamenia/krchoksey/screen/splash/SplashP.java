@@ -64,8 +64,8 @@ public class SplashP {
         void successSession();
 
         /**
-         * Called when the version request fails at the network level, or when its successful body
-         * cannot be parsed.
+         * Called when the version request fails at the network level, returns a non-2xx status, or
+         * when its successful body cannot be parsed.
          */
         void error();
     }
@@ -92,8 +92,8 @@ public class SplashP {
         service.getpushNoti(Service.pushUrl, activity).checkVersion(paramObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // A non-2xx response calls neither successVersion nor error, so the splash screen
-                // gets no callback in that case.
+                // A non-2xx response calls error, so the splash screen gets a callback in that
+                // case too.
                 if (response.isSuccessful()) {
                     // Declared here so that the "Version" string and its nested parse share one
                     // try block.
@@ -114,6 +114,8 @@ public class SplashP {
                         StatMethod.sendCrashlytics(e);
                     }
 
+                } else {
+                    splashI.error();
                 }
             }
 
@@ -163,6 +165,8 @@ public class SplashP {
                                 iArray = jArray.getJSONArray(3);
                             } catch (Exception e) {
                                 StatMethod.sendCrashlytics(e);
+                                StatMethod.savePrefs(activity, StatVar.prefSectorIndices, StatVar.prefSectorIndices, masterString);
+                                return;
                             }
                             // The array from Gson is copied into an ArrayList, so the list handed
                             // on below can be resized.
