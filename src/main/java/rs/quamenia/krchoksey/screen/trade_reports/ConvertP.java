@@ -72,8 +72,7 @@ public class ConvertP {
                     try {
 
                         // Only a successful reply reaches this point; a malformed body is printed
-                        // and swallowed, so no callback fires and the caller gets no result at
-                        // all.
+                        // and reported through errorConvert.
                         JSONObject responseObject = new JSONObject(response.body().toString());
 
                         JSONObject jsonObject = responseObject.getJSONObject("ResponseObject");
@@ -83,6 +82,7 @@ public class ConvertP {
                         convertI.successConvert(status);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        convertI.errorConvert();
                     }
                 }else {
                     // A non-2xx HTTP reply is reported apart from a network failure, which goes to
