@@ -160,10 +160,19 @@ public class FragLimits_new_yes extends Fragment implements SwipeRefreshLayout.O
     @Override
     public void onPause() {
         super.onPause();
-        // The positions thread is stopped whenever the fragment leaves the foreground. Nothing in
-        // the code shown starts it again on resume.
+        // The positions thread is stopped whenever the fragment leaves the foreground. onResume
+        // starts it again.
         if (positionsP != null)
             positionsP.stopThread();
+        positionsP = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onActivityCreated has already started it on the first resume.
+        if (positionsP == null)
+            callApi();
     }
 
     @Override
@@ -627,11 +636,11 @@ public class FragLimits_new_yes extends Fragment implements SwipeRefreshLayout.O
             // limitObj is only set once limits have loaded. An earlier positions update throws a
             // NullPointerException here, which is then reported.
             double REALISEDPROFITS = limitObj.getrEALISEDPROFITS();
-            // This adds the notional P&L from the previous update, before the field is refreshed
-            // on the next line. For example, if realised is 100, the previous value is 20 and the
-            // new value is 30, then 120 is shown as net while notional shows 30.
-            REALISEDPROFITS = REALISEDPROFITS + notionalPL;
+            // The field is refreshed first, so net adds the notional P&L of this update. For
+            // example, if realised is 100 and the new value is 30, then 130 is shown as net while
+            // notional shows 30.
             notionalPL = notionPL;
+            REALISEDPROFITS = REALISEDPROFITS + notionalPL;
             // The colour follows the sign of the new notional P&L: zero is black, negative is red
             // and positive is green.
             if (notionPL == 0)
