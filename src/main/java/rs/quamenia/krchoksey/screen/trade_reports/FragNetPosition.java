@@ -520,7 +520,8 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             rvO.setLayoutManager(layoutManager);
         } else {
-            adapterP.datasetChange(list_positions);
+            List<GetSetPosition> shown = filterList();
+            adapterP.datasetChange(shown != null ? shown : list_positions);
         }
     }
 
@@ -561,7 +562,8 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
         if (getActivity() == null)
             return;
 
-        adapterP.datasetChange(list_positions);
+        List<GetSetPosition> shown = filterList();
+        adapterP.datasetChange(shown != null ? shown : list_positions);
         valPositionPL.setText(qty + "");
         netMTM.setText(StatVar.EQUITY_SINGLE_COMMA.format(netmtm));
         valmtmPL.setText(StatVar.EQUITY_SINGLE_COMMA.format(mtmNetPL));
@@ -604,9 +606,9 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
         if (dialog != null)
             dialog.dismiss();
         GetSetSymbol getSetSymbol = (GetSetSymbol) new JsonReader().srchSymbol(jsonObject.toString()).get(0);
-        // pos was saved in getObj from the adapter position. It indexes list_positions, which
-        // after a spinner filter may not match the filtered rows the adapter is showing.
-        GetSetPosition o = list_positions.get(pos);
+        // orderPos was saved in getObj from the tapped adapter row, so it is the position the
+        // adapter is showing even after a spinner filter.
+        GetSetPosition o = orderPos;
         long qty = o.getNETQTY();
         long absQty = Math.abs(qty);
         // A position can reach zero between the tap and the scrip lookup. With zero quantity there
@@ -881,6 +883,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
         }
         dialog.show();
         pos = position;
+        orderPos = o;
         if (o.getNETQTY() == 0) {
             new StatUI(getActivity()).createOneBtnDialog(false, "No position left to " + action, false).show();
             if (dialog != null)
@@ -896,7 +899,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
         }
 
         // Only non-V and non-BO products fetch scrip data. The answer arrives in successBuySell,
-        // which reads myAction and pos set above.
+        // which reads myAction and orderPos set above.
         if (!o.getPRODID().equalsIgnoreCase("v") &&
                 !o.getPRODID().equalsIgnoreCase("bo")) {
             String exchId = o.getEXCHID();
