@@ -359,7 +359,6 @@ public class FragMFSearch extends Fragment implements MFP.MFSearchI, AdapterView
                     String data = mObject.getString("data").trim();
 
                     String decryptedResponse = new RequestHeader().decryptResponse(getActivity(), iv, data);
-                    Log.e(TAG, decryptedResponse);
                     Gson gson = new GsonBuilder().create();
                     listSchemeName = new ArrayList<>();
                     listSchemeName = Arrays.asList(gson.fromJson(decryptedResponse, GetSetSchemeName[].class));
