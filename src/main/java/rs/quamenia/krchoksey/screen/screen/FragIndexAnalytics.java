@@ -118,11 +118,11 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
     }
 
     /**
-     * Runs only when the fragment is attached and visible; otherwise no listeners are set and no
-     * first load happens.
+     * Runs only when the fragment is attached and has its view; otherwise no listeners are set and
+     * no first load happens.
      */
     private void init(){
-        if (getActivity() != null && isVisible()) {
+        if (getActivity() != null && getView() != null) {
             final Activity activity = getActivity();
 
             imgExpandNA.setOnClickListener(new View.OnClickListener() {
