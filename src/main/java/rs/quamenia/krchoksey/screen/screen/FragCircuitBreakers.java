@@ -151,11 +151,11 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
     }
 
     /**
-     * Does nothing unless the fragment is attached and visible. If the stored AppVar is missing it
-     * returns early, leaving the spinners unset and making no request.
+     * Does nothing unless the fragment is attached and has its view. If the stored AppVar is missing
+     * it returns early, leaving the spinners unset and making no request.
      */
     private void init() {
-        if (getActivity() != null && isVisible()) {
+        if (getActivity() != null && getView() != null) {
             Activity activity = getActivity();
             ColHeads colHeadCB = new ColHeads(activity.findViewById(R.id.colHeadCB), 0, this);
             colHeadCB.setHeaderText(1, getString(R.string.avgPrice));
