@@ -129,9 +129,9 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
 
     private void init() {
         final Activity activity = getActivity();
-        // Nothing is set up unless the fragment is attached and visible, and then pager, tabs and
-        // spinner stay without listeners.
-        if (activity != null && isVisible()) {
+        // Nothing is set up unless the fragment is attached and has its view, and then pager, tabs
+        // and spinner stay without listeners.
+        if (activity != null && getView() != null) {
             // Header slots 1, 2, 4 and 5 get labels here; onColClick only sorts for positions 0, 1
             // and 2.
             ColHeads cHeads = new ColHeads(activity.findViewById(R.id.colHeadSC), 0, this);
