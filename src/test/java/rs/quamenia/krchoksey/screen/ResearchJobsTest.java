@@ -45,6 +45,7 @@ import rs.quamenia.krchoksey.screen.research.FragRsrchReports_new;
 import rs.quamenia.krchoksey.screen.screen.FragAnalytic;
 import rs.quamenia.krchoksey.screen.screen.FragScanner;
 import rs.quamenia.krchoksey.screen.screen.Main;
+import rs.quamenia.krchoksey.screen.screen.PlaceOrder;
 
 /** The jobs of research calls and reports, the derivative scanners and an alert's edit, each from where the app opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +190,14 @@ public class ResearchJobsTest {
         Screens.print(shown(main), first);
         assertEquals("INFY", first.get(0));
         assertTrue(first.contains("66.2"));
+        // a tap opens the row's actions, and its Buy the order entry on INFY
+        list.getAdapter().getView(0, null, list).findViewById(R.id.llMainClickTS).performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.llDetailTS).getVisibility());
+        row.findViewById(R.id.llBuyN).performClick();
+        PlaceOrder po = Screens.next(main, PlaceOrder.class);
+        Screens.waitFor("INFY's entry", () -> "INFY".equals(((TextView) po.findViewById(R.id.tvSyMNameO)).getText().toString()));
+        po.onBackPressed();
     }
 
     /** The row of the price alerts (FragAlerts, a tab under the alerts screen) that shows the text, bound afresh; null before it shows. */
