@@ -377,6 +377,11 @@ public class FundJobsTest {
         v.findViewById(R.id.btnStartRF).performClick();
         v.findViewById(R.id.rbHelp).performClick();
         Screens.waitFor("the questionnaire", () -> shows(v, "1. How long will you stay invested?"));
+        // back to the recommended profiles, then the questionnaire again
+        v.findViewById(R.id.rbRecom).performClick();
+        Screens.waitFor("the risk profiles", () -> shows(v, "Conservative") && !shows(v, "1. How long will you stay invested?"));
+        v.findViewById(R.id.rbHelp).performClick();
+        Screens.waitFor("the questionnaire", () -> shows(v, "1. How long will you stay invested?"));
         // one question shows at a time: 1-3 years (2), then Sell some (2), a score of 4 in Conservative's range 0-5
         clickRow(v, "1-3 years", R.id.rbOpt2);
         ((RecyclerView) v.findViewById(R.id.rvRiskPro)).scrollToPosition(1);
