@@ -3,6 +3,7 @@ package rs.quamenia.krchoksey.screen.utility;
 import android.util.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -10,6 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -475,7 +477,7 @@ public class JsonReader {
 
     public HashMap<String, GetSetValues> readAllData(String data) {
 		HashMap<String, GetSetValues> hm = new HashMap<>();
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		try {
 			if (!instanceOfJsonObject(data)) {
 				return hm;
