@@ -35,8 +35,10 @@ import butterknife.Unbinder;
 import com.crashlytics.android.Crashlytics;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1154,7 +1156,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
         if (isCurr) {
             val = (prcV % tickSize) * 100;
             val = val / 100;
-            DecimalFormat format = new DecimalFormat("#0.0000");
+            DecimalFormat format = new DecimalFormat("#0.0000", DecimalFormatSymbols.getInstance(Locale.US));
             val = Double.valueOf(format.format(val));
             // A remainder equal to the tick is treated as on-tick; this absorbs values like 0.0500
             // produced when rounding a remainder just under one tick.
@@ -1163,7 +1165,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
         } else {
             val = (prcV % tickSize) * 100;
             val = val / 100;
-            DecimalFormat format = new DecimalFormat("#0.00");
+            DecimalFormat format = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
             val = Double.valueOf(format.format(val));
             if (val != tickSize && val != 0.00)
                 prcV = ((int) (prcV / tickSize)) * tickSize;
