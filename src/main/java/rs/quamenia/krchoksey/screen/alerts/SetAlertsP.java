@@ -15,9 +15,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -176,9 +178,9 @@ public class SetAlertsP {
         double diff = (ltp % tickSize) * 100 / 100;
         DecimalFormat val = null;
         if (inst_curr) //currency segment
-            val = new DecimalFormat("#0.0000");
+            val = new DecimalFormat("#0.0000", DecimalFormatSymbols.getInstance(Locale.US));
         else
-            val = new DecimalFormat("#0.00");
+            val = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String a = val.format(diff);
         double b = Double.valueOf(a);
         // Floating-point remainders can come out just under the tick, such as 0.0499999. After
