@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -467,7 +468,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
 
                                     String tempSeg = arrOpt.get(0).getCallObj().getSeg();
                                     // Segment "C" prices are kept to 4 decimals; all others to 2.
-                                    decimalFormat = tempSeg.equalsIgnoreCase("C") ? new DecimalFormat("#0.0000") : new DecimalFormat("#0.00");
+                                    decimalFormat = tempSeg.equalsIgnoreCase("C") ? new DecimalFormat("#0.0000", DecimalFormatSymbols.getInstance(Locale.US)) : new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                                     for (int i = 0; i < responseArr.length; i++) {
                                         String values[] = responseArr[i].split("\\|");
