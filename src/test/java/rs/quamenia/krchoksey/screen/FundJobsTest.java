@@ -345,7 +345,7 @@ public class FundJobsTest {
         assertTrue(no.matches("\\d+") && shows(history, no));
     }
 
-    /** Job 3: an amount below the price, then a start date on a weekend, are refused with the entry's own messages. */
+    /** Job 3: an amount below the price, then a start date on a weekend, then one in the month before, are refused with the entry's own messages. */
     @Test
     public void equitySipBelowThePriceOrOnAWeekendIsRefused() {
         PlaceOrder po = sipEntry(Screens.loggedIn());
@@ -363,6 +363,14 @@ public class FundJobsTest {
         Screens.waitFor("the start date", () -> saturday.toString().equals(((TextView) v.findViewById(R.id.tvDateOfSIP)).getText().toString()));
         v.findViewById(R.id.tvSetSOSIP).performClick();
         waitDialog("Selected Start Date is Holiday");
+        okDialog();
+        LocalDate past = LocalDate.now().minusMonths(1);
+        v.findViewById(R.id.tvDateOfSIP).performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(past.getYear(), past.getMonthValue() - 1, past.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitDialog("Only future dates allowed!");
+        assertEquals(saturday.toString(), ((TextView) v.findViewById(R.id.tvDateOfSIP)).getText().toString());
     }
 
     /**
