@@ -374,6 +374,45 @@ public class FundJobsTest {
     }
 
     /**
+     * Job 3: with one of two SIPs paused, the book's Pause on the other (still Confirm) asks to
+     * pause that one, as the first did.
+     */
+    @Test
+    public void activeSipBesideAPausedOneIsPaused() {
+        Main main = Screens.loggedIn();
+        Intent started = null;
+        for (int i = 0; i < 2; i++) {
+            PlaceOrder po = sipEntry(main);
+            View v = po.getWindow().getDecorView();
+            ((EditText) v.findViewById(R.id.etStockSOSIP)).setText("5000");
+            ((Spinner) v.findViewById(R.id.spFreqSIPSO)).setSelection(1);
+            ((EditText) v.findViewById(R.id.tvDuration)).setText("6");
+            LocalDate start = LocalDate.now().plusDays(7).with(TemporalAdjusters.nextOrSame(DayOfWeek.WEDNESDAY));
+            v.findViewById(R.id.tvDateOfSIP).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.waitFor("the start date", () -> start.toString().equals(((TextView) v.findViewById(R.id.tvDateOfSIP)).getText().toString()));
+            v.findViewById(R.id.tvSetSOSIP).performClick();
+            Screens.waitFor("the confirmation", () -> Screens.dialogTexts().stream().anyMatch(t -> t.contains("for a period of")));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirmsBtnOC).performClick();
+            Screens.waitFor("Main started again", () -> shadowOf(po).peekNextStartedActivity() != null);
+            started = shadowOf(po).getNextStartedActivity();
+        }
+        main.goToScreen(started.getIntExtra("whichScreen", -1));
+        View book = waitShown(main, FragSipOrderBook.class).getView();
+        for (int i = 0; i < 2; i++) {
+            clickRow(book, "Confirm @ Amt=5000", R.id.llMainLO);
+            clickRow(book, "Pause", R.id.btnPauseLO);
+            Screens.waitFor("the pause question", () -> Screens.dialogTexts().stream().anyMatch(t -> t.startsWith("Are you sure you want to PAUSE")));
+            okDialog();
+            Screens.waitFor("the pause's reply", () -> Screens.dialogTexts().stream().anyMatch(t -> t.endsWith("paused Successfully")));
+            okDialog();
+            Screens.waitFor("the paused SIP in the book", () -> shows(book, "Paused @ Amt=5000"));
+        }
+    }
+
+    /**
      * Job 4. The drawer's Others > Model Fund opens FragModelFund; the risk questionnaire's answers
      * give the profile whose baskets it lists, and a basket opens its subscription: a row's Sell
      * opens the order entry, and the orders edited and confirmed reach the Order Book.
