@@ -610,12 +610,11 @@ public class MyApplication extends Application implements
             siname.add(0, siname.remove(index));
         }
         // The index is looked up again after the first move, because moving "Nifty 50" shifts the
-        // other positions. With a single entry and no "Nifty 50", add(1, …) would still be valid
-        // here because remove leaves size 0 and add(1) would throw. That case cannot occur, since
-        // the name was just found, leaving size at least 1 only if "Nifty 50" was moved in front.
+        // other positions. When "Nifty Bank" is the only entry, it goes back to index 0.
         index = siname.indexOf("Nifty Bank");
         if (index != -1) {
-            siname.add(1, siname.remove(index));
+            String bankName = siname.remove(index);
+            siname.add(Math.min(1, siname.size()), bankName);
         }
         return siname;
     }
