@@ -500,5 +500,10 @@ public class FundJobsTest {
         ((EditText) order.findViewById(R.id.etQtyIpo1)).setText("30");
         order.findViewById(R.id.tvPlaceOrderIpo).performClick();
         waitDialog("Quantity should be multiple of 50 !");
+        // a price that is no number (a lone dot) is refused, not a crash
+        ((EditText) order.findViewById(R.id.etQtyIpo1)).setText("50");
+        ((EditText) order.findViewById(R.id.etPriceIpo1)).setText(".");
+        order.findViewById(R.id.tvPlaceOrderIpo).performClick();
+        waitDialog("Please enter valid quantity and price!");
     }
 }
