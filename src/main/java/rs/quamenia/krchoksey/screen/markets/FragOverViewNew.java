@@ -298,6 +298,7 @@ public class FragOverViewNew extends Fragment implements
 
             if (posPaused && positionsP != null) positionsP.positions();
             posPaused = false;
+            if (indexCompositionP != null) indexCompositionP.startThread(13);
 
             // Registered here and unregistered in onPause, so the two calls stay paired across
             // resume and pause cycles.
@@ -544,7 +545,7 @@ public class FragOverViewNew extends Fragment implements
 
     /**
      * Stops the list poller, the index composition thread and the positions thread while the
-     * fragment is off screen. onResume starts the poller again through fillWatch.
+     * fragment is off screen. onResume starts them again (the poller through fillWatch).
      */
     @Override
     public void onPause() {
