@@ -185,6 +185,25 @@ public class MarketJobsTest {
     }
 
     @Test
+    public void payoutStepButtonsTakeALoneDecimalPoint() {
+        Main main = Screens.loggedIn();
+        View avail = tab(main, 0).getView().findViewById(R.id.tvAvailLmt);
+        ((View) avail.getRootView().findViewById(R.id.llFundTransfer)).performClick();
+        Screens.waitFor("Manage fund", () -> shown(main) instanceof FragManageFund && shown(main).getView() != null);
+        ViewPager pager = shown(main).getView().findViewById(R.id.viewPagerMangFund);
+        Fragment payOut = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        Screens.waitFor("pay-out screen", () -> payOut.getView() != null);
+        EditText amount = payOut.getView().findViewById(R.id.etAmtWD);
+        // only "." typed: either step button starts from 50, as for an empty field
+        amount.setText(".");
+        payOut.getView().findViewById(R.id.posAmtFT).performClick();
+        assertEquals("51.0", amount.getText().toString());
+        amount.setText(".");
+        payOut.getView().findViewById(R.id.negAmtFT).performClick();
+        assertEquals("50", amount.getText().toString());
+    }
+
+    @Test
     public void ipoTabsListTheirIssues() {
         Main main = Screens.loggedIn();
         Fragment ipo = tab(main, 6);
