@@ -238,6 +238,24 @@ public class MarketJobsTest {
     }
 
     @Test
+    public void mutualFundPeriodReachesATabSelectedAfterIt() {
+        Main main = Screens.loggedIn();
+        Fragment mf = tab(main, 7);
+        ViewPager pager = mf.getView().findViewById(R.id.viewPagerTOP);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        Spinner year = mf.getView().findViewById(R.id.spYearMF);
+        Screens.waitFor("equity tab", () -> tabs.getItem(0).getView() != null);
+        pager.setCurrentItem(3, false);
+        year.setSelection(4); // 5 Year, chosen on the money market tab
+        Screens.waitFor("liquid funds by 5-year return", () -> hasRow(tabs.getItem(3), R.id.rvMktMf)
+                && firstRow(tabs.getItem(3), R.id.rvMktMf).contains("5.30%"));
+        pager.setCurrentItem(0, false);
+        // back on the equity tab, its large caps follow the 5-year return (mkt-mf.json): Axis 12.1 over ICICI 10.5
+        Screens.waitFor("large caps by 5-year return", () -> hasRow(tabs.getItem(0), R.id.rvEqMfLargeCap)
+                && firstRow(tabs.getItem(0), R.id.rvEqMfLargeCap).contains("Axis Bluechip Fund - Growth"));
+    }
+
+    @Test
     public void newsTrendingBySectionAndAStorysDetails() {
         Main main = Screens.loggedIn();
         // the drawer's "News" group, as its click calls Main.onGroupClick
