@@ -109,7 +109,7 @@ public class GetSetConsolited {
         String sdf="";
         SimpleDateFormat inputDt = new SimpleDateFormat("yyyyMM");
         try {
-            Date date = inputDt.parse(yrEnd);
+            Date date = inputDt.parse(yrEnd == null ? "" : yrEnd);
             sdf = new SimpleDateFormat("yyyy").format(date);
         } catch (ParseException e) {
             // A failed parse is only printed, then year is reset to "".
