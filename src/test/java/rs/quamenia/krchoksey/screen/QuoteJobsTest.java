@@ -226,6 +226,9 @@ public class QuoteJobsTest {
         // RELIANCE's NSE volume 5,400,321 a day: 5400.32K; five weekdays listed
         assertEquals("5400.32K", text(sq, R.id.tvVolDW1));
         assertEquals(5, days.getAdapter().getCount());
+        // All: 40% of the week's volume delivered on NSE and on BSE averages 40%, not 80%
+        sq.findViewById(R.id.tvALLD).performClick();
+        assertEquals("40.00%", text(sq, R.id.tvDelDW1));
     }
 
     /** Job 3: the Snapquote's chart button opens Chart, whose page (the stand-in's) gets displayChart with the scrip. */
