@@ -305,6 +305,16 @@ public class QuoteJobsTest {
         assertEquals("26-Dec-2026", text(sq, R.id.tvNearDateO));
     }
 
+    /** Job 4: the Options tab on a device set to Hindi: the chain's English expiries (26DEC26) still load it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "hi-h1200dp")
+    public void optionChainOnAHindiDevice() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        tab(sq, "Options");
+        Screens.waitFor("the chain", () -> ((RecyclerView) sq.findViewById(R.id.rvOptions)).getChildCount() > 2
+                && text(sq, R.id.tvNearDateO).length() > 1);
+    }
+
     /** Job 4: the Contract Info tab of an MCX future (GOLD, DEMO2's watchlist's detail button): a lot's value at the last price. */
     @Test
     public void contractInfo() {
