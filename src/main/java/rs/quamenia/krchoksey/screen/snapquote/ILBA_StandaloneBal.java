@@ -152,9 +152,10 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
         viewHolder.tvValuePNL.setTag(i);
         view.findViewById(R.id.llWebviewPNL).setTag(i);
 
-        // The popup is built while binding, so it opens again whenever the open row is bound
-        // again, for example after a scroll.
+        // The popup is built while binding, the first time the open row is bound; open is then
+        // cleared so later binds, for example after a scroll, do not show it again.
         if (open==i){
+            open=-1;
             final AlertDialog addDialog=new AlertDialog.Builder(context).create();
             addDialog.setCanceledOnTouchOutside(false);
             addDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
