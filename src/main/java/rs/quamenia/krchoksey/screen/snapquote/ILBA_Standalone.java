@@ -263,15 +263,16 @@ public class ILBA_Standalone extends BaseAdapter implements View.OnClickListener
             open=i;
         }
         try {
-            // When the first five frequencies are all zero, open is already changed but the list
-            // is not refreshed, so no popup appears yet; fewer than five entries throws
-            // JSONException, which is only logged before the refresh goes ahead.
+            // When the first five frequencies are all zero, open is cleared again and the list is
+            // not refreshed, so no popup appears; fewer than five entries throws JSONException,
+            // which is only logged before the refresh goes ahead.
             double f0=jsonArray2.getJSONObject(0).getDouble("frequency");
             double f1=jsonArray2.getJSONObject(1).getDouble("frequency");
             double f2=jsonArray2.getJSONObject(2).getDouble("frequency");
             double f3=jsonArray2.getJSONObject(3).getDouble("frequency");
             double f4=jsonArray2.getJSONObject(4).getDouble("frequency");
             if (f0==0&&f1==0&&f2==0&&f3==0&&f4==0){
+                open=-1;
                 return;
             }
         } catch (JSONException e) {
