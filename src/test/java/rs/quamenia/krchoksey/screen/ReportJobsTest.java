@@ -216,6 +216,23 @@ public class ReportJobsTest {
                 ((android.widget.TextView) main.findViewById(R.id.tvAvailL)).getText().toString());
     }
 
+    /** The limits' net gain/loss: the realised profit plus the notional P&L shown beside it, from the same update. */
+    @Test
+    public void limitsNetGainAddsTheShownNotional() {
+        // ITC (last 431.60) bought at 430.00: an open gain of 10 x 1.60
+        order("1660", "NSE", "E", "B", 10, 430.0, "MARKET", "INTRADAY", "Traded", 430.0);
+        Main main = Screens.loggedIn();
+        trade(main, 4);
+        Screens.waitFor("the notional P&L", () -> main.findViewById(R.id.tvNotionalPL) != null
+                && ((android.widget.TextView) main.findViewById(R.id.tvNotionalPL)).getText().length() > 0
+                && ((android.widget.TextView) main.findViewById(R.id.tvRealizedL)).getText().length() > 0);
+        double realised = Double.parseDouble(((android.widget.TextView) main.findViewById(R.id.tvRealizedL)).getText().toString());
+        double notional = Double.parseDouble(((android.widget.TextView) main.findViewById(R.id.tvNotionalPL)).getText().toString());
+        assertTrue(notional != 0);
+        assertEquals(String.format(java.util.Locale.US, "%.2f", realised + notional),
+                ((android.widget.TextView) main.findViewById(R.id.tvNetGainLoss)).getText().toString());
+    }
+
     @Test
     public void holdingsAreTheOpeningOnesPlusTheDeliveryTrades() {
         // rep-holdings.json: DEMO1 holds 10 RELIANCE (2885); a delivery buy of 5 more adds to them
