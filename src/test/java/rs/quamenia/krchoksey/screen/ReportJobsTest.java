@@ -287,6 +287,29 @@ public class ReportJobsTest {
         });
     }
 
+    /** Net positions filtered to one scrip: its square off opens PlaceOrder with that position's quantity and side. */
+    @Test
+    public void aFilteredPositionSquaresOffItself() {
+        order("1660", "NSE", "E", "B", 7, 431.6, "MARKET", "INTRADAY", "Traded", 431.6);
+        order("1594", "NSE", "E", "B", 13, 1502.3, "MARKET", "INTRADAY", "Traded", 1502.3);
+        Main main = Screens.loggedIn();
+        trade(main, 2);
+        row(main, R.id.rvO, rs.quamenia.krchoksey.screen.trade_reports.ILBA_NetPosition.class, "INFY");
+        android.widget.Spinner scrips = main.findViewById(R.id.spinScripNP);
+        scrips.setSelection(java.util.stream.IntStream.range(0, scrips.getCount())
+                .filter(i -> scrips.getItemAtPosition(i).equals("INFY")).findFirst().getAsInt());
+        Screens.waitFor("the INFY row alone", () -> recyclers(main.getWindow().getDecorView(), R.id.rvO).stream()
+                .anyMatch(rv -> rv.getAdapter() instanceof rs.quamenia.krchoksey.screen.trade_reports.ILBA_NetPosition
+                        && rv.getAdapter().getItemCount() == 1));
+        row(main, R.id.rvO, rs.quamenia.krchoksey.screen.trade_reports.ILBA_NetPosition.class, "INFY")
+                .findViewById(R.id.btnSqOffHD).performClick();
+        Intent[] started = new Intent[1];
+        Screens.waitFor("PlaceOrder", () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(PlaceOrder.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("13", started[0].getStringExtra("qty"));
+        assertEquals("SELL", started[0].getStringExtra("buySell"));
+    }
+
     /** The first shown row of a recycler whose texts hold all the given texts, waited for. */
     static List<String> rowWith(Main main, int recycler, String... texts) {
         List<List<String>> found = new java.util.ArrayList<>();
