@@ -104,6 +104,7 @@ public class FragBearish extends Fragment implements GetPosI, SwipeRefreshLayout
         // Starts false so the performClick in init passes the guard in the in-money listener and
         // loads the first tab.
         isFirstTab = false;
+        requestCode = 111;
         init();
     }
     @Override
