@@ -116,6 +116,7 @@ public class FragIVScanner extends Fragment implements GetPosI, SwipeRefreshLayo
         // Set to false so the performClick on rlCall in init passes its guard and loads the calls
         // tab on first show.
         isFirstTab = false;
+        data = "CE";
         init();
     }
 
