@@ -388,18 +388,21 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
     }
 
     /**
-     * Sorts rows by index name. The name-to-position map keeps only the last position for each
-     * name, so rows with the same name repeat one row and drop the other.
+     * Sorts rows by index name. The name-to-positions map keeps every position for each name in
+     * order, so rows with the same name are all kept.
      */
     private void sortSym(int order) {
         if (iIndexList != null) {
             ArrayList<String> sortList = new ArrayList<>(iIndexList.size());
-            HashMap<String, Integer> map = new HashMap<>();
+            HashMap<String, ArrayList<Integer>> map = new HashMap<>();
             for (int i = 0; i < iIndexList.size(); i++) {
                 GetSetIndices obj = iIndexList.get(i);
                 String aa = obj.getsIndexName();
                 sortList.add(aa);
-                map.put(aa, i);
+                if (!map.containsKey(aa)) {
+                    map.put(aa, new ArrayList<Integer>());
+                }
+                map.get(aa).add(i);
             }
 
             // order 0 sorts ascending; order 1 sorts ascending and then reverses the list.
@@ -412,7 +415,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
 
             ArrayList<GetSetIndices> tempStore = new ArrayList<>();
             for (int i = 0; i < sortList.size(); i++) {
-                int index = map.get(sortList.get(i));
+                int index = map.get(sortList.get(i)).remove(0);
                 GetSetIndices GetSetIndices = iIndexList.get(index);
                 tempStore.add(GetSetIndices);
             }
