@@ -606,13 +606,16 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI, I
         try {
             if (listGFull != null) {
                 ArrayList<String> sortList = new ArrayList<>(listGFull.size());
-                HashMap<String, Integer> map = new HashMap<>();
+                HashMap<String, ArrayList<Integer>> map = new HashMap<>();
                 for (int i = 0; i < listGFull.size(); i++) {
 
                     String from = listGFull.get(i).getSSymbol();
 
                     sortList.add(from);
-                    map.put(from, i);
+                    if (!map.containsKey(from)) {
+                        map.put(from, new ArrayList<Integer>());
+                    }
+                    map.get(from).add(i);
                 }
 
                 // A descending click (srt 0) gives ascending alphabetical order, and srt 1 gives
@@ -626,7 +629,7 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI, I
                 ArrayList<GetSetTopGainers> tempRealList = new ArrayList<>();
                 for (int i = 0; i < sortList.size(); i++) {
                     // Each symbol maps back to its row index recorded before the reorder.
-                    int q = map.get(sortList.get(i));
+                    int q = map.get(sortList.get(i)).remove(0);
                     GetSetTopGainers temp1 = listGFull.get(q);
                     tempRealList.add(temp1);
                 }
