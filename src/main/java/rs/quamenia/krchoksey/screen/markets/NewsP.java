@@ -63,8 +63,7 @@ public class NewsP {
                         JSONArray jsonArray = new JSONArray(response.body().toString());
                         List<GetSetNewsNew> UserList = new ArrayList<>();
                         Gson gson = new GsonBuilder().create();
-                        // A mapping failure reports paramErrorNews but still falls through to
-                        // successNews with the empty list created above.
+                        // A mapping failure reports paramErrorNews only.
                         try {
                             UserList = Arrays.asList(gson.fromJson(jsonArray.toString(), GetSetNewsNew[].class));
                             // An empty array reports errorNews and then still delivers the empty
@@ -73,6 +72,7 @@ public class NewsP {
                                 newsI.errorNews();
                         } catch (Exception e) {
                             newsI.paramErrorNews();
+                            return;
                         }
                         newsI.successNews(UserList);
                     } catch (Exception e) {
@@ -109,13 +109,13 @@ public class NewsP {
 
                         Gson gson = new GsonBuilder().create();
 
-                        // On a mapping failure paramErrorNews fires and successNewsSection still
-                        // receives an empty list.
+                        // On a mapping failure only paramErrorNews fires.
                         try {
                             UserList = Arrays.asList(gson.fromJson(jsonArray.toString(), GetSetSectionNGson[].class));
 
                         }catch (Exception e) {
                             newsI.paramErrorNews();
+                            return;
                         }
                         newsI.successNewsSection(UserList);
 
@@ -152,13 +152,13 @@ public class NewsP {
 
                         Gson gson = new GsonBuilder().create();
 
-                        // On a mapping failure paramErrorNews fires and successCorpNews still
-                        // receives an empty list.
+                        // On a mapping failure only paramErrorNews fires.
                         try {
                             UserList = Arrays.asList(gson.fromJson(jsonArray.toString(), GetSetCorpNewsGson[].class));
 
                         }catch (Exception e) {
                             newsI.paramErrorNews();
+                            return;
                         }
                         newsI.successCorpNews(UserList);
 
