@@ -320,6 +320,7 @@ public class SetAlertsP {
                         }
                     } catch (Exception e) {
                         alertsI.paramAlertsError();
+                        return;
                     }
 
                     alertsI.successAlerts(alertItems);
