@@ -701,17 +701,27 @@ public class FragPortfolio_Back extends Fragment implements ILBA_Port_New_back.S
 
     @Override
     public void errorSymDetail() {
-
+        symDetailFailed();
     }
 
     @Override
     public void paramErrorSymDetail() {
-
+        symDetailFailed();
     }
 
     @Override
     public void internetErrorSymDetail() {
+        symDetailFailed();
+    }
 
+    private void symDetailFailed() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (isVisibleActivity()) {
+            return;
+        }
+        new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
     }
 
     /*Analytics*/
