@@ -804,17 +804,27 @@ public class FragPortfolio extends Fragment implements HoldingP.HoldingI,
 
     @Override
     public void internetErrorSymDetail() {
-
+        symDetailFailed();
     }
 
     @Override
     public void paramErrorSymDetail() {
-
+        symDetailFailed();
     }
 
     @Override
     public void errorSymDetail() {
+        symDetailFailed();
+    }
 
+    private void symDetailFailed() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (isVisibleActivity()) {
+            return;
+        }
+        new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
     }
 
     /**
