@@ -429,17 +429,27 @@ public class FragModelFund extends Fragment implements ModelPortP.ModelFundI, Vi
 
     @Override
     public void errorSymDetail() {
-
+        symDetailFailed();
     }
 
     @Override
     public void paramErrorSymDetail() {
-
+        symDetailFailed();
     }
 
     @Override
     public void internetErrorSymDetail() {
+        symDetailFailed();
+    }
 
+    private void symDetailFailed() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (isVisibleActivity()) {
+            return;
+        }
+        new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
     }
 
     /**
