@@ -912,17 +912,27 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
 
     @Override
     public void errorSymDetail() {
-
+        symDetailFailed();
     }
 
     @Override
     public void paramErrorSymDetail() {
-
+        symDetailFailed();
     }
 
     @Override
     public void internetErrorSymDetail() {
+        symDetailFailed();
+    }
 
+    private void symDetailFailed() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (ifVisible()) {
+            return;
+        }
+        new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
     }
 
     public void gotoPlaceOrder(GetSetSymbol getSetSymbol, String buySell) {
