@@ -422,17 +422,27 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
 
     @Override
     public void errorSymDetail() {
-
+        symDetailFailed();
     }
 
     @Override
     public void internetErrorSymDetail() {
-
+        symDetailFailed();
     }
 
     @Override
     public void paramErrorSymDetail() {
+        symDetailFailed();
+    }
 
+    private void symDetailFailed() {
+        if (dialogIsin != null && dialogIsin.isShowing()) {
+            dialogIsin.dismiss();
+        }
+        if (ifVisibleAct()) {
+            return;
+        }
+        new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
     }
 
     @Override
