@@ -558,18 +558,28 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
 
     @Override
     public void errorSymDetail() {
-
+        symDetailFailed();
     }
 
 
     @Override
     public void internetErrorSymDetail() {
-
+        symDetailFailed();
     }
 
     @Override
     public void paramErrorSymDetail() {
+        symDetailFailed();
+    }
 
+    private void symDetailFailed() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (isVisibleActivity()) {
+            return;
+        }
+        new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
     }
 
     private boolean isVisibleSS() {
