@@ -313,14 +313,17 @@ public class FragBearish extends Fragment implements GetPosI, SwipeRefreshLayout
     }
     @Override
     public void errorBullish() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.bearishError));
     }
     @Override
     public void paramErrorBullish() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
     @Override
     public void internetErrorBullish() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
     /**
