@@ -431,16 +431,19 @@ public class FragBullish extends Fragment implements GetPosI, SwipeRefreshLayout
 
     @Override
     public void errorBullish() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.bullishError));
     }
 
     @Override
     public void paramErrorBullish() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorBullish() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
