@@ -455,16 +455,19 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
 
     @Override
     public void errorCircuitBreakers() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.circuitbreakersError));
     }
 
     @Override
     public void paramErrorCircuitBreakers() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorCircuitBreakers() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
