@@ -629,16 +629,19 @@ public class FragHighLow extends Fragment implements GetPosI, SwipeRefreshLayout
 
     @Override
     public void errorHighLow() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.high_no_data));
     }
 
     @Override
     public void paramErrorHighLow() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorHighLow() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
