@@ -371,16 +371,19 @@ public class FragIVScanner extends Fragment implements GetPosI, SwipeRefreshLayo
 
     @Override
     public void errorIVScanner() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.ivScannerError));
     }
 
     @Override
     public void paramErrorIVScanner() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorIVScanner() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
