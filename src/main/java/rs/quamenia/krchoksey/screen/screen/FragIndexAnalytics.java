@@ -376,6 +376,7 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
 
     @Override
     public void errorIndices() {
+        if (ifVisible()) return;
         // Also resets the detail figures to "0.00" so old values are not shown after a failure.
         showMsg(getString(R.string.spreadError));
         resetDetail();
@@ -383,11 +384,13 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
 
     @Override
     public void paramErrorIndices() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorIndices() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -449,11 +452,13 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
 
     @Override
     public void errorFutIndices() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.indicesFutError));
     }
 
     @Override
     public void paramErrorFutIndices() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
@@ -493,6 +498,7 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
 
     @Override
     public void errorPutIndices() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.indicesPutError));
     }
 
