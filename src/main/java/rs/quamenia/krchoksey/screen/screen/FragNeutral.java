@@ -355,16 +355,19 @@ public class FragNeutral extends Fragment implements GetPosI, SwipeRefreshLayout
 
     @Override
     public void errorNeutral() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.neutralError));
     }
 
     @Override
     public void paramErrorNeutral() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorNeutral() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
     /**
