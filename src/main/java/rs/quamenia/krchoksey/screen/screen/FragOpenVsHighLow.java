@@ -557,16 +557,19 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
 
     @Override
     public void errorOpenVsHIghLow() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.openVsHighLow));
     }
 
     @Override
     public void paramErrorOpenVsHIghLow() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorOpenVsHIghLow() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
