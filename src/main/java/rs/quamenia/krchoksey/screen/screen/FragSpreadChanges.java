@@ -373,16 +373,19 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
      */
     @Override
     public void errorSpreadChanges() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.spread_no_data));
     }
 
     @Override
     public void paramErrorSpreadChanges() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorSpreadChanges() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
