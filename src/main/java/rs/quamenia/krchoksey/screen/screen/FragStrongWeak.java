@@ -622,6 +622,7 @@ public class FragStrongWeak extends Fragment implements GetPosI, SwipeRefreshLay
 
     @Override
     public void errorStrongWeak() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.lsb_no_data));
     }
 
