@@ -766,16 +766,19 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
 
     @Override
     public void errorVolumeShocker() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.volumeshockerError));
     }
 
     @Override
     public void paramErrorVolumeShocker() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorVolumeShocker() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
