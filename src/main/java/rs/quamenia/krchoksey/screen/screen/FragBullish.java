@@ -75,6 +75,7 @@ public class FragBullish extends Fragment implements GetPosI, SwipeRefreshLayout
     private ILBA_BullBear adapter;
     private CustomAdapter iAdapter;
     private boolean isFirstTab;
+    private int requestSeq = 0;
     private Dialog dialogResult;
     /**
      * 111 requests the first page's data and 112 the second's. onTabClick sets it before
@@ -236,7 +237,30 @@ public class FragBullish extends Fragment implements GetPosI, SwipeRefreshLayout
         String vtInfo = mMessage[1];
         JsonParser parser = new JsonParser();
         JsonObject gsonObj = parser.parse(vtInfo).getAsJsonObject();
-        new BullishAndBearishP(this, getActivity()).bullAndBear(gsonObj);
+        // Only the latest request's result is delivered, so an older reply cannot fill the page
+        // of a tab chosen after it was sent.
+        final int seq = ++requestSeq;
+        new BullishAndBearishP(new BullishAndBearishP.BullishI() {
+            @Override
+            public void successBullish(ArrayList<GetSetBullBear> list) {
+                if (seq == requestSeq) FragBullish.this.successBullish(list);
+            }
+
+            @Override
+            public void errorBullish() {
+                if (seq == requestSeq) FragBullish.this.errorBullish();
+            }
+
+            @Override
+            public void internetErrorBullish() {
+                if (seq == requestSeq) FragBullish.this.internetErrorBullish();
+            }
+
+            @Override
+            public void paramErrorBullish() {
+                if (seq == requestSeq) FragBullish.this.paramErrorBullish();
+            }
+        }, getActivity()).bullAndBear(gsonObj);
 
     }
 
