@@ -54,6 +54,7 @@ import rs.quamenia.krchoksey.screen.utility.RequestHeader;
 public class FragBearish extends Fragment implements GetPosI, SwipeRefreshLayout.OnRefreshListener, OnClickInterface, BullishAndBearishP.BullishI{
     private int requestCode = 111;
     private boolean isFirstTab;
+    private int requestSeq = 0;
     private String data = "PE";
 
     @BindView(R.id.rlInB)RelativeLayout inMoney;
@@ -180,7 +181,30 @@ public class FragBearish extends Fragment implements GetPosI, SwipeRefreshLayout
         String[] reqStr = new RequestHeader().createRequestHeader(requestCode,data, Service.analyticUrl);
         JsonParser parser = new JsonParser();
         JsonObject obj = parser.parse(reqStr[1]).getAsJsonObject();
-        BullishAndBearishP p=new BullishAndBearishP(this,getActivity());
+        // Only the latest request's result is delivered, so an older reply cannot fill the page
+        // of a tab chosen after it was sent.
+        final int seq = ++requestSeq;
+        BullishAndBearishP p=new BullishAndBearishP(new BullishAndBearishP.BullishI() {
+            @Override
+            public void successBullish(ArrayList<GetSetBullBear> list) {
+                if (seq == requestSeq) FragBearish.this.successBullish(list);
+            }
+
+            @Override
+            public void errorBullish() {
+                if (seq == requestSeq) FragBearish.this.errorBullish();
+            }
+
+            @Override
+            public void internetErrorBullish() {
+                if (seq == requestSeq) FragBearish.this.internetErrorBullish();
+            }
+
+            @Override
+            public void paramErrorBullish() {
+                if (seq == requestSeq) FragBearish.this.paramErrorBullish();
+            }
+        }, getActivity());
         p.bullAndBear(obj);
     }
     @Override
