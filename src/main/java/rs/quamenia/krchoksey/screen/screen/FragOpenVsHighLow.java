@@ -85,6 +85,7 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
     private int segment = 1;
     private int dayLevelIndicator = 0;
     private boolean isFirstTab;
+    private int requestSeq = 0;
     private CustomAdapter iAdapter;
     private boolean isPaused = false;
     private String highLow;
@@ -515,7 +516,30 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
         String input = request[1];
         JsonParser parser = new JsonParser();
         JsonObject cusJson = parser.parse(input).getAsJsonObject();
-        OpenVsHIghLowP presenter = new OpenVsHIghLowP(this, getActivity());
+        // Only the latest request's result is delivered, so an older reply cannot fill the page
+        // of a tab chosen after it was sent.
+        final int seq = ++requestSeq;
+        OpenVsHIghLowP presenter = new OpenVsHIghLowP(new OpenVsHIghLowP.OpenVsHIghLowI() {
+            @Override
+            public void successOpenVsHIghLow(ArrayList<GetSetOpenVsHighLow> list) {
+                if (seq == requestSeq) FragOpenVsHighLow.this.successOpenVsHIghLow(list);
+            }
+
+            @Override
+            public void errorOpenVsHIghLow() {
+                if (seq == requestSeq) FragOpenVsHighLow.this.errorOpenVsHIghLow();
+            }
+
+            @Override
+            public void internetErrorOpenVsHIghLow() {
+                if (seq == requestSeq) FragOpenVsHighLow.this.internetErrorOpenVsHIghLow();
+            }
+
+            @Override
+            public void paramErrorOpenVsHIghLow() {
+                if (seq == requestSeq) FragOpenVsHighLow.this.paramErrorOpenVsHIghLow();
+            }
+        }, getActivity());
         presenter.openVsHighLow(cusJson);
     }
 
