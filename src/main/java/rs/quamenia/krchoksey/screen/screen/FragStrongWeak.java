@@ -100,6 +100,7 @@ public class FragStrongWeak extends Fragment implements GetPosI, SwipeRefreshLay
      * views, false picks the second page's.
      */
     private boolean isFirstTab;
+    private int requestSeq = 0;
     /**
      * Maps a sector display name to the code sent as "SecIdxCode". The "all" entry always maps to
      * -1.
@@ -565,7 +566,30 @@ public class FragStrongWeak extends Fragment implements GetPosI, SwipeRefreshLay
             // Index 1 of the header array must be a JSON object string; Gson parses it into the
             // request passed to the presenter.
             JsonObject mJsonObject = new JsonParser().parse(headerParam[1]).getAsJsonObject();
-            StrongWeakP p = new StrongWeakP(this, activity);
+            // Only the latest request's result is delivered, so an older reply cannot fill the page
+            // of a tab chosen after it was sent.
+            final int seq = ++requestSeq;
+            StrongWeakP p = new StrongWeakP(new StrongWeakP.StrongWeakI() {
+                @Override
+                public void successStrongWeak(ArrayList<GetSetStrongWeak> list) {
+                    if (seq == requestSeq) FragStrongWeak.this.successStrongWeak(list);
+                }
+
+                @Override
+                public void errorStrongWeak() {
+                    if (seq == requestSeq) FragStrongWeak.this.errorStrongWeak();
+                }
+
+                @Override
+                public void paramErrorStrongWeak() {
+                    if (seq == requestSeq) FragStrongWeak.this.paramErrorStrongWeak();
+                }
+
+                @Override
+                public void internetErrorStrongWeak() {
+                    if (seq == requestSeq) FragStrongWeak.this.internetErrorStrongWeak();
+                }
+            }, activity);
             p.strongWeak(mJsonObject);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
