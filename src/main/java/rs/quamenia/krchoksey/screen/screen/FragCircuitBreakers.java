@@ -86,6 +86,7 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
      * the end of init() passes the guard in its listener and triggers the first request.
      */
     private boolean isFirstTab;
+    private int requestSeq = 0;
 
     //pager content variable
     private RecyclerView recyclerView;
@@ -626,7 +627,30 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
         String[] stringArray = new RequestHeader().createRequestHeader(requestCodeCB, str, Service.analyticUrl);
         // Element 1 of the header array is parsed as the JSON request body.
         JsonObject data = new JsonParser().parse(stringArray[1]).getAsJsonObject();
-        CircuitBreakersP circuitBreakersP = new CircuitBreakersP(getActivity(), this);
+        // Only the latest request's result is delivered, so an older reply cannot fill the page
+        // of a tab chosen after it was sent.
+        final int seq = ++requestSeq;
+        CircuitBreakersP circuitBreakersP = new CircuitBreakersP(getActivity(), new CircuitBreakersP.CircuitBreakersI() {
+            @Override
+            public void successCircuitBreakers(ArrayList<GetSetCircuitBreakers> list) {
+                if (seq == requestSeq) FragCircuitBreakers.this.successCircuitBreakers(list);
+            }
+
+            @Override
+            public void errorCircuitBreakers() {
+                if (seq == requestSeq) FragCircuitBreakers.this.errorCircuitBreakers();
+            }
+
+            @Override
+            public void internetErrorCircuitBreakers() {
+                if (seq == requestSeq) FragCircuitBreakers.this.internetErrorCircuitBreakers();
+            }
+
+            @Override
+            public void paramErrorCircuitBreakers() {
+                if (seq == requestSeq) FragCircuitBreakers.this.paramErrorCircuitBreakers();
+            }
+        });
         circuitBreakersP.CircuitBreakers(data);
     }
 
