@@ -71,6 +71,7 @@ public class FragIVScanner extends Fragment implements GetPosI, SwipeRefreshLayo
      * matches, so repeated clicks do not refetch.
      */
     private boolean isFirstTab;
+    private int requestSeq = 0;
     /**
      * Request code passed to the header builder for this scan request.
      */
@@ -546,7 +547,30 @@ public class FragIVScanner extends Fragment implements GetPosI, SwipeRefreshLayo
         JsonParser jsonParser = new JsonParser();
         // headers[1] must hold JSON object text, or the parse throws.
         JsonObject object = jsonParser.parse(headers[1]).getAsJsonObject();
-        IVScannerP helperP = new IVScannerP(this, getActivity());
+        // Only the latest request's result is delivered, so an older reply cannot fill the page
+        // of a tab chosen after it was sent.
+        final int seq = ++requestSeq;
+        IVScannerP helperP = new IVScannerP(new IVScannerP.IVScannerI() {
+            @Override
+            public void errorIVScanner() {
+                if (seq == requestSeq) FragIVScanner.this.errorIVScanner();
+            }
+
+            @Override
+            public void successIVScanner(ArrayList<GetSetDelta> list) {
+                if (seq == requestSeq) FragIVScanner.this.successIVScanner(list);
+            }
+
+            @Override
+            public void internetErrorIVScanner() {
+                if (seq == requestSeq) FragIVScanner.this.internetErrorIVScanner();
+            }
+
+            @Override
+            public void paramErrorIVScanner() {
+                if (seq == requestSeq) FragIVScanner.this.paramErrorIVScanner();
+            }
+        }, getActivity());
         helperP.delta(object);
     }
 
