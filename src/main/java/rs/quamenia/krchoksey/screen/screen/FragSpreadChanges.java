@@ -65,6 +65,9 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
 
 
     private boolean isFirstTab;
+
+
+    private int requestSeq = 0;
     private ViewSwitcher viewSwitch;
     private SwipeRefreshLayout swipeView;
     private RecyclerView recyclerView;
@@ -595,7 +598,30 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
         JsonParser jsonParser = new JsonParser();
         // header[1] holds the JSON body that is sent to the presenter.
         JsonObject jsonHeader = jsonParser.parse(header[1]).getAsJsonObject();
-        new SpreadChangesP(this, getActivity()).spreadChanges(jsonHeader);
+        // Only the latest request's result is delivered, so an older reply cannot fill the page
+        // of a tab chosen after it was sent.
+        final int seq = ++requestSeq;
+        new SpreadChangesP(new SpreadChangesP.SpreadChangesI() {
+            @Override
+            public void successSpreadChanges(ArrayList<GetSetSpreadChanges> list) {
+                if (seq == requestSeq) FragSpreadChanges.this.successSpreadChanges(list);
+            }
+
+            @Override
+            public void errorSpreadChanges() {
+                if (seq == requestSeq) FragSpreadChanges.this.errorSpreadChanges();
+            }
+
+            @Override
+            public void paramErrorSpreadChanges() {
+                if (seq == requestSeq) FragSpreadChanges.this.paramErrorSpreadChanges();
+            }
+
+            @Override
+            public void internetErrorSpreadChanges() {
+                if (seq == requestSeq) FragSpreadChanges.this.internetErrorSpreadChanges();
+            }
+        }, getActivity()).spreadChanges(jsonHeader);
     }
 
 
