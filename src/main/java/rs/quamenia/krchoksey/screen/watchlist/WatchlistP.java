@@ -222,12 +222,14 @@ public class WatchlistP {
                         String status = jsonObject1.getString("status");
                         String message = jsonObject1.getString("message");
 
-                        // "status" is read but never checked. Any decrypted reply that has both
-                        // "status" and "message" counts as success.
+                        // The view gets the server's message whatever the status.
                         watchlistI.successAddWatchlist(message);
+                        if (!status.equalsIgnoreCase("success")) {
+                            return;
+                        }
 
-                        // Appends to the application-wide list with no duplicate check, so the
-                        // same name can appear twice.
+                        // Only a created list is appended to the application-wide list, with no
+                        // duplicate check.
                         ArrayList<String> watch_names = ((MyApplication) activity.getApplication()).getWatchName();
                         watch_names.add(name);
                         ((MyApplication) activity.getApplication()).setWatchName(watch_names);
