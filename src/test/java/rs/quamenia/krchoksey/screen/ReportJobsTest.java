@@ -182,6 +182,24 @@ public class ReportJobsTest {
         assertEquals("2", h.get(h.indexOf("Serial No") + 1));
     }
 
+    /** Issue 38: modifying a futures order carried forward (NORMAL) opens the entry on MARGIN, locked. */
+    @Test
+    public void modifyingACarryForwardFuturesOrderKeepsItsProduct() {
+        JsonObject pending = order("35001", "NFO", "D", "B", 50, 24000.0, "LIMIT", "N", "Pending", 0);
+        try {
+            Main main = Screens.loggedIn();
+            trade(main, 0);
+            row(main, R.id.rvO, pending.get("orderNo").getAsString()).findViewById(R.id.btnModifyLO).performClick();
+            PlaceOrder po = Screens.next(main, PlaceOrder.class);
+            android.widget.Spinner product = po.findViewById(R.id.spinProdPO);
+            Screens.waitFor("the order's product", () -> product.getAdapter() != null && !product.isEnabled());
+            assertEquals("MARGIN", product.getSelectedItem().toString());
+            po.onBackPressed(); // the entry finishes, its quote polling stops
+        } finally {
+            data().orders.remove(pending); // its margin would hold the later tests' cash
+        }
+    }
+
     @Test
     public void tradeBookPositionsAndLimitsComeFromTheTrades() {
         JsonObject buy = order("1660", "NSE", "E", "B", 30, 431.6, "MARKET", "INTRADAY", "Traded", 431.6);
