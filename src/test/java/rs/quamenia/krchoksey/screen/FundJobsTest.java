@@ -345,7 +345,7 @@ public class FundJobsTest {
         assertTrue(no.matches("\\d+") && shows(history, no));
     }
 
-    /** Job 3: an amount below the price, then a start date on a weekend, are refused with the entry's own messages. */
+    /** Job 3: an amount below the price, then a start date on a weekend, then one in the month before, are refused with the entry's own messages. */
     @Test
     public void equitySipBelowThePriceOrOnAWeekendIsRefused() {
         PlaceOrder po = sipEntry(Screens.loggedIn());
@@ -363,6 +363,53 @@ public class FundJobsTest {
         Screens.waitFor("the start date", () -> saturday.toString().equals(((TextView) v.findViewById(R.id.tvDateOfSIP)).getText().toString()));
         v.findViewById(R.id.tvSetSOSIP).performClick();
         waitDialog("Selected Start Date is Holiday");
+        okDialog();
+        LocalDate past = LocalDate.now().minusMonths(1);
+        v.findViewById(R.id.tvDateOfSIP).performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(past.getYear(), past.getMonthValue() - 1, past.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitDialog("Only future dates allowed!");
+        assertEquals(saturday.toString(), ((TextView) v.findViewById(R.id.tvDateOfSIP)).getText().toString());
+    }
+
+    /**
+     * Job 3: with one of two SIPs paused, the book's Pause on the other (still Confirm) asks to
+     * pause that one, as the first did.
+     */
+    @Test
+    public void activeSipBesideAPausedOneIsPaused() {
+        Main main = Screens.loggedIn();
+        Intent started = null;
+        for (int i = 0; i < 2; i++) {
+            PlaceOrder po = sipEntry(main);
+            View v = po.getWindow().getDecorView();
+            ((EditText) v.findViewById(R.id.etStockSOSIP)).setText("5000");
+            ((Spinner) v.findViewById(R.id.spFreqSIPSO)).setSelection(1);
+            ((EditText) v.findViewById(R.id.tvDuration)).setText("6");
+            LocalDate start = LocalDate.now().plusDays(7).with(TemporalAdjusters.nextOrSame(DayOfWeek.WEDNESDAY));
+            v.findViewById(R.id.tvDateOfSIP).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.waitFor("the start date", () -> start.toString().equals(((TextView) v.findViewById(R.id.tvDateOfSIP)).getText().toString()));
+            v.findViewById(R.id.tvSetSOSIP).performClick();
+            Screens.waitFor("the confirmation", () -> Screens.dialogTexts().stream().anyMatch(t -> t.contains("for a period of")));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirmsBtnOC).performClick();
+            Screens.waitFor("Main started again", () -> shadowOf(po).peekNextStartedActivity() != null);
+            started = shadowOf(po).getNextStartedActivity();
+        }
+        main.goToScreen(started.getIntExtra("whichScreen", -1));
+        View book = waitShown(main, FragSipOrderBook.class).getView();
+        for (int i = 0; i < 2; i++) {
+            clickRow(book, "Confirm @ Amt=5000", R.id.llMainLO);
+            clickRow(book, "Pause", R.id.btnPauseLO);
+            Screens.waitFor("the pause question", () -> Screens.dialogTexts().stream().anyMatch(t -> t.startsWith("Are you sure you want to PAUSE")));
+            okDialog();
+            Screens.waitFor("the pause's reply", () -> Screens.dialogTexts().stream().anyMatch(t -> t.endsWith("paused Successfully")));
+            okDialog();
+            Screens.waitFor("the paused SIP in the book", () -> shows(book, "Paused @ Amt=5000"));
+        }
     }
 
     /**
@@ -375,6 +422,11 @@ public class FundJobsTest {
         Main main = Screens.loggedIn();
         View v = drawer(main, "Model Fund", FragModelFund.class).getView();
         v.findViewById(R.id.btnStartRF).performClick();
+        v.findViewById(R.id.rbHelp).performClick();
+        Screens.waitFor("the questionnaire", () -> shows(v, "1. How long will you stay invested?"));
+        // back to the recommended profiles, then the questionnaire again
+        v.findViewById(R.id.rbRecom).performClick();
+        Screens.waitFor("the risk profiles", () -> shows(v, "Conservative") && !shows(v, "1. How long will you stay invested?"));
         v.findViewById(R.id.rbHelp).performClick();
         Screens.waitFor("the questionnaire", () -> shows(v, "1. How long will you stay invested?"));
         // one question shows at a time: 1-3 years (2), then Sell some (2), a score of 4 in Conservative's range 0-5
@@ -448,5 +500,10 @@ public class FundJobsTest {
         ((EditText) order.findViewById(R.id.etQtyIpo1)).setText("30");
         order.findViewById(R.id.tvPlaceOrderIpo).performClick();
         waitDialog("Quantity should be multiple of 50 !");
+        // a price that is no number (a lone dot) is refused, not a crash
+        ((EditText) order.findViewById(R.id.etQtyIpo1)).setText("50");
+        ((EditText) order.findViewById(R.id.etPriceIpo1)).setText(".");
+        order.findViewById(R.id.tvPlaceOrderIpo).performClick();
+        waitDialog("Please enter valid quantity and price!");
     }
 }

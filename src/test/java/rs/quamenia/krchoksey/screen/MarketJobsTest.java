@@ -185,6 +185,25 @@ public class MarketJobsTest {
     }
 
     @Test
+    public void payoutStepButtonsTakeALoneDecimalPoint() {
+        Main main = Screens.loggedIn();
+        View avail = tab(main, 0).getView().findViewById(R.id.tvAvailLmt);
+        ((View) avail.getRootView().findViewById(R.id.llFundTransfer)).performClick();
+        Screens.waitFor("Manage fund", () -> shown(main) instanceof FragManageFund && shown(main).getView() != null);
+        ViewPager pager = shown(main).getView().findViewById(R.id.viewPagerMangFund);
+        Fragment payOut = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        Screens.waitFor("pay-out screen", () -> payOut.getView() != null);
+        EditText amount = payOut.getView().findViewById(R.id.etAmtWD);
+        // only "." typed: either step button starts from 50, as for an empty field
+        amount.setText(".");
+        payOut.getView().findViewById(R.id.posAmtFT).performClick();
+        assertEquals("51.0", amount.getText().toString());
+        amount.setText(".");
+        payOut.getView().findViewById(R.id.negAmtFT).performClick();
+        assertEquals("50", amount.getText().toString());
+    }
+
+    @Test
     public void ipoTabsListTheirIssues() {
         Main main = Screens.loggedIn();
         Fragment ipo = tab(main, 6);
@@ -216,6 +235,24 @@ public class MarketJobsTest {
         Screens.waitFor("liquid funds by 5-year return", () -> hasRow(tabs.getItem(3), R.id.rvMktMf)
                 && firstRow(tabs.getItem(3), R.id.rvMktMf).contains("Axis Liquid Fund - Growth")
                 && hasRow(tabs.getItem(3), R.id.rvMktGiltFund));
+    }
+
+    @Test
+    public void mutualFundPeriodReachesATabSelectedAfterIt() {
+        Main main = Screens.loggedIn();
+        Fragment mf = tab(main, 7);
+        ViewPager pager = mf.getView().findViewById(R.id.viewPagerTOP);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        Spinner year = mf.getView().findViewById(R.id.spYearMF);
+        Screens.waitFor("equity tab", () -> tabs.getItem(0).getView() != null);
+        pager.setCurrentItem(3, false);
+        year.setSelection(4); // 5 Year, chosen on the money market tab
+        Screens.waitFor("liquid funds by 5-year return", () -> hasRow(tabs.getItem(3), R.id.rvMktMf)
+                && firstRow(tabs.getItem(3), R.id.rvMktMf).contains("5.30%"));
+        pager.setCurrentItem(0, false);
+        // back on the equity tab, its large caps follow the 5-year return (mkt-mf.json): Axis 12.1 over ICICI 10.5
+        Screens.waitFor("large caps by 5-year return", () -> hasRow(tabs.getItem(0), R.id.rvEqMfLargeCap)
+                && firstRow(tabs.getItem(0), R.id.rvEqMfLargeCap).contains("Axis Bluechip Fund - Growth"));
     }
 
     @Test

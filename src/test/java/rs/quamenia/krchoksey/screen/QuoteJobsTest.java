@@ -170,6 +170,9 @@ public class QuoteJobsTest {
         assertEquals(List.of("Balance Sheet", "P&L", "Share Holding", "Results", "Key Ratios"), titles(fin));
         fin.setCurrentItem(3);
         Screens.waitFor("the results' standalone page", () -> sq.getSupportFragmentManager().getFragments().stream()
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof rs.quamenia.krchoksey.screen.snapquote.FragProfitLoss)
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream())
                 .anyMatch(f -> f instanceof rs.quamenia.krchoksey.screen.snapquote.FragStandalone));
     }
 
@@ -223,6 +226,9 @@ public class QuoteJobsTest {
         // RELIANCE's NSE volume 5,400,321 a day: 5400.32K; five weekdays listed
         assertEquals("5400.32K", text(sq, R.id.tvVolDW1));
         assertEquals(5, days.getAdapter().getCount());
+        // All: 40% of the week's volume delivered on NSE and on BSE averages 40%, not 80%
+        sq.findViewById(R.id.tvALLD).performClick();
+        assertEquals("40.00%", text(sq, R.id.tvDelDW1));
     }
 
     /** Job 3: the Snapquote's chart button opens Chart, whose page (the stand-in's) gets displayChart with the scrip. */
@@ -297,6 +303,16 @@ public class QuoteJobsTest {
         // call 55.60, 6.50 over 49.10; put 47.50, (47.50 - 53.30) / 53.30 = -10.88%
         assertEquals(List.of("55.60", "6.50", "47.50", "-10.88%"), row);
         assertEquals("26-Dec-2026", text(sq, R.id.tvNearDateO));
+    }
+
+    /** Job 4: the Options tab on a device set to Hindi: the chain's English expiries (26DEC26) still load it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "hi-h1200dp")
+    public void optionChainOnAHindiDevice() {
+        Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
+        tab(sq, "Options");
+        Screens.waitFor("the chain", () -> ((RecyclerView) sq.findViewById(R.id.rvOptions)).getChildCount() > 2
+                && text(sq, R.id.tvNearDateO).length() > 1);
     }
 
     /** Job 4: the Contract Info tab of an MCX future (GOLD, DEMO2's watchlist's detail button): a lot's value at the last price. */

@@ -182,6 +182,24 @@ public class ReportJobsTest {
         assertEquals("2", h.get(h.indexOf("Serial No") + 1));
     }
 
+    /** Issue 38: modifying a futures order carried forward (NORMAL) opens the entry on MARGIN, locked. */
+    @Test
+    public void modifyingACarryForwardFuturesOrderKeepsItsProduct() {
+        JsonObject pending = order("35001", "NFO", "D", "B", 50, 24000.0, "LIMIT", "N", "Pending", 0);
+        try {
+            Main main = Screens.loggedIn();
+            trade(main, 0);
+            row(main, R.id.rvO, pending.get("orderNo").getAsString()).findViewById(R.id.btnModifyLO).performClick();
+            PlaceOrder po = Screens.next(main, PlaceOrder.class);
+            android.widget.Spinner product = po.findViewById(R.id.spinProdPO);
+            Screens.waitFor("the order's product", () -> product.getAdapter() != null && !product.isEnabled());
+            assertEquals("MARGIN", product.getSelectedItem().toString());
+            po.onBackPressed(); // the entry finishes, its quote polling stops
+        } finally {
+            data().orders.remove(pending); // its margin would hold the later tests' cash
+        }
+    }
+
     @Test
     public void tradeBookPositionsAndLimitsComeFromTheTrades() {
         JsonObject buy = order("1660", "NSE", "E", "B", 30, 431.6, "MARKET", "INTRADAY", "Traded", 431.6);
@@ -214,6 +232,23 @@ public class ReportJobsTest {
         assertTrue(buy.get("status").getAsString().equals("Traded"));
         assertEquals(String.format(java.util.Locale.US, "%.2f", 250000.0 + data().moved.getOrDefault("DEMO1", 0.0) - used),
                 ((android.widget.TextView) main.findViewById(R.id.tvAvailL)).getText().toString());
+    }
+
+    /** The limits' net gain/loss: the realised profit plus the notional P&L shown beside it, from the same update. */
+    @Test
+    public void limitsNetGainAddsTheShownNotional() {
+        // ITC (last 431.60) bought at 430.00: an open gain of 10 x 1.60
+        order("1660", "NSE", "E", "B", 10, 430.0, "MARKET", "INTRADAY", "Traded", 430.0);
+        Main main = Screens.loggedIn();
+        trade(main, 4);
+        Screens.waitFor("the notional P&L", () -> main.findViewById(R.id.tvNotionalPL) != null
+                && ((android.widget.TextView) main.findViewById(R.id.tvNotionalPL)).getText().length() > 0
+                && ((android.widget.TextView) main.findViewById(R.id.tvRealizedL)).getText().length() > 0);
+        double realised = Double.parseDouble(((android.widget.TextView) main.findViewById(R.id.tvRealizedL)).getText().toString());
+        double notional = Double.parseDouble(((android.widget.TextView) main.findViewById(R.id.tvNotionalPL)).getText().toString());
+        assertTrue(notional != 0);
+        assertEquals(String.format(java.util.Locale.US, "%.2f", realised + notional),
+                ((android.widget.TextView) main.findViewById(R.id.tvNetGainLoss)).getText().toString());
     }
 
     @Test
@@ -268,6 +303,29 @@ public class ReportJobsTest {
             }
             return false;
         });
+    }
+
+    /** Net positions filtered to one scrip: its square off opens PlaceOrder with that position's quantity and side. */
+    @Test
+    public void aFilteredPositionSquaresOffItself() {
+        order("1660", "NSE", "E", "B", 7, 431.6, "MARKET", "INTRADAY", "Traded", 431.6);
+        order("1594", "NSE", "E", "B", 13, 1502.3, "MARKET", "INTRADAY", "Traded", 1502.3);
+        Main main = Screens.loggedIn();
+        trade(main, 2);
+        row(main, R.id.rvO, rs.quamenia.krchoksey.screen.trade_reports.ILBA_NetPosition.class, "INFY");
+        android.widget.Spinner scrips = main.findViewById(R.id.spinScripNP);
+        scrips.setSelection(java.util.stream.IntStream.range(0, scrips.getCount())
+                .filter(i -> scrips.getItemAtPosition(i).equals("INFY")).findFirst().getAsInt());
+        Screens.waitFor("the INFY row alone", () -> recyclers(main.getWindow().getDecorView(), R.id.rvO).stream()
+                .anyMatch(rv -> rv.getAdapter() instanceof rs.quamenia.krchoksey.screen.trade_reports.ILBA_NetPosition
+                        && rv.getAdapter().getItemCount() == 1));
+        row(main, R.id.rvO, rs.quamenia.krchoksey.screen.trade_reports.ILBA_NetPosition.class, "INFY")
+                .findViewById(R.id.btnSqOffHD).performClick();
+        Intent[] started = new Intent[1];
+        Screens.waitFor("PlaceOrder", () -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(PlaceOrder.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("13", started[0].getStringExtra("qty"));
+        assertEquals("SELL", started[0].getStringExtra("buySell"));
     }
 
     /** The first shown row of a recycler whose texts hold all the given texts, waited for. */

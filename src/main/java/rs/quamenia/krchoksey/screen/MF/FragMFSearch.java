@@ -151,6 +151,7 @@ public class FragMFSearch extends Fragment implements MFP.MFSearchI, AdapterView
             // listener.
             if (object instanceof GetSetMFAMC) {
                 amcCode = ((GetSetMFAMC) object).getBMSAMCCODE();
+                mfObject = null;
                 getPresenter().getCategory(amcCode);
             } else if (object instanceof GetSetMFCategory) {
                 category = object.toString();
@@ -358,7 +359,6 @@ public class FragMFSearch extends Fragment implements MFP.MFSearchI, AdapterView
                     String data = mObject.getString("data").trim();
 
                     String decryptedResponse = new RequestHeader().decryptResponse(getActivity(), iv, data);
-                    Log.e(TAG, decryptedResponse);
                     Gson gson = new GsonBuilder().create();
                     listSchemeName = new ArrayList<>();
                     listSchemeName = Arrays.asList(gson.fromJson(decryptedResponse, GetSetSchemeName[].class));

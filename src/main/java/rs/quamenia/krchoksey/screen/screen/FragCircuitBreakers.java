@@ -86,6 +86,7 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
      * the end of init() passes the guard in its listener and triggers the first request.
      */
     private boolean isFirstTab;
+    private int requestSeq = 0;
 
     //pager content variable
     private RecyclerView recyclerView;
@@ -151,11 +152,11 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
     }
 
     /**
-     * Does nothing unless the fragment is attached and visible. If the stored AppVar is missing it
-     * returns early, leaving the spinners unset and making no request.
+     * Does nothing unless the fragment is attached and has its view. If the stored AppVar is missing
+     * it returns early, leaving the spinners unset and making no request.
      */
     private void init() {
-        if (getActivity() != null && isVisible()) {
+        if (getActivity() != null && getView() != null) {
             Activity activity = getActivity();
             ColHeads colHeadCB = new ColHeads(activity.findViewById(R.id.colHeadCB), 0, this);
             colHeadCB.setHeaderText(1, getString(R.string.avgPrice));
@@ -455,16 +456,19 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
 
     @Override
     public void errorCircuitBreakers() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.circuitbreakersError));
     }
 
     @Override
     public void paramErrorCircuitBreakers() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorCircuitBreakers() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -623,7 +627,30 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
         String[] stringArray = new RequestHeader().createRequestHeader(requestCodeCB, str, Service.analyticUrl);
         // Element 1 of the header array is parsed as the JSON request body.
         JsonObject data = new JsonParser().parse(stringArray[1]).getAsJsonObject();
-        CircuitBreakersP circuitBreakersP = new CircuitBreakersP(getActivity(), this);
+        // Only the latest request's result is delivered, so an older reply cannot fill the page
+        // of a tab chosen after it was sent.
+        final int seq = ++requestSeq;
+        CircuitBreakersP circuitBreakersP = new CircuitBreakersP(getActivity(), new CircuitBreakersP.CircuitBreakersI() {
+            @Override
+            public void successCircuitBreakers(ArrayList<GetSetCircuitBreakers> list) {
+                if (seq == requestSeq) FragCircuitBreakers.this.successCircuitBreakers(list);
+            }
+
+            @Override
+            public void errorCircuitBreakers() {
+                if (seq == requestSeq) FragCircuitBreakers.this.errorCircuitBreakers();
+            }
+
+            @Override
+            public void internetErrorCircuitBreakers() {
+                if (seq == requestSeq) FragCircuitBreakers.this.internetErrorCircuitBreakers();
+            }
+
+            @Override
+            public void paramErrorCircuitBreakers() {
+                if (seq == requestSeq) FragCircuitBreakers.this.paramErrorCircuitBreakers();
+            }
+        });
         circuitBreakersP.CircuitBreakers(data);
     }
 

@@ -118,11 +118,11 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
     }
 
     /**
-     * Runs only when the fragment is attached and visible; otherwise no listeners are set and no
-     * first load happens.
+     * Runs only when the fragment is attached and has its view; otherwise no listeners are set and
+     * no first load happens.
      */
     private void init(){
-        if (getActivity() != null && isVisible()) {
+        if (getActivity() != null && getView() != null) {
             final Activity activity = getActivity();
 
             imgExpandNA.setOnClickListener(new View.OnClickListener() {
@@ -376,6 +376,7 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
 
     @Override
     public void errorIndices() {
+        if (ifVisible()) return;
         // Also resets the detail figures to "0.00" so old values are not shown after a failure.
         showMsg(getString(R.string.spreadError));
         resetDetail();
@@ -383,11 +384,13 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
 
     @Override
     public void paramErrorIndices() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorIndices() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -449,11 +452,13 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
 
     @Override
     public void errorFutIndices() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.indicesFutError));
     }
 
     @Override
     public void paramErrorFutIndices() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
@@ -493,6 +498,7 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
 
     @Override
     public void errorPutIndices() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.indicesPutError));
     }
 

@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
@@ -84,6 +85,7 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
     private int segment = 1;
     private int dayLevelIndicator = 0;
     private boolean isFirstTab;
+    private int requestSeq = 0;
     private CustomAdapter iAdapter;
     private boolean isPaused = false;
     private String highLow;
@@ -364,7 +366,7 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
         for (int i = 0; i < list.size(); i++) {
             GetSetOpenVsHighLow item = list.get(i);
             GetSetSort gs = new GetSetSort();
-            gs.setdValue(Double.parseDouble(item.getHigLow()));
+            gs.setdValue(parseFormatted(item.getHigLow()));
             gs.setIndex(i);
             sals.add(gs);
         }
@@ -393,7 +395,7 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
             GetSetSort gs = new GetSetSort();
             // The price is rounded to two decimals before sorting, so prices that differ only past
             // the second decimal count as equal.
-            gs.setdValue(Double.parseDouble(df.format(item.getBcastdata().getFLastTradedPrice())));
+            gs.setdValue(parseFormatted(df.format(item.getBcastdata().getFLastTradedPrice())));
             gs.setIndex(i);
             sals.add(gs);
         }
@@ -409,6 +411,14 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
         list.clear();
         list.addAll(newList);
         notifyAdapter();
+    }
+
+    private static double parseFormatted(String value) {
+        try {
+            return new DecimalFormat("#0.00").parse(value).doubleValue();
+        } catch (ParseException e) {
+            return Double.parseDouble(value);
+        }
     }
 
     private void notifyAdapter() {
@@ -506,7 +516,30 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
         String input = request[1];
         JsonParser parser = new JsonParser();
         JsonObject cusJson = parser.parse(input).getAsJsonObject();
-        OpenVsHIghLowP presenter = new OpenVsHIghLowP(this, getActivity());
+        // Only the latest request's result is delivered, so an older reply cannot fill the page
+        // of a tab chosen after it was sent.
+        final int seq = ++requestSeq;
+        OpenVsHIghLowP presenter = new OpenVsHIghLowP(new OpenVsHIghLowP.OpenVsHIghLowI() {
+            @Override
+            public void successOpenVsHIghLow(ArrayList<GetSetOpenVsHighLow> list) {
+                if (seq == requestSeq) FragOpenVsHighLow.this.successOpenVsHIghLow(list);
+            }
+
+            @Override
+            public void errorOpenVsHIghLow() {
+                if (seq == requestSeq) FragOpenVsHighLow.this.errorOpenVsHIghLow();
+            }
+
+            @Override
+            public void internetErrorOpenVsHIghLow() {
+                if (seq == requestSeq) FragOpenVsHighLow.this.internetErrorOpenVsHIghLow();
+            }
+
+            @Override
+            public void paramErrorOpenVsHIghLow() {
+                if (seq == requestSeq) FragOpenVsHighLow.this.paramErrorOpenVsHIghLow();
+            }
+        }, getActivity());
         presenter.openVsHighLow(cusJson);
     }
 
@@ -548,16 +581,19 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
 
     @Override
     public void errorOpenVsHIghLow() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.openVsHighLow));
     }
 
     @Override
     public void paramErrorOpenVsHIghLow() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorOpenVsHIghLow() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 

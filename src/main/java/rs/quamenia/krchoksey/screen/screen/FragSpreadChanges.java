@@ -65,6 +65,9 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
 
 
     private boolean isFirstTab;
+
+
+    private int requestSeq = 0;
     private ViewSwitcher viewSwitch;
     private SwipeRefreshLayout swipeView;
     private RecyclerView recyclerView;
@@ -129,9 +132,9 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
 
     private void init() {
         final Activity activity = getActivity();
-        // Nothing is set up unless the fragment is attached and visible, and then pager, tabs and
-        // spinner stay without listeners.
-        if (activity != null && isVisible()) {
+        // Nothing is set up unless the fragment is attached and has its view, and then pager, tabs
+        // and spinner stay without listeners.
+        if (activity != null && getView() != null) {
             // Header slots 1, 2, 4 and 5 get labels here; onColClick only sorts for positions 0, 1
             // and 2.
             ColHeads cHeads = new ColHeads(activity.findViewById(R.id.colHeadSC), 0, this);
@@ -373,16 +376,19 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
      */
     @Override
     public void errorSpreadChanges() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.spread_no_data));
     }
 
     @Override
     public void paramErrorSpreadChanges() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorSpreadChanges() {
+        if (ifVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -592,7 +598,30 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
         JsonParser jsonParser = new JsonParser();
         // header[1] holds the JSON body that is sent to the presenter.
         JsonObject jsonHeader = jsonParser.parse(header[1]).getAsJsonObject();
-        new SpreadChangesP(this, getActivity()).spreadChanges(jsonHeader);
+        // Only the latest request's result is delivered, so an older reply cannot fill the page
+        // of a tab chosen after it was sent.
+        final int seq = ++requestSeq;
+        new SpreadChangesP(new SpreadChangesP.SpreadChangesI() {
+            @Override
+            public void successSpreadChanges(ArrayList<GetSetSpreadChanges> list) {
+                if (seq == requestSeq) FragSpreadChanges.this.successSpreadChanges(list);
+            }
+
+            @Override
+            public void errorSpreadChanges() {
+                if (seq == requestSeq) FragSpreadChanges.this.errorSpreadChanges();
+            }
+
+            @Override
+            public void paramErrorSpreadChanges() {
+                if (seq == requestSeq) FragSpreadChanges.this.paramErrorSpreadChanges();
+            }
+
+            @Override
+            public void internetErrorSpreadChanges() {
+                if (seq == requestSeq) FragSpreadChanges.this.internetErrorSpreadChanges();
+            }
+        }, getActivity()).spreadChanges(jsonHeader);
     }
 
 

@@ -422,17 +422,27 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
 
     @Override
     public void errorSymDetail() {
-
+        symDetailFailed();
     }
 
     @Override
     public void internetErrorSymDetail() {
-
+        symDetailFailed();
     }
 
     @Override
     public void paramErrorSymDetail() {
+        symDetailFailed();
+    }
 
+    private void symDetailFailed() {
+        if (dialogIsin != null && dialogIsin.isShowing()) {
+            dialogIsin.dismiss();
+        }
+        if (ifVisibleAct()) {
+            return;
+        }
+        new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
     }
 
     @Override
@@ -520,6 +530,18 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
         if (pullSimpleP != null)
             pullSimpleP.stopThread();
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Live price polling restarts for the shown rows once the fragment resumes.
+        if (pullSimpleP != null && list != null) {
+            List<GetSetRsrchModel> shown = filterList();
+            if (shown.size() > 0)
+                createLtpReq(shown);
+        }
     }
 
     @Override
@@ -649,6 +671,8 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialogIsin.dismiss();
+            if (getActivity() == null)
+                return;
             if (s == null || s.equals("") || s.equals("[]")) {
                 new StatUI(getActivity()).createOneBtnDialog(true, getActivity().getString(R.string.stdErrMsg), false).show();
                 return;
@@ -693,6 +717,8 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             dialogIsin.dismiss();
+            if (getActivity() == null)
+                return;
             if (s == null || s.equals("") || s.equals("[]")) {
                 new StatUI(getActivity()).createOneBtnDialog(true, getActivity().getString(R.string.stdErrMsg), false).show();
                 return;
