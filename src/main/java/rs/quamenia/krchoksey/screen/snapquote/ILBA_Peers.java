@@ -49,17 +49,7 @@ public class ILBA_Peers extends BaseTableAdapter implements View.OnClickListener
 		// peerList, so the two lists stay in step.
 		for(int i=0;i<this.peerList.size();i++)
 		{
-			familys[0].list.add(new Nexus(
-					this.peerList.get(i).getSymbolName(),
-					this.peerList.get(i).getLtp(),
-					this.peerList.get(i).getpChg(),
-					df.format(this.peerList.get(i).getMktCap()),
-					df.format(this.peerList.get(i).getPB()),
-					df.format(this.peerList.get(i).getPE()),
-					df.format(this.peerList.get(i).getDividendYield()),
-					df.format(this.peerList.get(i).getEPS()),
-					df.format(this.peerList.get(i).getSalesGrowth())
-			));
+			familys[0].list.add(row(this.peerList.get(i)));
 		}
 
 	}
@@ -70,7 +60,15 @@ public class ILBA_Peers extends BaseTableAdapter implements View.OnClickListener
 	 */
 	public void updateRow(int positon,GetSetPeers peers)
 	{
-		familys[0].list.set(positon, new Nexus(
+		familys[0].list.set(positon, row(peers));
+
+		notifyDataSetChanged();
+	}
+
+	/** One table row's strings for a peer. */
+	private Nexus row(GetSetPeers peers)
+	{
+		return new Nexus(
 				peers.getSymbolName(),
 				peers.getLtp(),
 				peers.getpChg(),
@@ -80,27 +78,16 @@ public class ILBA_Peers extends BaseTableAdapter implements View.OnClickListener
 				df.format(peers.getDividendYield()),
 				df.format(peers.getEPS()),
 				df.format(peers.getSalesGrowth())
-		));
-
-		notifyDataSetChanged();
+		);
 	}
+
 	public void datasetChange(List<GetSetPeers> peerList) {
 		this.peerList=new ArrayList<GetSetPeers>(peerList.size());
 		this.peerList.addAll(peerList);
 		familys[0].list.clear();
 		for(GetSetPeers peers : this.peerList)
 		{
-			familys[0].list.add(new Nexus(
-					peers.getSymbolName(),
-					peers.getLtp(),
-					peers.getpChg(),
-					df.format(peers.getMktCap()),
-					df.format(peers.getPB()),
-					df.format(peers.getPE()),
-					df.format(peers.getDividendYield()),
-					df.format(peers.getEPS()),
-					df.format(peers.getSalesGrowth())
-			));
+			familys[0].list.add(row(peers));
 		}
 		notifyDataSetChanged();
 	}
