@@ -73,6 +73,11 @@ public class ILBA_Consolited extends BaseAdapter implements View.OnClickListener
         nonBank = new String[]{"Total Income", "Total Expenditure", "Net profit", "Depreciation", "Interest", "Profit Before Tax", "Tax", "Book Value", "EPS"};
 
 
+        setLatestYear(list);
+    }
+
+    /** Fills values and values2 from the entry of the latest year; built here and by datasetChange. */
+    private void setLatestYear(List<GetSetConsolited> list) {
         // Use the entry of the latest year
         GetSetConsolited getSetConsolited = new GetSetConsolited();
         int currentYear = 0;
@@ -88,24 +93,13 @@ public class ILBA_Consolited extends BaseAdapter implements View.OnClickListener
 
 
         values = new double[]{getSetConsolited.getnII(), getSetConsolited.geteXPENSES(), getSetConsolited.gettOTINC(), getSetConsolited.getpBT(), getSetConsolited.gettAX(), getSetConsolited.getnP(), getSetConsolited.getbV(), getSetConsolited.getePS(), getSetConsolited.getsTO(), getSetConsolited.getiNT()};
-        // Built here and recomputed by datasetChange.
         values2 = new double[]{getSetConsolited.gettOTINCHYL(), getSetConsolited.gettOTEXPHYL(), getSetConsolited.getnP(), getSetConsolited.getdEPN(), getSetConsolited.getiNT(), getSetConsolited.getpBT(), getSetConsolited.gettAX(), getSetConsolited.getbV(), getSetConsolited.getePS(), getSetConsolited.getfV()};
     }
 
     public void datasetChange(List<GetSetConsolited> mList) {
         this.list = new ArrayList<>(mList.size());
         list.addAll(mList);
-        GetSetConsolited getSetConsolited = new GetSetConsolited();
-        int currentYear = 0;
-        for (int i = 0; i < mList.size(); i++) {
-            int temp = Integer.parseInt(mList.get(i).getYear());
-            if (temp > currentYear) {
-                currentYear = temp;
-                getSetConsolited = mList.get(i);
-            }
-        }
-        values = new double[]{getSetConsolited.getnII(), getSetConsolited.geteXPENSES(), getSetConsolited.gettOTINC(), getSetConsolited.getpBT(), getSetConsolited.gettAX(), getSetConsolited.getnP(), getSetConsolited.getbV(), getSetConsolited.getePS(), getSetConsolited.getsTO(), getSetConsolited.getiNT()};
-        values2 = new double[]{getSetConsolited.gettOTINCHYL(), getSetConsolited.gettOTEXPHYL(), getSetConsolited.getnP(), getSetConsolited.getdEPN(), getSetConsolited.getiNT(), getSetConsolited.getpBT(), getSetConsolited.gettAX(), getSetConsolited.getbV(), getSetConsolited.getePS(), getSetConsolited.getfV()};
+        setLatestYear(mList);
         notifyDataSetChanged();
     }
 
