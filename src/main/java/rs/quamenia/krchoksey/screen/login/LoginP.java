@@ -32,8 +32,7 @@ public class LoginP {
     public LoginP(LoginI service1, Activity activity) {
         this.activity = activity;
         this.service1 = service1;
-        // One Service is created per presenter, and most callbacks set it to null when they
-        // finish, so each call creates a new one first if it has been cleared.
+        // One Service is created per presenter and kept for every later call.
         service = new Service();
     }
 
@@ -41,12 +40,10 @@ public class LoginP {
 
         JsonObject obj = new RequestObj().getValDate(loginID, activity, value);
 
-        if (service == null) service = new Service();
         retrofit2.Call<JsonObject> call = service.getService(activity).authenticate(obj);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                service = null;
                 Logger.log(TAG, response);
                 if (response.isSuccessful()) {
                     try {
@@ -67,7 +64,6 @@ public class LoginP {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                service = null;
                 Logger.logFail(TAG, t);
                 service1.internetError();
             }
@@ -76,12 +72,10 @@ public class LoginP {
 
     public void valPwd(final String userId, String password, String pan, CryptoLib cryptoLib, String salt) {
         JsonObject result = new RequestObj().getValPwd(userId, password, pan, activity, cryptoLib, salt);
-        if (service == null) service = new Service();
         retrofit2.Call<JsonObject> call = service.getService(activity).valPwd(result);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                service = null;
                 Logger.log(TAG, response);
                 if (response.isSuccessful()) {
                     try {
@@ -98,7 +92,6 @@ public class LoginP {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                service = null;
                 Logger.logFail(TAG, t);
                 service1.internetError();
             }
@@ -107,12 +100,10 @@ public class LoginP {
 
     public void unblockPwd(final String userId, String one, String otp, CryptoLib cryptoLib) {
         JsonObject obj = new RequestObj().unblockPwd(userId, one, otp, activity, cryptoLib);
-        if (service == null) service = new Service();
         retrofit2.Call<JsonObject> call = service.getService(activity).unblockUser(obj);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                service = null;
                 Logger.log(TAG, response);
                 if (response.isSuccessful()) {
                     try {
@@ -131,7 +122,6 @@ public class LoginP {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                service = null;
                 Logger.logFail(TAG, t);
                 service1.internetError();
             }
@@ -144,12 +134,10 @@ public class LoginP {
      */
     public void forgotPwd(final String loginID, String one, String otp, CryptoLib cryptoLib) {
         JsonObject obj = new RequestObj().forgotPwd(loginID, one, otp, activity, cryptoLib);
-        if (service == null) service = new Service();
         retrofit2.Call<JsonObject> call = service.getService(activity).forgotPwd(obj);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                service = null;
                 Logger.log(TAG, response);
                 if (response.isSuccessful()) {
                     try {
@@ -166,7 +154,6 @@ public class LoginP {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                service = null;
                 Logger.logFail(TAG, t);
                 service1.internetError();
             }
@@ -176,12 +163,10 @@ public class LoginP {
     public void getChange(String username, String oldpwd, String newpwd, String confirmpwd, String salt) {
         JsonObject obj = new RequestObj().getChange(username, oldpwd, newpwd, confirmpwd, salt, activity);
 
-        if (service == null) service = new Service();
         retrofit2.Call<JsonObject> call = service.getService(activity).getChange(obj);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                service = null;
                 Logger.log(TAG, response);
                 if (response.isSuccessful()) {
                     try {
@@ -199,7 +184,6 @@ public class LoginP {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                service = null;
                 Logger.logFail(TAG, t);
                 service1.internetError();
             }
@@ -207,14 +191,12 @@ public class LoginP {
     }
 
     /**
-     * Uses the push URL and does not clear service, so it can be called again on the same
-     * instance.
+     * Uses the push URL; like every call here, it can be made again on the same instance.
      */
     public void regGuest(String userId, String userPin) {
         try {
 
             JsonObject obj = new RequestObj().userReg(userId, userPin);
-            if (service == null) service = new Service();
             Call<JsonObject> call = service.getData(Service.pushUrl, activity).guestReg(obj);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -258,7 +240,6 @@ public class LoginP {
             String sessionId = StatMethod.getStrPref(activity, StatVar.sessionID_pref, StatVar.sessionID_pref);
             String transId = StatMethod.getStrPref(activity, StatVar.transnID_pref, StatVar.transnID_pref);
             JsonObject obj = new RequestObj().getLogout(loginId, activity);
-            if (service == null) service = new Service();
             Call<JsonObject> call = service.getService(activity).logout(obj);
             call.enqueue(new Callback<JsonObject>() {
                 @Override

@@ -204,9 +204,7 @@ public class AdvDecP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                // After a failure a fresh service is created for later advDecline calls on this
-                // instance.
-                service = new Service();
+                // The service is kept after a failure for later advDecline calls on this instance.
                 Logger.logFail(TAG, t);
             }
         });

@@ -59,9 +59,6 @@ public class ExchMsgP {
         // object, not from the exch argument.
         JsonObject object = obj.getExchMsg(loginID, tokenID, activity);
 
-        if (service == null) {
-            service = new Service();
-        }
         Call<JsonObject> call = service.getService(activity)
                 .getExchMsg(object);
         // Callbacks arrive asynchronously, so the listener may be called after the calling screen
@@ -70,8 +67,7 @@ public class ExchMsgP {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                // Both callbacks clear the field; a later getExchMsg call creates a new service.
-                service = null;
+                // The service is kept, so a later getExchMsg call on this instance reuses it.
                 Logger.log(TAG, response);
 
                 if(response.isSuccessful()) {
@@ -135,7 +131,6 @@ public class ExchMsgP {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                service = null;
                 Logger.logFail(TAG, t);
                 exchMsgI.internetErrorExch();
             }

@@ -66,7 +66,6 @@ public class WatchlistP {
     */
    public void getWatchlistNames() {
       final JsonObject request = new RequestObj().getWatchlistNames(activity);
-      if (service == null) service = new Service();
 
       // With Retrofit on Android, enqueue runs the callbacks on the main thread, so the view and
       // dialogs can be touched directly.
@@ -75,9 +74,8 @@ public class WatchlistP {
               .enqueue(new Callback<JsonObject>() {
                  @Override
                  public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    // Each callback drops this presenter's Service once the reply arrives, whether
-                    // it succeeded or failed.
-                    service = null;
+                    // The presenter keeps its Service for the next request, whether this one
+                    // succeeded or failed.
                     Logger.log(TAG, response);
                     if (response.isSuccessful()) {
                        try {
@@ -128,7 +126,6 @@ public class WatchlistP {
 
                  @Override
                  public void onFailure(Call<JsonObject> call, Throwable t) {
-                    service = null;
                     Logger.logFail(TAG, t);
                     // Transport failures such as no network or timeout all go to one callback with
                     // no code.
@@ -142,14 +139,12 @@ public class WatchlistP {
     */
    public void getWatchScrips(final String name) {
       final JsonObject request = new RequestObj().getWatchScrips(activity, name);
-      if (service == null) service = new Service();
 
       service.getService(activity)
               .getWatchScrips(request)
               .enqueue(new Callback<JsonObject>() {
                  @Override
                  public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    service = null;
                     Logger.log(TAG, response);
                     if (response.isSuccessful()) {
                        try {
@@ -189,7 +184,6 @@ public class WatchlistP {
 
                  @Override
                  public void onFailure(Call<JsonObject> call, Throwable t) {
-                    service = null;
                     Logger.logFail(TAG, t);
                     watchlistI.internetErrorWatchlist();
                  }
@@ -204,14 +198,12 @@ public class WatchlistP {
       // Copied into a final local so the anonymous callback can read it.
       final String watchName = name;
       JsonObject request = new RequestObj().addWatch(activity, name);
-      if (service == null) service = new Service();
 
       service.getService(activity)
               .addWatch(request)
               .enqueue(new Callback<JsonObject>() {
                  @Override
                  public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    service = null;
                     Logger.log(TAG, response);
                     if (response.isSuccessful()) {
                        try {
@@ -250,7 +242,6 @@ public class WatchlistP {
 
                  @Override
                  public void onFailure(Call<JsonObject> call, Throwable t) {
-                    service = null;
                     Logger.logFail(TAG, t);
                     watchlistI.internetErrorWatchlist();
                  }
@@ -263,14 +254,12 @@ public class WatchlistP {
     */
    public void addScrip(String exch, String token, String series, String watchName, final String scripName) {
       JsonObject request = new RequestObj().addScrip(activity, exch, token, series, watchName);
-      if (service == null) service = new Service();
 
       service.getService(activity)
               .addScrip(request)
               .enqueue(new Callback<JsonObject>() {
                  @Override
                  public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    service = null;
                     Logger.log(TAG, response);
                     if (response.isSuccessful()) {
                        try {
@@ -300,7 +289,6 @@ public class WatchlistP {
 
                  @Override
                  public void onFailure(Call<JsonObject> call, Throwable t) {
-                    service = null;
                     Logger.logFail(TAG, t);
                     watchlistI.internetErrorWatchlist();
                  }
@@ -315,14 +303,12 @@ public class WatchlistP {
       // "EQ-NSE-22"; the view must build its row keys in the same order to find the row.
       String key = series + "-" + exch + "-" + token;
       JsonObject request = new RequestObj().delScrips(activity, exch, token, series, watchName);
-      if (service == null) service = new Service();
 
       service.getService(activity)
               .delScrip(request)
               .enqueue(new Callback<JsonObject>() {
                  @Override
                  public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    service = null;
                     Logger.log(TAG, response);
 
                     if (response.isSuccessful()) {
@@ -358,7 +344,6 @@ public class WatchlistP {
 
                  @Override
                  public void onFailure(Call<JsonObject> call, Throwable t) {
-                    service = null;
                     Logger.logFail(TAG, t);
                     watchlistI.internetErrorWatchlist();
                  }
@@ -371,14 +356,12 @@ public class WatchlistP {
     */
    public void delWatch(String name) {
       JsonObject request = new RequestObj().delWatch(activity, name);
-      if (service == null) service = new Service();
 
       service.getService(activity)
               .delWatch(request)
               .enqueue(new Callback<JsonObject>() {
                  @Override
                  public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    service = null;
                     Logger.log(TAG, response);
 
                     if (response.isSuccessful()) {
@@ -412,7 +395,6 @@ public class WatchlistP {
 
                  @Override
                  public void onFailure(Call<JsonObject> call, Throwable t) {
-                    service = null;
                     Logger.logFail(TAG, t);
                     watchlistI.internetErrorWatchlist();
                  }
@@ -425,14 +407,12 @@ public class WatchlistP {
     */
    public void renameWatch(String name, String oldName, String newName) {
       JsonObject request = new RequestObj().renameWatch(activity, name, oldName, newName);
-      if (service == null) service = new Service();
 
       service.getService(activity)
               .renameWatch(request)
               .enqueue(new Callback<JsonObject>() {
                  @Override
                  public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    service = null;
                     Logger.log(TAG, response);
 
                     if (response.isSuccessful()) {
@@ -464,7 +444,6 @@ public class WatchlistP {
 
                  @Override
                  public void onFailure(Call<JsonObject> call, Throwable t) {
-                    service = null;
                     Logger.logFail(TAG, t);
                     watchlistI.internetErrorWatchlist();
                  }
@@ -525,13 +504,11 @@ public class WatchlistP {
    public void getBuySell(String time, String data) {
       JsonParser parser = new JsonParser();
       JsonObject request = parser.parse(data).getAsJsonObject();
-      if (service == null) service = new Service();
       service.getData(time, activity)
               .getBuySell(request)
               .enqueue(new Callback<JsonObject>() {
                  @Override
                  public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    service = null;
                     Logger.log(TAG, response);
                     // This reply is not decrypted; the raw body goes to the view after the auth
                     // check.
@@ -550,7 +527,6 @@ public class WatchlistP {
 
                  @Override
                  public void onFailure(Call<JsonObject> call, Throwable t) {
-                    service = null;
                     Logger.logFail(TAG, t);
                  }
               });

@@ -49,14 +49,11 @@ public class TokenSearcherP
         // The request body is built from token and deviceId; isin is used only to filter the
         // response.
         JsonObject jsonObject= new RequestObj().getTokenSearch(token,deviceId);
-        if(service==null) service = new Service();
         service.getData(Service.newSearch,activity).tokenSearch(jsonObject).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
 
-                // Clears the service reference once the call finishes; the next search creates
-                // a new one.
-                service = null;
+                // The service is kept once the call finishes, so the next search reuses it.
                 Logger.log(TAG, response);
                 if (response.isSuccessful()) {
                     try {
@@ -92,7 +89,6 @@ public class TokenSearcherP
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                service = null;
                 // On failure the receiver gets no callback; the failure is only logged.
                 Logger.logFail(TAG, t);
             }

@@ -121,7 +121,6 @@ public class ContractInfoP
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t)
             {
-                service = new Service();
                 contractInfoI.internetError();
             }
         });

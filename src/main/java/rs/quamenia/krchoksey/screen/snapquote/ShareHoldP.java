@@ -35,13 +35,10 @@ public class ShareHoldP {
 
     public void getShareHold(GetSetSymbol symbol) {
         JsonObject jsonObject = new RequestObj().getShareHold(symbol);
-        if (service == null) service = new Service();
         service.getData(Service.fundamentalUrl,activity).fundamental(jsonObject).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
-                // The service is dropped after the first response and is created again on the
-                // next getShareHold call on this instance.
-                service = null;
+                // The service is kept, so a later getShareHold call on this instance reuses it.
                 Logger.log(TAG, response);
 
                 // Unsuccessful HTTP responses reach none of the listener callbacks.
@@ -73,7 +70,6 @@ public class ShareHoldP {
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                service = null;
                 Logger.logFail(TAG, t);
                 snapHoldPI.internetError();
             }
