@@ -102,9 +102,6 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
 
             spExchSH2 = activity.findViewById(R.id.spExchSH2);
             spSectorSH2 = activity.findViewById(R.id.spSectorSH2);
-            ArrayList<String> allData = new ArrayList<>();
-            allData.add(getString(R.string.all));
-            sectorIndexMap.put(getString(R.string.all), -1);
 
             ArrayList<String> exchList = ((MyApplication) getActivity().getApplication()).getExchList();
             exchList.remove("NCDEX");
@@ -117,17 +114,7 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
             spExchSH2.setAdapter(exchAdapter);
             spExchSH2.setTag(0);
 
-            HashMap<String, Integer> sectorIndex = ((MyApplication) getActivity().getApplication()).getHashMap(exchList.get(0));
-            sectorIndexMap.putAll(sectorIndex);
-            ArrayList<String> sectorName = ((MyApplication) getActivity().getApplication()).getSINameList(exchList.get(0));
-            allData.addAll(sectorName);
-
-            sector = sectorIndexMap.get(allData.get(0));
-
-            ArrayAdapter<String> sectorNameAdapter = new ArrayAdapter<>(activity, R.layout.spinnertv_list_blue, allData);
-            sectorNameAdapter.setDropDownViewResource(R.layout.splist);
-            spSectorSH2.setAdapter(sectorNameAdapter);
-            spSectorSH2.setTag(0);
+            fillSectors(exchList.get(0));
 
             spExchSH2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -142,19 +129,7 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
 
                     FragTechnicalScanner.this.exch = exch;
                     FragTechnicalScanner.this.seg = seg;
-
-                    ArrayList<String> sectorData = new ArrayList<>();
-                    sectorData.add(getString(R.string.all));
-                    sectorIndexMap.clear();
-                    sectorIndexMap.put(getString(R.string.all), -1);
-                    sectorIndexMap.putAll(((MyApplication) getActivity().getApplication()).getHashMap(exchName));
-                    sectorData.addAll(((MyApplication) getActivity().getApplication()).getSINameList(exchName));
-                    sector = -1;
-
-                    ArrayAdapter<String> sectorAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, sectorData);
-                    sectorAdapter.setDropDownViewResource(R.layout.splist);
-                    spSectorSH2.setAdapter(sectorAdapter);
-                    spSectorSH2.setTag(0);
+                    fillSectors(exchName);
 
                     parent.setTag(position);
                     callTechnicalScan();
@@ -243,6 +218,22 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
+    }
+
+    /** Lists "All" and the exchange's sectors in the sector spinner, with "All" (-1) chosen. */
+    private void fillSectors(String exchName) {
+        ArrayList<String> allData = new ArrayList<>();
+        allData.add(getString(R.string.all));
+        sectorIndexMap.clear();
+        sectorIndexMap.put(getString(R.string.all), -1);
+        sectorIndexMap.putAll(((MyApplication) getActivity().getApplication()).getHashMap(exchName));
+        allData.addAll(((MyApplication) getActivity().getApplication()).getSINameList(exchName));
+        sector = -1;
+
+        ArrayAdapter<String> sectorNameAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, allData);
+        sectorNameAdapter.setDropDownViewResource(R.layout.splist);
+        spSectorSH2.setAdapter(sectorNameAdapter);
+        spSectorSH2.setTag(0);
     }
 
     private void fillSpin1() {
