@@ -31,12 +31,6 @@ public class ILBA_SIPOrderBook extends RecyclerView.Adapter<ILBA_SIPOrderBook.Vi
      */
     private int openPos = -1;
 
-    /**
-     * Shared by all rows and changes to "continue" when any paused row is bound, and it is never
-     * reset. The pause button does not send it; it picks its action from its own row's status.
-     */
-    private String status = "pause";
-
     private List<GetSetSipOrderBook> list = null;
     private Context context;
     private LayoutInflater inflater;
@@ -166,7 +160,6 @@ public class ILBA_SIPOrderBook extends RecyclerView.Adapter<ILBA_SIPOrderBook.Vi
             if(data.getsTATUS().equalsIgnoreCase("paused"))
             {
                 holder.btnPauseLO.setText("Continue");
-                status = "continue";
             }
             else
             {

@@ -52,14 +52,12 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -323,8 +321,6 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     public static byte[] encrypt(String str, String pkey) throws Exception {
-        SecureRandom sr;
-        KeyGenerator kg;
         SecretKey key;
         key = deriveKey(pkey); //Use the submitted key to derive this
 
@@ -336,8 +332,6 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     public static String decrypt(byte[] str, String pkey)
             throws Exception {
 
-        SecureRandom sr;
-        KeyGenerator kg;
         SecretKey key;
         key = deriveKey(pkey); //Use the submitted key to derive this
 

@@ -107,7 +107,6 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     private SymbolDetailP symbolDetailP;
     private Dialog dialog;
     private String myAction;
-    private int pos = 0;
     private Spinner spProd, spPosType;
     private EditText etQty;
     private long maxQty=0;
@@ -882,7 +881,6 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
             dialog = new StatUI(getActivity()).progressDialog("Loading...");
         }
         dialog.show();
-        pos = position;
         orderPos = o;
         if (o.getNETQTY() == 0) {
             new StatUI(getActivity()).createOneBtnDialog(false, "No position left to " + action, false).show();
