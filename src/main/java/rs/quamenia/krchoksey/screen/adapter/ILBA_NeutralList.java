@@ -34,6 +34,8 @@ public class ILBA_NeutralList extends RecyclerView.Adapter<ILBA_NeutralList.MyNe
     // position of the expanded row, -1 when none is expanded
     private int open = -1;
     private DecimalFormat df = new DecimalFormat("#0.00");
+    /** The same two decimals with a '.' always, for the text that is parsed back. */
+    private final DecimalFormat roundDf = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     public ILBA_NeutralList(Context context, ArrayList<GetSetNeutral> neutralArrayList) {
         this.context = context;
@@ -71,7 +73,7 @@ public class ILBA_NeutralList extends RecyclerView.Adapter<ILBA_NeutralList.MyNe
 
         // Rounds to two decimals by formatting and then parsing back, e.g. 3.14159 gives "3.14"
         // and then 3.14. The text is formatted with a '.' decimal point so it can be parsed back.
-        double minSwing = Double.parseDouble(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(getSetNeutral.getMinSwing()));
+        double minSwing = Double.parseDouble(roundDf.format(getSetNeutral.getMinSwing()));
 
         holder.symbol.setText(getSetNeutral.getSymbol());
         holder.underLyingLTP.setText(df.format(getSetNeutral.getUnderLyingLtp()));

@@ -30,6 +30,8 @@ public class ILBA_OpenVsHighLow extends RecyclerView.Adapter<ILBA_OpenVsHighLow.
     private ArrayList<GetSetOpenVsHighLow> openVsHighLowArrayList;
     private Context context;
     private DecimalFormat df = new DecimalFormat("#0.00");
+    /** The same two decimals with a '.' always, for the text that is parsed back. */
+    private final DecimalFormat roundDf = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
     // position of the expanded row, -1 when none is expanded
     private int open = -1;
 
@@ -84,7 +86,7 @@ public class ILBA_OpenVsHighLow extends RecyclerView.Adapter<ILBA_OpenVsHighLow.
         }
         // Binding writes the rounded percentage back into the list item, so getList() shows values
         // as of the last bind. The parse assumes the formatter writes a '.' decimal point.
-        getSetOpenVsHighLow.setPer_change(Double.parseDouble(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(temp)));
+        getSetOpenVsHighLow.setPer_change(Double.parseDouble(roundDf.format(temp)));
 
 
         holder.per_change.setText(df.format(getSetOpenVsHighLow.getPer_change()) + "%");
