@@ -282,18 +282,15 @@ public class FundJobsTest {
     }
 
     /**
-     * Job 3. The SIP placed from the SIP symbol search shows in the SIP book (and its status
-     * filter), and its row opens its instalments (details) and its trail (history).
+     * Places a weekly 6-month SIP of 5000 on RELIANCE from the SIP entry, starting on the given day;
+     * returns the intent that the entry starts Main with.
      */
-    @Test
-    public void equitySipPlacedOpensTheSipBook() {
-        Main main = Screens.loggedIn();
+    static Intent placeSip(Main main, LocalDate start) {
         PlaceOrder po = sipEntry(main);
         View v = po.getWindow().getDecorView();
         ((EditText) v.findViewById(R.id.etStockSOSIP)).setText("5000");
         ((Spinner) v.findViewById(R.id.spFreqSIPSO)).setSelection(1);
         ((EditText) v.findViewById(R.id.tvDuration)).setText("6");
-        LocalDate start = LocalDate.now().plusDays(7).with(TemporalAdjusters.nextOrSame(DayOfWeek.WEDNESDAY));
         v.findViewById(R.id.tvDateOfSIP).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
@@ -305,7 +302,18 @@ public class FundJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirmsBtnOC).performClick();
         // the stand-in's "placed Successfully" makes the entry start Main with whichScreen 10 (the SIP book)
         Screens.waitFor("Main started again", () -> shadowOf(po).peekNextStartedActivity() != null);
-        Intent started = shadowOf(po).getNextStartedActivity();
+        return shadowOf(po).getNextStartedActivity();
+    }
+
+    /**
+     * Job 3. The SIP placed from the SIP symbol search shows in the SIP book (and its status
+     * filter), and its row opens its instalments (details) and its trail (history).
+     */
+    @Test
+    public void equitySipPlacedOpensTheSipBook() {
+        Main main = Screens.loggedIn();
+        LocalDate start = LocalDate.now().plusDays(7).with(TemporalAdjusters.nextOrSame(DayOfWeek.WEDNESDAY));
+        Intent started = placeSip(main, start);
         assertEquals(Main.class.getName(), started.getComponent().getClassName());
         // Main does goToScreen(whichScreen) in onCreate; under Robolectric the book's reply comes
         // back before the new Main's first frame (the book drops it as not yet visible), so the
@@ -380,25 +388,9 @@ public class FundJobsTest {
     @Test
     public void activeSipBesideAPausedOneIsPaused() {
         Main main = Screens.loggedIn();
-        Intent started = null;
-        for (int i = 0; i < 2; i++) {
-            PlaceOrder po = sipEntry(main);
-            View v = po.getWindow().getDecorView();
-            ((EditText) v.findViewById(R.id.etStockSOSIP)).setText("5000");
-            ((Spinner) v.findViewById(R.id.spFreqSIPSO)).setSelection(1);
-            ((EditText) v.findViewById(R.id.tvDuration)).setText("6");
-            LocalDate start = LocalDate.now().plusDays(7).with(TemporalAdjusters.nextOrSame(DayOfWeek.WEDNESDAY));
-            v.findViewById(R.id.tvDateOfSIP).performClick();
-            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Screens.waitFor("the start date", () -> start.toString().equals(((TextView) v.findViewById(R.id.tvDateOfSIP)).getText().toString()));
-            v.findViewById(R.id.tvSetSOSIP).performClick();
-            Screens.waitFor("the confirmation", () -> Screens.dialogTexts().stream().anyMatch(t -> t.contains("for a period of")));
-            ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirmsBtnOC).performClick();
-            Screens.waitFor("Main started again", () -> shadowOf(po).peekNextStartedActivity() != null);
-            started = shadowOf(po).getNextStartedActivity();
-        }
+        LocalDate start = LocalDate.now().plusDays(7).with(TemporalAdjusters.nextOrSame(DayOfWeek.WEDNESDAY));
+        placeSip(main, start);
+        Intent started = placeSip(main, start);
         main.goToScreen(started.getIntExtra("whichScreen", -1));
         View book = waitShown(main, FragSipOrderBook.class).getView();
         for (int i = 0; i < 2; i++) {
