@@ -173,87 +173,55 @@ public class ILBA_SS2 extends BaseAdapter implements Filterable {
     // Broadcast positions refer to originList; rows of a filtered list are mapped back by key.
     private class OnClick implements View.OnClickListener {
 
+        /**
+         * The shown position mapped back to originList. The sizes differ only when a filter has
+         * narrowed the list. Rows are matched by key, ignoring case, and the first match wins; if
+         * nothing matches, the shown position is sent.
+         */
+        private int originPosition(int position) {
+            if (list.size() != originList.size()) {
+                String key = list.get(position).getKey();
+                for (int i = 0; i < originList.size(); i++) {
+                    if (originList.get(i).getKey().equalsIgnoreCase(key)) {
+                        return i;
+                    }
+                }
+            }
+            return position;
+        }
+
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.llMainLSS: {
                     int position;
-                    // The row reads its position from the trade label's tag and maps it back to
-                    // originList when a filter is active.
+                    // The row reads its position from the trade label's tag.
                     position = (Integer) view.findViewById(R.id.tvTradeN).getTag();
-                    if (list.size() != originList.size()) {
-                        String key = list.get(position).getKey();
-                        for (int i = 0; i < originList.size(); i++) {
-                            if (originList.get(i).getKey().equalsIgnoreCase(key)) {
-                                position = i;
-                                break;
-                            }
-                        }
-                    }
-                    context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "main").putExtra("pos", position));
+                    context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "main").putExtra("pos", originPosition(position)));
                 }
                 break;
                 case R.id.tvAddN: {
                     int position;
                     position = (Integer) view.getTag();
-                    // The sizes differ only when a filter has narrowed the list. Rows are matched
-                    // by key, ignoring case, and the first match wins; if nothing matches, the
-                    // shown position is sent.
-                    if (list.size() != originList.size()) {
-                        String key = list.get(position).getKey();
-                        for (int i = 0; i < originList.size(); i++) {
-                            if (originList.get(i).getKey().equalsIgnoreCase(key)) {
-                                position = i;
-                                break;
-                            }
-                        }
-                    }
-                    context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "add").putExtra("pos", position));
+                    context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "add").putExtra("pos", originPosition(position)));
                 }
                 break;
                 case R.id.tvQuotesN: {
                     int position;
                     position = (Integer) view.getTag();
-                    if (list.size() != originList.size()) {
-                        String key = list.get(position).getKey();
-                        for (int i = 0; i < originList.size(); i++) {
-                            if (originList.get(i).getKey().equalsIgnoreCase(key)) {
-                                position = i;
-                                break;
-                            }
-                        }
-                    }
-                    context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "snapquote").putExtra("pos", position));
+                    context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "snapquote").putExtra("pos", originPosition(position)));
                 }
                 break;
                 case R.id.tvChartLW1: {
                     int position;
                     position = (Integer) view.getTag();
-                    if (list.size() != originList.size()) {
-                        String key = list.get(position).getKey();
-                        for (int i = 0; i < originList.size(); i++) {
-                            if (originList.get(i).getKey().equalsIgnoreCase(key)) {
-                                position = i;
-                                break;
-                            }
-                        }
-                    }
-                    context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "chart").putExtra("pos", position));
+                    context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "chart").putExtra("pos", originPosition(position)));
                 }
                 break;
                 case R.id.tvTradeN: {
                     int position;
                     position = (Integer) view.getTag();
-                    if (list.size() != originList.size()) {
-                        String key = list.get(position).getKey();
-                        for (int i = 0; i < originList.size(); i++) {
-                            if (originList.get(i).getKey().equalsIgnoreCase(key)) {
-                                position = i;
-                                break;
-                            }
-                        }
-                    }
-                    context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "trade").putExtra("pos", position));
+                    context.sendBroadcast(new Intent("searchSymbol").putExtra("type", "trade").putExtra("pos", originPosition(position)));
                 }
                 break;
             }
