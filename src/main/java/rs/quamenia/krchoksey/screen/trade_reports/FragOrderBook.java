@@ -171,7 +171,6 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
     };
     private double minTrigPrc = 0.0, maxTrigPrc = 0.0;
     private String message = "", subMessage = "";
-    private TextView dialogText, dialogSubText;
 
     private void modifyCOObject(GetSetOrderbook object, GetSetSymbol object_sym, final double ltp) {
         df = new DecimalFormat("#0.00");
@@ -448,7 +447,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
             etTP_CO.setText("" + df.format(object.gettRGPRICE()));
         } else {
             tvLbl.setText("Price");
-            etTP_CO.setText(df.format(Double.parseDouble(object.getpRICE())));
+            etTP_CO.setText(df.format(Double.parseDouble(object.getpRICE().replace(",", ""))));
             if (!isLeg) {
                 view.findViewById(R.id.llField2MC).setVisibility(View.VISIBLE);
                 etQty_CO = (EditText) view.findViewById(R.id.etQ_MC);
@@ -611,7 +610,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
 
                 //IF Price CHANGED
                 double priceNew = Double.parseDouble(etPrice_Str);
-                double priceOld = Double.parseDouble(object.getpRICE());
+                double priceOld = Double.parseDouble(object.getpRICE().replace(",", ""));
                 if (priceOld != priceNew)
                     count++;
                 if (!isLeg) {
@@ -1573,8 +1572,6 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            dialogText = (TextView) dialog.findViewById(R.id.tvMsg_SO);
-            dialogSubText = (TextView) dialog.findViewById(R.id.tvSubMsg_SO);
             if (!StatMethod.authCheck(getActivity(), s)) return;
             if (s != null && !s.equals("")) {
                 try {
@@ -1601,14 +1598,12 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
 
                     }
                 } catch (Exception e) {
-                    dialogText.setText("Oops! Something went wrong with the request...");
-                    dialogSubText.setText("Could not cancel order !");
                     dialog.dismiss();
+                    showErrorMsg(getString(R.string.stdErrMsg));
                 }
             } else {
-                dialogText.setText("Oops! Something went wrong with the request...");
-                dialogSubText.setText("Could not cancel order !");
                 dialog.dismiss();
+                showErrorMsg(getString(R.string.stdErrMsg));
             }
         }
     }
