@@ -109,7 +109,6 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
     private String message = "", subMessage = "";
     private boolean isModify=false;
     private OrderP orderP;
-    private TextView dialogText,dialogSubText;
     private String cancelResponse;
 
 
@@ -1329,9 +1328,9 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
 
             String price = object.getpRICE().replace(",", "");
             String offlineFlag = "false";
-            // The offline flag depends on a case-sensitive leading "O", as in the "O-Pending"
+            // The offline flag depends on a case-sensitive leading "O-", as in the "O-Pending"
             // style statuses.
-            if (object.getsTATUS().startsWith("O")) {
+            if (object.getsTATUS().startsWith("O-")) {
                 offlineFlag = "true";
             }
             String userID = StatMethod.getStrPref(context, StatVar.loginID, StatVar.loginID).toUpperCase();
@@ -1619,10 +1618,6 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
 
         @Override
         protected void onPostExecute(String s) {
-            // The message views are looked up before the progress dialog is dismissed. They are
-            // used only on the failure paths.
-            dialogText = dialog.findViewById(R.id.tvMsg_SO);
-            dialogSubText = dialog.findViewById(R.id.tvSubMsg_SO);
             super.onPostExecute(s);
             // authCheck handles the session and auth response itself. On failure the progress
             // dialog is not dismissed here.
@@ -1660,17 +1655,14 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
                         showErrorMsg(message);
                     }
                 } catch (Exception ex) {
-                    dialogText.setText("Oops! Something went wrong with the request...");
-                    dialogSubText.setText("Could not cancel order !");
                     dialog.dismiss();
+                    showErrorMsg("Oops! Something went wrong with the request...");
 
                 }
 
             } else {
-                dialogText.setText("Oops! Something went wrong with the request...");
-                dialogSubText.setText("Could not cancel order !");
-
                 dialog.dismiss();
+                showErrorMsg("Oops! Something went wrong with the request...");
             }
         }
     }
