@@ -234,6 +234,30 @@ public class ReportJobsTest {
                 ((android.widget.TextView) main.findViewById(R.id.tvAvailL)).getText().toString());
     }
 
+    /** Trades filtered to one scrip stay filtered when the symbol column sorts them. */
+    @Test
+    public void aFilteredTradeBookStaysFilteredWhenSorted() {
+        JsonObject infy = order("1594", "NSE", "E", "B", 2, 1502.3, "MARKET", "INTRADAY", "Traded", 1502.3);
+        JsonObject itc = order("1660", "NSE", "E", "B", 5, 431.6, "MARKET", "INTRADAY", "Traded", 431.6);
+        try {
+            Main main = Screens.loggedIn();
+            trade(main, 1);
+            row(main, R.id.rvT, "ITC");
+            android.widget.Spinner scrips = main.findViewById(R.id.spinScripTB);
+            scrips.setSelection(java.util.stream.IntStream.range(0, scrips.getCount())
+                    .filter(i -> scrips.getItemAtPosition(i).equals("INFY")).findFirst().getAsInt());
+            RecyclerView rv = main.findViewById(R.id.rvT);
+            Screens.waitFor("the INFY trades alone", () -> rows(rv).stream().allMatch(r -> allTexts(r).contains("INFY")));
+            int shown = rv.getAdapter().getItemCount();
+            main.findViewById(R.id.ColHeadsTradebook).findViewById(R.id.rlColSym_CH).performClick();
+            assertEquals(shown, rv.getAdapter().getItemCount());
+            assertTrue(rows(rv).stream().allMatch(r -> allTexts(r).contains("INFY")));
+        } finally {
+            data().orders.remove(infy); // they would add to the later tests' ITC and INFY rows
+            data().orders.remove(itc);
+        }
+    }
+
     /** The limits' net gain/loss: the realised profit plus the notional P&L shown beside it, from the same update. */
     @Test
     public void limitsNetGainAddsTheShownNotional() {

@@ -227,9 +227,9 @@ public class FragTradeBook extends Fragment implements TradeBookP.TradeBookI, On
                     String selectedItem = spinScripTB.getSelectedItem().toString();
                     selectedItem = selectedItem.toLowerCase();
                     List<GetSetTradeBook> list_filter = filterList();
-                    // Unlike the segment listener this does not check for null, so a failed
-                    // filterList throws here.
-                    if (list_filter.size() == 0) {
+                    // As in the segment listener, null from a failed filterList is treated like
+                    // an empty result.
+                    if (list_filter == null || list_filter.size() == 0) {
                         tvLoadT.setText(getString(R.string.no_data));
                         vsTradeB.setDisplayedChild(0);
                     } else {
@@ -412,7 +412,8 @@ public class FragTradeBook extends Fragment implements TradeBookP.TradeBookI, On
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             rvT.setLayoutManager(layoutManager);
         } else {
-            adapterT.datasetChange(list_trades);
+            List<GetSetTradeBook> list_filter = filterList();
+            adapterT.datasetChange(list_filter != null ? list_filter : list_trades);
         }
     }
 
