@@ -298,6 +298,28 @@ public class ReportJobsTest {
         assertEquals(String.valueOf(held), row.get(4));
     }
 
+    /** A holding at its cost has no gain or loss: its P/L shows 0.00, not its market value. */
+    @Test
+    public void aHoldingAtItsCostShowsNoProfitOrLoss() {
+        // TCS (last 3810.75) bought for delivery at 3810.75
+        order("11536", "NSE", "E", "B", 2, 3810.75, "MARKET", "CNC", "Traded", 3810.75);
+        Main main = Screens.loggedIn();
+        trade(main, 3);
+        View[] tcs = new View[1];
+        Screens.waitFor("the TCS holding valued", () -> {
+            android.widget.ListView lv = main.findViewById(R.id.listViewDH);
+            for (int i = 0; lv != null && lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+                View r = lv.getAdapter().getView(i, null, lv);
+                if (allTexts(r).contains("TCS") && !((android.widget.TextView) r.findViewById(R.id.tvMktVale)).getText().toString().equals("0.00")) {
+                    return (tcs[0] = r) != null;
+                }
+            }
+            return false;
+        });
+        Screens.print(tcs[0], allTexts(tcs[0]));
+        assertEquals("0.00", ((android.widget.TextView) tcs[0].findViewById(R.id.tvP_L)).getText().toString());
+    }
+
     @Test
     public void aConvertedPositionShowsItsNewProduct() {
         order("3456", "NSE", "E", "B", 8, 650.0, "MARKET", "INTRADAY", "Traded", 650.0);

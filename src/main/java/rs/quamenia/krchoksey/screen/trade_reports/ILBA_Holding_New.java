@@ -156,12 +156,11 @@ public class ILBA_Holding_New extends BaseAdapter implements View.OnClickListene
         }
         double ep = gsH.getPl();
         holder.ltp.setText(df.format(gsH.getlTP()));
-        // A P/L of exactly 0 is replaced in the model by LTP times quantity. For example, LTP
-        // 12.50 and qty 4 stores 50.00. The value is written back, so later binds see it as
-        // non-zero.
+        // A P/L of exactly 0 is recomputed in the model as market value minus holding value, so
+        // a holding with no gain or loss keeps 0. The value is written back to the model.
         if (ep == 0.0) {
 
-            gsH.setPl(gsH.getlTP() * gsH.getqTY());
+            gsH.setPl(gsH.getMktVal() - gsH.getHoldVal());
         }
         if (gsH.getPl() > 0) {
             holder.pl.setTextColor(ContextCompat.getColor(context, R.color.partly));
