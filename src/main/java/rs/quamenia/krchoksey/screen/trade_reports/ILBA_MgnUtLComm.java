@@ -139,11 +139,10 @@ public class ILBA_MgnUtLComm extends BaseExpandableListAdapter implements Expand
 
         // only the third group shows a value
         if (i == 2) {
-            // arrayD has one element, so only child 0 of group 2 can bind. Any later child throws
-            // IndexOutOfBoundsException.
+            // arrayD has one element: the value for this child.
             ArrayList<String> arrayD = new ArrayList<>();
             arrayD.add(mapL.get("Co"+charri2));
-            holder.tvSublistD.setText(arrayD.get(i2));
+            holder.tvSublistD.setText(arrayD.get(0));
         }
         view.setTag(holder);
         holder.tvSubListName.setText(charri2);
