@@ -185,10 +185,10 @@ public class ILBA_OrderBook extends RecyclerView.Adapter<ILBA_OrderBook.ViewHold
 
             String status = getSetOrderbook.getsTATUS();
             // Cancel and Modify appear only for working orders. The "trig" and "part" prefixes are
-            // case-sensitive, unlike the equality checks beside them.
+            // matched ignoring case, like the equality checks beside them.
             if (!status.equalsIgnoreCase("pending") && !status.equalsIgnoreCase("open")
-                    && !status.equalsIgnoreCase("modified") && !status.startsWith("trig")
-                    && !status.startsWith("part") && !status.equalsIgnoreCase("o-pending")) {
+                    && !status.equalsIgnoreCase("modified") && !status.toLowerCase().startsWith("trig")
+                    && !status.toLowerCase().startsWith("part") && !status.equalsIgnoreCase("o-pending")) {
                 holder.btnCancelLO.setVisibility(View.GONE);
                 holder.btnModifyLO.setVisibility(View.GONE);
             } else {
