@@ -86,10 +86,12 @@ public class ILBA_OrderHistory extends RecyclerView.Adapter<ILBA_OrderHistory.Vi
                 obj.setDate(obj.getORDTRDTRADETIME());
             }
 
-            // When the trade time is null this view is not reset, so a recycled holder can keep
-            // the time from an earlier row.
+            // When the trade time is null this view is cleared below, so a recycled holder does
+            // not keep the time from an earlier row.
             holder.time.setText(obj.getTime());
 
+        } else {
+            holder.time.setText("");
         }
 
 
