@@ -172,8 +172,8 @@ public class ILBA_TotLimitComm extends BaseExpandableListAdapter implements Expa
             holder.llChildLaytMD = (LinearLayout)convertView.findViewById(R.id.llChildLaytMD);
             holder.tvSublistD = (TextView)convertView.findViewById(R.id.tvSublistD);
             
-            // The first group reads up to three child positions and the rest up to two; a
-            // childPosition beyond that throws IndexOutOfBoundsException.
+            // The first group reads up to three child positions, and a childPosition beyond that
+            // throws IndexOutOfBoundsException; the rest read the value straight from map.
             if (groupPosition == 0) {
                 list = new ArrayList();
                 // Each slot holds the same map lookup on the child's text, so the position only
@@ -187,7 +187,7 @@ public class ILBA_TotLimitComm extends BaseExpandableListAdapter implements Expa
                 list = new ArrayList();
                 list.add(map.get(mText));
                 list.add(map.get(mText));
-                holder.tvSublistD.setText((CharSequence) list.get(childPosition));
+                holder.tvSublistD.setText(map.get(mText));
             }
             
             convertView.setTag(holder);
