@@ -91,9 +91,8 @@ public class OrderbookP {
                         // number then also triggers errorOrder after success was already shown.
                         orderbookI.successOrder(list);
                         for (GetSetOrderbook bookData : list) {
-                            // Integer.parseInt limits order numbers to the int range; a value
-                            // above 2147483647 throws even though the result is stored in a long.
-                            long  num = Integer.parseInt(bookData.geteXCHORDERNO());
+                            // Long.parseLong accepts order numbers across the full long range.
+                            long  num = Long.parseLong(bookData.geteXCHORDERNO());
                             largest = (largest > num) ? largest : num;
                         }
                         orderbookI.countOrder(largest);
