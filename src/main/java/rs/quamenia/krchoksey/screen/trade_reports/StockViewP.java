@@ -46,6 +46,7 @@ public class StockViewP implements PullSimpleP.PullSimpleI {
     //stores the combined stock view rows
     private List<GetSetStockView> list_stockView;
     private PullSimpleP pullSimpleP;
+    private boolean stopped;
 
     public StockViewP(StockViewI stockViewI, Activity activity) {
         this.activity = activity;
@@ -54,6 +55,7 @@ public class StockViewP implements PullSimpleP.PullSimpleI {
     }
 
     public void getStockView() {
+        stopped = false;
         String loginID = StatMethod.getStrPref(activity, StatVar.loginID_pref, StatVar.loginID_pref);
         String groupID = StatMethod.getStrPref(activity, StatVar.groupID_pref, StatVar.groupID_pref);
         String transID = StatMethod.getStrPref(activity, StatVar.sessionID_pref, StatVar.sessionID_pref);
@@ -62,9 +64,6 @@ public class StockViewP implements PullSimpleP.PullSimpleI {
         service.getService(activity).getStockView(object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // Clearing service means getStockView cannot be called twice on one instance; a
-                // second call would hit a null service.
-                service = null;
                 Logger.log(TAG, response);
                 if (response.isSuccessful()) {
                     try {
@@ -129,8 +128,8 @@ public class StockViewP implements PullSimpleP.PullSimpleI {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                service = null;
                 Logger.logFail(TAG, t);
+                stockViewI.internetErrorstovkV();
             }
         });
     }
@@ -183,6 +182,7 @@ public class StockViewP implements PullSimpleP.PullSimpleI {
 
     //to stop pulling data from server...........
     public void stopThread() {
+        stopped = true;
         if (pullSimpleP != null) {
             pullSimpleP.stopThread();
         }
@@ -234,6 +234,8 @@ public class StockViewP implements PullSimpleP.PullSimpleI {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (stopped)
+                return;
             // An empty string or "[]" from the fetch is treated as a failed lookup and shows the
             // standard error dialog.
             if (result != null && !result.equals("") && !result.equals("[]")) {
