@@ -1788,8 +1788,7 @@ public class RequestObj
     }
 
     /**
-     * The caller supplies the request code. The Exch key is written with a trailing space, exactly
-     * as shown.
+     * The caller supplies the request code. The exchange id is sent under the Exch key.
      */
     public JsonObject getIndexcomposition(int reqc, int exchId, int secCode,
                                           String segID)
@@ -1798,7 +1797,7 @@ public class RequestObj
         JSONObject job = new JSONObject();
         try
         {
-            job.put("Exch ", exchId);
+            job.put("Exch", exchId);
             job.put("Seg", segID);
             job.put("ScripIdLst", "");
             job.put("SecIdxCode", secCode);
@@ -3232,13 +3231,13 @@ public class RequestObj
     }
 
     /**
-     * Both keys carry a trailing space, exactly as shown.
+     * The client id and account number are sent under client_id and acc_number.
      */
     public JsonObject getClientBalance(Activity act, String cid, String accNo) {
         JSONObject jData = new JSONObject();
         try {
-            jData.put("client_id ",cid);
-            jData.put("acc_number ", accNo);
+            jData.put("client_id",cid);
+            jData.put("acc_number", accNo);
 
         } catch (JSONException e) {
             e.printStackTrace();
