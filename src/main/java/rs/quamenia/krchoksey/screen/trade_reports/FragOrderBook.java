@@ -1377,7 +1377,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
         String limit = object.getpRICE().replace(",", "");
 
         String offFlag = "false";
-        if (object.getsTATUS().startsWith("O")) {
+        if (object.getsTATUS().startsWith("O-")) {
             offFlag = "true";
         }
         String exchClientId = StatMethod.getStrPref(activity, StatVar.loginID, StatVar.loginID).toUpperCase();
