@@ -433,13 +433,13 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
         etTP_CO = view.findViewById(R.id.etTP_MC);
         boolean isLeg = object.isLeg();
         // Any order type containing "sl" edits the trigger price. Other types edit the limit
-        // price, which is parsed from the stored string and throws if it contains commas.
+        // price, which is parsed from the stored string with its thousands separators removed.
         if (object.getoRDERTYPE().toLowerCase().contains("sl")) {
             lbl1.setText("Trigger Price");
             etTP_CO.setText("" + df.format(object.gettRGPRICE()));
         } else {
             lbl1.setText("Price");
-            etTP_CO.setText(df.format(Double.parseDouble(object.getpRICE())));
+            etTP_CO.setText(df.format(Double.parseDouble(object.getpRICE().replace(",", ""))));
             if (!isLeg) {
                 view.findViewById(R.id.llField2MC).setVisibility(View.VISIBLE);
                 etQty_CO = view.findViewById(R.id.etQ_MC);
@@ -623,7 +623,7 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
                 // Any non-zero rowCount means "something changed". A price change alone sets it to
                 // 2, and quantity or disclosed-quantity changes each add 1. Only rowCount == 0
                 // blocks the request.
-                if (!(Double.parseDouble(object.getpRICE()) == Double.parseDouble(trading_price))) {
+                if (!(Double.parseDouble(object.getpRICE().replace(",", "")) == Double.parseDouble(trading_price))) {
                     rowCount = 2;
                 }
                 if (!isLeg) {
