@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import rs.quamenia.krchoksey.screen.screen.Main;
 import rs.quamenia.krchoksey.screen.screen.PlaceOrder;
 import rs.quamenia.krchoksey.screen.trade_reports.FragOrderHistory;
+import rs.quamenia.krchoksey.screen.trade_reports.FragOrderInfo;
 import standin.Data;
 
 /**
@@ -195,6 +196,33 @@ public class ReportJobsTest {
             Screens.waitFor("the order's product", () -> product.getAdapter() != null && !product.isEnabled());
             assertEquals("MARGIN", product.getSelectedItem().toString());
             po.onBackPressed(); // the entry finishes, its quote polling stops
+        } finally {
+            data().orders.remove(pending); // its margin would hold the later tests' cash
+        }
+    }
+
+    /**
+     * Issue 40: a cover order's modify that gets no reply (the stand-in has no CoModifyOrder) shows
+     * the error, from the order book and from the order's own page.
+     */
+    @Test
+    public void aCoverOrderModifyWithNoReplyShowsTheError() {
+        JsonObject pending = order("3045", "NSE", "E", "B", 10, 800.0, "LIMIT", "V", "Pending", 0);
+        String no = pending.get("orderNo").getAsString();
+        try {
+            Main main = Screens.loggedIn();
+            trade(main, 0);
+            row(main, R.id.rvO, no).findViewById(R.id.btnModifyLO).performClick();
+            Screens.waitFor("the modify dialog", () -> Screens.dialogTexts().contains("MODIFY"));
+            dialogButton(DialogInterface.BUTTON_POSITIVE);
+            Screens.waitFor("the error", () -> Screens.dialogTexts().contains(main.getString(R.string.stdErrMsg)));
+            ShadowDialog.getLatestDialog().dismiss();
+
+            row(main, R.id.rvO, no).findViewById(R.id.llMainLO).performClick();
+            Screens.waitShown(main, FragOrderInfo.class).getView().findViewById(R.id.btnModifyLO).performClick();
+            Screens.waitFor("the modify dialog", () -> Screens.dialogTexts().contains("MODIFY"));
+            dialogButton(DialogInterface.BUTTON_POSITIVE);
+            Screens.waitFor("the error", () -> Screens.dialogTexts().contains("Oops! Something went wrong with the request..."));
         } finally {
             data().orders.remove(pending); // its margin would hold the later tests' cash
         }
