@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import rs.quamenia.krchoksey.screen.screen.Main;
 import rs.quamenia.krchoksey.screen.screen.PlaceOrder;
 import rs.quamenia.krchoksey.screen.trade_reports.FragOrderHistory;
+import rs.quamenia.krchoksey.screen.trade_reports.FragOrderInfo;
 import standin.Data;
 
 /**
@@ -200,6 +201,33 @@ public class ReportJobsTest {
         }
     }
 
+    /**
+     * Issue 40: a cover order's modify that gets no reply (the stand-in has no CoModifyOrder) shows
+     * the error, from the order book and from the order's own page.
+     */
+    @Test
+    public void aCoverOrderModifyWithNoReplyShowsTheError() {
+        JsonObject pending = order("3045", "NSE", "E", "B", 10, 800.0, "LIMIT", "V", "Pending", 0);
+        String no = pending.get("orderNo").getAsString();
+        try {
+            Main main = Screens.loggedIn();
+            trade(main, 0);
+            row(main, R.id.rvO, no).findViewById(R.id.btnModifyLO).performClick();
+            Screens.waitFor("the modify dialog", () -> Screens.dialogTexts().contains("MODIFY"));
+            dialogButton(DialogInterface.BUTTON_POSITIVE);
+            Screens.waitFor("the error", () -> Screens.dialogTexts().contains(main.getString(R.string.stdErrMsg)));
+            ShadowDialog.getLatestDialog().dismiss();
+
+            row(main, R.id.rvO, no).findViewById(R.id.llMainLO).performClick();
+            Screens.waitShown(main, FragOrderInfo.class).getView().findViewById(R.id.btnModifyLO).performClick();
+            Screens.waitFor("the modify dialog", () -> Screens.dialogTexts().contains("MODIFY"));
+            dialogButton(DialogInterface.BUTTON_POSITIVE);
+            Screens.waitFor("the error", () -> Screens.dialogTexts().contains("Oops! Something went wrong with the request..."));
+        } finally {
+            data().orders.remove(pending); // its margin would hold the later tests' cash
+        }
+    }
+
     @Test
     public void tradeBookPositionsAndLimitsComeFromTheTrades() {
         JsonObject buy = order("1660", "NSE", "E", "B", 30, 431.6, "MARKET", "INTRADAY", "Traded", 431.6);
@@ -232,6 +260,30 @@ public class ReportJobsTest {
         assertTrue(buy.get("status").getAsString().equals("Traded"));
         assertEquals(String.format(java.util.Locale.US, "%.2f", 250000.0 + data().moved.getOrDefault("DEMO1", 0.0) - used),
                 ((android.widget.TextView) main.findViewById(R.id.tvAvailL)).getText().toString());
+    }
+
+    /** Trades filtered to one scrip stay filtered when the symbol column sorts them. */
+    @Test
+    public void aFilteredTradeBookStaysFilteredWhenSorted() {
+        JsonObject infy = order("1594", "NSE", "E", "B", 2, 1502.3, "MARKET", "INTRADAY", "Traded", 1502.3);
+        JsonObject itc = order("1660", "NSE", "E", "B", 5, 431.6, "MARKET", "INTRADAY", "Traded", 431.6);
+        try {
+            Main main = Screens.loggedIn();
+            trade(main, 1);
+            row(main, R.id.rvT, "ITC");
+            android.widget.Spinner scrips = main.findViewById(R.id.spinScripTB);
+            scrips.setSelection(java.util.stream.IntStream.range(0, scrips.getCount())
+                    .filter(i -> scrips.getItemAtPosition(i).equals("INFY")).findFirst().getAsInt());
+            RecyclerView rv = main.findViewById(R.id.rvT);
+            Screens.waitFor("the INFY trades alone", () -> rows(rv).stream().allMatch(r -> allTexts(r).contains("INFY")));
+            int shown = rv.getAdapter().getItemCount();
+            main.findViewById(R.id.ColHeadsTradebook).findViewById(R.id.rlColSym_CH).performClick();
+            assertEquals(shown, rv.getAdapter().getItemCount());
+            assertTrue(rows(rv).stream().allMatch(r -> allTexts(r).contains("INFY")));
+        } finally {
+            data().orders.remove(infy); // they would add to the later tests' ITC and INFY rows
+            data().orders.remove(itc);
+        }
     }
 
     /** The limits' net gain/loss: the realised profit plus the notional P&L shown beside it, from the same update. */
@@ -272,6 +324,28 @@ public class ReportJobsTest {
         Screens.print(lv, row);
         assertEquals("RELIANCE", row.get(0));
         assertEquals(String.valueOf(held), row.get(4));
+    }
+
+    /** A holding at its cost has no gain or loss: its P/L shows 0.00, not its market value. */
+    @Test
+    public void aHoldingAtItsCostShowsNoProfitOrLoss() {
+        // TCS (last 3810.75) bought for delivery at 3810.75
+        order("11536", "NSE", "E", "B", 2, 3810.75, "MARKET", "CNC", "Traded", 3810.75);
+        Main main = Screens.loggedIn();
+        trade(main, 3);
+        View[] tcs = new View[1];
+        Screens.waitFor("the TCS holding valued", () -> {
+            android.widget.ListView lv = main.findViewById(R.id.listViewDH);
+            for (int i = 0; lv != null && lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+                View r = lv.getAdapter().getView(i, null, lv);
+                if (allTexts(r).contains("TCS") && !((android.widget.TextView) r.findViewById(R.id.tvMktVale)).getText().toString().equals("0.00")) {
+                    return (tcs[0] = r) != null;
+                }
+            }
+            return false;
+        });
+        Screens.print(tcs[0], allTexts(tcs[0]));
+        assertEquals("0.00", ((android.widget.TextView) tcs[0].findViewById(R.id.tvP_L)).getText().toString());
     }
 
     @Test

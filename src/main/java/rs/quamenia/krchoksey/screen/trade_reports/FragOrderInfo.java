@@ -109,7 +109,6 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
     private String message = "", subMessage = "";
     private boolean isModify=false;
     private OrderP orderP;
-    private TextView dialogText,dialogSubText;
     private String cancelResponse;
 
 
@@ -434,13 +433,13 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
         etTP_CO = view.findViewById(R.id.etTP_MC);
         boolean isLeg = object.isLeg();
         // Any order type containing "sl" edits the trigger price. Other types edit the limit
-        // price, which is parsed from the stored string and throws if it contains commas.
+        // price, which is parsed from the stored string with its thousands separators removed.
         if (object.getoRDERTYPE().toLowerCase().contains("sl")) {
             lbl1.setText("Trigger Price");
             etTP_CO.setText("" + df.format(object.gettRGPRICE()));
         } else {
             lbl1.setText("Price");
-            etTP_CO.setText(df.format(Double.parseDouble(object.getpRICE())));
+            etTP_CO.setText(df.format(Double.parseDouble(object.getpRICE().replace(",", ""))));
             if (!isLeg) {
                 view.findViewById(R.id.llField2MC).setVisibility(View.VISIBLE);
                 etQty_CO = view.findViewById(R.id.etQ_MC);
@@ -624,7 +623,7 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
                 // Any non-zero rowCount means "something changed". A price change alone sets it to
                 // 2, and quantity or disclosed-quantity changes each add 1. Only rowCount == 0
                 // blocks the request.
-                if (!(Double.parseDouble(object.getpRICE()) == Double.parseDouble(trading_price))) {
+                if (!(Double.parseDouble(object.getpRICE().replace(",", "")) == Double.parseDouble(trading_price))) {
                     rowCount = 2;
                 }
                 if (!isLeg) {
@@ -1329,9 +1328,9 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
 
             String price = object.getpRICE().replace(",", "");
             String offlineFlag = "false";
-            // The offline flag depends on a case-sensitive leading "O", as in the "O-Pending"
+            // The offline flag depends on a case-sensitive leading "O-", as in the "O-Pending"
             // style statuses.
-            if (object.getsTATUS().startsWith("O")) {
+            if (object.getsTATUS().startsWith("O-")) {
                 offlineFlag = "true";
             }
             String userID = StatMethod.getStrPref(context, StatVar.loginID, StatVar.loginID).toUpperCase();
@@ -1619,10 +1618,6 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
 
         @Override
         protected void onPostExecute(String s) {
-            // The message views are looked up before the progress dialog is dismissed. They are
-            // used only on the failure paths.
-            dialogText = dialog.findViewById(R.id.tvMsg_SO);
-            dialogSubText = dialog.findViewById(R.id.tvSubMsg_SO);
             super.onPostExecute(s);
             // authCheck handles the session and auth response itself. On failure the progress
             // dialog is not dismissed here.
@@ -1660,17 +1655,14 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
                         showErrorMsg(message);
                     }
                 } catch (Exception ex) {
-                    dialogText.setText("Oops! Something went wrong with the request...");
-                    dialogSubText.setText("Could not cancel order !");
                     dialog.dismiss();
+                    showErrorMsg("Oops! Something went wrong with the request...");
 
                 }
 
             } else {
-                dialogText.setText("Oops! Something went wrong with the request...");
-                dialogSubText.setText("Could not cancel order !");
-
                 dialog.dismiss();
+                showErrorMsg("Oops! Something went wrong with the request...");
             }
         }
     }
