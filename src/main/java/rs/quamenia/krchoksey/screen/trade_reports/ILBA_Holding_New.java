@@ -154,14 +154,7 @@ public class ILBA_Holding_New extends BaseAdapter implements View.OnClickListene
         if (gsH.getnSESYMBOL().equals("null") || gsH.getnSESYMBOL().equals("") || gsH.getnSESYMBOL().equalsIgnoreCase("NA") || gsH.getnSESYMBOL().equalsIgnoreCase("NA-NA")) {
             holder.symName.setText(gsH.getbSESYMBOL());
         }
-        double ep = gsH.getPl();
         holder.ltp.setText(df.format(gsH.getlTP()));
-        // A P/L of exactly 0 is recomputed in the model as market value minus holding value, so
-        // a holding with no gain or loss keeps 0. The value is written back to the model.
-        if (ep == 0.0) {
-
-            gsH.setPl(gsH.getMktVal() - gsH.getHoldVal());
-        }
         if (gsH.getPl() > 0) {
             holder.pl.setTextColor(ContextCompat.getColor(context, R.color.partly));
         } else if (gsH.getPl() < 0) {
