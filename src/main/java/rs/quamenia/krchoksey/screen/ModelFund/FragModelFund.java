@@ -449,7 +449,7 @@ public class FragModelFund extends Fragment implements ModelPortP.ModelFundI, Vi
         if (isVisibleActivity()) {
             return;
         }
-        new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
+        showError();
     }
 
     /**
