@@ -174,25 +174,8 @@ public class ILBA_TotLimit extends BaseExpandableListAdapter implements Expandab
         holder.llChildLaytMD = (LinearLayout) convertView.findViewById(R.id.llChildLaytMD);
         holder.tvSublistD = (TextView) convertView.findViewById(R.id.tvSublistD);
 
-        // Both lists repeat the same value, so every child shows map.get(child). Group 0 holds
-        // three entries and the other groups hold two, so the value is read from map directly for
-        // any child position.
-        if (groupPosition == 0) {
-            ArrayList<String> childList = new ArrayList<>();
-
-            childList.add(map.get(child));
-            childList.add(map.get(child));
-            childList.add(map.get(child));
-
-            holder.tvSublistD.setText(map.get(child));
-
-        } else {
-            ArrayList<String> childList = new ArrayList<>();
-            childList.add(map.get(child));
-            childList.add(map.get(child));
-
-            holder.tvSublistD.setText(map.get(child));
-        }
+        // Every child, in any group, shows its own value from map.
+        holder.tvSublistD.setText(map.get(child));
 
         convertView.setTag(holder);
 

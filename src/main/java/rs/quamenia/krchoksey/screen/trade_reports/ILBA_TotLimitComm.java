@@ -184,9 +184,6 @@ public class ILBA_TotLimitComm extends BaseExpandableListAdapter implements Expa
                 holder.tvSublistD.setText((CharSequence) list.get(childPosition));
                 
             } else {
-                list = new ArrayList();
-                list.add(map.get(mText));
-                list.add(map.get(mText));
                 holder.tvSublistD.setText(map.get(mText));
             }
             
