@@ -306,7 +306,7 @@ public class FundJobsTest {
     }
 
     /**
-     * Job 3. The SIP placed from the SIP symbol search shows in the SIP book (and its status
+     * The SIP placed from the SIP symbol search shows in the SIP book (and its status
      * filter), and its row opens its instalments (details) and its trail (history).
      */
     @Test
@@ -353,7 +353,7 @@ public class FundJobsTest {
         assertTrue(no.matches("\\d+") && shows(history, no));
     }
 
-    /** Job 3: an amount below the price, then a start date on a weekend, then one in the month before, are refused with the entry's own messages. */
+    /** An amount below the price, then a start date on a weekend, then one in the month before, are refused with the entry's own messages. */
     @Test
     public void equitySipBelowThePriceOrOnAWeekendIsRefused() {
         PlaceOrder po = sipEntry(Screens.loggedIn());
@@ -382,7 +382,7 @@ public class FundJobsTest {
     }
 
     /**
-     * Job 3: with one of two SIPs paused, the book's Pause on the other (still Confirm) asks to
+     * With one of two SIPs paused, the book's Pause on the other (still Confirm) asks to
      * pause that one, as the first did.
      */
     @Test
@@ -405,7 +405,7 @@ public class FundJobsTest {
     }
 
     /**
-     * Job 4. The drawer's Others > Model Fund opens FragModelFund; the risk questionnaire's answers
+     * The drawer's Others > Model Fund opens FragModelFund; the risk questionnaire's answers
      * give the profile whose baskets it lists, and a basket opens its subscription: a row's Sell
      * opens the order entry, and the orders edited and confirmed reach the Order Book.
      */
@@ -464,7 +464,7 @@ public class FundJobsTest {
         ReportJobsTest.rowWith(Screens.next(sub, Main.class), R.id.rvO, Screens.server().data.orders.get(before).get("orderNo").getAsString(), "HDFCBANK", "6");
     }
 
-    /** Job 5. The drawer's "IPO" opens FragIpo; a row opens the application, whose reply leads to the book. */
+    /** The drawer's "IPO" opens FragIpo; a row opens the application, whose reply leads to the book. */
     @Test
     public void ipoApplicationShowsInTheIpoOrderBook() {
         Main main = Screens.loggedIn();

@@ -78,7 +78,7 @@ import rs.quamenia.krchoksey.screen.trade_reports.FragReports;
 import standin.StandInServer;
 import standin.StartRoutes;
 
-/** The jobs of the start and login (issue 11), each from where the app opens it, against the stand-in. */
+/** The jobs of the start and login, each from where the app opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -44,7 +44,7 @@ public class MainJobsTest {
         return waitShown(main, FragWatchlist.class);
     }
 
-    /** Job 1: the bottom bar's tabs, the drawer's groups and items open their screens. */
+    /** The bottom bar's tabs, the drawer's groups and items open their screens. */
     @Test
     public void mainOpensTabsAndDrawerItems() {
         Main main = Screens.loggedIn();
@@ -68,7 +68,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Issue 13 job 3: the watchlist's sparkline (SparkLineP, TickPub 801): RELIANCE's row gets the
+     * The watchlist's sparkline (SparkLineP, TickPub 801): RELIANCE's row gets the
      * stand-in's closes of its day in scrips.json: open, low, high, ltp (a rising day).
      */
     @Test
@@ -81,7 +81,7 @@ public class MainJobsTest {
         org.junit.Assert.assertArrayEquals(new float[]{2906.9f, 2877.83f, 2979.9f, 2950.4f}, closes[0], 0.001f);
     }
 
-    /** Job 9: FragProfile opens from the drawer's "Others" group and shows the signed-in user. */
+    /** FragProfile opens from the drawer's "Others" group and shows the signed-in user. */
     @Test
     public void drawerOpensProfile() {
         Main main = Screens.loggedIn();
@@ -93,7 +93,7 @@ public class MainJobsTest {
         assertEquals("Asha Rao", ((android.widget.TextView) p.getView().findViewById(R.id.tvUserName)).getText().toString());
     }
 
-    /** Job 2: the default watchlist's scrips get their prices (scrips.json's ltp) through the pull thread. */
+    /** The default watchlist's scrips get their prices (scrips.json's ltp) through the pull thread. */
     @Test
     public void watchlistShowsPricesAndDeletesScrips() {
         Main main = Screens.loggedIn();
@@ -117,7 +117,7 @@ public class MainJobsTest {
         assertTrue(Screens.texts(ds).contains("SBIN"));
     }
 
-    /** Job 2: a watchlist created from the watchlist screen, renamed and deleted in FragManageWatch. */
+    /** A watchlist created from the watchlist screen, renamed and deleted in FragManageWatch. */
     @Test
     public void manageWatchCreatesRenamesAndDeletes() {
         Main main = Screens.loggedIn();
@@ -169,7 +169,7 @@ public class MainJobsTest {
         po.findViewById(R.id.btnPreviewPO).performClick();
     }
 
-    /** Job 3: a LIMIT buy above the ltp, previewed and sent, is traded at once at the ltp. */
+    /** A LIMIT buy above the ltp, previewed and sent, is traded at once at the ltp. */
     @Test
     public void orderEntryPlacesALimitBuyThatTrades() {
         Main main = Screens.loggedIn();
@@ -188,7 +188,7 @@ public class MainJobsTest {
         assertEquals(3, o.get("tradedQty").getAsLong());
     }
 
-    /** Job 3: a LIMIT order without a price is refused with the code's own message. */
+    /** A LIMIT order without a price is refused with the code's own message. */
     @Test
     public void orderEntryRefusesALimitWithoutPrice() {
         Main main = Screens.loggedIn();
@@ -197,7 +197,7 @@ public class MainJobsTest {
         Screens.waitFor("the refusal", () -> Screens.dialogTexts().contains("Please enter valid price!"));
     }
 
-    /** Job 3: a buy worth more than the cash available (as the limits and payouts count it) is refused with the broker's message. */
+    /** A buy worth more than the cash available (as the limits and payouts count it) is refused with the broker's message. */
     @Test
     public void orderEntryRefusesABuyBeyondTheCash() {
         PlaceOrder po = orderEntry(Screens.loggedIn());
@@ -209,7 +209,7 @@ public class MainJobsTest {
         assertTrue(Screens.dialogTexts().contains("Order has been Rejected"));
     }
 
-    /** Job 4: Analytics' scanners open rise and fall: the first row is the largest rise of NSE's equities in scrips.json. */
+    /** Analytics' scanners open rise and fall: the first row is the largest rise of NSE's equities in scrips.json. */
     @Test
     public void analyticsRiseAndFall() {
         Main main = Screens.loggedIn();
@@ -237,7 +237,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 4: high/low and circuit breakers (one row shape, GetSetCircuitBreakers): NSE's scrips
+     * High/low and circuit breakers (one row shape, GetSetCircuitBreakers): NSE's scrips
      * within 1.5% of the day's high, then of the low; circuits hit by the bands of main-circuits.json.
      */
     @Test
@@ -264,7 +264,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 4: resistance and support: the counts of NSE's scrips nearest each floor level (from
+     * Resistance and support: the counts of NSE's scrips nearest each floor level (from
      * high, low and close); R1's list starts with TATAMOTORS (968.10 against R1 968.15).
      */
     @Test
@@ -282,7 +282,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 4: volume shockers (volume against main-volumes.json's averages), strong and weak (price
+     * Volume shockers (volume against main-volumes.json's averages), strong and weak (price
      * and main-oi.json's OI change) and spread changes (futures against their spot).
      */
     @Test
@@ -311,7 +311,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Jobs 4 and 8: Analytics' strategies menu (FragMkt) opens bullish, bearish, neutral and the IV
+     * Analytics' strategies menu (FragMkt) opens bullish, bearish, neutral and the IV
      * scanner on NIFTY's options (spot 24120 of mkt-indices.json, greeks of main-greeks.json).
      */
     @Test
@@ -337,7 +337,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 4: index analytics from the scanners: NIFTY's calls (Stratergy 132), each with its OI
+     * Index analytics from the scanners: NIFTY's calls (Stratergy 132), each with its OI
      * change against main-indexprev.json's previous OI; its panel: NIFTY's spot and futures (Quotes 117).
      */
     @Test
@@ -356,7 +356,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 5: the option calculator, opened from Settings' "Option calculator" row: OPTIDX "NIF"
+     * The option calculator, opened from Settings' "Option calculator" row: OPTIDX "NIF"
      * finds NIFTY, its first contract (24000 CE) opens the calculation, which prices it.
      */
     @Test
@@ -392,7 +392,7 @@ public class MainJobsTest {
         assertEquals("0.6169", ((android.widget.TextView) main.findViewById(R.id.deltaVal_OR)).getText().toString());
     }
 
-    /** Job 6: Settings' default trade quantity is saved, shown, and filled in by the order entry. */
+    /** Settings' default trade quantity is saved, shown, and filled in by the order entry. */
     @Test
     public void settingsDefaultQuantityReachesOrderEntry() {
         Main main = Screens.loggedIn();
@@ -406,7 +406,7 @@ public class MainJobsTest {
         assertEquals("25", ((EditText) po.findViewById(R.id.etQtyPO)).getText().toString());
     }
 
-    /** Job 7: Settings' Links open FragLinks in Main; its SEBI registration row shows the registrations. */
+    /** Settings' Links open FragLinks in Main; its SEBI registration row shows the registrations. */
     @Test
     public void linksOpenSebiRegistration() {
         Main main = Screens.loggedIn();
@@ -421,7 +421,7 @@ public class MainJobsTest {
         assertTrue(Screens.texts(sebi.getView()).contains("NSE : INZ000181135"));
     }
 
-    /** Job 8: the toolbar's alert opens FragNotiAlerts; its notifications are the user's unexpired messages, newest first. */
+    /** The toolbar's alert opens FragNotiAlerts; its notifications are the user's unexpired messages, newest first. */
     @Test
     public void notificationsShowTheUsersMessages() {
         Main main = Screens.loggedIn();

@@ -56,7 +56,7 @@ public class QuoteInfoJobsTest {
     }
 
     /**
-     * Job 6: RELIANCE's Company Info tab (FData 3016), and the Fundamental tab's Share Holding (FData 3004)
+     * RELIANCE's Company Info tab (FData 3016), and the Fundamental tab's Share Holding (FData 3004)
      * and Key Ratios (FData 3001's rows) pages.
      */
     @Test

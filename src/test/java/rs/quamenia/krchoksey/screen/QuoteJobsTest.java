@@ -119,7 +119,7 @@ public class QuoteJobsTest {
         assertEquals("2950.35", ((TextView) sq.findViewById(R.id.tvBidP)).getText().toString());
     }
 
-    /** Job 8: the Pivots tab (FragTechnical: FragPivot and FragSnapHighLow) with floor pivots of the day's prices. */
+    /** The Pivots tab (FragTechnical: FragPivot and FragSnapHighLow) with floor pivots of the day's prices. */
     @Test
     public void snapquotePivotsTab() {
         Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
@@ -145,7 +145,7 @@ public class QuoteJobsTest {
         return now.getYear() - (now.getMonthValue() > 3 ? 0 : 1);
     }
 
-    /** Job 6: the Fundamental tab's balance sheet, consolidated, with the last two March years of sq-fundamentals.json. */
+    /** The Fundamental tab's balance sheet, consolidated, with the last two March years of sq-fundamentals.json. */
     @Test
     public void fundamentalsBalanceSheet() {
         Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
@@ -160,7 +160,7 @@ public class QuoteJobsTest {
         assertEquals(List.of("Reserves Total", "786,715.00", "709,106.00"), texts.subList(i, i + 3));
     }
 
-    /** Job 8: the fundamentals' pager holds Results (FragProfitLoss, which opens FragStandalone). */
+    /** The fundamentals' pager holds Results (FragProfitLoss, which opens FragStandalone). */
     @Test
     public void fundamentalsPagerOpensResults() {
         Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
@@ -176,7 +176,7 @@ public class QuoteJobsTest {
                 .anyMatch(f -> f instanceof rs.quamenia.krchoksey.screen.snapquote.FragStandalone));
     }
 
-    /** Job 7: the snapquote's health score (net margin of sq-fundamentals.json) and strategy scans (a rise over 1.5%). */
+    /** The snapquote's health score (net margin of sq-fundamentals.json) and strategy scans (a rise over 1.5%). */
     @Test
     public void snapquoteHealthScoreAndScans() {
         Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
@@ -188,7 +188,7 @@ public class QuoteJobsTest {
     }
 
     /**
-     * Job 4: the Futures tab: the near, next and far contracts of the underlying, each tile its own price; the
+     * The Futures tab: the near, next and far contracts of the underlying, each tile its own price; the
      * near one's day (LiveFeed 151): its range and open interest, a third of its volume 98,220.
      */
     @Test
@@ -203,7 +203,7 @@ public class QuoteJobsTest {
         assertEquals(List.of("3020.22-2857.00", "32740.00"), List.of(text(sq, R.id.tvDaysRange), text(sq, R.id.tvOiValue)));
     }
 
-    /** Job 5: the Peers tab: the IT equities of NSE, the largest market cap (last price times volume) first. */
+    /** The Peers tab: the IT equities of NSE, the largest market cap (last price times volume) first. */
     @Test
     public void peersOfTheSector() {
         Snapquote sq = snapquote(Screens.loggedIn(), "INFOS", 0);
@@ -214,7 +214,7 @@ public class QuoteJobsTest {
                 text(sq, R.id.tvSym2), text(sq, R.id.tvSym3)));
     }
 
-    /** Job 5: the Delivery tab (FragFiveDayDelivery), NSE: the week's average volume and five days of deliveries. */
+    /** The Delivery tab (FragFiveDayDelivery), NSE: the week's average volume and five days of deliveries. */
     @Test
     public void fiveDayDelivery() {
         Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
@@ -231,7 +231,7 @@ public class QuoteJobsTest {
         assertEquals("40.00%", text(sq, R.id.tvDelDW1));
     }
 
-    /** Job 3: the Snapquote's chart button opens Chart, whose page (the stand-in's) gets displayChart with the scrip. */
+    /** The Snapquote's chart button opens Chart, whose page (the stand-in's) gets displayChart with the scrip. */
     @Test
     public void chartOfTheScrip() throws Exception {
         Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
@@ -251,7 +251,7 @@ public class QuoteJobsTest {
     }
 
     /**
-     * Job 2: the Technical tab (FragIndicators) and the Performance tab (FragPerformance) with the
+     * The Technical tab (FragIndicators) and the Performance tab (FragPerformance) with the
      * averages and changes of RELIANCE's closes (sq-history.json: 2,880 five days back).
      */
     @Test
@@ -270,7 +270,7 @@ public class QuoteJobsTest {
         assertEquals(List.of("2.44%", "1.70%"), List.of(text(sq, R.id.tvW1Chng), text(sq, R.id.tvDchg)));
     }
 
-    /** Job 7: the Time & Sales tab: the day's trades, newest first, the one before the last a quarter below it towards the low. */
+    /** The Time & Sales tab: the day's trades, newest first, the one before the last a quarter below it towards the low. */
     @Test
     public void timeAndSales() {
         Snapquote sq = snapquote(Screens.loggedIn(), "RELIANCE", 0);
@@ -282,7 +282,7 @@ public class QuoteJobsTest {
         assertEquals(List.of("15:29:59", "10", "2950.40", "14:55:00", "490937", "2932.25"), Screens.texts(rv).subList(0, 6));
     }
 
-    /** Job 4: the Options tab: RELIANCE's near-expiry chain (sq-scrips.json), the 2950 strike's call and put. */
+    /** The Options tab: RELIANCE's near-expiry chain (sq-scrips.json), the 2950 strike's call and put. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h1200dp") // the chain's rows below the snapquote's header
     public void optionChain() {
@@ -305,7 +305,7 @@ public class QuoteJobsTest {
         assertEquals("26-Dec-2026", text(sq, R.id.tvNearDateO));
     }
 
-    /** Job 4: the Options tab on a device set to Hindi: the chain's English expiries (26DEC26) still load it. */
+    /** The Options tab on a device set to Hindi: the chain's English expiries (26DEC26) still load it. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "hi-h1200dp")
     public void optionChainOnAHindiDevice() {
@@ -315,7 +315,7 @@ public class QuoteJobsTest {
                 && text(sq, R.id.tvNearDateO).length() > 1);
     }
 
-    /** Job 4: the Contract Info tab of an MCX future (GOLD, DEMO2's watchlist's detail button): a lot's value at the last price. */
+    /** The Contract Info tab of an MCX future (GOLD, DEMO2's watchlist's detail button): a lot's value at the last price. */
     @Test
     public void contractInfo() {
         Main main = Screens.loggedIn("DEMO2", "Ravi@456", "PQRSX6789K");

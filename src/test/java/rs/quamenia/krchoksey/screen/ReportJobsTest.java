@@ -183,7 +183,7 @@ public class ReportJobsTest {
         assertEquals("2", h.get(h.indexOf("Serial No") + 1));
     }
 
-    /** Issue 38: modifying a futures order carried forward (NORMAL) opens the entry on MARGIN, locked. */
+    /** Modifying a futures order carried forward (NORMAL) opens the entry on MARGIN, locked. */
     @Test
     public void modifyingACarryForwardFuturesOrderKeepsItsProduct() {
         JsonObject pending = order("35001", "NFO", "D", "B", 50, 24000.0, "LIMIT", "N", "Pending", 0);
@@ -202,7 +202,7 @@ public class ReportJobsTest {
     }
 
     /**
-     * Issue 40: a cover order's modify that gets no reply (the stand-in has no CoModifyOrder) shows
+     * A cover order's modify that gets no reply (the stand-in has no CoModifyOrder) shows
      * the error, from the order book and from the order's own page.
      */
     @Test
