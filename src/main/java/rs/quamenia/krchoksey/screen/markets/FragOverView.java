@@ -414,7 +414,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
     }
@@ -902,11 +902,11 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     }
 
     @Override
-    public void getUrl(String str) {
+    public void getUrl(String url) {
         // The link opens in the web view fragment, titled NEWS, on the back stack.
         FragLinksWebView fragobj = new FragLinksWebView();
         Bundle bundleObj = new Bundle();
-        bundleObj.putString("url", str);
+        bundleObj.putString("url", url);
         bundleObj.putString("text", "NEWS");
         fragobj.setArguments(bundleObj);
         getActivity().getSupportFragmentManager().beginTransaction()

@@ -160,7 +160,7 @@ public class FragPayout extends Fragment implements
             // listener fills the bank details for the first account without a tap.
             spAccNoWD.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> patent, View view, int position, long id) {
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                     accNo = spAccNoWD.getSelectedItem().toString();
 
@@ -170,33 +170,33 @@ public class FragPayout extends Fragment implements
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> patent) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
 
             });
 
             spAccTypeWD.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> patent, View view, int position, long id) {
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                     accType = spAccTypeWD.getSelectedItem().toString();
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> patent) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
 
             });
 
             spSegAcc.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> patent, View view, int position, long id) {
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                     seg = spSegAcc.getSelectedItem().toString();
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> patent) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
 
             });

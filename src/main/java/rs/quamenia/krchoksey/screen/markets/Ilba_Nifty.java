@@ -81,17 +81,17 @@ class Ilba_Nifty extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View arg1, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         try {
             final ViewHolder vh = new ViewHolder();
             // A new row is inflated on every call, ignoring the recycled view, so no earlier row's
             // state can carry over.
-            arg1 = inflater.inflate(R.layout.list_dashwatch, null);
-            vh.symName = (TextView) arg1.findViewById(R.id.tvSym);
-            vh.ltp = (TextView) arg1.findViewById(R.id.tvLtp);
-            vh.percChng = (TextView) arg1.findViewById(R.id.tvPChg);
-            vh.llMainDW = (LinearLayout)arg1.findViewById(R.id.llMainDW);
+            convertView = inflater.inflate(R.layout.list_dashwatch, null);
+            vh.symName = (TextView) convertView.findViewById(R.id.tvSym);
+            vh.ltp = (TextView) convertView.findViewById(R.id.tvLtp);
+            vh.percChng = (TextView) convertView.findViewById(R.id.tvPChg);
+            vh.llMainDW = (LinearLayout)convertView.findViewById(R.id.llMainDW);
 
             OnClick onClick = new OnClick();
             vh.llMainDW.setOnClickListener(onClick);
@@ -133,7 +133,7 @@ class Ilba_Nifty extends BaseAdapter {
         } catch (Exception ae) {
             StatMethod.sendCrashlytics(ae);
         }
-        return arg1;
+        return convertView;
     }
 
     private int getColor(int paramColor) {
