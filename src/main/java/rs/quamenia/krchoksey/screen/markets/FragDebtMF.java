@@ -182,7 +182,7 @@ public class FragDebtMF extends Fragment implements FragTopMF.SendObjectIMF, Mut
     }
 
     @Override
-    public void successMF(List<GetSetMF> data,String time,String cat) {
+    public void successMF(List<GetSetMF> data,String type,String cat) {
         // A response that arrives after the fragment is hidden or detached is dropped, so no view
         // is touched then.
         if (ifVisible()){

@@ -171,27 +171,27 @@ public class FragHyMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
     }
 
     @Override
-    public void sendObject(String string) {
+    public void sendObject(String year) {
         // Despite its name, ifVisible returns true when the fragment is hidden or detached, so
         // requests are only sent while the fragment is on screen.
         if (ifVisible())
             return;
         mutualFundP = new MutualFundP(this);
-        mutualFundP.getMF("HYBRID", "Monthly Income Plans - Short Term", string);
-        mutualFundP.getMF("HYBRID", "Hybrid - Debt Oriented", string);
-        mutualFundP.getMF("HYBRID", "Hybrid - Capital Protection", string);
-        mutualFundP.getMF("HYBRID", "Arbitrage Funds", string);
-        mutualFundP.getMF("HYBRID", "Hybrid - Equity Oriented", string);
+        mutualFundP.getMF("HYBRID", "Monthly Income Plans - Short Term", year);
+        mutualFundP.getMF("HYBRID", "Hybrid - Debt Oriented", year);
+        mutualFundP.getMF("HYBRID", "Hybrid - Capital Protection", year);
+        mutualFundP.getMF("HYBRID", "Arbitrage Funds", year);
+        mutualFundP.getMF("HYBRID", "Hybrid - Equity Oriented", year);
     }
 
     @Override
-    public void successMF(List<GetSetMF> list, String string, String s) {
+    public void successMF(List<GetSetMF> list, String type, String category) {
         // Skipped when the fragment is hidden or detached, because the views and activity may not
         // be usable then.
         if (ifVisible())
             return;
         int val = -1;
-        switch (s) {
+        switch (category) {
             case "Monthly Income Plans - Short Term":
                 val = 0;
                 break;
@@ -211,31 +211,31 @@ public class FragHyMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
 
         switch (val) {
             case 0:
-                adapterMIP = new ILBA_SnapMF(getActivity(), list, s);
+                adapterMIP = new ILBA_SnapMF(getActivity(), list, category);
                 rvHybMIP.setLayoutManager(new LinearLayoutManager(getActivity()));
                 rvHybMIP.setAdapter(adapterMIP);
                 rvHybMIP.setNestedScrollingEnabled(false);
                 break;
             case 1:
-                adapterDO = new ILBA_SnapMF(getActivity(), list, s);
+                adapterDO = new ILBA_SnapMF(getActivity(), list, category);
                 rvHybDO.setLayoutManager(new LinearLayoutManager(getActivity()));
                 rvHybDO.setAdapter(adapterDO);
                 rvHybDO.setNestedScrollingEnabled(false);
                 break;
             case 2:
-                adapterSCP = new ILBA_SnapMF(getActivity(), list, s);
+                adapterSCP = new ILBA_SnapMF(getActivity(), list, category);
                 rvHybCP.setLayoutManager(new LinearLayoutManager(getActivity()));
                 rvHybCP.setAdapter(adapterSCP);
                 rvHybCP.setNestedScrollingEnabled(false);
                 break;
             case 3:
-                adapterAF = new ILBA_SnapMF(getActivity(), list, s);
+                adapterAF = new ILBA_SnapMF(getActivity(), list, category);
                 rvHybAF.setLayoutManager(new LinearLayoutManager(getActivity()));
                 rvHybAF.setAdapter(adapterAF);
                 rvHybAF.setNestedScrollingEnabled(false);
                 break;
             case 4:
-                adapterEO = new ILBA_SnapMF(getActivity(), list, s);
+                adapterEO = new ILBA_SnapMF(getActivity(), list, category);
                 rvHybEO.setLayoutManager(new LinearLayoutManager(getActivity()));
                 rvHybEO.setAdapter(adapterEO);
                 rvHybEO.setNestedScrollingEnabled(false);
