@@ -397,12 +397,12 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
             HashMap<String, ArrayList<Integer>> map = new HashMap<>();
             for (int i = 0; i < iIndexList.size(); i++) {
                 GetSetIndices obj = iIndexList.get(i);
-                String aa = obj.getsIndexName();
-                sortList.add(aa);
-                if (!map.containsKey(aa)) {
-                    map.put(aa, new ArrayList<Integer>());
+                String indexName = obj.getsIndexName();
+                sortList.add(indexName);
+                if (!map.containsKey(indexName)) {
+                    map.put(indexName, new ArrayList<Integer>());
                 }
-                map.get(aa).add(i);
+                map.get(indexName).add(i);
             }
 
             // order 0 sorts ascending; order 1 sorts ascending and then reverses the list.

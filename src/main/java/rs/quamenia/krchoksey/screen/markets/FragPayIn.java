@@ -216,9 +216,9 @@ public class FragPayIn extends Fragment implements FundTransferP.FundTransferI
                     }
                     // Setting a new adapter drops the earlier selection. The account listener then
                     // fires for the new first item.
-                    ArrayAdapter<String> ass = new ArrayAdapter<>(getActivity(), R.layout.sp_prod_valid, accNum);
-                    ass.setDropDownViewResource(R.layout.splist);
-                    spAccNoFT.setAdapter(ass);
+                    ArrayAdapter<String> accNoAdapter = new ArrayAdapter<>(getActivity(), R.layout.sp_prod_valid, accNum);
+                    accNoAdapter.setDropDownViewResource(R.layout.splist);
+                    spAccNoFT.setAdapter(accNoAdapter);
                 }
 
                 @Override

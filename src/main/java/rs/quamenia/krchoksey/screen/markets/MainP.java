@@ -198,10 +198,10 @@ public class MainP {
                     // If parsing fails, dateDiff stays false and the cache is used as if it were
                     // current.
                     c.setTime(sdf.parse(strDate));
-                    Calendar c2 = Calendar.getInstance(Locale.US);
+                    Calendar today = Calendar.getInstance(Locale.US);
                     // Only the day of the month is compared, so a cache saved exactly one or more
                     // months earlier on the same day counts as current.
-                    if(c2.get(Calendar.DAY_OF_MONTH)!=c.get(Calendar.DAY_OF_MONTH)) {
+                    if(today.get(Calendar.DAY_OF_MONTH)!=c.get(Calendar.DAY_OF_MONTH)) {
                         dateDiff=true;
                     }
 

@@ -363,17 +363,17 @@ public class PortfolioNewP extends Service implements PullSimpleP.PullSimpleI {
 
             String secId = obj.getSecID();
 
-            GetSetTL obj2 = dataMap.get(secId);
-            if (obj2 == null) {
+            GetSetTL tick = dataMap.get(secId);
+            if (tick == null) {
                 continue;
             }
             // The new price is compared with the old one before it is stored, so the color shows
             // the direction of the tick.
-            double ltp = Double.parseDouble(obj2.getLtp());
+            double ltp = Double.parseDouble(tick.getLtp());
             obj.setLtpColor(compareData(obj.getlTP(), ltp));
             obj.setlTP(ltp);
-            obj.setChange(Double.parseDouble(obj2.getChange()));
-            obj.setPerChange(Double.parseDouble(obj2.getPercChng()));
+            obj.setChange(Double.parseDouble(tick.getChange()));
+            obj.setPerChange(Double.parseDouble(tick.getPercChng()));
             list_stock.set(i, obj);
         }
         calculateValues();
