@@ -520,8 +520,8 @@ public class FragVolumeGainer extends Fragment implements TopMoversP.TopMoversI,
         listLosers.addAll(gainers);
         notifyAdapter();
       }
-    } catch (Exception sendCrashlytics) {
-      Crashlytics.logException(sendCrashlytics);
+    } catch (Exception e) {
+      Crashlytics.logException(e);
     }
   }
 
@@ -560,8 +560,8 @@ public class FragVolumeGainer extends Fragment implements TopMoversP.TopMoversI,
         listLosers.addAll(getArr);
         notifyAdapter();
       }
-    } catch (Exception sendCrashlytics) {
-      Crashlytics.logException(sendCrashlytics);
+    } catch (Exception e) {
+      Crashlytics.logException(e);
     }
   }
 
@@ -593,8 +593,8 @@ public class FragVolumeGainer extends Fragment implements TopMoversP.TopMoversI,
         listLosers.addAll(gainers);
         notifyAdapter();
       }
-    } catch (Exception sendCrashlytics) {
-      Crashlytics.logException(sendCrashlytics);
+    } catch (Exception e) {
+      Crashlytics.logException(e);
     }
   }
 
