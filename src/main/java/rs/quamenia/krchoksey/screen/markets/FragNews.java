@@ -48,7 +48,7 @@ public class FragNews extends Fragment implements NewsP.NewsI, SwipeRefreshLayou
     @BindView(R.id.viewSwitchRNNews)
     ViewSwitcher viewSwitchRNNews;
 
-    private SwipeRefreshLayout swipeView1;
+    private SwipeRefreshLayout swipeView;
 
     Unbinder unbinder;
 
@@ -130,8 +130,8 @@ public class FragNews extends Fragment implements NewsP.NewsI, SwipeRefreshLayou
             tvLoadRNNews.setText("No news for " + sym);
             // Empty and success states use different swipe layouts from the activity,
             // R.id.swipe_viewR11 versus R.id.swipe_viewR12; a missing one throws here.
-            swipeView1 = getActivity().findViewById(R.id.swipe_viewR11);
-            swipeView1.setOnRefreshListener(this);
+            swipeView = getActivity().findViewById(R.id.swipe_viewR11);
+            swipeView.setOnRefreshListener(this);
             // Child 0 is the message view, child 1 the list.
             viewSwitchRNNews.setDisplayedChild(0);
 
@@ -149,8 +149,8 @@ public class FragNews extends Fragment implements NewsP.NewsI, SwipeRefreshLayou
 
         adapter.notifyDataSetChanged();
 
-        swipeView1 = getActivity().findViewById(R.id.swipe_viewR12);
-        swipeView1.setOnRefreshListener(this);
+        swipeView = getActivity().findViewById(R.id.swipe_viewR12);
+        swipeView.setOnRefreshListener(this);
 
         viewSwitchRNNews.setDisplayedChild(1);
     }
@@ -159,13 +159,13 @@ public class FragNews extends Fragment implements NewsP.NewsI, SwipeRefreshLayou
     public void onRefresh() {
 
         try {
-            // Spinner is hidden after one second and then a fresh request is made; swipeView1 is
+            // Spinner is hidden after one second and then a fresh request is made; swipeView is
             // set only once a result has arrived.
-            swipeView1.postDelayed(new Runnable() {
+            swipeView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    swipeView1.setRefreshing(false);
+                    swipeView.setRefreshing(false);
                     callALLNews();
                 }
             }, 1000);
@@ -181,8 +181,8 @@ public class FragNews extends Fragment implements NewsP.NewsI, SwipeRefreshLayou
                 return;
 
             tvLoadRNNews.setText("No news for " + sym);
-            swipeView1 = getActivity().findViewById(R.id.swipe_viewR11);
-            swipeView1.setOnRefreshListener(this);
+            swipeView = getActivity().findViewById(R.id.swipe_viewR11);
+            swipeView.setOnRefreshListener(this);
             viewSwitchRNNews.setDisplayedChild(0);
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -196,8 +196,8 @@ public class FragNews extends Fragment implements NewsP.NewsI, SwipeRefreshLayou
                 return;
 
             tvLoadRNNews.setText(getString(R.string.paramError));
-            swipeView1 = getActivity().findViewById(R.id.swipe_viewR11);
-            swipeView1.setOnRefreshListener(this);
+            swipeView = getActivity().findViewById(R.id.swipe_viewR11);
+            swipeView.setOnRefreshListener(this);
             viewSwitchRNNews.setDisplayedChild(0);
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -211,8 +211,8 @@ public class FragNews extends Fragment implements NewsP.NewsI, SwipeRefreshLayou
                 return;
 
             tvLoadRNNews.setText(getString(R.string.internetError));
-            swipeView1 = getActivity().findViewById(R.id.swipe_viewR11);
-            swipeView1.setOnRefreshListener(this);
+            swipeView = getActivity().findViewById(R.id.swipe_viewR11);
+            swipeView.setOnRefreshListener(this);
             viewSwitchRNNews.setDisplayedChild(0);
         } catch (Exception e) {
             Crashlytics.logException(e);
