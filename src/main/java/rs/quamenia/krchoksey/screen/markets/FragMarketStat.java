@@ -590,8 +590,7 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI, I
                 else if (srt == 1) sortList = sortList.sort(1, false);
                 ArrayList<GetSetTopGainers> tempRealList = new ArrayList<>();
                 for (int i = 0; i < sortList.size(); i++) {
-                    GetSetTopGainers temp1 = listGFull.get(sortList.get(i).getIndex());
-                    tempRealList.add(temp1);
+                    tempRealList.add(listGFull.get(sortList.get(i).getIndex()));
                 }
                 listGFull.clear();
                 listGFull.addAll(tempRealList);
@@ -630,8 +629,7 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI, I
                 for (int i = 0; i < sortList.size(); i++) {
                     // Each symbol maps back to its row index recorded before the reorder.
                     int q = map.get(sortList.get(i)).remove(0);
-                    GetSetTopGainers temp1 = listGFull.get(q);
-                    tempRealList.add(temp1);
+                    tempRealList.add(listGFull.get(q));
                 }
                 listGFull.clear();
                 listGFull.addAll(tempRealList);
@@ -662,8 +660,7 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI, I
 
                 ArrayList<GetSetTopGainers> tempRealList = new ArrayList<>();
                 for (int i = 0; i < sortList.size(); i++) {
-                    GetSetTopGainers temp1 = listGFull.get(sortList.get(i).getIndex());
-                    tempRealList.add(temp1);
+                    tempRealList.add(listGFull.get(sortList.get(i).getIndex()));
                 }
 
                 listGFull.clear();
