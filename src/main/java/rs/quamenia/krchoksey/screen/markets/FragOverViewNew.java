@@ -332,7 +332,7 @@ public class FragOverViewNew extends Fragment implements
         if (position == -1) return;
 
         try {
-            GetSetSymbol scrip = (GetSetSymbol) listAdapter.getList().get(position);
+            GetSetSymbol scrip = listAdapter.getList().get(position);
             String exch = scrip.getExch();
 
             ESI_Master master = new ESI_Master();

@@ -135,7 +135,7 @@ public class ILBA_IndexComp extends BaseAdapter {
             convertView.findViewById(R.id.llAction).setVisibility(View.GONE);
         }
 
-        GetSetSymbol symbol = (GetSetSymbol) tList.get(position);
+        GetSetSymbol symbol = tList.get(position);
         // Segment "C" uses four decimals and all others two, both with Indian digit grouping, e.g.
         // 1234567.5 becomes "12,34,567.50".
         if (symbol.getSeg().equals("C")) {

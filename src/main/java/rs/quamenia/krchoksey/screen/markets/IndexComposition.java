@@ -284,7 +284,7 @@ public class IndexComposition extends Activity implements View.OnClickListener,I
             for (int i = 0; i < listIndicesScrip.size(); i++) {
                 // Each sort key keeps its row's original index, so after sorting the rows can be
                 // rebuilt in the new order.
-                GetSetSymbol row = (GetSetSymbol) listIndicesScrip.get(i);
+                GetSetSymbol row = listIndicesScrip.get(i);
                 GetSetSort gForSort = new GetSetSort();
                 gForSort.setName(row.getSymShort());
                 gForSort.setIndex(i);
@@ -313,7 +313,7 @@ public class IndexComposition extends Activity implements View.OnClickListener,I
             // Sorting starts from the adapter's list so that it uses the most recent prices.
             listIndicesScrip = listAdapter.getList();
             for (int i = 0; i < listIndicesScrip.size(); i++) {
-                GetSetSymbol row = (GetSetSymbol) listIndicesScrip.get(i);
+                GetSetSymbol row = listIndicesScrip.get(i);
                 GetSetSort gForSort = new GetSetSort();
                 gForSort.setdValue(row.getLtp());
                 gForSort.setIndex(i);
@@ -344,7 +344,7 @@ public class IndexComposition extends Activity implements View.OnClickListener,I
             listIndicesScrip = listAdapter.getList();
 
             for (int i = 0; i < listIndicesScrip.size(); i++) {
-                GetSetSymbol row = (GetSetSymbol) listIndicesScrip.get(i);
+                GetSetSymbol row = listIndicesScrip.get(i);
                 GetSetSort gForSort = new GetSetSort();
                 gForSort.setdValue(row.getChange());
                 gForSort.setIndex(i);
