@@ -227,7 +227,7 @@ public class IndexCompositionP {
             super.run();
             try {
                 while (!Thread.currentThread().isInterrupted()) {
-                    String[] url = new RequestHeader().createRequestHeader(103,
+                    String[] url = new RequestHeader().createRequestHeader(StatVar.tlMbpReqCode,
                             createIndexObject(secID), Service.getLiveFeed());
                     String response = new HttpFetch().postJsonUrlI(url[0], url[1]);
                     try {
