@@ -33,9 +33,9 @@ public class ILBA_Corp extends RecyclerView.Adapter<ILBA_Corp.ViewHolder> {
     /**
      * Builds a new list instead of clearing the old one, then redraws every row.
      */
-    public void datasetChange(ArrayList<GetSetCorp> l) {
+    public void datasetChange(ArrayList<GetSetCorp> newList) {
         list = new ArrayList<>();
-        list.addAll(l);
+        list.addAll(newList);
         this.notifyDataSetChanged();
     }
 

@@ -43,9 +43,9 @@ public class ILBA_IPOs extends RecyclerView.Adapter<ILBA_IPOs.ViewHolder> implem
     /**
      * Replaces the rows with a copy of nlist and redraws all of them.
      */
-    public void datasetChange(List<GetSetIpos> nlist) {
-        list = new ArrayList<>(nlist.size());
-        list.addAll(nlist);
+    public void datasetChange(List<GetSetIpos> newList) {
+        list = new ArrayList<>(newList.size());
+        list.addAll(newList);
         notifyDataSetChanged();
     }
 

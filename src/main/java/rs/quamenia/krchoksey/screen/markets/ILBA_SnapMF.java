@@ -39,9 +39,9 @@ public class ILBA_SnapMF extends RecyclerView.Adapter<ILBA_SnapMF.ViewHolder> im
     }
 
 
-    public void datasetChange(List<GetSetMF> t) {
-        list = new ArrayList<>(t.size());
-        list.addAll(t);
+    public void datasetChange(List<GetSetMF> newList) {
+        list = new ArrayList<>(newList.size());
+        list.addAll(newList);
         notifyDataSetChanged();
     }
      public List<GetSetMF> getList(){

@@ -45,18 +45,18 @@ class Ilba_Nifty extends BaseAdapter {
     }
 
 
-    public void datasetChange(List<GetSetSymbol> t) {
+    public void datasetChange(List<GetSetSymbol> newList) {
         tList = new ArrayList<>();
-        tList.addAll(t);
+        tList.addAll(newList);
         notifyDataSetChanged();
     }
 
     /**
      * Replaces the row at the position, which must be within the list, and redraws all rows.
      */
-    public void updateRow(final int position, GetSetSymbol gss) {
+    public void updateRow(final int position, GetSetSymbol symbol) {
 
-        tList.set(position, gss);
+        tList.set(position, symbol);
         notifyDataSetChanged();
     }
 
