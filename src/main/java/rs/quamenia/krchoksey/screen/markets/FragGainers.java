@@ -483,15 +483,15 @@ public class FragGainers extends Fragment implements TopMoversP.TopMoversI,
     }
 
     @Override
-    public void getPosMovI(GetSetTopGainers mic, String szMoverType) {
+    public void getPosMovI(GetSetTopGainers mover, String szMoverType) {
         try {
             ESI_Master esiMaster = new ESI_Master();
             // The exchange comes from the row's broadcast header, not from the spinner, and the
             // segment is always looked up as equity.
-            String szExchName = mic.getBcastdata().getBHeader().getEi();
+            String szExchName = mover.getBcastdata().getBHeader().getEi();
             int exchCode = esiMaster.getExchID(szExchName);
             int segment = esiMaster.getSegID(szExchName, "E");
-            String szExchSecId = mic.getBcastdata().getIExchSecurityId() + "";
+            String szExchSecId = mover.getBcastdata().getIExchSecurityId() + "";
 
             StatMethod.action(exchCode, segment, szExchSecId, "snapQuote"
                     , getActivity(), "FragGainers");

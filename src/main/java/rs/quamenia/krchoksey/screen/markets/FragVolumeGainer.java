@@ -553,8 +553,8 @@ public class FragVolumeGainer extends Fragment implements TopMoversP.TopMoversI,
         }
         ArrayList<GetSetTopGainers> getArr = new ArrayList<>();
         for (int i = 0; i < arr.size(); i++) {
-          int ii = mPos.get(arr.get(i));
-          getArr.add(listLosers.get(ii));
+          int rowIndex = mPos.get(arr.get(i));
+          getArr.add(listLosers.get(rowIndex));
         }
         listLosers.clear();
         listLosers.addAll(getArr);
