@@ -520,8 +520,8 @@ public class FragVolumeGainer extends Fragment implements TopMoversP.TopMoversI,
         listLosers.addAll(gainers);
         notifyAdapter();
       }
-    } catch (Exception sendCrashlytics) {
-      Crashlytics.logException(sendCrashlytics);
+    } catch (Exception e) {
+      Crashlytics.logException(e);
     }
   }
 
@@ -553,15 +553,15 @@ public class FragVolumeGainer extends Fragment implements TopMoversP.TopMoversI,
         }
         ArrayList<GetSetTopGainers> getArr = new ArrayList<>();
         for (int i = 0; i < arr.size(); i++) {
-          int ii = mPos.get(arr.get(i));
-          getArr.add(listLosers.get(ii));
+          int rowIndex = mPos.get(arr.get(i));
+          getArr.add(listLosers.get(rowIndex));
         }
         listLosers.clear();
         listLosers.addAll(getArr);
         notifyAdapter();
       }
-    } catch (Exception sendCrashlytics) {
-      Crashlytics.logException(sendCrashlytics);
+    } catch (Exception e) {
+      Crashlytics.logException(e);
     }
   }
 
@@ -593,8 +593,8 @@ public class FragVolumeGainer extends Fragment implements TopMoversP.TopMoversI,
         listLosers.addAll(gainers);
         notifyAdapter();
       }
-    } catch (Exception sendCrashlytics) {
-      Crashlytics.logException(sendCrashlytics);
+    } catch (Exception e) {
+      Crashlytics.logException(e);
     }
   }
 
