@@ -638,33 +638,33 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 				case R.id.tvChartLW1:
 				case R.id.llChartSQ:
 
-					Intent i2 = new Intent(Snapquote.this, Chart.class);
-					i2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					i2.putExtra("data", sendData(object));
-					i2.putExtra("object", object);
-					startActivity(i2);
+					Intent chartIntent = new Intent(Snapquote.this, Chart.class);
+					chartIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					chartIntent.putExtra("data", sendData(object));
+					chartIntent.putExtra("object", object);
+					startActivity(chartIntent);
 					break;
 
 				case R.id.llBuySQ:
 
 					if (StatMethod.checkUserIsLogin(this, true)) {
 
-						Intent i3 = new Intent(Snapquote.this, PlaceOrder.class);
-						i3.putExtra("object", currObj);
-						i3.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						i3.putExtra("buySell", "BUY");
-						startActivity(i3);
+						Intent buyIntent = new Intent(Snapquote.this, PlaceOrder.class);
+						buyIntent.putExtra("object", currObj);
+						buyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+						buyIntent.putExtra("buySell", "BUY");
+						startActivity(buyIntent);
 					}
 					break;
 
 				case R.id.llSellSQ:
 					if (StatMethod.checkUserIsLogin(this, true)) {
 
-						Intent i4 = new Intent(Snapquote.this, PlaceOrder.class);
-						i4.putExtra("object", currObj);
-						i4.putExtra("buySell", "SELL");
-						i4.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						startActivity(i4);
+						Intent sellIntent = new Intent(Snapquote.this, PlaceOrder.class);
+						sellIntent.putExtra("object", currObj);
+						sellIntent.putExtra("buySell", "SELL");
+						sellIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+						startActivity(sellIntent);
 					}
 					break;
 
@@ -683,10 +683,10 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 				case R.id.llNoti:
 
 					if (StatMethod.checkUserIsLogin(this, true)) {
-						Intent i6 = new Intent(this, Main.class);
-						i6.putExtra("object", currObj);
-						i6.putExtra("whichScreen", 12);
-						startActivity(i6);
+						Intent alertsIntent = new Intent(this, Main.class);
+						alertsIntent.putExtra("object", currObj);
+						alertsIntent.putExtra("whichScreen", 12);
+						startActivity(alertsIntent);
 					}
 					break;
 
@@ -834,15 +834,15 @@ public class Snapquote extends AppCompatActivity implements PullLargeP.PullLarge
 				// 7 month3, 8 week52, 9 circuit.
 				if (scans.length == 2) {
 
-					String nse = scans[0];
-					String bse = scans[1];
+					String flagList = scans[0];
+					String valueList = scans[1];
 
-					if (!nse.equals("") && !bse.equals("")) {
+					if (!flagList.equals("") && !valueList.equals("")) {
 
-						if (nse.contains(",") && bse.contains(",")) {
+						if (flagList.contains(",") && valueList.contains(",")) {
 
-							String[] flags = nse.split(",");
-							String[] values = bse.split(",");
+							String[] flags = flagList.split(",");
+							String[] values = valueList.split(",");
 
 							// Each list needs at least ten entries. A shorter one throws
 							// ArrayIndexOutOfBounds and the whole message is dropped through the
