@@ -262,8 +262,8 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
      * stops it again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onValObj(GetSetPosView view) {
-        if (view.getPos() == 2) {
+    public void onValObj(GetSetPosView posView) {
+        if (posView.getPos() == 2) {
             startFutTimer();
         }
     }
@@ -890,9 +890,9 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
             // listeners keep their earlier target.
             for (int i = 0; i < futData.size(); i++) {
                 GetSetFutures.GetSetFutData futItem = futData.get(i);
-                String fField1 = futItem.getExpDate();
+                String itemExpDate = futItem.getExpDate();
 
-                if (fField1.equalsIgnoreCase(expDate)) {
+                if (itemExpDate.equalsIgnoreCase(expDate)) {
                     valObject = futItem;
                     tvPrevCloseO.setText(valObject.getClose());
                     tvOpenO.setText(valObject.getOpen());
@@ -1011,7 +1011,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
                             // price, 4 the ask quantity and 5 the ask price.
                             String[] split = response.split("\\^");
                             DecimalFormat format = new DecimalFormat("#0.00");
-                            DecimalFormat format1 = new DecimalFormat("#0.00");
+                            DecimalFormat oiFormat = new DecimalFormat("#0.00");
 
                             for (int i = 0; i < split.length; i++) {
                                 String[] valArray = split[i].split("\\|");
@@ -1092,7 +1092,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
 
 
                                         String oiStr = valArray[16];
-                                        futVal.setOi(format1.format(Double.parseDouble(oiStr)));
+                                        futVal.setOi(oiFormat.format(Double.parseDouble(oiStr)));
                                         futObj.setDataObj(j, futVal);
                                         // Setting j to the array length ends the inner search
                                         // after the first matching contract. The add below still
