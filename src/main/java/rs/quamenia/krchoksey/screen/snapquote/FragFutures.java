@@ -1381,7 +1381,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
                     if (response != null && !response.equals("")) {
                         try {
                             DecimalFormat format = new DecimalFormat("#0.00");
-                            GetSetTL tlVal = (GetSetTL) new JsonReader().readMiniTlString(response).get(secID);
+                            GetSetTL tlVal = new JsonReader().readMiniTlString(response).get(secID);
                             if (tlVal == null) {
                                 // Returning here ends the loop as well, so a response without this
                                 // secID stops the spot polling.
