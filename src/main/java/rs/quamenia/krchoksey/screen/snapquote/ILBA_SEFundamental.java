@@ -275,19 +275,19 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getDebtEQRatio()));
-				jsonArray2=(JSONArray)jsonArrays[0];
+				jsonArray2=jsonArrays[0];
 				break;
 			case 1:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getlTDEQ()));
-				jsonArray2=(JSONArray)jsonArrays[1];
+				jsonArray2=jsonArrays[1];
 				break;
 			case 2:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getCrRatio()));
-				jsonArray2=(JSONArray)jsonArrays[2];
+				jsonArray2=jsonArrays[2];
 				break;
 			case 3:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getPayOut()));
-				jsonArray2=(JSONArray)jsonArrays[3];
+				jsonArray2=jsonArrays[3];
 				break;
 			}
 			break;
@@ -298,11 +298,11 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getRetCMPer()));
-				jsonArray2=(JSONArray)jsonArrays[4];
+				jsonArray2=jsonArrays[4];
 				break;
 			case 1:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getRetNWPer()));
-				jsonArray2=(JSONArray)jsonArrays[5];
+				jsonArray2=jsonArrays[5];
 				break;
 
 
@@ -317,25 +317,25 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getFxdAssets()));
-				jsonArray2=(JSONArray)jsonArrays[6];
+				jsonArray2=jsonArrays[6];
 				break;
 			case 1:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getInv()));
-				jsonArray2=(JSONArray)jsonArrays[7];
+				jsonArray2=jsonArrays[7];
 				break;
 			case 2:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getDebtors()));
-				jsonArray2=(JSONArray)jsonArrays[8];
+				jsonArray2=jsonArrays[8];
 
 				break;
 			case 3:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getTotTO()));
-				jsonArray2=(JSONArray)jsonArrays[9];
+				jsonArray2=jsonArrays[9];
 
 				break;
 			case 4:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getDoubleCoverRatio()));
-				jsonArray2=(JSONArray)jsonArrays[10];
+				jsonArray2=jsonArrays[10];
 
 				break;
 
@@ -350,23 +350,23 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getOpPftMrginPer()));
-				jsonArray2=(JSONArray)jsonArrays[11];
+				jsonArray2=jsonArrays[11];
 				break;
 			case 1:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getProfitBfrdouble()));
-				jsonArray2=(JSONArray)jsonArrays[12];
+				jsonArray2=jsonArrays[12];
 				break;
 			case 2:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getGrossPMPer()));
-				jsonArray2=(JSONArray)jsonArrays[13];
+				jsonArray2=jsonArrays[13];
 				break;
 			case 3:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getCashPMPer()));
-				jsonArray2=(JSONArray)jsonArrays[14];
+				jsonArray2=jsonArrays[14];
 				break;
 			case 4:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getAdNPMPer()));
-				jsonArray2=(JSONArray)jsonArrays[15];
+				jsonArray2=jsonArrays[15];
 				break;
 
 
@@ -379,17 +379,17 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(df.format(getSetOverviewFundamental.getsTO()));
-				jsonArray2=(JSONArray)jsonArrays[16];
+				jsonArray2=jsonArrays[16];
 
 				break;
 			case 1:
 				holder.tvValueLF.setText(df.format(getSetOverviewFundamental.geteG()));
-				jsonArray2=(JSONArray)jsonArrays[17];
+				jsonArray2=jsonArrays[17];
 
 				break;
 			case 2:
 				holder.tvValueLF.setText(df.format(getSetOverviewFundamental.getnP()));
-				jsonArray2=(JSONArray)jsonArrays[18];
+				jsonArray2=jsonArrays[18];
 
 				break;
 
