@@ -625,7 +625,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
             RequestHeader header = new RequestHeader();
             // 207 is the request code passed to the header builder, and only the second element of
             // the result is sent.
-            String[] requestStr = header.createRequestHeader(207, scriptObject, Service.getScripData());
+            String[] requestStr = header.createRequestHeader(StatVar.tokenReqCode, scriptObject, Service.getScripData());
 
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();

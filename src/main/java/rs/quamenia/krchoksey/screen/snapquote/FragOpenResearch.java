@@ -583,7 +583,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
         int e = esi_master.getExchID(getSetRsrchModel.getExch());
         int s = esi_master.getSegID1(getSetRsrchModel.getExch(), getSetRsrchModel.getSeg());
         String scripObj = new RequestObj().createScriptObject(e, s, getSetRsrchModel.getScripID());
-        String[] params = new RequestHeader().createRequestHeader(207, scripObj, Service.getScripData());
+        String[] params = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, scripObj, Service.getScripData());
 
         if (dialogIsin != null && dialogIsin.isShowing())
             dialogIsin.dismiss();

@@ -829,7 +829,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
         String object = requestObj.createScriptObject(eid, sid, sidStr);
 
         RequestHeader requestHeader = new RequestHeader();
-        String[] params = requestHeader.createRequestHeader(207, object, Service.getScripData());
+        String[] params = requestHeader.createRequestHeader(StatVar.tokenReqCode, object, Service.getScripData());
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
