@@ -283,35 +283,35 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                 int prefVis = -1;
 
                 for (int i = 0; i < sortedKeys.size(); i++) {
-                    double strikeInt = Double.parseDouble(sortedKeys.get(i));
+                    double strike = Double.parseDouble(sortedKeys.get(i));
 
                     // The last key has no next strike to compare with, so the scan stops there.
                     if (i == sortedKeys.size() - 1) {
                         break;
                     }
 
-                    double nextStrikeInt = Double.parseDouble(sortedKeys.get(i + 1));
+                    double nextStrike = Double.parseDouble(sortedKeys.get(i + 1));
 
                     // Looks for the adjacent pair of strikes that strictly brackets the first
                     // underlying LTP. If the LTP equals a strike, or is still 0, nothing matches
                     // and prefVis stays -1.
-                    if (underLyingLtp < strikeInt && underLyingLtp > nextStrikeInt) {
+                    if (underLyingLtp < strike && underLyingLtp > nextStrike) {
                         if (i > 0) {
-                            GetSetCEPE obj4before = mapCEPE.get(sortedKeys.get(i - 1));
+                            GetSetCEPE prevCEPE = mapCEPE.get(sortedKeys.get(i - 1));
                             // Each of these puts stores the same object back under its own key, so the
                             // map's contents do not change.
-                            mapCEPE.put(sortedKeys.get(i - 1), obj4before);
+                            mapCEPE.put(sortedKeys.get(i - 1), prevCEPE);
                         }
 
-                        GetSetCEPE obj3forePre = mapCEPE.get(sortedKeys.get(i));
-                        mapCEPE.put(sortedKeys.get(i), obj3forePre);
+                        GetSetCEPE upperCEPE = mapCEPE.get(sortedKeys.get(i));
+                        mapCEPE.put(sortedKeys.get(i), upperCEPE);
 
-                        GetSetCEPE obj2forePos = mapCEPE.get(sortedKeys.get(i + 1));
-                        mapCEPE.put(sortedKeys.get(i + 1), obj2forePos);
+                        GetSetCEPE lowerCEPE = mapCEPE.get(sortedKeys.get(i + 1));
+                        mapCEPE.put(sortedKeys.get(i + 1), lowerCEPE);
 
                         if (i + 2 < sortedKeys.size()) {
-                            GetSetCEPE obj4after = mapCEPE.get(sortedKeys.get(i + 2));
-                            mapCEPE.put(sortedKeys.get(i + 2), obj4after);
+                            GetSetCEPE nextCEPE = mapCEPE.get(sortedKeys.get(i + 2));
+                            mapCEPE.put(sortedKeys.get(i + 2), nextCEPE);
                         }
 
                         prefVis = i;
@@ -383,11 +383,11 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onValObj(GetSetValues obj) {
-        double l = Double.parseDouble(obj.getLtp());
+        double ltp = Double.parseDouble(obj.getLtp());
         // Only the first underlying LTP is kept. Later ticks do not move the anchor used to pick
         // the starting scroll position.
         if (underLyingLtp == 0) {
-            underLyingLtp = l;
+            underLyingLtp = ltp;
         }
     }
 
@@ -446,12 +446,12 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                             int exch = masterObj.getExchID(keyParts[0]);
                             int seg = masterObj.getSegID(keyParts[0], keyParts[1]);
 
-                            JSONArray jsonAccessToken = new JSONArray();
+                            JSONArray jsonSecIds = new JSONArray();
 
-                            for (String accessToken : mapES.get(key))
-                                jsonAccessToken.put(accessToken);
+                            for (String secId : mapES.get(key))
+                                jsonSecIds.put(secId);
 
-                            String params[] = StatMethod.fetchTlParamsStr(exch, seg, jsonAccessToken);
+                            String params[] = StatMethod.fetchTlParamsStr(exch, seg, jsonSecIds);
 
                             String response = new HttpFetch().postJsonUrlI(params[0], params[1]);
 
@@ -488,7 +488,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                                             if (cepeObj.getCallObj().getKey().equalsIgnoreCase(responseKey)) {
 
                                                 double newLtp = Double.parseDouble(values[3]);
-                                                String field19 = values[19];
+                                                String volume = values[19];
                                                 double oldLtp = cepeObj.getCallObj().getLtp();
 
                                                 // Sets a colour flag: -1 for a fall, 1 for a rise, 0
@@ -504,8 +504,8 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                                                 // Rounds by formatting and then parsing back. For
                                                 // example, 12.34567 becomes "12.35" and then 12.35
                                                 // (or 12.3457 for segment "C").
-                                                String l = decimalFormat.format(newLtp);
-                                                cepeObj.getCallObj().setLtp(Double.parseDouble(l));
+                                                String rounded = decimalFormat.format(newLtp);
+                                                cepeObj.getCallObj().setLtp(Double.parseDouble(rounded));
 
                                                 // Open interest is kept whole: the list divides
                                                 // it by 100000 to show lakhs.
@@ -514,7 +514,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                                             } else if (cepeObj.getPutObj() != null && cepeObj.getPutObj().getKey().equalsIgnoreCase(responseKey)) {
 
                                                 double newLtp = Double.parseDouble(values[3]);
-                                                String field19 = values[19];
+                                                String volume = values[19];
                                                 double oldLtp = cepeObj.getPutObj().getLtp();
 
                                                 if (oldLtp > newLtp) {
@@ -525,8 +525,8 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
                                                     cepeObj.getPutObj().setLtpColor(0);
                                                 }
 
-                                                String l = decimalFormat.format(newLtp);
-                                                cepeObj.getPutObj().setLtp(Double.parseDouble(l));
+                                                String rounded = decimalFormat.format(newLtp);
+                                                cepeObj.getPutObj().setLtp(Double.parseDouble(rounded));
 
                                                 cepeObj.getPutObj().setOI((long) Double.parseDouble(values[16]));
                                             }
@@ -674,17 +674,17 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
             // Expiries arrive as ddMMMyy with English month names and are shown as dd-MMM-yyyy in
             // the device's default locale.
             SimpleDateFormat format = new SimpleDateFormat("ddMMMyy", Locale.ENGLISH);
-            Date dateMin = format.parse(minDt);
-            Date dateMaxEx = format.parse(nextMinDt);
-            Date dateMaxNear = format.parse(maxDt);
+            Date nearDate = format.parse(minDt);
+            Date nextDate = format.parse(nextMinDt);
+            Date farDate = format.parse(maxDt);
             SimpleDateFormat formatterMin = new SimpleDateFormat("dd-MMM-yyyy");
-            String strikeMin = formatterMin.format(dateMin);
-            String strikeMaxNext = formatterMin.format(dateMaxEx);
-            String strikeMaxNear = formatterMin.format(dateMaxNear);
+            String nearText = formatterMin.format(nearDate);
+            String nextText = formatterMin.format(nextDate);
+            String farText = formatterMin.format(farDate);
 
-            tvNearDateO.setText(strikeMin);
-            tvNextDateO.setText(strikeMaxNext);
-            tvFarDateO.setText(strikeMaxNear);
+            tvNearDateO.setText(nearText);
+            tvNextDateO.setText(nextText);
+            tvFarDateO.setText(farText);
 
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -826,10 +826,10 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
         String sidStr = option.getSId();
 
         RequestObj requestObj = new RequestObj();
-        String object = requestObj.createScriptObject(eid, sid, sidStr);
+        String scriptObject = requestObj.createScriptObject(eid, sid, sidStr);
 
         RequestHeader requestHeader = new RequestHeader();
-        String[] params = requestHeader.createRequestHeader(StatVar.tokenReqCode, object, Service.getScripData());
+        String[] params = requestHeader.createRequestHeader(StatVar.tokenReqCode, scriptObject, Service.getScripData());
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
