@@ -580,9 +580,9 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
      */
     private void getSymDetail(GetSetRsrchModel getSetRsrchModel) {
         ESI_Master esi_master = new ESI_Master();
-        int e = esi_master.getExchID(getSetRsrchModel.getExch());
-        int s = esi_master.getSegID1(getSetRsrchModel.getExch(), getSetRsrchModel.getSeg());
-        String scripObj = new RequestObj().createScriptObject(e, s, getSetRsrchModel.getScripID());
+        int eid = esi_master.getExchID(getSetRsrchModel.getExch());
+        int sid = esi_master.getSegID1(getSetRsrchModel.getExch(), getSetRsrchModel.getSeg());
+        String scripObj = new RequestObj().createScriptObject(eid, sid, getSetRsrchModel.getScripID());
         String[] params = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, scripObj, Service.getScripData());
 
         if (dialogIsin != null && dialogIsin.isShowing())
@@ -766,7 +766,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
             // createTwoBtnDialog.
             AlertDialog.Builder builder = new StatUI(getActivity()).createTwoBtnDialog(false, "Select Exchange", "BSE", "NSE");
             builder.setPositiveButton("BSE", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
 
                     if (bseObject == null) {
                         StatUI sui = new StatUI(getActivity());
@@ -779,7 +779,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
             });
 
             builder.setNegativeButton("NSE", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
 
                     if (nseObject == null) {
                         StatUI sui = new StatUI(getActivity());
