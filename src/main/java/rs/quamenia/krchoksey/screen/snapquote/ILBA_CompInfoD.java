@@ -33,8 +33,7 @@ public class ILBA_CompInfoD extends RecyclerView.Adapter<ILBA_CompInfoD.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_compinfo_d, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class ILBA_FutChain extends RecyclerView.Adapter<ILBA_FutChain.ViewHolder
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_futchain, parent, false);
 
-        ILBA_FutChain.ViewHolder vh = new ILBA_FutChain.ViewHolder(itemView);
-        return vh;
+        return new ILBA_FutChain.ViewHolder(itemView);
     }
 
     @Override
