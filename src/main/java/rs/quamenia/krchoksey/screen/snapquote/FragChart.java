@@ -108,10 +108,10 @@ public class FragChart extends Fragment implements View.OnClickListener {
                         // from starting several activities.
                         if (StatVar.posSnap == 2 && !rotateCheck && getActivity() != null) {
                             rotateCheck = true;
-                            Intent ivt = new Intent(getActivity(), Chart.class);
-                            ivt.putExtra("data", data);
-                            ivt.putExtra("object", object);
-                            startActivity(ivt);
+                            Intent chartIntent = new Intent(getActivity(), Chart.class);
+                            chartIntent.putExtra("data", data);
+                            chartIntent.putExtra("object", object);
+                            startActivity(chartIntent);
                         }
                     }
             }
@@ -140,8 +140,8 @@ public class FragChart extends Fragment implements View.OnClickListener {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        MyWebViewClient cc = new MyWebViewClient();
-        webView.setWebViewClient(cc);
+        MyWebViewClient webViewClient = new MyWebViewClient();
+        webView.setWebViewClient(webViewClient);
         webView.loadUrl("about:blank");
     }
 
