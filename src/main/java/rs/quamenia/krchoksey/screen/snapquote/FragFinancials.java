@@ -74,17 +74,17 @@ public class FragFinancials extends Fragment {
             // Reuses FragBalanceSheet; the "fragmentName" value tells each copy which statement to
             // show.
             FragBalanceSheet PLFrag = new FragBalanceSheet();
-            Bundle b1 = new Bundle();
-            b1.putSerializable("object", object);
-            b1.putString("fragmentName", "ProfitLoss");
-            PLFrag.setArguments(b1);
+            Bundle plArgs = new Bundle();
+            plArgs.putSerializable("object", object);
+            plArgs.putString("fragmentName", "ProfitLoss");
+            PLFrag.setArguments(plArgs);
             adapter.addFrag(PLFrag, "P&L");
 
             FragShareHolding SHFrag = new FragShareHolding();
-            Bundle b2 = new Bundle();
-            b2.putSerializable("object", object);
-            b2.putString("fragmentName", "ShareHolding");
-            SHFrag.setArguments(b2);
+            Bundle shArgs = new Bundle();
+            shArgs.putSerializable("object", object);
+            shArgs.putString("fragmentName", "ShareHolding");
+            SHFrag.setArguments(shArgs);
             adapter.addFrag(SHFrag, "Share Holding");
             FragProfitLoss pnlFrag = new FragProfitLoss();
             pnlFrag.setArguments(b);
