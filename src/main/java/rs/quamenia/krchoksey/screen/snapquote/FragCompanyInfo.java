@@ -116,9 +116,9 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
             if (ifVisible())
                 return;
             tvLoadCI.setVisibility(View.GONE);
-            ILBA_CompInfo dd = new ILBA_CompInfo(listQulif, MapCompanyInfo, this);
+            ILBA_CompInfo compInfoAdapter = new ILBA_CompInfo(listQulif, MapCompanyInfo, this);
             rvCI.setLayoutManager(new LinearLayoutManager(getActivity()));
-            rvCI.setAdapter(dd);
+            rvCI.setAdapter(compInfoAdapter);
             // Only the first qualifier's first entry fills the header fields. If listQulif or that
             // entry's list is empty, this throws and the catch block reports it.
             ArrayList<GetSetCompanyId> companyInfoList = MapCompanyInfo.get(listQulif.get(0));
@@ -144,10 +144,10 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
                     // content.
                     addDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     LayoutInflater inflater = addDialog.getLayoutInflater();
-                    View view1 = inflater.inflate(R.layout.more_info,
+                    View moreInfoView = inflater.inflate(R.layout.more_info,
                             null);
-                    TextView tvDesignation = view1.findViewById(R.id.tvDesignationMI);
-                    ImageView  imgQuit = view1.findViewById(R.id.imgQuit);
+                    TextView tvDesignation = moreInfoView.findViewById(R.id.tvDesignationMI);
+                    ImageView  imgQuit = moreInfoView.findViewById(R.id.imgQuit);
                     imgQuit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -155,10 +155,10 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
                         }
                     });
                     tvDesignation.setText("About");
-                    TextView tvAboutMI = view1.findViewById(R.id.tvAboutMI);
+                    TextView tvAboutMI = moreInfoView.findViewById(R.id.tvAboutMI);
                     tvAboutMI.setText(memo);
                     tvAboutMI.setVisibility(View.VISIBLE);
-                    addDialog.setView(view1);
+                    addDialog.setView(moreInfoView);
 
                     addDialog.show();
                 }
@@ -191,21 +191,21 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
     }
 
     @Override
-    public void sendObject(ArrayList<GetSetCompanyId> ddd) {
+    public void sendObject(ArrayList<GetSetCompanyId> getSetCompanyIds) {
         try {
             if (ifVisible())
                 return;
-            if (ddd.size() < 2)
+            if (getSetCompanyIds.size() < 2)
                 return;
             final AlertDialog addDialog = new AlertDialog.Builder(getActivity()).create();
             addDialog.setCanceledOnTouchOutside(true);
             addDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             addDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             LayoutInflater inflater = addDialog.getLayoutInflater();
-            View view1 = inflater.inflate(R.layout.more_info,
+            View moreInfoView = inflater.inflate(R.layout.more_info,
                     null);
-            TextView tvDesignation = view1.findViewById(R.id.tvDesignationMI);
-            ImageView imgQuit = view1.findViewById(R.id.imgQuit);
+            TextView tvDesignation = moreInfoView.findViewById(R.id.tvDesignationMI);
+            ImageView imgQuit = moreInfoView.findViewById(R.id.imgQuit);
             imgQuit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -213,13 +213,13 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
                 }
             });
             // The dialog title comes from the first entry of the group.
-            tvDesignation.setText(ddd.get(0).getdIRDESG());
-            RecyclerView rvMoreInfo = view1.findViewById(R.id.rvMoreInfo);
+            tvDesignation.setText(getSetCompanyIds.get(0).getdIRDESG());
+            RecyclerView rvMoreInfo = moreInfoView.findViewById(R.id.rvMoreInfo);
             rvMoreInfo.setVisibility(View.VISIBLE);
             rvMoreInfo.setLayoutManager(new LinearLayoutManager(getActivity()));
-            ILBA_CompInfoD compInf = new ILBA_CompInfoD(ddd);
+            ILBA_CompInfoD compInf = new ILBA_CompInfoD(getSetCompanyIds);
             rvMoreInfo.setAdapter(compInf);
-            addDialog.setView(view1);
+            addDialog.setView(moreInfoView);
             addDialog.show();
         } catch (Exception ex) {
             StatMethod.sendCrashlytics(ex);
