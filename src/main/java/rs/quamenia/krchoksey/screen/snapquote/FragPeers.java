@@ -230,7 +230,7 @@ public class FragPeers extends PullFragment implements PeersP.PeersI {
         // back to a peer.
         for (int i = 0; i < list.size(); i++) {
             GetSetPeers g = list.get(i);
-            GetSetSort g1 = new GetSetSort();
+            GetSetSort sortEntry = new GetSetSort();
             double value=0.0d;
             switch (type) {
                 case "market cap":
@@ -252,9 +252,9 @@ public class FragPeers extends PullFragment implements PeersP.PeersI {
                     value = g.getSalesGrowth();
                     break;
             }
-            g1.setdValue(value);
-            g1.setIndex(i);
-            sortList.add(g1);
+            sortEntry.setdValue(value);
+            sortEntry.setIndex(i);
+            sortList.add(sortEntry);
         }
 
         // The list is sorted twice, the second time with the flag false; res defines the order
@@ -393,13 +393,13 @@ public class FragPeers extends PullFragment implements PeersP.PeersI {
             return;
         for (int i = 0; i < list.size(); i++) {
             GetSetPeers g = list.get(i);
-            GetSetTL g1 = tlMap.get(g.getSecIdxCode() + "");
-            if (g1 != null) {
+            GetSetTL tl = tlMap.get(g.getSecIdxCode() + "");
+            if (tl != null) {
                 // The old price moves to preLTP before the new one is set, so the row can compare
                 // the two.
                 g.setPreLTP(g.getLtp());
-                g.setLtp(g1.getLtp());
-                g.setpChg(g1.getPercChng());
+                g.setLtp(tl.getLtp());
+                g.setpChg(tl.getPercChng());
                 // Any failure while updating a row is dropped, and the loop goes on to the next
                 // peer.
                 try {
