@@ -149,23 +149,23 @@ public class FragKeyRatios extends Fragment {
 
 
         // find the most recent year end
-        int temp = 0;
+        int latestYearEnd = 0;
         for (int i = 0; i < list.size(); i++) {
             int yearEnd = Integer.parseInt(list.get(i).getYrEnd());
 
-            if (yearEnd > temp) {
+            if (yearEnd > latestYearEnd) {
                 latestFund = list.get(i);
-                temp = yearEnd;
+                latestYearEnd = yearEnd;
             }
 
         }
 
-        // yrEnd is read as year plus month, e.g. 202403 is shown as "2024". If temp stays 0,
+        // yrEnd is read as year plus month, e.g. 202403 is shown as "2024". If latestYearEnd stays 0,
         // parsing fails, the exception is only logged, and the date text is left unchanged.
         SimpleDateFormat inputformat1 = new SimpleDateFormat("yyyyMM");
         Date endDate;
         try {
-            endDate = inputformat1.parse(String.valueOf(temp));
+            endDate = inputformat1.parse(String.valueOf(latestYearEnd));
             SimpleDateFormat outputformat1 = new SimpleDateFormat("yyyy");
             String year = outputformat1.format(endDate);
 
@@ -196,51 +196,51 @@ public class FragKeyRatios extends Fragment {
             // reverse list order. Each entry pairs the year ("letter") with the formatted value
             // ("frequency").
             for (int i = list.size() - 1; i >= 0; i--) {
-                GetSetOverviewFundamental mm = list.get(i);
+                GetSetOverviewFundamental yearFund = list.get(i);
 
                 try {
                     JSONObject NII = new JSONObject();
-                    NII.put("letter", mm.getYear());
-                    NII.put("frequency", df.format(mm.getnIM()));
+                    NII.put("letter", yearFund.getYear());
+                    NII.put("frequency", df.format(yearFund.getnIM()));
                     jsonNII.put(NII);
 
 
                     JSONObject PGNPA = new JSONObject();
-                    PGNPA.put("letter", mm.getYear());
-                    PGNPA.put("frequency", df.format(mm.getpGNPA()));
+                    PGNPA.put("letter", yearFund.getYear());
+                    PGNPA.put("frequency", df.format(yearFund.getpGNPA()));
                     jsonPGNPA.put(PGNPA);
                     JSONObject PNNPA = new JSONObject();
-                    PNNPA.put("letter", mm.getYear());
-                    PNNPA.put("frequency", df.format(mm.getpNNPA()));
+                    PNNPA.put("letter", yearFund.getYear());
+                    PNNPA.put("frequency", df.format(yearFund.getpNNPA()));
                     jsonPNNPA.put(PNNPA);
 
                     JSONObject Profit = new JSONObject();
-                    Profit.put("letter", mm.getYear());
-                    Profit.put("frequency", df.format(mm.getProfit()));
+                    Profit.put("letter", yearFund.getYear());
+                    Profit.put("frequency", df.format(yearFund.getProfit()));
                     jsonProfit.put(Profit);
                     JSONObject CrDR = new JSONObject();
-                    CrDR.put("letter", mm.getYear());
-                    CrDR.put("frequency", df.format(mm.getCrDR()));
+                    CrDR.put("letter", yearFund.getYear());
+                    CrDR.put("frequency", df.format(yearFund.getCrDR()));
                     jsonCrDR.put(CrDR);
                     JSONObject LLP = new JSONObject();
-                    LLP.put("letter", mm.getYear());
-                    LLP.put("frequency", df.format(mm.getlLP()));
+                    LLP.put("letter", yearFund.getYear());
+                    LLP.put("frequency", df.format(yearFund.getlLP()));
                     jsonLLP.put(LLP);
                     JSONObject OP = new JSONObject();
-                    OP.put("letter", mm.getYear());
-                    OP.put("frequency", df.format(mm.getoP()));
+                    OP.put("letter", yearFund.getYear());
+                    OP.put("frequency", df.format(yearFund.getoP()));
                     jsonOP.put(OP);
                     JSONObject STO = new JSONObject();
-                    STO.put("letter", mm.getYear());
-                    STO.put("frequency", df.format(mm.getsTO()));
+                    STO.put("letter", yearFund.getYear());
+                    STO.put("frequency", df.format(yearFund.getsTO()));
                     jsonSTO.put(STO);
                     JSONObject EG = new JSONObject();
-                    EG.put("letter", mm.getYear());
-                    EG.put("frequency", df.format(mm.geteG()));
+                    EG.put("letter", yearFund.getYear());
+                    EG.put("frequency", df.format(yearFund.geteG()));
                     jsonEG.put(EG);
                     JSONObject NP = new JSONObject();
-                    NP.put("letter", mm.getYear());
-                    NP.put("frequency", df.format(mm.getnP()));
+                    NP.put("letter", yearFund.getYear());
+                    NP.put("frequency", df.format(yearFund.getnP()));
                     jsonNP.put(NP);
 
 
@@ -282,84 +282,84 @@ public class FragKeyRatios extends Fragment {
 
 
             for (int i = list.size() - 1; i >= 0; i--) {
-                GetSetOverviewFundamental mm = list.get(i);
+                GetSetOverviewFundamental yearFund = list.get(i);
                 try {
                     JSONObject debtEQRatio = new JSONObject();
-                    debtEQRatio.put("letter", mm.getYear());
-                    debtEQRatio.put("frequency", df.format(mm.getDebtEQRatio()));
+                    debtEQRatio.put("letter", yearFund.getYear());
+                    debtEQRatio.put("frequency", df.format(yearFund.getDebtEQRatio()));
                     DebtEQRatio.put(debtEQRatio);
                     JSONObject lTDEQ = new JSONObject();
-                    lTDEQ.put("letter", mm.getYear());
-                    lTDEQ.put("frequency", df.format(mm.getlTDEQ()));
+                    lTDEQ.put("letter", yearFund.getYear());
+                    lTDEQ.put("frequency", df.format(yearFund.getlTDEQ()));
                     LTDEQ.put(lTDEQ);
                     JSONObject crRatio = new JSONObject();
-                    crRatio.put("letter", mm.getYear());
-                    crRatio.put("frequency", df.format(mm.getCrRatio()));
+                    crRatio.put("letter", yearFund.getYear());
+                    crRatio.put("frequency", df.format(yearFund.getCrRatio()));
                     CrRatio.put(crRatio);
                     JSONObject payOut = new JSONObject();
-                    payOut.put("letter", mm.getYear());
-                    payOut.put("frequency", df.format(mm.getPayOut()));
+                    payOut.put("letter", yearFund.getYear());
+                    payOut.put("frequency", df.format(yearFund.getPayOut()));
                     PayOut.put(payOut);
                     JSONObject retCMPer = new JSONObject();
-                    retCMPer.put("letter", mm.getYear());
-                    retCMPer.put("frequency", df.format(mm.getRetCMPer()));
+                    retCMPer.put("letter", yearFund.getYear());
+                    retCMPer.put("frequency", df.format(yearFund.getRetCMPer()));
                     RetCMPer.put(retCMPer);
                     JSONObject retNWPer = new JSONObject();
-                    retNWPer.put("letter", mm.getYear());
-                    retNWPer.put("frequency", df.format(mm.getRetNWPer()));
+                    retNWPer.put("letter", yearFund.getYear());
+                    retNWPer.put("frequency", df.format(yearFund.getRetNWPer()));
                     RetNWPer.put(retNWPer);
                     JSONObject fxdAssets = new JSONObject();
-                    fxdAssets.put("letter", mm.getYear());
-                    fxdAssets.put("frequency", df.format(mm.getFxdAssets()));
+                    fxdAssets.put("letter", yearFund.getYear());
+                    fxdAssets.put("frequency", df.format(yearFund.getFxdAssets()));
                     FxdAssets.put(fxdAssets);
                     JSONObject inv = new JSONObject();
-                    inv.put("letter", mm.getYear());
-                    inv.put("frequency", df.format(mm.getInv()));
+                    inv.put("letter", yearFund.getYear());
+                    inv.put("frequency", df.format(yearFund.getInv()));
                     Inv.put(inv);
 
                     JSONObject debtors = new JSONObject();
-                    debtors.put("letter", mm.getYear());
-                    debtors.put("frequency", df.format(mm.getDebtors()));
+                    debtors.put("letter", yearFund.getYear());
+                    debtors.put("frequency", df.format(yearFund.getDebtors()));
                     Debtors.put(debtors);
                     JSONObject totTO = new JSONObject();
-                    totTO.put("letter", mm.getYear());
-                    totTO.put("frequency", df.format(mm.getTotTO()));
+                    totTO.put("letter", yearFund.getYear());
+                    totTO.put("frequency", df.format(yearFund.getTotTO()));
                     TotTO.put(totTO);
                     JSONObject doubleCoverRatio = new JSONObject();
-                    doubleCoverRatio.put("letter", mm.getYear());
-                    doubleCoverRatio.put("frequency", df.format(mm.getDoubleCoverRatio()));
+                    doubleCoverRatio.put("letter", yearFund.getYear());
+                    doubleCoverRatio.put("frequency", df.format(yearFund.getDoubleCoverRatio()));
                     DoubleCoverRatio.put(doubleCoverRatio);
                     JSONObject opPftMrginPer = new JSONObject();
-                    opPftMrginPer.put("letter", mm.getYear());
-                    opPftMrginPer.put("frequency", df.format(mm.getOpPftMrginPer()));
+                    opPftMrginPer.put("letter", yearFund.getYear());
+                    opPftMrginPer.put("frequency", df.format(yearFund.getOpPftMrginPer()));
                     OpPftMrginPer.put(opPftMrginPer);
                     JSONObject profitBfrdouble = new JSONObject();
-                    profitBfrdouble.put("letter", mm.getYear());
-                    profitBfrdouble.put("frequency", df.format(mm.getProfitBfrdouble()));
+                    profitBfrdouble.put("letter", yearFund.getYear());
+                    profitBfrdouble.put("frequency", df.format(yearFund.getProfitBfrdouble()));
                     ProfitBfrdouble.put(profitBfrdouble);
                     JSONObject grossPMPer = new JSONObject();
-                    grossPMPer.put("letter", mm.getYear());
-                    grossPMPer.put("frequency", df.format(mm.getGrossPMPer()));
+                    grossPMPer.put("letter", yearFund.getYear());
+                    grossPMPer.put("frequency", df.format(yearFund.getGrossPMPer()));
                     GrossPMPer.put(grossPMPer);
                     JSONObject cashPMPer = new JSONObject();
-                    cashPMPer.put("letter", mm.getYear());
-                    cashPMPer.put("frequency", df.format(mm.getCashPMPer()));
+                    cashPMPer.put("letter", yearFund.getYear());
+                    cashPMPer.put("frequency", df.format(yearFund.getCashPMPer()));
                     CashPMPer.put(cashPMPer);
                     JSONObject adNPMPer = new JSONObject();
-                    adNPMPer.put("letter", mm.getYear());
-                    adNPMPer.put("frequency", df.format(mm.getAdNPMPer()));
+                    adNPMPer.put("letter", yearFund.getYear());
+                    adNPMPer.put("frequency", df.format(yearFund.getAdNPMPer()));
                     AdNPMPer.put(adNPMPer);
                     JSONObject sTO1 = new JSONObject();
-                    sTO1.put("letter", mm.getYear());
-                    sTO1.put("frequency", df.format(mm.getsTO()));
+                    sTO1.put("letter", yearFund.getYear());
+                    sTO1.put("frequency", df.format(yearFund.getsTO()));
                     sTO.put(sTO1);
                     JSONObject eG1 = new JSONObject();
-                    eG1.put("letter", mm.getYear());
-                    eG1.put("frequency", df.format(mm.geteG()));
+                    eG1.put("letter", yearFund.getYear());
+                    eG1.put("frequency", df.format(yearFund.geteG()));
                     eG.put(eG1);
                     JSONObject nP1 = new JSONObject();
-                    nP1.put("letter", mm.getYear());
-                    nP1.put("frequency", df.format(mm.getnP()));
+                    nP1.put("letter", yearFund.getYear());
+                    nP1.put("frequency", df.format(yearFund.getnP()));
                     nP.put(nP1);
 
 
