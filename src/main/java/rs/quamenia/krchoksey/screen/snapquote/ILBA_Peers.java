@@ -349,9 +349,9 @@ public class ILBA_Peers extends BaseTableAdapter implements View.OnClickListener
 	public class Nexus
 	{
 		private final String[] data;
-		private Nexus(String s, String s1, String m, String m1,String m2,String m3,String m4,String m5, String growth) {
+		private Nexus(String scrip, String price, String pChg, String mktCap,String bookValue,String pe,String divYield,String eps, String growth) {
 
-			data = new String[]{s,s1,m,m1,m2,m3,m4,m5,growth};
+			data = new String[]{scrip,price,pChg,mktCap,bookValue,pe,divYield,eps,growth};
 		}
 
 	}
