@@ -37,7 +37,7 @@ public class PullSimpleP implements Runnable {
     private ArrayList<String> keyList;
 
     private HashMap<String, GetSetTL> totalMap;
-    private ScheduledExecutorService throds;
+    private ScheduledExecutorService threadSvc;
     private String allData = "";
     private String url = "";
 
@@ -125,18 +125,18 @@ public class PullSimpleP implements Runnable {
         if (reqList != null && reqList.size() != 0) {    //start thread
             // The executor is null here because stopThread just cleared it, so each start creates
             // a new one.
-            if (throds == null) throds = Executors.newSingleThreadScheduledExecutor();
-            throds.submit(this);
+            if (threadSvc == null) threadSvc = Executors.newSingleThreadScheduledExecutor();
+            threadSvc.submit(this);
         }
     }
 
     public void stopThread() {
         try {
-            if (throds != null) {
+            if (threadSvc != null) {
                 // Interrupts the running poll, which leaves run through the InterruptedException
                 // path.
-                throds.shutdownNow();
-                throds = null;
+                threadSvc.shutdownNow();
+                threadSvc = null;
                 Log.e("MarketStat", "thread null");
             }
         } catch (Exception e){e.printStackTrace();}
