@@ -211,8 +211,8 @@ public class FragIndicators extends Fragment implements TechnicalP.TechnicalI, V
         try {
             JSONArray secArray = new JSONArray();
             secArray.put(Integer.parseInt(object.getSecID()));
-            ESI_Master esi_master1 = new ESI_Master();
-            int segmentID = esi_master1.getSegID(object.getExch(), object.getSeg());
+            ESI_Master esi_master = new ESI_Master();
+            int segmentID = esi_master.getSegID(object.getExch(), object.getSeg());
             technicalP = new TechnicalP(FragIndicators.this, getActivity());
             technicalP.getTech(object.getExch(), "" + segmentID, secArray);
         } catch (Exception e) {
