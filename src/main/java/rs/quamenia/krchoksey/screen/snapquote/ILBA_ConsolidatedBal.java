@@ -46,7 +46,7 @@ public class ILBA_ConsolidatedBal extends BaseAdapter implements View.OnClickLis
      */
     private int open = -1;
     private String[] bank, nonBank;
-    private JSONArray jsonArray = new JSONArray(), jsonArray2 = new JSONArray();
+    private JSONArray jsonArray = new JSONArray(), clickedSeries = new JSONArray();
     private boolean firstLoad = false;
     private WebView wvChartSF;
     private TextView tvTitleNC;
@@ -219,12 +219,12 @@ public class ILBA_ConsolidatedBal extends BaseAdapter implements View.OnClickLis
                 webSettings.setSupportZoom(false);
                 webSettings.setBuiltInZoomControls(false);
                 // draw() can only run after the chart page has loaded, so it is injected in
-                // onPageFinished. It uses jsonArray2, which onClick set before the redraw.
+                // onPageFinished. It uses clickedSeries, which onClick set before the redraw.
                 wvChartSF.setWebViewClient(new WebViewClient() {
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
-                        String dd = "javascript:draw(" + String.valueOf(jsonArray2) + ",300,150)";
-                        wvChartSF.loadUrl("javascript:draw(" + String.valueOf(jsonArray2) + ",300,150)");
+                        String dd = "javascript:draw(" + String.valueOf(clickedSeries) + ",300,150)";
+                        wvChartSF.loadUrl("javascript:draw(" + String.valueOf(clickedSeries) + ",300,150)");
                         Log.e("response", dd);
                     }
                 });
@@ -297,7 +297,7 @@ public class ILBA_ConsolidatedBal extends BaseAdapter implements View.OnClickLis
         final int index = (int) (main.getTag());
 
 
-        jsonArray2 = jsonArrays[index];
+        clickedSeries = jsonArrays[index];
 
 
         if (open == index) {

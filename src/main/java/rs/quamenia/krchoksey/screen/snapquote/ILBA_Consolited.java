@@ -43,7 +43,7 @@ public class ILBA_Consolited extends BaseAdapter implements View.OnClickListener
     private ListView listView;
     private int open = -1;
     private String[] bank, nonBank;
-    private JSONArray jsonArray = new JSONArray(), jsonArray2 = new JSONArray();
+    private JSONArray jsonArray = new JSONArray(), clickedSeries = new JSONArray();
     private boolean firstLoad = false;
     private double[] values, values2;
     private JSONArray[] jsonArrays;
@@ -201,8 +201,8 @@ public class ILBA_Consolited extends BaseAdapter implements View.OnClickListener
                 wvChartSF.setWebViewClient(new WebViewClient() {
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
-                        String dd = "javascript:draw(" + String.valueOf(jsonArray2) + ",300,150)";
-                        wvChartSF.loadUrl("javascript:draw(" + String.valueOf(jsonArray2) + ",300,150)");
+                        String dd = "javascript:draw(" + String.valueOf(clickedSeries) + ",300,150)";
+                        wvChartSF.loadUrl("javascript:draw(" + String.valueOf(clickedSeries) + ",300,150)");
                         Log.e("response", dd);
                     }
                 });
@@ -266,7 +266,7 @@ public class ILBA_Consolited extends BaseAdapter implements View.OnClickListener
         final int index = (int) (main.getTag());
 
 
-        jsonArray2 = jsonArrays[index];
+        clickedSeries = jsonArrays[index];
 
 
         // The toggle happens before the zero check below. For an all-zero series the zero
@@ -280,11 +280,11 @@ public class ILBA_Consolited extends BaseAdapter implements View.OnClickListener
         try {
             // Each series needs five entries with a "frequency" field. If one is missing, the
             // JSONException is logged and the redraw still happens.
-            double frequency0 = jsonArray2.getJSONObject(0).getDouble("frequency");
-            double frequency1 = jsonArray2.getJSONObject(1).getDouble("frequency");
-            double frequency2 = jsonArray2.getJSONObject(2).getDouble("frequency");
-            double frequency3 = jsonArray2.getJSONObject(3).getDouble("frequency");
-            double frequency4 = jsonArray2.getJSONObject(4).getDouble("frequency");
+            double frequency0 = clickedSeries.getJSONObject(0).getDouble("frequency");
+            double frequency1 = clickedSeries.getJSONObject(1).getDouble("frequency");
+            double frequency2 = clickedSeries.getJSONObject(2).getDouble("frequency");
+            double frequency3 = clickedSeries.getJSONObject(3).getDouble("frequency");
+            double frequency4 = clickedSeries.getJSONObject(4).getDouble("frequency");
             // Nothing to chart when all five values are zero
             if (frequency0 == 0 && frequency1 == 0 && frequency2 == 0 && frequency3 == 0 && frequency4 == 0) {
                 open = -1;

@@ -46,7 +46,7 @@ public class ILBA_FundamentalBank extends SectionAdapter {
     private WebView wvChartSF;
     private int[] newArr;
     private JSONArray jsonArray = new JSONArray();
-    private JSONArray jsonArray2 = new JSONArray();
+    private JSONArray rowSeries = new JSONArray();
     private JSONArray[] jsonArrays;
     private int min = -1, max = 0;
     private JSInterface myInterface;
@@ -157,45 +157,45 @@ public class ILBA_FundamentalBank extends SectionAdapter {
         if (section == 0) {
             if (row == 0) {
                 holder.tvValueLF.setText(String.valueOf(fundamental.getnIM()));
-                jsonArray2 = jsonArrays[0];
+                rowSeries = jsonArrays[0];
             } else if (row == 1) {
                 holder.tvValueLF.setText(String.valueOf(fundamental.getpGNPA()));
-                jsonArray2 = jsonArrays[1];
+                rowSeries = jsonArrays[1];
             } else if (row == 2) {
                 holder.tvValueLF.setText(String.valueOf(fundamental.getpNNPA()));
-                jsonArray2 = jsonArrays[2];
+                rowSeries = jsonArrays[2];
             }
         } else if (section == 1) {
             if (row == 0) {
                 holder.tvValueLF.setText(String.valueOf(fundamental.getProfit()));
-                jsonArray2 = jsonArrays[3];
+                rowSeries = jsonArrays[3];
             } else if (row == 1) {
                 holder.tvValueLF.setText(String.valueOf(fundamental.getCrDR()));
-                jsonArray2 = jsonArrays[4];
+                rowSeries = jsonArrays[4];
             }
 
         } else if (section == 2) {
             if (row == 0) {
                 holder.tvValueLF.setText(String.valueOf(fundamental.getlLP()));
-                jsonArray2 = jsonArrays[5];
+                rowSeries = jsonArrays[5];
             } else if (row == 1) {
                 holder.tvValueLF.setText(String.valueOf(fundamental.getoP()));
-                jsonArray2 = jsonArrays[6];
+                rowSeries = jsonArrays[6];
             }
         } else if (section == 3) {
             if (row == 0) {
                 holder.tvValueLF.setText(df.format(fundamental.getsTO()));
-                jsonArray2 = jsonArrays[7];
+                rowSeries = jsonArrays[7];
             } else if (row == 1) {
                 holder.tvValueLF.setText(df.format(fundamental.geteG()));
-                jsonArray2 = jsonArrays[8];
+                rowSeries = jsonArrays[8];
             } else if (row == 2) {
                 holder.tvValueLF.setText(df.format(fundamental.getnP()));
-                jsonArray2 = jsonArrays[9];
+                rowSeries = jsonArrays[9];
             }
         }
-        // Uses the field jsonArray2, so the chart shown is whatever was last assigned to it.
-        loadSmallChart(holder.webview, jsonArray2);
+        // Uses the field rowSeries, so the chart shown is whatever was last assigned to it.
+        loadSmallChart(holder.webview, rowSeries);
         return convertView;
     }
 

@@ -49,7 +49,7 @@ public class ILBA_SEFundamental extends SectionAdapter {
 	private int row=-1;
 	private int newArr[];
 	private JSONArray jsonArray=new JSONArray();
-	private JSONArray jsonArray2=new JSONArray();
+	private JSONArray rowSeries=new JSONArray();
 	private TextView tvValueLF;
 	private LinearLayout detail,main;
 	private TextView item;
@@ -269,25 +269,25 @@ public class ILBA_SEFundamental extends SectionAdapter {
 
 
 		// Must map to the same indexes as onRowItemClick. For a row outside these cases,
-		// jsonArray2 keeps whatever series the previous bind left behind.
+		// rowSeries keeps whatever series the previous bind left behind.
 		switch (section1) {
 		case 0:
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getDebtEQRatio()));
-				jsonArray2=jsonArrays[0];
+				rowSeries=jsonArrays[0];
 				break;
 			case 1:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getlTDEQ()));
-				jsonArray2=jsonArrays[1];
+				rowSeries=jsonArrays[1];
 				break;
 			case 2:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getCrRatio()));
-				jsonArray2=jsonArrays[2];
+				rowSeries=jsonArrays[2];
 				break;
 			case 3:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getPayOut()));
-				jsonArray2=jsonArrays[3];
+				rowSeries=jsonArrays[3];
 				break;
 			}
 			break;
@@ -298,11 +298,11 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getRetCMPer()));
-				jsonArray2=jsonArrays[4];
+				rowSeries=jsonArrays[4];
 				break;
 			case 1:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getRetNWPer()));
-				jsonArray2=jsonArrays[5];
+				rowSeries=jsonArrays[5];
 				break;
 
 
@@ -317,25 +317,25 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getFxdAssets()));
-				jsonArray2=jsonArrays[6];
+				rowSeries=jsonArrays[6];
 				break;
 			case 1:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getInv()));
-				jsonArray2=jsonArrays[7];
+				rowSeries=jsonArrays[7];
 				break;
 			case 2:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getDebtors()));
-				jsonArray2=jsonArrays[8];
+				rowSeries=jsonArrays[8];
 
 				break;
 			case 3:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getTotTO()));
-				jsonArray2=jsonArrays[9];
+				rowSeries=jsonArrays[9];
 
 				break;
 			case 4:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getDoubleCoverRatio()));
-				jsonArray2=jsonArrays[10];
+				rowSeries=jsonArrays[10];
 
 				break;
 
@@ -350,23 +350,23 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getOpPftMrginPer()));
-				jsonArray2=jsonArrays[11];
+				rowSeries=jsonArrays[11];
 				break;
 			case 1:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getProfitBfrdouble()));
-				jsonArray2=jsonArrays[12];
+				rowSeries=jsonArrays[12];
 				break;
 			case 2:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getGrossPMPer()));
-				jsonArray2=jsonArrays[13];
+				rowSeries=jsonArrays[13];
 				break;
 			case 3:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getCashPMPer()));
-				jsonArray2=jsonArrays[14];
+				rowSeries=jsonArrays[14];
 				break;
 			case 4:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getAdNPMPer()));
-				jsonArray2=jsonArrays[15];
+				rowSeries=jsonArrays[15];
 				break;
 
 
@@ -379,17 +379,17 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(df.format(getSetOverviewFundamental.getsTO()));
-				jsonArray2=jsonArrays[16];
+				rowSeries=jsonArrays[16];
 
 				break;
 			case 1:
 				holder.tvValueLF.setText(df.format(getSetOverviewFundamental.geteG()));
-				jsonArray2=jsonArrays[17];
+				rowSeries=jsonArrays[17];
 
 				break;
 			case 2:
 				holder.tvValueLF.setText(df.format(getSetOverviewFundamental.getnP()));
-				jsonArray2=jsonArrays[18];
+				rowSeries=jsonArrays[18];
 
 				break;
 
@@ -402,7 +402,7 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			break;
 		}
 
-		loadSmallChart(holder.webview,jsonArray2);
+		loadSmallChart(holder.webview,rowSeries);
 
 
 

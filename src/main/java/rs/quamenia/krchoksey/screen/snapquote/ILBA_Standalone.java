@@ -37,10 +37,10 @@ public class ILBA_Standalone extends BaseAdapter implements View.OnClickListener
     private LayoutInflater inflater;
     private ListView listView;
     /**
-     * jsonArray holds the series for the row being bound; jsonArray2 holds the series for the row
+     * jsonArray holds the series for the row being bound; clickedSeries holds the series for the row
      * last clicked, and the popup chart reads it when its page finishes loading.
      */
-    private JSONArray jsonArray=new JSONArray(),jsonArray2=new JSONArray();
+    private JSONArray jsonArray=new JSONArray(),clickedSeries=new JSONArray();
     /**
      * open is the row whose chart popup is shown on the next bind, or -1 for none; only isBank==1
      * selects the bank labels, any other value selects nonBank.
@@ -194,8 +194,8 @@ public class ILBA_Standalone extends BaseAdapter implements View.OnClickListener
                         super.onPageFinished(view, url);
                         // The bar chart page must define a global draw(data, width, height);
                         // JSONArray's toString yields a literal JavaScript can take in.
-                        String response = "javascript:draw(" + String.valueOf(jsonArray2) + ",300,150)";
-                        wvChartSF.loadUrl("javascript:draw(" + String.valueOf(jsonArray2) + ",300,150)");
+                        String response = "javascript:draw(" + String.valueOf(clickedSeries) + ",300,150)";
+                        wvChartSF.loadUrl("javascript:draw(" + String.valueOf(clickedSeries) + ",300,150)");
                         Log.e("response",response);
                     }
                 });
@@ -254,7 +254,7 @@ public class ILBA_Standalone extends BaseAdapter implements View.OnClickListener
                 return;
         }
 
-        jsonArray2=jsonArrays[i];
+        clickedSeries=jsonArrays[i];
 
         // A second click on the open row closes it; a click on another row moves the popup there.
         if (open==i){
@@ -266,11 +266,11 @@ public class ILBA_Standalone extends BaseAdapter implements View.OnClickListener
             // When the first five frequencies are all zero, open is cleared again and the list is
             // not refreshed, so no popup appears; fewer than five entries throws JSONException,
             // which is only logged before the refresh goes ahead.
-            double f0=jsonArray2.getJSONObject(0).getDouble("frequency");
-            double f1=jsonArray2.getJSONObject(1).getDouble("frequency");
-            double f2=jsonArray2.getJSONObject(2).getDouble("frequency");
-            double f3=jsonArray2.getJSONObject(3).getDouble("frequency");
-            double f4=jsonArray2.getJSONObject(4).getDouble("frequency");
+            double f0=clickedSeries.getJSONObject(0).getDouble("frequency");
+            double f1=clickedSeries.getJSONObject(1).getDouble("frequency");
+            double f2=clickedSeries.getJSONObject(2).getDouble("frequency");
+            double f3=clickedSeries.getJSONObject(3).getDouble("frequency");
+            double f4=clickedSeries.getJSONObject(4).getDouble("frequency");
             if (f0==0&&f1==0&&f2==0&&f3==0&&f4==0){
                 open=-1;
                 return;

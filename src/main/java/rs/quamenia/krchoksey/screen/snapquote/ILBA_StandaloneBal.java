@@ -34,7 +34,7 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
     private Activity context;
     private LayoutInflater inflater;
     private ListView listView;
-    private JSONArray jsonArray=new JSONArray(),jsonArray2=new JSONArray();
+    private JSONArray jsonArray=new JSONArray(),clickedSeries=new JSONArray();
     private int open=-1,isBank;
     /**
      * valuesbef and values2bef keep the year before latestYear, in the same order as values and
@@ -181,9 +181,9 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
                 @Override
                 public void onPageFinished(final WebView view, final String url) {
                     super.onPageFinished(view, url);
-                    // The popup draws from jsonArray2, the series onClick set for the open row.
-                    String response = "javascript:draw(" + String.valueOf(jsonArray2) + ",300,150)";
-                    wvChartSF.loadUrl("javascript:draw(" + String.valueOf(jsonArray2) + ",300,150)");
+                    // The popup draws from clickedSeries, the series onClick set for the open row.
+                    String response = "javascript:draw(" + String.valueOf(clickedSeries) + ",300,150)";
+                    wvChartSF.loadUrl("javascript:draw(" + String.valueOf(clickedSeries) + ",300,150)");
                     Log.e("response",response);
                 }
             });
@@ -241,7 +241,7 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
                 return;
         }
 
-        jsonArray2=jsonArrays[i];
+        clickedSeries=jsonArrays[i];
 
         // Clicking the open row again closes it. Here there is no check that the series has any
         // data, so the popup always opens.
