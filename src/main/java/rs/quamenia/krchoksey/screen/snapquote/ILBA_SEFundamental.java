@@ -263,14 +263,13 @@ public class ILBA_SEFundamental extends SectionAdapter {
 
 
 
-		int section1=section;
 
 
 
 
 		// Must map to the same indexes as onRowItemClick. For a row outside these cases,
 		// rowSeries keeps whatever series the previous bind left behind.
-		switch (section1) {
+		switch (section) {
 		case 0:
 			switch (row) {
 			case 0:
