@@ -196,14 +196,14 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			wvChartSF.loadUrl("about:blank");
 			wvChartSF.setBackgroundColor(0);
 
-			WebSettings webSettings1 = wvChartSF.getSettings();
-			webSettings1.setJavaScriptEnabled(true);
+			WebSettings webSettings = wvChartSF.getSettings();
+			webSettings.setJavaScriptEnabled(true);
 
-			webSettings1.setDomStorageEnabled(true);
+			webSettings.setDomStorageEnabled(true);
 
 			wvChartSF.setClickable(false);
-			webSettings1.setSupportZoom(false);
-			webSettings1.setBuiltInZoomControls(false);
+			webSettings.setSupportZoom(false);
+			webSettings.setBuiltInZoomControls(false);
 
 			wvChartSF.setWebViewClient(new WebViewClient() {
 				@Override
