@@ -37,7 +37,7 @@ public class ContractInfoP
     {
         void successContract(List<GetSetSymInfo> getSetSymInfoList);
 
-        void errorontract();
+        void errorContract();
 
         void internetError();
 
@@ -93,7 +93,7 @@ public class ContractInfoP
                             String sDecryptJSON = requestHeader.decryptResponse(activity, iv, data);
                             JSONArray array = new JSONArray(sDecryptJSON);
                             // Only the first element of the decrypted array is read; an empty
-                            // array throws into errorontract.
+                            // array throws into errorContract.
                             JSONObject obj = array.getJSONObject(0);
 
                             JsonReader jsonReader = new JsonReader();
@@ -103,17 +103,17 @@ public class ContractInfoP
                         }
                         else
                         {
-                            contractInfoI.errorontract();
+                            contractInfoI.errorContract();
                         }
                     }
                     catch (Exception e)
                     {
-                        contractInfoI.errorontract();
+                        contractInfoI.errorContract();
                     }
                 }
                 else
                 {
-                    contractInfoI.errorontract();
+                    contractInfoI.errorContract();
                 }
 
             }

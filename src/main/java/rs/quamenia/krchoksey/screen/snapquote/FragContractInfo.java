@@ -106,7 +106,7 @@ public class FragContractInfo extends Fragment implements ContractInfoP.Contract
     }
 
     @Override
-    public void errorontract() {
+    public void errorContract() {
         try {
             loadC.setText("No data");
             viewSwitchSCI.setDisplayedChild(1);
