@@ -49,7 +49,7 @@ public class ILBA_SEFundamental extends SectionAdapter {
 	private int row=-1;
 	private int newArr[];
 	private JSONArray jsonArray=new JSONArray();
-	private JSONArray jsonArray2=new JSONArray();
+	private JSONArray rowSeries=new JSONArray();
 	private TextView tvValueLF;
 	private LinearLayout detail,main;
 	private TextView item;
@@ -196,14 +196,14 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			wvChartSF.loadUrl("about:blank");
 			wvChartSF.setBackgroundColor(0);
 
-			WebSettings webSettings1 = wvChartSF.getSettings();
-			webSettings1.setJavaScriptEnabled(true);
+			WebSettings webSettings = wvChartSF.getSettings();
+			webSettings.setJavaScriptEnabled(true);
 
-			webSettings1.setDomStorageEnabled(true);
+			webSettings.setDomStorageEnabled(true);
 
 			wvChartSF.setClickable(false);
-			webSettings1.setSupportZoom(false);
-			webSettings1.setBuiltInZoomControls(false);
+			webSettings.setSupportZoom(false);
+			webSettings.setBuiltInZoomControls(false);
 
 			wvChartSF.setWebViewClient(new WebViewClient() {
 				@Override
@@ -263,31 +263,30 @@ public class ILBA_SEFundamental extends SectionAdapter {
 
 
 
-		int section1=section;
 
 
 
 
 		// Must map to the same indexes as onRowItemClick. For a row outside these cases,
-		// jsonArray2 keeps whatever series the previous bind left behind.
-		switch (section1) {
+		// rowSeries keeps whatever series the previous bind left behind.
+		switch (section) {
 		case 0:
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getDebtEQRatio()));
-				jsonArray2=(JSONArray)jsonArrays[0];
+				rowSeries=jsonArrays[0];
 				break;
 			case 1:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getlTDEQ()));
-				jsonArray2=(JSONArray)jsonArrays[1];
+				rowSeries=jsonArrays[1];
 				break;
 			case 2:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getCrRatio()));
-				jsonArray2=(JSONArray)jsonArrays[2];
+				rowSeries=jsonArrays[2];
 				break;
 			case 3:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getPayOut()));
-				jsonArray2=(JSONArray)jsonArrays[3];
+				rowSeries=jsonArrays[3];
 				break;
 			}
 			break;
@@ -298,11 +297,11 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getRetCMPer()));
-				jsonArray2=(JSONArray)jsonArrays[4];
+				rowSeries=jsonArrays[4];
 				break;
 			case 1:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getRetNWPer()));
-				jsonArray2=(JSONArray)jsonArrays[5];
+				rowSeries=jsonArrays[5];
 				break;
 
 
@@ -317,25 +316,25 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getFxdAssets()));
-				jsonArray2=(JSONArray)jsonArrays[6];
+				rowSeries=jsonArrays[6];
 				break;
 			case 1:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getInv()));
-				jsonArray2=(JSONArray)jsonArrays[7];
+				rowSeries=jsonArrays[7];
 				break;
 			case 2:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getDebtors()));
-				jsonArray2=(JSONArray)jsonArrays[8];
+				rowSeries=jsonArrays[8];
 
 				break;
 			case 3:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getTotTO()));
-				jsonArray2=(JSONArray)jsonArrays[9];
+				rowSeries=jsonArrays[9];
 
 				break;
 			case 4:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getDoubleCoverRatio()));
-				jsonArray2=(JSONArray)jsonArrays[10];
+				rowSeries=jsonArrays[10];
 
 				break;
 
@@ -350,23 +349,23 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getOpPftMrginPer()));
-				jsonArray2=(JSONArray)jsonArrays[11];
+				rowSeries=jsonArrays[11];
 				break;
 			case 1:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getProfitBfrdouble()));
-				jsonArray2=(JSONArray)jsonArrays[12];
+				rowSeries=jsonArrays[12];
 				break;
 			case 2:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getGrossPMPer()));
-				jsonArray2=(JSONArray)jsonArrays[13];
+				rowSeries=jsonArrays[13];
 				break;
 			case 3:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getCashPMPer()));
-				jsonArray2=(JSONArray)jsonArrays[14];
+				rowSeries=jsonArrays[14];
 				break;
 			case 4:
 				holder.tvValueLF.setText(String.valueOf(getSetOverviewFundamental.getAdNPMPer()));
-				jsonArray2=(JSONArray)jsonArrays[15];
+				rowSeries=jsonArrays[15];
 				break;
 
 
@@ -379,17 +378,17 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			switch (row) {
 			case 0:
 				holder.tvValueLF.setText(df.format(getSetOverviewFundamental.getsTO()));
-				jsonArray2=(JSONArray)jsonArrays[16];
+				rowSeries=jsonArrays[16];
 
 				break;
 			case 1:
 				holder.tvValueLF.setText(df.format(getSetOverviewFundamental.geteG()));
-				jsonArray2=(JSONArray)jsonArrays[17];
+				rowSeries=jsonArrays[17];
 
 				break;
 			case 2:
 				holder.tvValueLF.setText(df.format(getSetOverviewFundamental.getnP()));
-				jsonArray2=(JSONArray)jsonArrays[18];
+				rowSeries=jsonArrays[18];
 
 				break;
 
@@ -402,7 +401,7 @@ public class ILBA_SEFundamental extends SectionAdapter {
 			break;
 		}
 
-		loadSmallChart(holder.webview,jsonArray2);
+		loadSmallChart(holder.webview,rowSeries);
 
 
 
