@@ -133,12 +133,12 @@ public class MFP {
                         // The body arrives as Gson's JsonObject and is re-parsed as org.json so
                         // that getString can pull out "iv" and "data". A missing key throws and
                         // ends up in the catch.
-                        JSONObject object1 = new JSONObject(response.body().toString());
+                        JSONObject responseJson = new JSONObject(response.body().toString());
                         // When the auth check fails, no listener method is called at all. Screens
                         // waiting on a callback get no answer in that case.
-                        if (StatMethod.authCheck(activity,object1.toString())) {
-                            String iv = object1.getString("iv").trim();
-                            String data = object1.getString("data").trim();
+                        if (StatMethod.authCheck(activity,responseJson.toString())) {
+                            String iv = responseJson.getString("iv").trim();
+                            String data = responseJson.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             // The payload is sent encrypted. "iv" and "data" both have to be
                             // present and trimmed before they are passed to the decrypt step.
@@ -189,10 +189,10 @@ public class MFP {
                 Logger.log(TAG,response);
                 if (response.isSuccessful()){
                     try {
-                        JSONObject object1 = new JSONObject(response.body().toString());
-                        if (StatMethod.authCheck(activity,object1.toString())) {
-                            String iv = object1.getString("iv").trim();
-                            String data = object1.getString("data").trim();
+                        JSONObject responseJson = new JSONObject(response.body().toString());
+                        if (StatMethod.authCheck(activity,responseJson.toString())) {
+                            String iv = responseJson.getString("iv").trim();
+                            String data = responseJson.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             String decryptedData = headers.decryptResponse(activity, iv, data);
                         }
@@ -225,10 +225,10 @@ public class MFP {
                 Logger.log(TAG,response);
                 if (response.isSuccessful()){
                     try {
-                        JSONObject object1 = new JSONObject(response.body().toString());
-                        if (StatMethod.authCheck(activity, object1.toString())) {
-                            String iv = object1.getString("iv").trim();
-                            String data = object1.getString("data").trim();
+                        JSONObject responseJson = new JSONObject(response.body().toString());
+                        if (StatMethod.authCheck(activity, responseJson.toString())) {
+                            String iv = responseJson.getString("iv").trim();
+                            String data = responseJson.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             String decryptedData = headers.decryptResponse(activity, iv, data);
                             Gson gson = new GsonBuilder()
@@ -272,10 +272,10 @@ public class MFP {
                 Logger.log(TAG,response);
                 if (response.isSuccessful()){
                     try {
-                        JSONObject object1 = new JSONObject(response.body().toString());
-                        if (StatMethod.authCheck(activity, object1.toString())) {
-                            String iv = object1.getString("iv").trim();
-                            String data = object1.getString("data").trim();
+                        JSONObject responseJson = new JSONObject(response.body().toString());
+                        if (StatMethod.authCheck(activity, responseJson.toString())) {
+                            String iv = responseJson.getString("iv").trim();
+                            String data = responseJson.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             String decryptedData = headers.decryptResponse(activity, iv, data);
                             Gson gson = new GsonBuilder()
@@ -316,10 +316,10 @@ public class MFP {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()){
                     try {
-                        JSONObject object1 = new JSONObject(response.body().toString());
-                        if (StatMethod.authCheck(activity, object1.toString())) {
-                            String iv = object1.getString("iv").trim();
-                            String data = object1.getString("data").trim();
+                        JSONObject responseJson = new JSONObject(response.body().toString());
+                        if (StatMethod.authCheck(activity, responseJson.toString())) {
+                            String iv = responseJson.getString("iv").trim();
+                            String data = responseJson.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             String decryptedData = headers.decryptResponse(activity, iv, data);
                             Gson gson = new GsonBuilder()
@@ -358,10 +358,10 @@ public class MFP {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()){
                     try {
-                        JSONObject object1 = new JSONObject(response.body().toString());
-                        if (StatMethod.authCheck(activity, object1.toString())) {
-                            String iv = object1.getString("iv").trim();
-                            String data = object1.getString("data").trim();
+                        JSONObject responseJson = new JSONObject(response.body().toString());
+                        if (StatMethod.authCheck(activity, responseJson.toString())) {
+                            String iv = responseJson.getString("iv").trim();
+                            String data = responseJson.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             String decryptedData = headers.decryptResponse(activity, iv, data);
                             Gson gson = new GsonBuilder()
@@ -399,10 +399,10 @@ public class MFP {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()){
                     try {
-                        JSONObject object1 = new JSONObject(response.body().toString());
-                        if (StatMethod.authCheck(activity, object1.toString())) {
-                            String iv = object1.getString("iv").trim();
-                            String data = object1.getString("data").trim();
+                        JSONObject responseJson = new JSONObject(response.body().toString());
+                        if (StatMethod.authCheck(activity, responseJson.toString())) {
+                            String iv = responseJson.getString("iv").trim();
+                            String data = responseJson.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             String decryptedData = headers.decryptResponse(activity, iv, data);
 
@@ -444,10 +444,10 @@ public class MFP {
                 service = null;
                 if (response.isSuccessful()){
                     try {
-                        JSONObject object1 = new JSONObject(response.body().toString());
-                        if (StatMethod.authCheck(activity, object1.toString())) {
-                            String iv = object1.getString("iv").trim();
-                            String data = object1.getString("data").trim();
+                        JSONObject responseJson = new JSONObject(response.body().toString());
+                        if (StatMethod.authCheck(activity, responseJson.toString())) {
+                            String iv = responseJson.getString("iv").trim();
+                            String data = responseJson.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             String decryptedData = headers.decryptResponse(activity, iv, data);
                             Gson gson = new GsonBuilder()
@@ -489,10 +489,10 @@ public class MFP {
                 service = null;
                 if (response.isSuccessful()){
                     try {
-                        JSONObject object1 = new JSONObject(response.body().toString());
-                        if (StatMethod.authCheck(activity, object1.toString())) {
-                            String iv = object1.getString("iv").trim();
-                            String data = object1.getString("data").trim();
+                        JSONObject responseJson = new JSONObject(response.body().toString());
+                        if (StatMethod.authCheck(activity, responseJson.toString())) {
+                            String iv = responseJson.getString("iv").trim();
+                            String data = responseJson.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             String decryptedData = headers.decryptResponse(activity, iv, data);
                             Gson gson = new GsonBuilder()
@@ -533,10 +533,10 @@ public class MFP {
                 service = null;
                 if (response.isSuccessful()){
                     try {
-                        JSONObject object1 = new JSONObject(response.body().toString());
-                        if (StatMethod.authCheck(activity, object1.toString())) {
-                            String iv = object1.getString("iv").trim();
-                            String data = object1.getString("data").trim();
+                        JSONObject responseJson = new JSONObject(response.body().toString());
+                        if (StatMethod.authCheck(activity, responseJson.toString())) {
+                            String iv = responseJson.getString("iv").trim();
+                            String data = responseJson.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             String decryptedData = headers.decryptResponse(activity, iv, data);
                             Gson gson = new GsonBuilder()
@@ -576,10 +576,10 @@ public class MFP {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()){
                     try {
-                        JSONObject object1 = new JSONObject(response.body().toString());
-                        if (StatMethod.authCheck(activity, object1.toString())) {
-                            String iv = object1.getString("iv").trim();
-                            String data = object1.getString("data").trim();
+                        JSONObject responseJson = new JSONObject(response.body().toString());
+                        if (StatMethod.authCheck(activity, responseJson.toString())) {
+                            String iv = responseJson.getString("iv").trim();
+                            String data = responseJson.getString("data").trim();
                             RequestHeader headers = new RequestHeader();
                             String decryptedData = headers.decryptResponse(activity, iv, data);
                             Gson gson = new GsonBuilder()
