@@ -108,33 +108,33 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
      * category matches none of the three branches, list stays empty and the error screen is shown.
      */
     @Override
-    public void success(List<GetSetRsrchModel> list1) {
+    public void success(List<GetSetRsrchModel> received) {
         try {
             if (ifVisibleAct()) {
                 return;
             }
             list = new ArrayList<GetSetRsrchModel>();
             listE = new ArrayList<GetSetRsrchModel>();
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> statuses = new ArrayList<>();
 
             //******Add status Param*****//
-            for (int i = 0; i < list1.size(); i++) {
-                String status = list1.get(i).getStatus();
+            for (int i = 0; i < received.size(); i++) {
+                String status = received.get(i).getStatus();
                 if (status.equalsIgnoreCase("a")) {
                     status = "Open";
                 } else if (status.equalsIgnoreCase("e")) {
                     status = "Expired";
                 }
 
-                if (!arrayList.contains(status)) {
-                    arrayList.add(status);
+                if (!statuses.contains(status)) {
+                    statuses.add(status);
                 }
             }
 
             if (category.equalsIgnoreCase("equity")) {
 
-                for (int i = 0; i < list1.size(); i++) {
-                    GetSetRsrchModel getSetRsrchModel = list1.get(i);
+                for (int i = 0; i < received.size(); i++) {
+                    GetSetRsrchModel getSetRsrchModel = received.get(i);
                     if (category.equalsIgnoreCase(getSetRsrchModel.getSeg())) {
                         if (getSetRsrchModel.getStatus().equalsIgnoreCase("a")) {
                             list.add(getSetRsrchModel);
@@ -148,8 +148,8 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
 
             } else if (category.equalsIgnoreCase("derivative")) {
 
-                for (int i = 0; i < list1.size(); i++) {
-                    GetSetRsrchModel getSetRsrchModel = list1.get(i);
+                for (int i = 0; i < received.size(); i++) {
+                    GetSetRsrchModel getSetRsrchModel = received.get(i);
                     // Derivative calls are matched on the segment named by the category, and also
                     // on the stock and index option and future segments.
                     if (category.equalsIgnoreCase(getSetRsrchModel.getSeg())
@@ -171,8 +171,8 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
 
             } else if (category.equalsIgnoreCase("commodity")) {
 
-                for (int i = 0; i < list1.size(); i++) {
-                    GetSetRsrchModel getSetRsrchModel = list1.get(i);
+                for (int i = 0; i < received.size(); i++) {
+                    GetSetRsrchModel getSetRsrchModel = received.get(i);
                     // Commodity calls are matched on the category segment, and also on "futcom"
                     // and "optfut".
                     if (category.equalsIgnoreCase(getSetRsrchModel.getSeg())
@@ -197,19 +197,19 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
                 return;
             }
 
-            ArrayList<String> arrayList2 = new ArrayList<>();
+            ArrayList<String> categories = new ArrayList<>();
             // "All" is always the first item. filterList treats it as "no category filter", so a
             // model whose category is literally "All" would show up only under that entry.
-            arrayList2.add("All");
+            categories.add("All");
             for (int i = 0; i < this.list.size(); i++) {
                 GetSetRsrchModel getSetRsrchModel = this.list.get(i);
-                if (!arrayList2.contains(getSetRsrchModel.getCategory())) {
-                    arrayList2.add(getSetRsrchModel.getCategory());
+                if (!categories.contains(getSetRsrchModel.getCategory())) {
+                    categories.add(getSetRsrchModel.getCategory());
                 }
             }
 
             ArrayAdapter<String> statusAdapter = new ArrayAdapter<String>(getActivity(),
-                    R.layout.spinnertv_list_blue, arrayList2);
+                    R.layout.spinnertv_list_blue, categories);
             statusAdapter.setDropDownViewResource(R.layout.splist);
             spCatR.setAdapter(statusAdapter);
             spCatR.setTag(0);
@@ -288,15 +288,15 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
 
             sortArrayList = sortArrayList.sort(2, true);
 
-            ArrayList<GetSetRsrchModel> list1 = new ArrayList<>();
+            ArrayList<GetSetRsrchModel> sorted = new ArrayList<>();
 
             // This walks the sorted keys from last to first, which reverses the order that sort
             // returned.
             for (int i = sortArrayList.size() - 1; i >= 0; i--) {
-                list1.add(list.get(sortArrayList.get(i).getIndex()));
+                sorted.add(list.get(sortArrayList.get(i).getIndex()));
             }
             sortList.clear();
-            sortList.addAll(list1);
+            sortList.addAll(sorted);
         }
         return sortList;
     }
