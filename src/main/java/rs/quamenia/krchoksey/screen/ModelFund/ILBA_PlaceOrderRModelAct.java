@@ -276,31 +276,31 @@ class ILBA_PlaceOrderRModelAct extends BaseAdapter implements View.OnClickListen
     }
 
     /**
-     * Steps qty1 by the lot size qty2, with a floor of qty2. A value below one lot becomes one
+     * Steps qty by the lot size, lotSize, with a floor of lotSize. A value below one lot becomes one
      * lot. A value off a lot boundary is rounded down to the boundary. Otherwise one lot is added
-     * or removed. With step 1, 5 becomes 6 or 4, and 1 minus one stays 1. qty2 must not be 0, or
+     * or removed. With step 1, 5 becomes 6 or 4, and 1 minus one stays 1. lotSize must not be 0, or
      * the modulo throws and the method returns 0.
      */
-    private long getQty(long qty1, long qty2, boolean plus){
-        if (qty1<qty2){
-            return qty2;
+    private long getQty(long qty, long lotSize, boolean plus){
+        if (qty<lotSize){
+            return lotSize;
         }else{
             try {
-                long r = qty1%qty2;
+                long remainder = qty%lotSize;
                 long quantity;
-                if (r!=0.0){
-                    quantity = qty1/qty2;
-                    quantity*=qty2;
+                if (remainder!=0.0){
+                    quantity = qty/lotSize;
+                    quantity*=lotSize;
                 }
                 else {
                     if (plus){
-                        quantity = qty1+qty2;
+                        quantity = qty+lotSize;
                     }else{
-                        quantity = qty1-qty2;
+                        quantity = qty-lotSize;
                     }
                 }
-                if (quantity<qty2){
-                    return qty2;
+                if (quantity<lotSize){
+                    return lotSize;
                 }else{
                     return quantity;
                 }
