@@ -32,11 +32,11 @@ class ILBA_BasketList extends RecyclerView.Adapter<ILBA_BasketList.holder>
     private DecimalFormat df = new DecimalFormat("#0.00");
     private SendBuySellI buySell;
 
-    public ILBA_BasketList(Context c, List<StockLst> l, SendBuySellI buySell) {
+    public ILBA_BasketList(Context c, List<StockLst> stocks, SendBuySellI buySell) {
         context = c;
         // Copies the given list so later changes to the caller's list do not reach the adapter.
         list = new ArrayList<StockLst>();
-        list.addAll(l);
+        list.addAll(stocks);
         inflater = LayoutInflater.from(context);
         this.buySell = buySell;
     }

@@ -32,10 +32,10 @@ class ILBA_ModelFund extends RecyclerView.Adapter<ILBA_ModelFund.holder>
     private int open;
     private DecimalFormat df = new DecimalFormat("#0.00");
 
-    public ILBA_ModelFund(Context c, List<GetSetBasketList> l) {
+    public ILBA_ModelFund(Context c, List<GetSetBasketList> baskets) {
         context = c;
         list = new ArrayList<>();
-        list.addAll(l);
+        list.addAll(baskets);
         inflater = LayoutInflater.from(context);
     }
 
