@@ -53,8 +53,7 @@ public class ILBA_ModelList extends RecyclerView.Adapter<ILBA_ModelList.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.list_modelfund, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public List<GetSetModelFund> getList() {

@@ -41,8 +41,7 @@ class ILBA_ProfQues extends RecyclerView.Adapter<ILBA_ProfQues.ViewHolder> imple
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.ques_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public List<GetSetProfQues> getList() {

@@ -254,8 +254,6 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
 
     public static String getDay(String day, String month, String year) {
 
-        String dayOfWeek = "";
-
         String[] week = {"SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY"};
 
         Calendar cal = Calendar.getInstance();
@@ -268,8 +266,7 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
         // DAY_OF_WEEK runs 1 for Sunday to 7 for Saturday, hence the minus one into week.
         cal.set(years, (months - 1), days);
         int day_of_week = cal.get(Calendar.DAY_OF_WEEK);
-        dayOfWeek = week[day_of_week - 1];
-        return dayOfWeek;
+        return week[day_of_week - 1];
     }
 
     private void showDate(int day, int month, int year) {

@@ -64,8 +64,7 @@ public class ILBA_SIPOrderBook extends RecyclerView.Adapter<ILBA_SIPOrderBook.Vi
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType)
     {
         View convertView = inflater.inflate(R.layout.list_siporderbook, parent, false);
-        final ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     /**

@@ -43,8 +43,7 @@ class ILBA_SIPOrderDetails extends RecyclerView.Adapter<ILBA_SIPOrderDetails.Vie
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View convertView = inflater.inflate(R.layout.list_siporderdetails, parent, false);
-        final ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     public List<GetSetSIPDetails> getList()

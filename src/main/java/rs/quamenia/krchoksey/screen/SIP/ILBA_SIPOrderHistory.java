@@ -40,8 +40,7 @@ public class ILBA_SIPOrderHistory extends RecyclerView.Adapter<ILBA_SIPOrderHist
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View convertView = inflater.inflate(R.layout.list_siporderhistory, parent, false);
-        final ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     public List<GetSetSIPOrderHistory> getList()
