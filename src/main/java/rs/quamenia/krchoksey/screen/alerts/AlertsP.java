@@ -241,19 +241,19 @@ public class AlertsP {
             prc = 0;
         }
         // The "* 100 / 100" leaves the value unchanged. Any rounding of the remainder comes only
-        // from the df1 format below.
-        double temp = prc % tick * 100 / 100;
-        DecimalFormat df1;
+        // from remainderFormat below.
+        double remainder = prc % tick * 100 / 100;
+        DecimalFormat remainderFormat;
         if (isCur) {
-            df1 = new DecimalFormat("#0.0000", DecimalFormatSymbols.getInstance(Locale.US));
+            remainderFormat = new DecimalFormat("#0.0000", DecimalFormatSymbols.getInstance(Locale.US));
         } else {
-            df1 = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
+            remainderFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         }
-        String p = df1.format(temp);
-        // Double.valueOf parses the text just formatted. df1 uses US symbols, so it always writes
-        // '.' as the decimal separator whatever the device locale.
-        double price = Double.valueOf(p);
-        if (price != tick && price != 0D) {
+        String remainderText = remainderFormat.format(remainder);
+        // Double.valueOf parses the text just formatted. remainderFormat uses US symbols, so it
+        // always writes '.' as the decimal separator whatever the device locale.
+        double roundedRemainder = Double.valueOf(remainderText);
+        if (roundedRemainder != tick && roundedRemainder != 0D) {
             prc = (int) (prc / tick);
             prc = prc * tick;
         }
@@ -301,7 +301,7 @@ public class AlertsP {
         dialogLoad = new StatUI(activity).progressDialog("Loading...");
         ESI_Master master = ((MyApplication) activity.getApplication()).getMaster();
         String cond = spinCondA.getSelectedItem().toString();
-        String prc1 = prc + "";
+        String prcText = prc + "";
         String message = etMessageA.getText().toString();
         int exchId = master.getExchID(symObject.getExch());
         int segID = master.getSegID(symObject.getExch(), symObject.getSeg());
@@ -311,7 +311,7 @@ public class AlertsP {
         // with an empty last argument. A new alert goes to addAlert with "LTP" as the last
         // argument.
         if (isEdit) {
-            obj = requestObj.deleteAlertObj(getSetAlerts.getAlertID().trim(), symObject.getSecID(), message, exchId, segID, cond, prc1, "");
+            obj = requestObj.deleteAlertObj(getSetAlerts.getAlertID().trim(), symObject.getSecID(), message, exchId, segID, cond, prcText, "");
             service.getData(Service.tickPub, activity).alertsString(obj).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -346,7 +346,7 @@ public class AlertsP {
             });
 
         } else {
-            obj = requestObj.getAlertsObj(symObject.getSecID(), message, exchId, segID, cond, prc1, "LTP");
+            obj = requestObj.getAlertsObj(symObject.getSecID(), message, exchId, segID, cond, prcText, "LTP");
 
             service.getData(Service.tickPub, activity).addAlert(obj).enqueue(new Callback<JsonObject>() {
                 @Override
@@ -494,10 +494,10 @@ public class AlertsP {
             ESI_Master master = ((MyApplication) activity.getApplication()).getMaster();
             int exchID = master.getExchID(symObject.getExch());
             int segID = master.getSegID(symObject.getExch(), symObject.getSeg());
-            JSONArray jsonArray1 = new JSONArray();
-            jsonArray1.put(symObject.getSecID());
+            JSONArray secIds = new JSONArray();
+            secIds.put(symObject.getSecID());
             // The request asks about this one security only, so the reply is read at index 0 only.
-            String[] params = StatMethod.fetchMiniTlParams(exchID, segID, jsonArray1);
+            String[] params = StatMethod.fetchMiniTlParams(exchID, segID, secIds);
             String resStr = new HttpFetch().postJsonUrl(params[0], params[1]);
 
             // A null or empty reply skips this tick quietly, and the next run tries again.

@@ -176,17 +176,17 @@ public class SetAlertsP {
     {
         ltp = ltp < 0 ? 0 : ltp;
         double diff = (ltp % tickSize) * 100 / 100;
-        DecimalFormat val = null;
+        DecimalFormat remainderFormat = null;
         if (inst_curr) //currency segment
-            val = new DecimalFormat("#0.0000", DecimalFormatSymbols.getInstance(Locale.US));
+            remainderFormat = new DecimalFormat("#0.0000", DecimalFormatSymbols.getInstance(Locale.US));
         else
-            val = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
-        String a = val.format(diff);
-        double b = Double.valueOf(a);
+            remainderFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        String remainderText = remainderFormat.format(diff);
+        double roundedRemainder = Double.valueOf(remainderText);
         // Floating-point remainders can come out just under the tick, such as 0.0499999. After
         // rounding they equal tickSize, so a price already on the grid is left unchanged instead
         // of being pushed down one tick.
-        if (b != tickSize && b != 0)
+        if (roundedRemainder != tickSize && roundedRemainder != 0)
             ltp = ((int) (ltp / tickSize)) * tickSize;
         return ltp;
     }
