@@ -142,15 +142,15 @@ public class FragEditAlert extends Fragment implements SetAlertsP.AlertsI, PullL
         // it.
         formula = getArguments().getString("formula");
         // The formula is split on "=" and only the part before it is read; a formula with no "="
-        // still gives one element, so formal[0] always exists.
-        String[] formal = formula.split("=");
+        // still gives one element, so formulaParts[0] always exists.
+        String[] formulaParts = formula.split("=");
         // A "<" before "=" selects the first condition (index 0), anything else the second (index
         // 1); the text before the operator becomes the parameter name.
-        if (formal[0].contains("<")) {
-            ltpSp = formal[0].split("<")[0];
+        if (formulaParts[0].contains("<")) {
+            ltpSp = formulaParts[0].split("<")[0];
             lessGreaterThanSP = 0;
         } else {
-            ltpSp = formal[0].split(">")[0];
+            ltpSp = formulaParts[0].split(">")[0];
             lessGreaterThanSP = 1;
         }
 
@@ -238,10 +238,10 @@ public class FragEditAlert extends Fragment implements SetAlertsP.AlertsI, PullL
             alert.add("Less Then Equal To(<=)");
             alert.add("Greater Then Euqal To(>=)");
 
-            final ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(getActivity(),
+            final ArrayAdapter<String> conditionAdapter = new ArrayAdapter<String>(getActivity(),
                     R.layout.spinnertv_list_white, alert);
-            dataAdapter1.setDropDownViewResource(R.layout.splist_new);
-            spAlert.setAdapter(dataAdapter1);
+            conditionAdapter.setDropDownViewResource(R.layout.splist_new);
+            spAlert.setAdapter(conditionAdapter);
             // Preselects the stored condition; its listener fills conditionForAPI, which stays ""
             // until a selection event fires.
             spAlert.setSelection(lessGreaterThanSP);

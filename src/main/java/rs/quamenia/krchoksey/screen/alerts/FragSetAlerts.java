@@ -200,9 +200,9 @@ public class FragSetAlerts extends Fragment implements SetAlertsP.AlertsI, PullL
             alert.add("Less Then Equal To(<=)");
             alert.add("Greater Then Euqal To(>=)");
 
-            final ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(getActivity(), R.layout.spinnertv_list_white, alert);
-            dataAdapter1.setDropDownViewResource(R.layout.splist_new);
-            spAlert.setAdapter(dataAdapter1);
+            final ArrayAdapter<String> conditionAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinnertv_list_white, alert);
+            conditionAdapter.setDropDownViewResource(R.layout.splist_new);
+            spAlert.setAdapter(conditionAdapter);
             spAlert.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
