@@ -54,7 +54,7 @@ public class FragCreateMandate extends Fragment implements BankDetP.BankDetI{
 
     Unbinder unbinder;
     private Calendar calendar;
-    private DatePickerDialog.OnDateSetListener pickerListener, pickerListener1;
+    private DatePickerDialog.OnDateSetListener startDateListener, endDateListener;
     private DatePickerDialog dpd;
 
     @Nullable
@@ -144,15 +144,15 @@ public class FragCreateMandate extends Fragment implements BankDetP.BankDetI{
                     if (!tvStartDateCM.getText().toString().equals("")) {
                         // The text is read back as dd/MM/yyyy, the same format initCalendar
                         // writes; changing one format without the other breaks this parse.
-                        String[] str = tvStartDateCM.getText().toString().split("/");
-                        yy = Integer.parseInt(str[2]);
+                        String[] dateParts = tvStartDateCM.getText().toString().split("/");
+                        yy = Integer.parseInt(dateParts[2]);
                         // DatePicker months run 0 to 11, so the displayed month is reduced by one,
                         // e.g. "05/03/2024" opens on month 2.
-                        mm = Integer.parseInt(str[1]) - 1;
-                        dd = Integer.parseInt(str[0]);
+                        mm = Integer.parseInt(dateParts[1]) - 1;
+                        dd = Integer.parseInt(dateParts[0]);
                     }
 
-                    dpd = new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, pickerListener, yy, mm, dd);
+                    dpd = new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, startDateListener, yy, mm, dd);
 
                     //to set Monday as first day of the week in calender
                     dpd.getDatePicker().setFirstDayOfWeek(Calendar.MONDAY);
@@ -168,13 +168,13 @@ public class FragCreateMandate extends Fragment implements BankDetP.BankDetI{
                     int mm = -1;
                     int dd = -1;
                     if (!tvEndDateCM.getText().toString().equals("")) {
-                        String[] str = tvEndDateCM.getText().toString().split("/");
-                        yy = Integer.parseInt(str[2]);
-                        mm = Integer.parseInt(str[1]) - 1;
-                        dd = Integer.parseInt(str[0]);
+                        String[] dateParts = tvEndDateCM.getText().toString().split("/");
+                        yy = Integer.parseInt(dateParts[2]);
+                        mm = Integer.parseInt(dateParts[1]) - 1;
+                        dd = Integer.parseInt(dateParts[0]);
                     }
 
-                    dpd = new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, pickerListener1, yy, mm, dd);
+                    dpd = new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, endDateListener, yy, mm, dd);
 
                     //to set Monday as first day of the week in calender
                     dpd.getDatePicker().setFirstDayOfWeek(Calendar.MONDAY);
@@ -196,39 +196,39 @@ public class FragCreateMandate extends Fragment implements BankDetP.BankDetI{
             calendar = Calendar.getInstance(Locale.US);
             final SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
-            pickerListener = new DatePickerDialog.OnDateSetListener() {
+            startDateListener = new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int month, int day) {
                     // This builds an unpadded string such as "5/3/2024"; the parse and format
                     // below turn it into "05/03/2024". If the parse fails, the unpadded text is
                     // kept.
-                    String st = day + "/" + (month + 1) + "/" + year;
+                    String dateText = day + "/" + (month + 1) + "/" + year;
 
                     try {
-                        Date date = formatter.parse(String.valueOf(st));
-                        st = formatter.format(date);
+                        Date date = formatter.parse(dateText);
+                        dateText = formatter.format(date);
                     } catch (Exception e) {
                         StatMethod.sendCrashlytics(e);
                     }
 
 
-                    tvStartDateCM.setText(st);
+                    tvStartDateCM.setText(dateText);
                 }
             };
 
-            pickerListener1 = new DatePickerDialog.OnDateSetListener() {
+            endDateListener = new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int month, int day) {
-                    String st = day + "/" + (month + 1) + "/" + year;
+                    String dateText = day + "/" + (month + 1) + "/" + year;
 
                     try {
-                        Date date = formatter.parse(String.valueOf(st));
-                        st = formatter.format(date);
+                        Date date = formatter.parse(dateText);
+                        dateText = formatter.format(date);
                     } catch (Exception e) {
                         StatMethod.sendCrashlytics(e);
                     }
 
-                    tvEndDateCM.setText(st);
+                    tvEndDateCM.setText(dateText);
                 }
             };
 
