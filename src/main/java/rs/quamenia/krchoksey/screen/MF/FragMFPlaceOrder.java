@@ -351,19 +351,19 @@ public class FragMFPlaceOrder extends Fragment implements MFP.MFMandatebookI, Vi
 
     private void validate() {
         try {
-            Bundle b = new Bundle();
+            Bundle args = new Bundle();
             if (getActivity() == null) {
                 return;
             }
             switch (rgInvestTypeMP.getCheckedRadioButtonId()) {
                 case R.id.rbtnLumpsumMP:
                     String amtStr = etAmtMP.getText().toString().trim();
-                    double f = object.getBMSMINPURCHASEAMT();
+                    double minAmount = object.getBMSMINPURCHASEAMT();
                     try {
                         // Rejects only amounts below the scheme minimum; an amount equal to it
                         // passes even though the message says "greater than".
-                        if (Double.parseDouble(amtStr) < f) {
-                            createDialog("Amount should be greater than " + f);
+                        if (Double.parseDouble(amtStr) < minAmount) {
+                            createDialog("Amount should be greater than " + minAmount);
                             return;
                         }
                     }catch (Exception e){
@@ -371,11 +371,11 @@ public class FragMFPlaceOrder extends Fragment implements MFP.MFMandatebookI, Vi
                         StatMethod.sendCrashlytics(e);
                         return;
                     }
-                    b.putString("transCate", "Fresh");
+                    args.putString("transCate", "Fresh");
                     // Stores the raw, untrimmed field text, not the trimmed string that was
                     // checked.
-                    b.putString("amount", etAmtMP.getText().toString());
-                    b.putString("investType", "Lumpsum");
+                    args.putString("amount", etAmtMP.getText().toString());
+                    args.putString("investType", "Lumpsum");
                     break;
                 case R.id.rbtnSIPMP:
                     String amt = etInstallAmtMP.getText().toString().trim();
@@ -410,27 +410,27 @@ public class FragMFPlaceOrder extends Fragment implements MFP.MFMandatebookI, Vi
                     // getSelectedItemPosition can be INVALID_POSITION (-1) when nothing is
                     // selected, which throws here and is only reported.
                     String mCode = mandateList.get(spMandateMP.getSelectedItemPosition()).getMANDATEID();
-                    b.putString("transCate", "Fresh");
+                    args.putString("transCate", "Fresh");
                     // The mandate chosen in the spinner goes to the preview.
-                    b.putString("mandateID", mCode);
-                    b.putString("freqType", freqType);
-                    b.putString("noInstall", noInst);
-                    b.putString("genToday", genTodayYN);
-                    b.putString("startDate", startDate);
-                    b.putString("installAmt", amt);
-                    b.putString("investType", "XSIP");
+                    args.putString("mandateID", mCode);
+                    args.putString("freqType", freqType);
+                    args.putString("noInstall", noInst);
+                    args.putString("genToday", genTodayYN);
+                    args.putString("startDate", startDate);
+                    args.putString("installAmt", amt);
+                    args.putString("investType", "XSIP");
                     break;
             }
-            b.putString("fundType", tvFundTypeMP.getText().toString());
-            b.putString("amcName", tvAMCTypeMP.getText().toString());
-            b.putString("schemeName", tvSchemeMP.getText().toString());
-            b.putString("transType", "Purchase");
-            b.putString("nav", tvNAVMP.getText().toString());
+            args.putString("fundType", tvFundTypeMP.getText().toString());
+            args.putString("amcName", tvAMCTypeMP.getText().toString());
+            args.putString("schemeName", tvSchemeMP.getText().toString());
+            args.putString("transType", "Purchase");
+            args.putString("nav", tvNAVMP.getText().toString());
             // The preview gets the same scheme object that this screen received.
-            b.putSerializable("object", object);
-            FragMFPreviewOrder p = new FragMFPreviewOrder();
-            p.setArguments(b);
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, p).addToBackStack("FragMFPreviewOrder").commit();
+            args.putSerializable("object", object);
+            FragMFPreviewOrder previewOrder = new FragMFPreviewOrder();
+            previewOrder.setArguments(args);
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.flFrameMain, previewOrder).addToBackStack("FragMFPreviewOrder").commit();
             getActivity().getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
