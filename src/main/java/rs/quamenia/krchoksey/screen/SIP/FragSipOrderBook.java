@@ -135,12 +135,12 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
     }
 
     @Override
-    public void successOrder(List<GetSetSipOrderBook> listo) {
+    public void successOrder(List<GetSetSipOrderBook> orders) {
         if (isVisibleActivity()) return;
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_listO);
         swipeView.setOnRefreshListener(this);
         list_orders = new ArrayList<>();
-        list_orders.addAll(listo);
+        list_orders.addAll(orders);
         adapterO = new ILBA_SIPOrderBook(getContext(), list_orders);
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -163,9 +163,9 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
             spinSegO.setAdapter(adapter);
             spinSegO.setTag(0);
 
-            ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(getActivity(), R.array.sip_exch, R.layout.spinnertv_sectors_and_indicator_list);
-            adapter1.setDropDownViewResource(R.layout.splist);
-            spinStatO.setAdapter(adapter1);
+            ArrayAdapter<CharSequence> exchAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.sip_exch, R.layout.spinnertv_sectors_and_indicator_list);
+            exchAdapter.setDropDownViewResource(R.layout.splist);
+            spinStatO.setAdapter(exchAdapter);
             spinStatO.setTag(0);
 
             spinSegO.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -234,49 +234,49 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
     private List<GetSetSipOrderBook> filterList() {
         ArrayList<GetSetSipOrderBook> filteredList = new ArrayList<>();
         String exch = spinStatO.getSelectedItem().toString().toLowerCase();
-        String order = spinSegO.getSelectedItem().toString().toLowerCase();
+        String statusFilter = spinSegO.getSelectedItem().toString().toLowerCase();
         switch (exch) {
             case "all":
-                for (GetSetSipOrderBook lst : list_orders) segFilter(order, filteredList, lst);
+                for (GetSetSipOrderBook lst : list_orders) segFilter(statusFilter, filteredList, lst);
                 break;
             case "bse":
                 for (GetSetSipOrderBook lst : list_orders)
                     if (lst.geteXCHANGE().toLowerCase().equalsIgnoreCase("bse")) {
-                        segFilter(order, filteredList, lst);
+                        segFilter(statusFilter, filteredList, lst);
                     }
                 break;
             case "nse":
                 for (GetSetSipOrderBook lst : list_orders)
                     if (lst.geteXCHANGE().toLowerCase().equalsIgnoreCase("NSE")) {
-                        segFilter(order, filteredList, lst);
+                        segFilter(statusFilter, filteredList, lst);
                     }
                 break;
         }
         return filteredList;
     }
 
-    public void segFilter(String order, ArrayList<GetSetSipOrderBook> filteredList, GetSetSipOrderBook ordr)
+    public void segFilter(String statusFilter, ArrayList<GetSetSipOrderBook> filteredList, GetSetSipOrderBook order)
     {
-        switch (order.toLowerCase()) {
+        switch (statusFilter.toLowerCase()) {
             case "all":
-                filteredList.add(ordr);
+                filteredList.add(order);
                 break;
             case "confirm":
-                status = ordr.getsTATUS().toLowerCase();
+                status = order.getsTATUS().toLowerCase();
                 if (status.equalsIgnoreCase("confirm")) {
-                    filteredList.add(ordr);
+                    filteredList.add(order);
                 }
                 break;
             case "paused":
-                status = ordr.getsTATUS().toLowerCase();
+                status = order.getsTATUS().toLowerCase();
                 if (status.equalsIgnoreCase("paused")) {
-                    filteredList.add(ordr);
+                    filteredList.add(order);
                 }
                 break;
             case "cancelled":
-                status = ordr.getsTATUS().toLowerCase();
+                status = order.getsTATUS().toLowerCase();
                 if (status.equalsIgnoreCase("cancelled")) {
-                    filteredList.add(ordr);
+                    filteredList.add(order);
                 }
                 break;
         }
@@ -597,7 +597,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
         String token_id = appMain.getTokenID();
         String pan = StatMethod.getStrPref(activity, StatVar.pan, StatVar.pan).toUpperCase();
         String[] date = getSetOrder.getsTARTDATETIME().split("\\s+");
-        String date1 = date[0];
+        String startDate = date[0];
         String user_type = StatVar.userType;
         try {
             jsonObject.put("buysell","B");
@@ -623,7 +623,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
             jsonObject.put("securityid", getSetOrder.getsCRIPCODE());
             jsonObject.put("settlor", "");
             jsonObject.put("source", "M");
-            jsonObject.put("sStartDate", date1.trim());
+            jsonObject.put("sStartDate", startDate.trim());
             jsonObject.put("user_id", user_id);
             jsonObject.put("user_type", user_type);
             RequestHeader reqHeader = new RequestHeader();
@@ -645,16 +645,16 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
             return;
         Activity activity = getActivity();
         JSONObject jsonObject = new JSONObject();
-        String load_id = StatMethod.getStrPref(activity, StatVar.loginID, StatVar.loginID).toUpperCase();
-        String onOT = ((MyApplication) activity.getApplication()).getTokenID();
+        String login_id = StatMethod.getStrPref(activity, StatVar.loginID, StatVar.loginID).toUpperCase();
+        String token_id = ((MyApplication) activity.getApplication()).getTokenID();
 
 
         try {
             jsonObject.put("order_no", getSetOrder.getoRDERNUMBER());
-            jsonObject.put("rws_token_id", onOT);
+            jsonObject.put("rws_token_id", token_id);
             jsonObject.put("source", "M");
 
-            jsonObject.put("rws_clientcode", load_id);
+            jsonObject.put("rws_clientcode", login_id);
             RequestHeader reqHeader = new RequestHeader();
             String strEncr = reqHeader.createServiceHeader(getActivity(), jsonObject.toString());
             JsonObject object = new JsonParser().parse(strEncr).getAsJsonObject();
@@ -680,7 +680,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
         String pan = StatMethod.getStrPref(activity, StatVar.pan, StatVar.pan);
 
         String[] date = getSetOrder.getsTARTDATETIME().split("\\s+");
-        String date1 = date[0];
+        String startDate = date[0];
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("exchange", getSetOrder.geteXCHANGE());
@@ -700,7 +700,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
             jsonObject.put("securityid", getSetOrder.getsCRIPCODE());
             jsonObject.put("modorder_number", getSetOrder.getoRDERNUMBER());
             jsonObject.put("modorder_serial_number", getSetOrder.getsERIALNO());
-            jsonObject.put("smodStartDate", date1.trim());
+            jsonObject.put("smodStartDate", startDate.trim());
             if (msg.equalsIgnoreCase("pause"))
                 jsonObject.put("pause_flag", "true");
             jsonObject.put("marketProflag", "N");
