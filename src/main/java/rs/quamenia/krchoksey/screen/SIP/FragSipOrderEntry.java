@@ -278,9 +278,9 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
         sdf = new SimpleDateFormat("dd/MM/yyyy");
 
         try {
-            Date d = sdf.parse(String.valueOf(dates));
+            Date pickedDate = sdf.parse(dates);
             sdf = new SimpleDateFormat("yyyy-MM-dd");
-            tvDateOfSIP.setText(sdf.format(d));
+            tvDateOfSIP.setText(sdf.format(pickedDate));
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
@@ -353,13 +353,13 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
             }
 
             String date = tvDateOfSIP.getText().toString().trim();
-            // Relies on the text written by showDate; if the field is empty, d[2] throws and the
-            // catch below swallows it, so no dialog appears.
-            String[] d = date.split("-");
+            // Relies on the text written by showDate; if the field is empty, dateParts[2] throws and
+            // the catch below swallows it, so no dialog appears.
+            String[] dateParts = date.split("-");
 
-            // tvDateOfSIP holds yyyy-MM-dd, so d[0] is the year, d[1] the month and d[2] the day;
-            // getDay takes day, month, year in that order.
-            String weekDay = getDay(d[2], d[1], d[0]);       /*For Getting Day*/
+            // tvDateOfSIP holds yyyy-MM-dd, so dateParts[0] is the year, dateParts[1] the month and
+            // dateParts[2] the day; getDay takes day, month, year in that order.
+            String weekDay = getDay(dateParts[2], dateParts[1], dateParts[0]);       /*For Getting Day*/
 
             if (weekDay.equalsIgnoreCase("SATURDAY") || weekDay.equalsIgnoreCase("SUNDAY")) {
                 createDialog("Selected Start Date is Holiday");
@@ -736,13 +736,13 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
                 listAccNo.add(acc.getAccNo());
             }
 
-            ArrayAdapter<String> spinAdapter = new ArrayAdapter<>(getActivity(), R.layout.sp_prod_valid, listAccType);
-            spinAdapter.setDropDownViewResource(R.layout.splist);
-            spinAccType.setAdapter(spinAdapter);
+            ArrayAdapter<String> accTypeAdapter = new ArrayAdapter<>(getActivity(), R.layout.sp_prod_valid, listAccType);
+            accTypeAdapter.setDropDownViewResource(R.layout.splist);
+            spinAccType.setAdapter(accTypeAdapter);
 
-            ArrayAdapter<String> spinAdapter1 = new ArrayAdapter<>(getActivity(), R.layout.sp_prod_valid, listAccNo);
-            spinAdapter1.setDropDownViewResource(R.layout.splist);
-            spAccNo.setAdapter(spinAdapter1);
+            ArrayAdapter<String> accNoAdapter = new ArrayAdapter<>(getActivity(), R.layout.sp_prod_valid, listAccNo);
+            accNoAdapter.setDropDownViewResource(R.layout.splist);
+            spAccNo.setAdapter(accNoAdapter);
 
             tvSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -71,8 +71,8 @@ public class SipOrderP {
                         String iv = jobj.getString("iv").trim();
                         String data = jobj.getString("data").trim();
                         String result = new RequestHeader().decryptResponse(activity, iv, data);
-                        JSONObject jobj2 = new JSONObject(result);
-                        JSONArray jArr = jobj2.getJSONArray("ORDERBOOK_ROW");
+                        JSONObject resultObj = new JSONObject(result);
+                        JSONArray jArr = resultObj.getJSONArray("ORDERBOOK_ROW");
                         Gson gson = new GsonBuilder().create();
                         list = new ArrayList<>();
                         GetSetSipOrderBook[] obj = gson.fromJson(jArr.toString(), GetSetSipOrderBook[].class);
