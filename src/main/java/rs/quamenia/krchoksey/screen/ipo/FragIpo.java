@@ -63,7 +63,7 @@ public class FragIpo extends Fragment implements IpoP1.IpoI, ILBA_Ipo.IpoListing
             return;
         }
         IpoP1 presenter = new IpoP1(this, getActivity());
-        presenter.getIpo1();
+        presenter.getIpo();
     }
 
     @Override

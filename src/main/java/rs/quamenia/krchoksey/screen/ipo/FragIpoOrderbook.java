@@ -71,7 +71,7 @@ public class FragIpoOrderbook extends Fragment implements IpoP1.IpoOrderbookI,
             return;
         }
         IpoP1 presenter = new IpoP1(this, getActivity());
-        presenter.getIpoOrder1();
+        presenter.getIpoOrder();
     }
 
     @Override

@@ -24,7 +24,7 @@ import rs.quamenia.krchoksey.screen.utility.RequestObj;
 
 /**
  * Presenter for the IPO list and the IPO order book. Each constructor sets only one of the two
- * listener fields, so getIpo1 needs the IpoI constructor and getIpoOrder1 needs the IpoOrderbookI
+ * listener fields, so getIpo needs the IpoI constructor and getIpoOrder needs the IpoOrderbookI
  * one, or the callback hits a null listener.
  */
 public class IpoP1 {
@@ -50,7 +50,7 @@ public class IpoP1 {
         this.service = new Service();
     }
 
-    public void getIpoOrder1() {
+    public void getIpoOrder() {
         JsonObject getIpos = new RequestObj().getIpos(activity);
         Call<JsonObject> call = service.getService(activity).getIpoOrder(getIpos);
         call.enqueue(new Callback<JsonObject>() {
@@ -103,7 +103,7 @@ public class IpoP1 {
     }
 
 
-    public void getIpo1() {
+    public void getIpo() {
         JsonObject getIpos = new RequestObj().getIpos(activity);
         Call<JsonObject> call = service.getService(activity).getIpo(getIpos);
         call.enqueue(new Callback<JsonObject>() {
