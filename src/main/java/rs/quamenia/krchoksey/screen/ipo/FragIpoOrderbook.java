@@ -158,16 +158,16 @@ public class FragIpoOrderbook extends Fragment implements IpoP1.IpoOrderbookI,
                 getSetIpo.setcMPYID(object.getcOMPANYID());
 
                 // The three bid slots are passed as parallel arrays indexed 0..2. The order number
-                // is first in s, followed by the three bid reference numbers.
-                int[] bidQty1 = {object.getbID1QTY(), object.getbID2QTY(), object.getbID3QTY()};
+                // is first in refNos, followed by the three bid reference numbers.
+                int[] bidQty = {object.getbID1QTY(), object.getbID2QTY(), object.getbID3QTY()};
 
                 double[] bidPrice = {object.getbID1PRICE(), object.getbID2PRICE(), object.getbID3PRICE()};
 
                 String[] cutoff = {object.getbID1CUTOFF(), object.getbID2CUTOFF(), object.getbID3CUTOFF()};
 
-                String[] s = {object.getoRDERNUMBER(), object.getbID1REFNO(), object.getbID2REFNO(), object.getbID3REFNO()};
+                String[] refNos = {object.getoRDERNUMBER(), object.getbID1REFNO(), object.getbID2REFNO(), object.getbID3REFNO()};
 
-                ((Main) getActivity()).gotoPlaceOrderIPO(getSetIpo, bidQty1, bidPrice, cutoff, s);
+                ((Main) getActivity()).gotoPlaceOrderIPO(getSetIpo, bidQty, bidPrice, cutoff, refNos);
 
                 break;
         }
@@ -197,18 +197,18 @@ public class FragIpoOrderbook extends Fragment implements IpoP1.IpoOrderbookI,
     }
 
     /**
-     * message is unused; only message1 is shown to the user. The book is then reloaded so the
+     * status is unused; only message is shown to the user. The book is then reloaded so the
      * cancelled order's state is refreshed.
      */
     @Override
-    public void successIPOPlace(String message, String message1) {
+    public void successIPOPlace(String status, String message) {
         if (isVisibleI()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        createDialog(message1).show();
+        createDialog(message).show();
         init();
     }
 
