@@ -185,8 +185,8 @@ public class FragNoti extends Fragment implements RsrchReccoP.RsrchReccoIG, ILBA
     @Override
     public void onClick(String url) {
         try {
-            Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent1);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            startActivity(intent);
         } catch (Exception e) {
             // Reached when no app handles the URL or the URI is unusable.
             new StatUI(getActivity()).createOneBtnDialog(true, "Error opening link.\nPlease try again later", false).show();

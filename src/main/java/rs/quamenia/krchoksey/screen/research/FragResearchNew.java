@@ -97,10 +97,10 @@ public class FragResearchNew extends Fragment implements View.OnClickListener {
       adapter.addFrag(fragE, "Equity");
 
       FragMomentumC fragD = new FragMomentumC();
-      Bundle bundle1 = new Bundle();
-      bundle1.putString("status", "a");
-      bundle1.putString("category", "derivative");
-      fragD.setArguments(bundle1);
+      Bundle derivativeBundle = new Bundle();
+      derivativeBundle.putString("status", "a");
+      derivativeBundle.putString("category", "derivative");
+      fragD.setArguments(derivativeBundle);
       adapter.addFrag(fragD, "Derivatives");
 
       viewPager.setAdapter(adapter);

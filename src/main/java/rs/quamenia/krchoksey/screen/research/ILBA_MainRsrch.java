@@ -111,10 +111,10 @@ public class ILBA_MainRsrch extends RecyclerView.Adapter<ILBA_MainRsrch.ViewHold
 
             viewHolder.tvCallDateR.setText(callDate.length > 1 ? callDate[0] + " " + callDate[1] : callDate[0]);
 
-            String timedate1 = "";
+            String expiryDateTime = "";
             try {
                 // The contains("T") call runs first, so a null expiry throws before the null check
-                // is reached. The outer catch then leaves timedate1 empty.
+                // is reached. The outer catch then leaves expiryDateTime empty.
                 if (objRpR.getCallexpiry().contains("T") && !objRpR.getCallexpiry().equalsIgnoreCase("") && objRpR.getCallexpiry() != null) {
                     String split[] = objRpR.getCallexpiry().split("T");
                     int prevTime = Integer.valueOf(split[1].split(":")[0]);
@@ -124,7 +124,7 @@ public class ILBA_MainRsrch extends RecyclerView.Adapter<ILBA_MainRsrch.ViewHold
                         Date date = formatfrom.parse(split[0] + " " + split[1]);
                         String format = "dd-MMM-yy|HH:mm";
                         SimpleDateFormat sdf = new SimpleDateFormat(format);
-                        timedate1 = sdf.format(date);
+                        expiryDateTime = sdf.format(date);
                     } catch (Exception e) {
                         Crashlytics.logException(e);
                     }
@@ -133,7 +133,7 @@ public class ILBA_MainRsrch extends RecyclerView.Adapter<ILBA_MainRsrch.ViewHold
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String[] targetDate = timedate1.split("\\|");
+            String[] targetDate = expiryDateTime.split("\\|");
             viewHolder.tvTargetDate.setText(targetDate.length > 1 ? targetDate[0] + " " + targetDate[1] : targetDate[0]);
 
             viewHolder.tvCmpR.setText(objRpR.getCmp());
