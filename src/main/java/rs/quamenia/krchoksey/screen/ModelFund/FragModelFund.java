@@ -413,7 +413,7 @@ public class FragModelFund extends Fragment implements ModelPortP.ModelFundI, Vi
         RequestHeader createHeader = new RequestHeader();
         // Request 207 builds the header, and only element 1 of the returned array is sent as the
         // body.
-        reqParam = createHeader.createRequestHeader(207, scriptObject, Service.getScripData());
+        reqParam = createHeader.createRequestHeader(StatVar.tokenReqCode, scriptObject, Service.getScripData());
         finalRequest = reqParam[1];
 
         // Any dialog already showing is closed before a new progress dialog replaces the

@@ -270,9 +270,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
             int sID = master.getSegIDSMC(object.getExchID(), object.getInst());
 
             String scrip = new RequestObj().createScriptObject(eID, sID, object.getScripID());
-            // 207 is the request code passed to createRequestHeader for this scrip-data lookup.
-            int request = 207;
-            String[] reqHeader = new RequestHeader().createRequestHeader(request, scrip, Service.getScripData());
+            String[] reqHeader = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, scrip, Service.getScripData());
 
             // Dismisses any earlier progress dialog, so only one is ever referenced.
             if (dialog != null && dialog.isShowing()) {

@@ -641,7 +641,7 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
         int eid = master.getExchID(object.getExch());
         int sid = master.getSegID1(object.getExch(), object.getSeg());
         String hpJson = new RequestObj().createScriptObject(eid, sid, object.getScripID());
-        String[] dataObject = new RequestHeader().createRequestHeader(207,
+        String[] dataObject = new RequestHeader().createRequestHeader(StatVar.tokenReqCode,
                 hpJson, Service.getScripData());
 
         if (dialogIsin != null && dialogIsin.isShowing()) {
