@@ -254,8 +254,6 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
 
     public static String getDay(String day, String month, String year) {
 
-        String dayOfWeek = "";
-
         String[] week = {"SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY"};
 
         Calendar cal = Calendar.getInstance();
@@ -268,8 +266,7 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
         // DAY_OF_WEEK runs 1 for Sunday to 7 for Saturday, hence the minus one into week.
         cal.set(years, (months - 1), days);
         int day_of_week = cal.get(Calendar.DAY_OF_WEEK);
-        dayOfWeek = week[day_of_week - 1];
-        return dayOfWeek;
+        return week[day_of_week - 1];
     }
 
     private void showDate(int day, int month, int year) {
@@ -281,9 +278,9 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
         sdf = new SimpleDateFormat("dd/MM/yyyy");
 
         try {
-            Date d = sdf.parse(String.valueOf(dates));
+            Date pickedDate = sdf.parse(dates);
             sdf = new SimpleDateFormat("yyyy-MM-dd");
-            tvDateOfSIP.setText(sdf.format(d));
+            tvDateOfSIP.setText(sdf.format(pickedDate));
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
@@ -356,13 +353,13 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
             }
 
             String date = tvDateOfSIP.getText().toString().trim();
-            // Relies on the text written by showDate; if the field is empty, d[2] throws and the
-            // catch below swallows it, so no dialog appears.
-            String[] d = date.split("-");
+            // Relies on the text written by showDate; if the field is empty, dateParts[2] throws and
+            // the catch below swallows it, so no dialog appears.
+            String[] dateParts = date.split("-");
 
-            // tvDateOfSIP holds yyyy-MM-dd, so d[0] is the year, d[1] the month and d[2] the day;
-            // getDay takes day, month, year in that order.
-            String weekDay = getDay(d[2], d[1], d[0]);       /*For Getting Day*/
+            // tvDateOfSIP holds yyyy-MM-dd, so dateParts[0] is the year, dateParts[1] the month and
+            // dateParts[2] the day; getDay takes day, month, year in that order.
+            String weekDay = getDay(dateParts[2], dateParts[1], dateParts[0]);       /*For Getting Day*/
 
             if (weekDay.equalsIgnoreCase("SATURDAY") || weekDay.equalsIgnoreCase("SUNDAY")) {
                 createDialog("Selected Start Date is Holiday");
@@ -739,13 +736,13 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
                 listAccNo.add(acc.getAccNo());
             }
 
-            ArrayAdapter<String> spinAdapter = new ArrayAdapter<>(getActivity(), R.layout.sp_prod_valid, listAccType);
-            spinAdapter.setDropDownViewResource(R.layout.splist);
-            spinAccType.setAdapter(spinAdapter);
+            ArrayAdapter<String> accTypeAdapter = new ArrayAdapter<>(getActivity(), R.layout.sp_prod_valid, listAccType);
+            accTypeAdapter.setDropDownViewResource(R.layout.splist);
+            spinAccType.setAdapter(accTypeAdapter);
 
-            ArrayAdapter<String> spinAdapter1 = new ArrayAdapter<>(getActivity(), R.layout.sp_prod_valid, listAccNo);
-            spinAdapter1.setDropDownViewResource(R.layout.splist);
-            spAccNo.setAdapter(spinAdapter1);
+            ArrayAdapter<String> accNoAdapter = new ArrayAdapter<>(getActivity(), R.layout.sp_prod_valid, listAccNo);
+            accNoAdapter.setDropDownViewResource(R.layout.splist);
+            spAccNo.setAdapter(accNoAdapter);
 
             tvSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
