@@ -386,8 +386,8 @@ public class FragBearish extends Fragment implements GetPosI, SwipeRefreshLayout
         // -1 stands for no row; it returns before indexing the list.
         if (position == -1) return;
         GetSetBullBear obj = null;
-        if (isFirstTab) obj= (GetSetBullBear) adapter.getList().get(position);
-        else obj= (GetSetBullBear) adapter.getList().get(position);
+        if (isFirstTab) obj= adapter.getList().get(position);
+        else obj= adapter.getList().get(position);
         // Trade clicks stop here and take no action.
         if(type.equalsIgnoreCase("trade")) return;
         String exch = obj.getExch();

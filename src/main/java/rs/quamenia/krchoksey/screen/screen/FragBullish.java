@@ -570,9 +570,9 @@ public class FragBullish extends Fragment implements GetPosI, SwipeRefreshLayout
         GetSetBullBear obj;
 
         if (isFirstTab)
-            obj = (GetSetBullBear) adapter.getList().get(pos);
+            obj = adapter.getList().get(pos);
         else
-            obj = (GetSetBullBear) adapter.getList().get(pos);
+            obj = adapter.getList().get(pos);
 
         // "trade" actions, compared case-insensitively, are not forwarded here. Every other action
         // goes to StatMethod.action with the row's exchange, segment and script ids.

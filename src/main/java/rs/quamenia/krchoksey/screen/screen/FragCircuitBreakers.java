@@ -565,7 +565,7 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
         // -1 means no row was chosen. Otherwise the index is into the adapter's list, not into
         // list, although both normally refer to the same object.
         if (i != -1) {
-            GetSetCircuitBreakers getSet = (GetSetCircuitBreakers) adapterNew.getList().get(i);
+            GetSetCircuitBreakers getSet = adapterNew.getList().get(i);
             String iExchange = getSet.getTouchLineMbp().getBHeader().getEi();
             ESI_Master master = new ESI_Master();
             StatMethod.action(master.getExchID(iExchange), master.getSegID(iExchange, "E"),

@@ -686,7 +686,7 @@ public class FragHighLow extends Fragment implements GetPosI, SwipeRefreshLayout
         }
         // The position indexes the adapter's own list, which may differ from this.list after a new
         // response.
-        GetSetCircuitBreakers tmInt = (GetSetCircuitBreakers) adapter.getList().get(position);
+        GetSetCircuitBreakers tmInt = adapter.getList().get(position);
 
         String exchange = tmInt.getTouchLineMbp().getBHeader().getEi();
         ESI_Master esi_master = new ESI_Master();

@@ -430,7 +430,7 @@ public class FragIVScanner extends Fragment implements GetPosI, SwipeRefreshLayo
     @Override
     public void getPosI(int pos, String from) {
         if (pos != (-1)) {
-            GetSetDelta delta = (GetSetDelta) adapter.getList().get(pos);
+            GetSetDelta delta = adapter.getList().get(pos);
             String exch = delta.getExch();
             ESI_Master master = new ESI_Master();
             String scripID = "" + delta.getScripId();

@@ -44,7 +44,6 @@ import rs.quamenia.krchoksey.screen.adapter.ILBA_IndicesAnalytics;
 import rs.quamenia.krchoksey.screen.custom.ColHeads;
 import rs.quamenia.krchoksey.screen.custom.OnClickInterface;
 import rs.quamenia.krchoksey.screen.custom.SortArrayList;
-import rs.quamenia.krchoksey.screen.getset.CE;
 import rs.quamenia.krchoksey.screen.getset.Fut;
 import rs.quamenia.krchoksey.screen.getset.GetPosI;
 import rs.quamenia.krchoksey.screen.getset.GetSetIndicesAnalytics;
@@ -479,8 +478,8 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
             double putCallRatio = 0.0;
             for (int i = 0; i < data.get(0).getCE().size(); i++) {
                 //noinspection ConstantConditions
-                if (((CE) data.get(0).getCE().get(i)).getExp().equals("1")) {
-                    putCallRatio = ((CE) data.get(0).getCE().get(i)).getRto();
+                if (data.get(0).getCE().get(i).getExp().equals("1")) {
+                    putCallRatio = data.get(0).getCE().get(i).getRto();
                 }
             }
 
@@ -622,7 +621,7 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
             if(getActivity() == null) return;
             if (pos != -1) {
                 // pos indexes the adapter's list, and -1 is ignored.
-                GetSetIndicesAnalytics dd = (GetSetIndicesAnalytics) adapter.getList().get(pos);
+                GetSetIndicesAnalytics dd = adapter.getList().get(pos);
                 ESI_Master master = new ESI_Master();
                 StatMethod.action(master.getExchID("NSE"), master.getSegID("NSE", "D"), "" + dd.getSId(), action, getActivity(), "IndexAnalytics");
             }

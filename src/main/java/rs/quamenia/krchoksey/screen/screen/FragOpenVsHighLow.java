@@ -640,7 +640,7 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
         }
         // The position indexes the adapter's current list, which matches the order on screen after
         // sorting.
-        GetSetOpenVsHighLow items = (GetSetOpenVsHighLow) adapter.getList().get(position);
+        GetSetOpenVsHighLow items = adapter.getList().get(position);
         String exchName =spExch.getSelectedItem().toString();
         // Any exchange name other than NSE is treated as BSE when the action is sent.
         String exchN = "NSE";

@@ -536,7 +536,7 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
                     final Dialog dialog = statUI.progressDialog(getString(R.string.fetching_contracts));
 
                     // The position indexes the list held by the adapter bound to the result list.
-                    GetSetSS selected = (GetSetSS) ((ILBA_OC) listView.getAdapter()).getList().get(pos);
+                    GetSetSS selected = ((ILBA_OC) listView.getAdapter()).getList().get(pos);
                     String name = selected.getName();
                     String exch = selected.getExch();
                     showACTV(false, name);

@@ -689,7 +689,7 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
         // -1 means no row position; the exchange and segment come from the row's own header, not
         // from the spinner.
         if (posI != -1) {
-            GetSetResistanceSupport data = (GetSetResistanceSupport) adapter.getList().get(posI);
+            GetSetResistanceSupport data = adapter.getList().get(posI);
             String ei = data.getTouchLineMbp().getBHeader().getEi();
             ESI_Master esiMaster = new ESI_Master();
             int exch = esiMaster.getExchID(ei);

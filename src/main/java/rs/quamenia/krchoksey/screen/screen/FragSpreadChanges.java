@@ -442,7 +442,7 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
 
         // Reads the item from the adapter's own list, which can differ from the list field after a
         // new response.
-        GetSetSpreadChanges gsi = (GetSetSpreadChanges) adapter.getList().get(posI);
+        GetSetSpreadChanges gsi = adapter.getList().get(posI);
         ESI_Master eMaster = new ESI_Master();
         StatMethod.action(eMaster.getExchID("NSE"), eMaster.getSegID("NSE", "D"), "" + gsi.getScripId(), name, getActivity(), "");
     }

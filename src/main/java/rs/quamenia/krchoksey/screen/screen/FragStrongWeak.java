@@ -674,7 +674,7 @@ public class FragStrongWeak extends Fragment implements GetPosI, SwipeRefreshLay
             try {
                 // The item is taken from the adapter's list, which can differ from list after a
                 // new response.
-                GetSetStrongWeak item = (GetSetStrongWeak) adapter.getList().get(pos);
+                GetSetStrongWeak item = adapter.getList().get(pos);
                 String exch = item.getExch();
                 ESI_Master esi_master = new ESI_Master();
                 int exchId = esi_master.getExchID(exch);

@@ -836,7 +836,7 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
         }
         GetSetUnusualPotentialVolume obj;
         if(isFirstTab){
-            obj = (GetSetUnusualPotentialVolume) adapterUV.getList().get(pos);
+            obj = adapterUV.getList().get(pos);
             // The exchange defaults to BSE and changes to NSE only when the exchange spinner shows
             // NSE (case-insensitive). The equity segment "E" is always used.
             String exch = "BSE";
@@ -847,7 +847,7 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
             StatMethod.action(exchsegID.getExchID(exch), exchsegID.getSegID(exch, "E"), obj.getScripId() + "", flag, getActivity(), "VolumeShocker");
 
         }else {
-            obj = (GetSetUnusualPotentialVolume) adapterPV.getList().get(pos);
+            obj = adapterPV.getList().get(pos);
             String exch = "BSE";
             if (spExch.getSelectedItem().toString().equalsIgnoreCase("NSE")) {
                 exch ="NSE";
