@@ -74,8 +74,7 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.option_calculator, null);
-        return view;
+        return inflater.inflate(R.layout.option_calculator, null);
     }
 
     @Override

@@ -1929,8 +1929,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
 
     private Dialog createDialog(String msg) {
         StatUI ui = new StatUI(getActivity());
-        Dialog dialog1 = ui.createOneBtnDialog(true, msg, false);
-        return dialog1;
+        return ui.createOneBtnDialog(true, msg, false);
     }
 
     @Override
