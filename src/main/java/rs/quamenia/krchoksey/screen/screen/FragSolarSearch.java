@@ -340,7 +340,7 @@ public class FragSolarSearch extends Fragment implements ILBA_SSNew.OnClickSendO
             RequestHeader requestHeader = new RequestHeader();
             // Request code 207 is passed to the header builder, and only element 1 of the returned
             // array is sent.
-            String[] requestA = requestHeader.createRequestHeader(207, obj2, Service.getScripData());
+            String[] requestA = requestHeader.createRequestHeader(StatVar.tokenReqCode, obj2, Service.getScripData());
             // Dismisses any earlier progress dialog first so repeated taps do not stack dialogs.
             if (dialog != null && dialog.isShowing()) {dialog.dismiss();}
             StatUI statUI = new StatUI(getActivity());

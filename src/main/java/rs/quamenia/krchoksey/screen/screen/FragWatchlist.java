@@ -967,7 +967,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
         String json = reqO.createScriptObject(exchID,segID,scripCode);
 
         RequestHeader reqH = new RequestHeader() ;
-        String[] requestStr = reqH.createRequestHeader(207,json,Service.getScripData());
+        String[] requestStr = reqH.createRequestHeader(StatVar.tokenReqCode,json,Service.getScripData());
 
         // Any earlier progress dialog is closed first, so only one spinner shows.
         if (dialog != null && dialog.isShowing()){dialog.dismiss();}
