@@ -621,9 +621,9 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
             if(getActivity() == null) return;
             if (pos != -1) {
                 // pos indexes the adapter's list, and -1 is ignored.
-                GetSetIndicesAnalytics dd = adapter.getList().get(pos);
+                GetSetIndicesAnalytics item = adapter.getList().get(pos);
                 ESI_Master master = new ESI_Master();
-                StatMethod.action(master.getExchID("NSE"), master.getSegID("NSE", "D"), "" + dd.getSId(), action, getActivity(), "IndexAnalytics");
+                StatMethod.action(master.getExchID("NSE"), master.getSegID("NSE", "D"), "" + item.getSId(), action, getActivity(), "IndexAnalytics");
             }
         } catch (Exception ex) {
             StatMethod.sendCrashlytics(ex);
@@ -674,13 +674,13 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
                 sortList= sortList.sort(1,true);
             else if(order == 1)
                 sortList= sortList.sort(1,false);
-            ArrayList<GetSetIndicesAnalytics> list1 = new ArrayList<>();
+            ArrayList<GetSetIndicesAnalytics> sortedList = new ArrayList<>();
             for(int i = 0; i < sortList.size(); i++){
-                list1.add(list.get(sortList.get(i).getIndex()));
+                sortedList.add(list.get(sortList.get(i).getIndex()));
             }
             // Refill the same list instance rather than replacing it, because the adapter was
             // built on this list object.
-            list.clear();list.addAll(list1);
+            list.clear();list.addAll(sortedList);
             notifyAdapter();
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
@@ -704,11 +704,11 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
                 sortList= sortList.sort(1,true);
             else if(pos == 1)
                 sortList= sortList.sort(1,false);
-            ArrayList<GetSetIndicesAnalytics> list1 = new ArrayList<>();
+            ArrayList<GetSetIndicesAnalytics> sortedList = new ArrayList<>();
             for(int i = 0; i < sortList.size(); i++){
-                list1.add(list.get(sortList.get(i).getIndex()));
+                sortedList.add(list.get(sortList.get(i).getIndex()));
             }
-            list.clear();list.addAll(list1);
+            list.clear();list.addAll(sortedList);
             notifyAdapter();
         }catch (Exception ex) { StatMethod.sendCrashlytics(ex); }
     }
@@ -730,11 +730,11 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
                 sortList= sortList.sort(1,true);
             else if(pos == 1)
                 sortList= sortList.sort(1,false);
-            ArrayList<GetSetIndicesAnalytics> list1 = new ArrayList<>();
+            ArrayList<GetSetIndicesAnalytics> sortedList = new ArrayList<>();
             for(int i = 0; i < sortList.size(); i++){
-                list1.add(list.get(sortList.get(i).getIndex()));
+                sortedList.add(list.get(sortList.get(i).getIndex()));
             }
-            list.clear();list.addAll(list1);
+            list.clear();list.addAll(sortedList);
             notifyAdapter();
         }catch (Exception ex) { StatMethod.sendCrashlytics(ex); }
     }
