@@ -78,7 +78,7 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
     private ILBA_ResistanceSupport adapter;
     private HashMap<String, Integer> sectorIndexMap = new HashMap<>();
     private int sectorCode;
-    private int requestCodeSB = 102, requestCodeCount = 115, leve11 = 1, level2 = 2, level3 = 3, pivot = 0;
+    private int requestCodeSB = 102, requestCodeCount = 115, level1 = 1, level2 = 2, level3 = 3, pivot = 0;
     private int currLevel = level3;
     private String currentTypeFlag = "R";
 
@@ -291,7 +291,7 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
             case R.id.llR1:
                 x = 2;
                 currentSelectedTab.setText(getResources().getString(R.string.R1_rupee));
-                selectLevel(leve11, "R");
+                selectLevel(level1, "R");
                 break;
             case R.id.llP:
                 x = 3;
@@ -301,7 +301,7 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
             case R.id.llS1:
                 x = 4;
                 currentSelectedTab.setText(getResources().getString(R.string.S1_rupee));
-                selectLevel(leve11, "S");
+                selectLevel(level1, "S");
                 break;
             case R.id.llS2:
                 x = 5;
@@ -532,9 +532,9 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
         RequestHeader requestHeader = new RequestHeader();
         String data = createRNSlevelBreach(currLevel, currentTypeFlag, sectorCode);
         String[] req = requestHeader.createRequestHeader(requestCodeSB, data, Service.analyticUrl);
-        JsonObject demo = new JsonParser().parse(req[1]).getAsJsonObject();
+        JsonObject requestJson = new JsonParser().parse(req[1]).getAsJsonObject();
         ResistanceSupportP resistanceSupportP = new ResistanceSupportP(this, getActivity());
-        resistanceSupportP.resistanceSupport(demo);
+        resistanceSupportP.resistanceSupport(requestJson);
     }
 
     private void rnsCount() {
@@ -544,9 +544,9 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
         RequestHeader requestHeader = new RequestHeader();
         String data = createRnsCount(sectorCode, exch);
         String[] req = requestHeader.createRequestHeader(requestCodeCount, data, Service.analyticUrl);
-        JsonObject demo = new JsonParser().parse(req[1]).getAsJsonObject();
+        JsonObject requestJson = new JsonParser().parse(req[1]).getAsJsonObject();
         ResistanceSupportP resistanceSupportP = new ResistanceSupportP(this, getActivity());
-        resistanceSupportP.rsCount(demo);
+        resistanceSupportP.rsCount(requestJson);
     }
 
     @Override
@@ -685,7 +685,7 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
     }
 
     @Override
-    public void getPosI(int posI, String x) {
+    public void getPosI(int posI, String action) {
         // -1 means no row position; the exchange and segment come from the row's own header, not
         // from the spinner.
         if (posI != -1) {
@@ -694,7 +694,7 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
             ESI_Master esiMaster = new ESI_Master();
             int exch = esiMaster.getExchID(ei);
             int seg = esiMaster.getSegID(ei, "E");
-            StatMethod.action(exch, seg, data.getTouchLineMbp().getIExchSecurityId() + "", x, getActivity(), "");
+            StatMethod.action(exch, seg, data.getTouchLineMbp().getIExchSecurityId() + "", action, getActivity(), "");
         }
     }
 }
