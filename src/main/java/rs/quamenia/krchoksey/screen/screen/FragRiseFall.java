@@ -554,7 +554,7 @@ public class FragRiseFall extends Fragment implements GetPosI, SwipeRefreshLayou
         }
 
         @Override
-        public void onPageScrolled(int position, float pos0, int pos1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
     }
 

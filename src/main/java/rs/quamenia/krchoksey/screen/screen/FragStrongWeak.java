@@ -709,17 +709,17 @@ public class FragStrongWeak extends Fragment implements GetPosI, SwipeRefreshLay
     private class PageSelector implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageSelected(int arg0) {
-            onTabClick(arg0);
+        public void onPageSelected(int position) {
+            onTabClick(position);
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

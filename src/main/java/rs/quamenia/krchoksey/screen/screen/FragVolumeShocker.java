@@ -914,8 +914,8 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
