@@ -686,15 +686,15 @@ public class FragHighLow extends Fragment implements GetPosI, SwipeRefreshLayout
         }
         // The position indexes the adapter's own list, which may differ from this.list after a new
         // response.
-        GetSetCircuitBreakers tmInt = adapter.getList().get(position);
+        GetSetCircuitBreakers item = adapter.getList().get(position);
 
-        String exchange = tmInt.getTouchLineMbp().getBHeader().getEi();
+        String exchange = item.getTouchLineMbp().getBHeader().getEi();
         ESI_Master esi_master = new ESI_Master();
 
         int exch = esi_master.getExchID(exchange);
         int seg = esi_master.getSegID(exchange, "E");
 
-        StatMethod.action(exch, seg, tmInt.getTouchLineMbp().getIExchSecurityId() + "", type, getActivity(), "High&Low");
+        StatMethod.action(exch, seg, item.getTouchLineMbp().getIExchSecurityId() + "", type, getActivity(), "High&Low");
     }
 
     private void onTabClick(int i) {

@@ -254,9 +254,9 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
             int z;
             SortArrayList sortList = new SortArrayList();
             for (int i = 0; i < list.size(); i++) {
-                GetSetSpreadChanges git = list.get(i);
+                GetSetSpreadChanges item = list.get(i);
                 GetSetSort gs = new GetSetSort();
-                gs.setName(git.getSymbolName());
+                gs.setName(item.getSymbolName());
                 gs.setIndex(i);
                 sortList.add(gs);
             }
@@ -285,9 +285,9 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
             int z;
             SortArrayList sortList = new SortArrayList();
             for (int i = 0; i < list.size(); i++) {
-                GetSetSpreadChanges git = list.get(i);
+                GetSetSpreadChanges item = list.get(i);
                 GetSetSort gs = new GetSetSort();
-                gs.setdValue(git.getChange());
+                gs.setdValue(item.getChange());
                 gs.setIndex(i);
                 sortList.add(gs);
             }
@@ -313,9 +313,9 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
             int z;
             SortArrayList sortList = new SortArrayList();
             for (int i = 0; i < list.size(); i++) {
-                GetSetSpreadChanges git = list.get(i);
+                GetSetSpreadChanges item = list.get(i);
                 GetSetSort gs = new GetSetSort();
-                gs.setdValue(git.getICurSpread());
+                gs.setdValue(item.getICurSpread());
                 gs.setIndex(i);
                 sortList.add(gs);
             }

@@ -296,9 +296,9 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
             }
         });
 
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(activity, R.layout.spinnertv_list_blue, siNameList);
-        dataAdapter1.setDropDownViewResource(R.layout.splist);
-        spinSectors.setAdapter(dataAdapter1);
+        ArrayAdapter<String> sectorAdapter = new ArrayAdapter<>(activity, R.layout.spinnertv_list_blue, siNameList);
+        sectorAdapter.setDropDownViewResource(R.layout.splist);
+        spinSectors.setAdapter(sectorAdapter);
         // Tag 0 matches the first automatic selection of "All", so opening the screen does not
         // fire an extra sector request on top of the tab click.
         spinSectors.setTag(0);

@@ -440,10 +440,10 @@ public class TopGainLossVol extends AppCompatActivity implements TopMoversP.TopM
     }
 
     @Override
-    public void getPosMovI(GetSetTopGainers list, String screen) {
-        String bHeader = list.getBcastdata().getBHeader().getEi();
+    public void getPosMovI(GetSetTopGainers item, String screen) {
+        String bHeader = item.getBcastdata().getBHeader().getEi();
         ESI_Master master = new ESI_Master();
-        StatMethod.action(master.getExchID(bHeader), master.getSegID(bHeader, "E"), "" + list.getBcastdata().getIExchSecurityId(), screen, this, "TopGainLossVol");
+        StatMethod.action(master.getExchID(bHeader), master.getSegID(bHeader, "E"), "" + item.getBcastdata().getIExchSecurityId(), screen, this, "TopGainLossVol");
     }
 
     @Override
