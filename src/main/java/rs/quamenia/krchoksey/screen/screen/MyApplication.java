@@ -460,11 +460,11 @@ public class MyApplication extends Application implements
                 // Network types 0 and 1 are the mobile and wifi slots. A device without one of
                 // these radios can make getNetworkInfo return null, which is treated as not
                 // connected.
-                NetworkInfo info0 = cm.getNetworkInfo(0);
-                NetworkInfo info1 = cm.getNetworkInfo(1);
-                boolean isOnline = info0 != null && info0.isConnectedOrConnecting();
-                boolean is3g = info1 != null && info1.isConnectedOrConnecting();
-                if (!(isOnline || is3g)) {
+                NetworkInfo mobileInfo = cm.getNetworkInfo(0);
+                NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+                boolean isMobile = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
+                boolean isWifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
+                if (!(isMobile || isWifi)) {
                     EventBus.getDefault().post(
                             new MessageEvent(false));
                 } else {
