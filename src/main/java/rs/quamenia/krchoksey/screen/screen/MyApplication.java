@@ -460,8 +460,8 @@ public class MyApplication extends Application implements
                 // Network types 0 and 1 are the mobile and wifi slots. A device without one of
                 // these radios can make getNetworkInfo return null, which is treated as not
                 // connected.
-                NetworkInfo mobileInfo = cm.getNetworkInfo(0);
-                NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+                NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 boolean isMobile = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
                 boolean isWifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
                 if (!(isMobile || isWifi)) {
