@@ -464,8 +464,8 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
             btnMoreLessPO.setOnClickListener(this);
             checkAMO.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton checkAMO, boolean bayi) {
-                    if (bayi)
+                public void onCheckedChanged(CompoundButton checkAMO, boolean isChecked) {
+                    if (isChecked)
                         isAMO = "true";
                     else
                         isAMO = "false";
@@ -1799,12 +1799,12 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
                     otAdapter.setDropDownViewResource(R.layout.splist);
                     spOrdType.setAdapter(otAdapter);
                 } else {
-                    int pos2 = spOrdType.getSelectedItemPosition();
-                    if (pos2 == 2 || pos2 == 3) {
+                    int ordTypePos = spOrdType.getSelectedItemPosition();
+                    if (ordTypePos == 2 || ordTypePos == 3) {
                         enableDisableTrigPrc(true);
                     }
                     if (!object.getSeg().equalsIgnoreCase("D")) {
-                        if (pos2 == 2 || pos2 == 3) {
+                        if (ordTypePos == 2 || ordTypePos == 3) {
                             enableDisableDQ(false);
                         } else {
                             enableDisableDQ(true);
