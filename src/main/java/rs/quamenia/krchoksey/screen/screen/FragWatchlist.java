@@ -573,7 +573,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
                 // large id lists are sent in batches of 45 per request
                 if (ses.size() > 45){
                     int index = 0 ;
-                    int index2 = 45 ;
+                    int endIndex = 45 ;
                     // The division is integer division, so cycles is size / 45 rounded down and
                     // the loop runs cycles + 1 times. For 100 ids: cycles = 2, giving batches
                     // 0-45, 45-90 and 90-100. When size is an exact multiple of 45, the last pass
@@ -582,17 +582,17 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
                     for (int i=1;i<=(cycles+1);i++){
                         // Clamps the end of the final batch to the list size so subList never
                         // reads past the end.
-                        if (index2 > size){
-                            index2 = size ;
+                        if (endIndex > size){
+                            endIndex = size ;
                         }
-                        List<String> list = ses.subList(index,index2);
+                        List<String> list = ses.subList(index,endIndex);
                         jArrID = new JSONArray(list) ;
                         reqStr = StatMethod.fetchTlLargeStr(eid, sid, jArrID) ;
                         reqList.add(reqStr[1]);
                         // Each batch starts where the previous one ended, so no id is sent twice
                         // and none is skipped.
-                        index = index2 ;
-                        index2 += 45 ;
+                        index = endIndex ;
+                        endIndex += 45 ;
                     }
                 }
                 else {
@@ -805,8 +805,8 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
 
     private void displayList(){
         try {
-            int width2 = getResources().getDimensionPixelSize(R.dimen.twohundreddp);
-            window = new MyListPopupWindow(getActivity(), addW, width2);
+            int popupWidth = getResources().getDimensionPixelSize(R.dimen.twohundreddp);
+            window = new MyListPopupWindow(getActivity(), addW, popupWidth);
 
             OverflowAdapter overflowAdapter = new OverflowAdapter(getActivity(), R.array.add_srip, null);
 
@@ -924,29 +924,29 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
     }
 
     private String sendData(GetSetSymbol obj){
-        JSONObject jar = new JSONObject();
+        JSONObject scripJson = new JSONObject();
         try {
             ESI_Master esi = new ESI_Master();
             int exchID = esi.getExchID(obj.getExch());
             int segID = esi.getSegID(obj.getExch(), obj.getSeg());
-            jar.put("eid", exchID);
-            jar.put("sid", segID);
-            jar.put("exch", obj.getExch());
-            jar.put("seg", obj.getSeg());
-            jar.put("inst", obj.getInst());
-            jar.put("expCode", obj.getExpCode());
-            jar.put("optnType", obj.getOptnType());
-            jar.put("strkPrc", obj.getStrkPrc());
-            jar.put("src" , "A");
-            jar.put("userID" , StatMethod.getStrPref(getActivity(),StatVar.loginID_pref,StatVar.loginID_pref));
-            jar.put("Series" , obj.getSeries());
-            jar.put("symbol",obj.getUnderlying());
-            jar.put("secID",obj.getSecID());
+            scripJson.put("eid", exchID);
+            scripJson.put("sid", segID);
+            scripJson.put("exch", obj.getExch());
+            scripJson.put("seg", obj.getSeg());
+            scripJson.put("inst", obj.getInst());
+            scripJson.put("expCode", obj.getExpCode());
+            scripJson.put("optnType", obj.getOptnType());
+            scripJson.put("strkPrc", obj.getStrkPrc());
+            scripJson.put("src" , "A");
+            scripJson.put("userID" , StatMethod.getStrPref(getActivity(),StatVar.loginID_pref,StatVar.loginID_pref));
+            scripJson.put("Series" , obj.getSeries());
+            scripJson.put("symbol",obj.getUnderlying());
+            scripJson.put("secID",obj.getSecID());
         }
         catch (Exception e){
             StatMethod.sendCrashlytics(e);
         }
-        return jar.toString();
+        return scripJson.toString();
     }
 
     /**
@@ -1049,8 +1049,8 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
     }
 
     private void showErrorDialog(String message) {
-        AlertDialog dialog1 = new StatUI(getActivity()).createOneBtnDialog(true, message,false);
-        dialog1.show();
+        AlertDialog errorDialog = new StatUI(getActivity()).createOneBtnDialog(true, message,false);
+        errorDialog.show();
     }
 
     @Override
