@@ -336,11 +336,11 @@ public class FragSolarSearch extends Fragment implements ILBA_SSNew.OnClickSendO
             seg_Id = obj.getSegID(doc.getExchS(), doc.getSegS());
             sid = doc.getSidS();
             RequestObj requestObj = new RequestObj();
-            String obj2 = requestObj.createScriptObject(exch_Id, seg_Id, sid);
+            String scripObject = requestObj.createScriptObject(exch_Id, seg_Id, sid);
             RequestHeader requestHeader = new RequestHeader();
             // Request code 207 is passed to the header builder, and only element 1 of the returned
             // array is sent.
-            String[] requestA = requestHeader.createRequestHeader(StatVar.tokenReqCode, obj2, Service.getScripData());
+            String[] requestA = requestHeader.createRequestHeader(StatVar.tokenReqCode, scripObject, Service.getScripData());
             // Dismisses any earlier progress dialog first so repeated taps do not stack dialogs.
             if (dialog != null && dialog.isShowing()) {dialog.dismiss();}
             StatUI statUI = new StatUI(getActivity());
