@@ -215,8 +215,8 @@ public class PlaceOrder extends AppCompatActivity implements PullLargeP.PullLarg
                     if (tracker == 5) {
                         StatMethod.saveIntPrefs(PlaceOrder.this, StatVar.screenTracker, StatVar.screenTracker, -1);
                     }
-                    Intent intent2 = new Intent(this, Main.class);
-                    startActivity(intent2);
+                    Intent mainIntent = new Intent(this, Main.class);
+                    startActivity(mainIntent);
                     overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 }
             }

@@ -373,11 +373,11 @@ public class PreviewOrder extends Activity implements OrderPathP.OrderPathI, Pla
                     String encryptedData = jsonObject.getString("data").trim();
                     String encryptedIV = jsonObject.getString("iv").trim();
                     String decryptData = new RequestHeader().decryptResponse(PreviewOrder.this, encryptedIV, encryptedData);
-                    JSONObject jsonObject1 = new JSONObject(decryptData);
+                    JSONObject responseJson = new JSONObject(decryptData);
 
-                    String stat = jsonObject1.getString("status").trim();
+                    String stat = responseJson.getString("status").trim();
 
-                    String msg = jsonObject1.getString("message").trim();
+                    String msg = responseJson.getString("message").trim();
                     // The fixed success prefix is stripped so that only the order reference
                     // remains. replaceAll treats the text as a regex, so each "." matches any
                     // character. A rejection message that lacks this text is shown in full as the
