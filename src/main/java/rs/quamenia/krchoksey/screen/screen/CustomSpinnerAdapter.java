@@ -20,9 +20,9 @@ public class CustomSpinnerAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private List<String> watchNameList;
 
-    public CustomSpinnerAdapter(Context context, List<String> Name) {
+    public CustomSpinnerAdapter(Context context, List<String> watchNameList) {
         this.context = context;
-        this.watchNameList = Name;
+        this.watchNameList = watchNameList;
     }
 
     @Override
