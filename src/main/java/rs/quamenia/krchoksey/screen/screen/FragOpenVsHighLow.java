@@ -467,12 +467,12 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
         for (int i = from; i < endCount1; i++) {
             GetSetOpenVsHighLow item = list.get(i);
             String es = item.getKey();
-            String secURityId = String.valueOf(item.getBcastdata().getISecurityID());
+            String securityId = String.valueOf(item.getBcastdata().getISecurityID());
             if (map.containsKey(es)) {
-                map.get(es).add(secURityId);
+                map.get(es).add(securityId);
             } else {
                 ArrayList<String> secList = new ArrayList<>();
-                secList.add(secURityId);
+                secList.add(securityId);
                 map.put(es, secList);
             }
         }

@@ -533,10 +533,10 @@ public class FragRiseFall extends Fragment implements GetPosI, SwipeRefreshLayou
         if (position == -1) return;
         // The row is read from the adapter's list, which may differ from the field once a newer
         // response replaces it.
-        GetSetRiseFall temSet = adapter.getList().get(position);
-        String exchID = temSet.getRSEXCHID();
+        GetSetRiseFall item = adapter.getList().get(position);
+        String exchID = item.getRSEXCHID();
         ESI_Master esi_master = new ESI_Master();
-        StatMethod.action(esi_master.getExchID(exchID), esi_master.getSegID(exchID, "E"), temSet.getRSSECURITYID() + "", pageName, getActivity(), "Rise&Fall");
+        StatMethod.action(esi_master.getExchID(exchID), esi_master.getSegID(exchID, "E"), item.getRSSECURITYID() + "", pageName, getActivity(), "Rise&Fall");
     }
 
     private class PageSelector implements ViewPager.OnPageChangeListener {
