@@ -74,8 +74,7 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.option_calculator, null);
-        return view;
+        return inflater.inflate(R.layout.option_calculator, null);
     }
 
     @Override
@@ -536,7 +535,7 @@ public class FragOptionCalculator extends Fragment implements View.OnClickListen
                     final Dialog dialog = statUI.progressDialog(getString(R.string.fetching_contracts));
 
                     // The position indexes the list held by the adapter bound to the result list.
-                    GetSetSS selected = (GetSetSS) ((ILBA_OC) listView.getAdapter()).getList().get(pos);
+                    GetSetSS selected = ((ILBA_OC) listView.getAdapter()).getList().get(pos);
                     String name = selected.getName();
                     String exch = selected.getExch();
                     showACTV(false, name);

@@ -254,9 +254,9 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
             int z;
             SortArrayList sortList = new SortArrayList();
             for (int i = 0; i < list.size(); i++) {
-                GetSetSpreadChanges git = list.get(i);
+                GetSetSpreadChanges item = list.get(i);
                 GetSetSort gs = new GetSetSort();
-                gs.setName(git.getSymbolName());
+                gs.setName(item.getSymbolName());
                 gs.setIndex(i);
                 sortList.add(gs);
             }
@@ -285,9 +285,9 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
             int z;
             SortArrayList sortList = new SortArrayList();
             for (int i = 0; i < list.size(); i++) {
-                GetSetSpreadChanges git = list.get(i);
+                GetSetSpreadChanges item = list.get(i);
                 GetSetSort gs = new GetSetSort();
-                gs.setdValue(git.getChange());
+                gs.setdValue(item.getChange());
                 gs.setIndex(i);
                 sortList.add(gs);
             }
@@ -313,9 +313,9 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
             int z;
             SortArrayList sortList = new SortArrayList();
             for (int i = 0; i < list.size(); i++) {
-                GetSetSpreadChanges git = list.get(i);
+                GetSetSpreadChanges item = list.get(i);
                 GetSetSort gs = new GetSetSort();
-                gs.setdValue(git.getICurSpread());
+                gs.setdValue(item.getICurSpread());
                 gs.setIndex(i);
                 sortList.add(gs);
             }
@@ -442,7 +442,7 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
 
         // Reads the item from the adapter's own list, which can differ from the list field after a
         // new response.
-        GetSetSpreadChanges gsi = (GetSetSpreadChanges) adapter.getList().get(posI);
+        GetSetSpreadChanges gsi = adapter.getList().get(posI);
         ESI_Master eMaster = new ESI_Master();
         StatMethod.action(eMaster.getExchID("NSE"), eMaster.getSegID("NSE", "D"), "" + gsi.getScripId(), name, getActivity(), "");
     }
@@ -469,12 +469,12 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -296,9 +296,9 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
             }
         });
 
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(activity, R.layout.spinnertv_list_blue, siNameList);
-        dataAdapter1.setDropDownViewResource(R.layout.splist);
-        spinSectors.setAdapter(dataAdapter1);
+        ArrayAdapter<String> sectorAdapter = new ArrayAdapter<>(activity, R.layout.spinnertv_list_blue, siNameList);
+        sectorAdapter.setDropDownViewResource(R.layout.splist);
+        spinSectors.setAdapter(sectorAdapter);
         // Tag 0 matches the first automatic selection of "All", so opening the screen does not
         // fire an extra sector request on top of the tab click.
         spinSectors.setTag(0);
@@ -836,7 +836,7 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
         }
         GetSetUnusualPotentialVolume obj;
         if(isFirstTab){
-            obj = (GetSetUnusualPotentialVolume) adapterUV.getList().get(pos);
+            obj = adapterUV.getList().get(pos);
             // The exchange defaults to BSE and changes to NSE only when the exchange spinner shows
             // NSE (case-insensitive). The equity segment "E" is always used.
             String exch = "BSE";
@@ -847,7 +847,7 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
             StatMethod.action(exchsegID.getExchID(exch), exchsegID.getSegID(exch, "E"), obj.getScripId() + "", flag, getActivity(), "VolumeShocker");
 
         }else {
-            obj = (GetSetUnusualPotentialVolume) adapterPV.getList().get(pos);
+            obj = adapterPV.getList().get(pos);
             String exch = "BSE";
             if (spExch.getSelectedItem().toString().equalsIgnoreCase("NSE")) {
                 exch ="NSE";
@@ -914,8 +914,8 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
