@@ -23,15 +23,15 @@ import rs.quamenia.krchoksey.screen.utility.RequestObj;
 public class LoginP {
     private String TAG = "Presenters.LoginP";
 
-    private LoginI service1;
+    private LoginI loginI;
 
     private Activity activity;
     private Service service;
 
 
-    public LoginP(LoginI service1, Activity activity) {
+    public LoginP(LoginI loginI, Activity activity) {
         this.activity = activity;
-        this.service1 = service1;
+        this.loginI = loginI;
         // One Service is created per presenter and kept for every later call.
         service = new Service();
     }
@@ -52,20 +52,20 @@ public class LoginP {
                         // nothing back.
                         if (!StatMethod.authCheck(activity, jsonObject.toString()))
                             return;
-                        service1.successValidate(jsonObject);
+                        loginI.successValidate(jsonObject);
                     } catch (Exception e) {
-                        service1.paramError();
+                        loginI.paramError();
                         StatMethod.sendCrashlytics(e);
                     }
                 } else {
-                    service1.errorLogin();
+                    loginI.errorLogin();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Logger.logFail(TAG, t);
-                service1.internetError();
+                loginI.internetError();
             }
         });
     }
@@ -80,20 +80,20 @@ public class LoginP {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        service1.successPwd(jsonObject);
+                        loginI.successPwd(jsonObject);
                     } catch (Exception e) {
-                        service1.paramError();
+                        loginI.paramError();
                         StatMethod.sendCrashlytics(e);
                     }
                 } else {
-                    service1.errorLogin();
+                    loginI.errorLogin();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Logger.logFail(TAG, t);
-                service1.internetError();
+                loginI.internetError();
             }
         });
     }
@@ -110,20 +110,20 @@ public class LoginP {
                         JSONObject forgotObj = new JSONObject(response.body().toString());
                         // This string is never used; only forgotObj reaches the callback.
                         String username = response.body().toString();
-                        service1.successForgot(forgotObj);
+                        loginI.successForgot(forgotObj);
                     } catch (Exception e) {
-                        service1.paramError();
+                        loginI.paramError();
                         StatMethod.sendCrashlytics(e);
                     }
                 } else {
-                    service1.errorForgot();
+                    loginI.errorForgot();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Logger.logFail(TAG, t);
-                service1.internetError();
+                loginI.internetError();
             }
         });
     }
@@ -142,20 +142,20 @@ public class LoginP {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject unblockObj = new JSONObject(response.body().toString());
-                        service1.successUnblock(unblockObj);
+                        loginI.successUnblock(unblockObj);
                     } catch (Exception e) {
-                        service1.paramError();
+                        loginI.paramError();
                         StatMethod.sendCrashlytics(e);
                     }
                 } else {
-                    service1.errorUnblock();
+                    loginI.errorUnblock();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Logger.logFail(TAG, t);
-                service1.internetError();
+                loginI.internetError();
             }
         });
     }
@@ -171,21 +171,21 @@ public class LoginP {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonRes = new JSONObject(response.body().toString());
-                        service1.successChange(jsonRes);
+                        loginI.successChange(jsonRes);
                     } catch (Exception e) {
-                        service1.paramError();
+                        loginI.paramError();
                         StatMethod.sendCrashlytics(e);
                     }
                 } else {
                     // A failed HTTP status for a change request is reported through errorUnblock.
-                    service1.errorUnblock();
+                    loginI.errorUnblock();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Logger.logFail(TAG, t);
-                service1.internetError();
+                loginI.internetError();
             }
         });
     }
@@ -205,14 +205,14 @@ public class LoginP {
                     if (response.isSuccessful()) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
-                            service1.successGuestReg(jsonObject);
+                            loginI.successGuestReg(jsonObject);
                         } catch (Exception e) {
                             // A body that cannot be parsed only prints a stack trace; the caller
                             // gets no callback.
                             e.printStackTrace();
                         }
                     } else {
-                        service1.error("", "Authentication Error");
+                        loginI.error("", "Authentication Error");
                     }
                 }
 
@@ -220,7 +220,7 @@ public class LoginP {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Logger.logFail(TAG, t);
                     // A transport failure here is reported as paramError, not internetError.
-                    service1.paramError();
+                    loginI.paramError();
                 }
             });
         } catch (Exception e) {
@@ -247,23 +247,23 @@ public class LoginP {
                     Logger.log(TAG, response);
                     if (response.isSuccessful()) {
                         try {
-                            service1.sucessLogOff();
+                            loginI.sucessLogOff();
                         } catch (Exception e) {
-                            service1.sucessLogOff();
+                            loginI.sucessLogOff();
                         }
                     } else {
-                        service1.sucessLogOff();
+                        loginI.sucessLogOff();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Logger.logFail(TAG, t);
-                    service1.sucessLogOff();
+                    loginI.sucessLogOff();
                 }
             });
         } catch (Exception e) {
-            service1.sucessLogOff();
+            loginI.sucessLogOff();
             StatMethod.sendCrashlytics(e);
         }
     }
