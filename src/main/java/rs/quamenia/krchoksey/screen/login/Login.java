@@ -101,9 +101,9 @@ public class Login extends Activity implements View.OnClickListener,LoginP.Login
     private String loginID = "",pwd = "",pan = "";
 
     private AlertDialog.Builder builder;
-    private AlertDialog Dialog;
+    private AlertDialog memberDialog;
     private AlertDialog.Builder builderE;
-    private AlertDialog DialogE;
+    private AlertDialog exchangeDialog;
     private boolean isInterrupt = false;
     private long time = 0,maxTime = 60*1000;
     private Dialog dialog;
@@ -313,21 +313,21 @@ public class Login extends Activity implements View.OnClickListener,LoginP.Login
                 viewOpenA.setVisibility(View.INVISIBLE);
                 try{
                     builder = new AlertDialog.Builder(this);
-                    Dialog = builder.create();
-                    Dialog.setCanceledOnTouchOutside(false);
-                    Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    Dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
-                    LayoutInflater layoutInflaterAndroid = Dialog.getLayoutInflater();
+                    memberDialog = builder.create();
+                    memberDialog.setCanceledOnTouchOutside(false);
+                    memberDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    memberDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
+                    LayoutInflater layoutInflaterAndroid = memberDialog.getLayoutInflater();
                     View dialogView = layoutInflaterAndroid.inflate(R.layout.member_detail, null);
                     ImageView ivCancelM = (ImageView) dialogView.findViewById(R.id.ivCancelM);
                     ivCancelM.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Dialog.dismiss();
+                            memberDialog.dismiss();
                         }
                     });
-                    Dialog.setView(dialogView);
-                    Dialog.show();
+                    memberDialog.setView(dialogView);
+                    memberDialog.show();
                 }catch (Exception e){
                     Crashlytics.logException(e);
                 }
@@ -347,21 +347,21 @@ public class Login extends Activity implements View.OnClickListener,LoginP.Login
             case R.id.tvExchangeT:
                 try{
                     builderE = new AlertDialog.Builder(this);
-                DialogE = builderE.create();
-                    DialogE.setCanceledOnTouchOutside(false);
-                    DialogE.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    DialogE.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
-                LayoutInflater layoutInflaterAndroid = DialogE.getLayoutInflater();
+                exchangeDialog = builderE.create();
+                    exchangeDialog.setCanceledOnTouchOutside(false);
+                    exchangeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    exchangeDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
+                LayoutInflater layoutInflaterAndroid = exchangeDialog.getLayoutInflater();
                 View dialogView = layoutInflaterAndroid.inflate(R.layout.exchange_time, null);
                 ImageView ivCancelE = (ImageView) dialogView.findViewById(R.id.ivCancelE);
                 ivCancelE.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DialogE.dismiss();
+                        exchangeDialog.dismiss();
                     }
                 });
-                    DialogE.setView(dialogView);
-                    DialogE.show();
+                    exchangeDialog.setView(dialogView);
+                    exchangeDialog.show();
                 }catch (Exception e){
                     Crashlytics.logException(e);
                 }
@@ -700,12 +700,12 @@ public class Login extends Activity implements View.OnClickListener,LoginP.Login
                 String decryptedSessionKey = cryptoLib.decryptStringRSA(keyPair.getPrivate(), getEncryptData);
                 StatVar.salt = jsonObject.getString("salt").trim();
 
-                String jsonObjectString2 = jsonObject.getString("token_id_2").trim();
+                String tokenId2 = jsonObject.getString("token_id_2").trim();
                 String Simplyfied_flag = jsonObject.getString("Simplyfied_flag").trim();
                 StatVar.passType = jsonObject.getString("pass_type").trim();
                 StatVar.isSimplified = Simplyfied_flag;
 
-                ((MyApplication) getApplication()).setTokenID(jsonObjectString2);
+                ((MyApplication) getApplication()).setTokenID(tokenId2);
                 ((MyApplication) getApplication()).setAesKey(decryptedSessionKey);
                 // This runs only after the AES key is stored, because successPwd reads it back
                 // from the application to decrypt the next reply.
@@ -777,18 +777,18 @@ public class Login extends Activity implements View.OnClickListener,LoginP.Login
 
                 // Any required field missing from USER_DETAIL throws, and the outer catch shows
                 // paramError.
-                JSONObject jsonObject1 = jsonObjectDecrypt.getJSONObject("USER_DETAIL");
+                JSONObject userDetail = jsonObjectDecrypt.getJSONObject("USER_DETAIL");
 
-                String LOGINID = jsonObject1.getString("LOGINID").trim();
-                String tokenId = jsonObject1.getString("TOKENID").trim();
-                String DOB = jsonObject1.getString("DOB").trim();
-                String USERID = jsonObject1.getString("USERID").trim();
-                String accountName = jsonObject1.getString("EM_NAME").trim();
-                String LAST_LOGIN_TIME = jsonObject1.getString("LAST_LOGIN_TIME").trim();
-                String PANNO = jsonObject1.getString("PANNO").trim();
-                String UM_EXCH_ALLOWED = jsonObject1.getString("UM_EXCH_ALLOWED").trim();
-                String UM_PRODUCT_ALLOWED = jsonObject1.getString("UM_PRODUCT_ALLOWED").trim();
-                String ENTITYID = jsonObject1.getString("ENTITYID").trim();
+                String LOGINID = userDetail.getString("LOGINID").trim();
+                String tokenId = userDetail.getString("TOKENID").trim();
+                String DOB = userDetail.getString("DOB").trim();
+                String USERID = userDetail.getString("USERID").trim();
+                String accountName = userDetail.getString("EM_NAME").trim();
+                String LAST_LOGIN_TIME = userDetail.getString("LAST_LOGIN_TIME").trim();
+                String PANNO = userDetail.getString("PANNO").trim();
+                String UM_EXCH_ALLOWED = userDetail.getString("UM_EXCH_ALLOWED").trim();
+                String UM_PRODUCT_ALLOWED = userDetail.getString("UM_PRODUCT_ALLOWED").trim();
+                String ENTITYID = userDetail.getString("ENTITYID").trim();
 
                 // Each character of the allowed-exchanges and allowed-products strings is one
                 // flag. For example, "ABC" becomes {"A","B","C"}.
