@@ -343,17 +343,17 @@ public class PatternCode extends Activity implements LoginP.LoginI, SimplifiedP.
 
                         // Every field is read with getString, so a missing key throws and ends in
                         // the paramError dialog without going to Main.
-                        JSONObject element4 = json_object.getJSONObject("USER_DETAIL");
-                        String enc_log_id = element4.getString("LOGINID").trim();
-                        String tokenId = element4.getString("TOKENID").trim();
-                        String dateOfBirth = element4.getString("DOB").trim();
-                        String enc_user_id = element4.getString("USERID").trim();
-                        String ACCOUNT_NAME = element4.getString("EM_NAME").trim();
-                        String last_login_time = element4.getString("LAST_LOGIN_TIME").trim();
-                        String PAN_No = element4.getString("PANNO").trim();
-                        String UM_EXCH_ALLOWED = element4.getString("UM_EXCH_ALLOWED").trim();
-                        String UM_PRODUCT_ALLOWED = element4.getString("UM_PRODUCT_ALLOWED").trim();
-                        String ENTITYID = element4.getString("ENTITYID").trim();
+                        JSONObject userDetail = json_object.getJSONObject("USER_DETAIL");
+                        String enc_log_id = userDetail.getString("LOGINID").trim();
+                        String tokenId = userDetail.getString("TOKENID").trim();
+                        String dateOfBirth = userDetail.getString("DOB").trim();
+                        String enc_user_id = userDetail.getString("USERID").trim();
+                        String ACCOUNT_NAME = userDetail.getString("EM_NAME").trim();
+                        String last_login_time = userDetail.getString("LAST_LOGIN_TIME").trim();
+                        String PAN_No = userDetail.getString("PANNO").trim();
+                        String UM_EXCH_ALLOWED = userDetail.getString("UM_EXCH_ALLOWED").trim();
+                        String UM_PRODUCT_ALLOWED = userDetail.getString("UM_PRODUCT_ALLOWED").trim();
+                        String ENTITYID = userDetail.getString("ENTITYID").trim();
 
                         // Each character of the allowed-exchange and allowed-product strings is
                         // one flag, so they are split one character per entry before ESI_Master

@@ -253,8 +253,8 @@ public class PinLock extends Activity implements LoginP.LoginI {
                 String iv = response.getString("iv").trim();
                 String aesKey=((MyApplication)getApplication()).getAesKey();
                 SecretKey decAESKey = cryptoLib.stringToAESKey(aesKey);
-                String decryptedText1 = cryptoLib.decryptStringAES(decAESKey, data, iv);
-                JSONObject jsonObject = new JSONObject(decryptedText1);
+                String decryptedText = cryptoLib.decryptStringAES(decAESKey, data, iv);
+                JSONObject jsonObject = new JSONObject(decryptedText);
                 // The decrypted JSON reports failures through its own status field. Successful
                 // payloads are expected to lack status or to hold a value other than error.
                 if (jsonObject.has("status")) {
