@@ -189,7 +189,7 @@ public class SplashP {
 
                             // Builds the new ESI_Master from the previous master and the full
                             // response array, not only the sector list.
-                            ESI_Master master1 = new JsonReader().esiMaster(master,jArray);
+                            ESI_Master rebuiltMaster = new JsonReader().esiMaster(master,jArray);
                             // The exchanges are added in a fixed order, and this order is what
                             // createESIList receives.
                             ArrayList<String> exchange = new ArrayList<>();
@@ -202,8 +202,8 @@ public class SplashP {
                             // The rebuilt master is set on the application only after
                             // createESIList has run, so readers of the application object see it
                             // fully built.
-                            master1.createESIList(exchange);
-                            ((MyApplication) activity.getApplication()).setMaster(master1);
+                            rebuiltMaster.createESIList(exchange);
+                            ((MyApplication) activity.getApplication()).setMaster(rebuiltMaster);
                         } else {
                             // A non-2xx response stores the bundled masterString under the same
                             // key. Its fourth array has the same shape as the downloaded sector
@@ -231,11 +231,11 @@ public class SplashP {
     private void saveIndexArray(List<GetSetSectorIndexMaster> iArrayList) {
         // Names are compared in lower case on both sides, so differences in case between the
         // resource and the server data do not matter.
-        String i1 = activity.getString(R.string.index_id1).toLowerCase();
-        String i2 = activity.getString(R.string.index_id2).toLowerCase();
-        String i3 = activity.getString(R.string.index_id3).toLowerCase();
+        String index1Name = activity.getString(R.string.index_id1).toLowerCase();
+        String index2Name = activity.getString(R.string.index_id2).toLowerCase();
+        String index3Name = activity.getString(R.string.index_id3).toLowerCase();
         activity.getString(R.string.index_id4).toLowerCase();
-        String s_i = "";
+        String indexIds = "";
         // Each match is put at the front of the string, so matched ids come out in reverse list
         // order. Example: a match with id 13 and then one with id 25 give "25,13," before the
         // final 50 is added.
@@ -244,15 +244,15 @@ public class SplashP {
             String n = g.getName().toLowerCase();
             // If a name appears more than once, it is added again and the matching StatVar field
             // is overwritten by the later entry.
-            if (n.equals(i1)) {
-                s_i = g.getIndexSecId() + "," + s_i;
+            if (n.equals(index1Name)) {
+                indexIds = g.getIndexSecId() + "," + indexIds;
 
                 StatVar.index1 = g.getIndexSecId();
-            } else if (n.equals(i2)) {
-                s_i = g.getIndexSecId() + "," + s_i;
+            } else if (n.equals(index2Name)) {
+                indexIds = g.getIndexSecId() + "," + indexIds;
                 StatVar.index2 = g.getIndexSecId();
-            } else if (n.equals(i3)) {
-                s_i = g.getIndexSecId() + "," + s_i;
+            } else if (n.equals(index3Name)) {
+                indexIds = g.getIndexSecId() + "," + indexIds;
                 StatVar.index3 = g.getIndexSecId();
             }
         }
@@ -260,9 +260,9 @@ public class SplashP {
         StatVar.index4 = 50;
         // The fixed 50 goes last. If no names match, the saved value is just "50", and in the
         // example above it becomes "25,13,50".
-        s_i = s_i + "50";
+        indexIds = indexIds + "50";
         // The same StatVar value is used as both the preference file name and the key.
-        StatMethod.savePrefs(activity, StatVar.iArray_Pref, StatVar.iArray_Pref, s_i);
+        StatMethod.savePrefs(activity, StatVar.iArray_Pref, StatVar.iArray_Pref, indexIds);
     }
 
     // Fallback master data, saved when the master data request fails
