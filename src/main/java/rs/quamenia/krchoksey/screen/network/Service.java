@@ -140,15 +140,11 @@ public class Service {
 
 
     public static String newSearch() {
-        String s = newSearch;
-        s = s + "ScripData";
-        return s;
+        return newSearch + "ScripData";
     }
 
     public static String getScripData() {
-        String s = analyticUrl;
-        s = s + "ScripData";
-        return s;
+        return analyticUrl + "ScripData";
     }
     //Return Methods for Service Interface call Which are overriden to different classes for exception handling data processing
     public void returnJsonArray(JSONArray jsonArray, int msgid) {
@@ -164,34 +160,23 @@ public class Service {
     }
 
     public static String getQuotes() {
-        String s = analyticUrl;
-        s = s + "Quotes";
-
-        return s;
+        return analyticUrl + "Quotes";
     }
 
     public static String getLiveFeed() {
-        String s = analyticUrl;
-        s = s + "LiveFeed";
-        return s;
+        return analyticUrl + "LiveFeed";
     }
 
     public static String getLiveFeedTick() {
-        String s = tickPubPL;
-        s = s + "LiveFeed";
-        return s;
+        return tickPubPL + "LiveFeed";
     }
 
     public static String getCorpReport() {
-        String s = analyticUrl;
-        s = s + "EODReports";
-        return s;
+        return analyticUrl + "EODReports";
     }
 
     public static String getAdvDec() {
-        String s = analyticUrl;
-        s = s + "Markets";
-        return s;
+        return analyticUrl + "Markets";
     }
 
     public Paths getpushNoti(String urls, Context activity) {
