@@ -369,8 +369,7 @@ public class Action implements WatchlistP.WatchlistI {
             return new ArrayList<>();
         } else {
             JsonReader jr = new JsonReader();
-            ArrayList<GetSetSymbol> rList = jr.srchSymbol(response);
-            return rList;
+            return jr.srchSymbol(response);
         }
     }
 }
