@@ -107,8 +107,7 @@ public class SplashP {
                         version = obj.getString("Version");
                         // This is the second parse, for that embedded JSON text. If the field is
                         // missing or is not an object, control goes to the catch block below.
-                        JSONObject v_obj = new JSONObject(version);
-                        splashI.successVersion(v_obj);
+                        splashI.successVersion(new JSONObject(version));
                     } catch (Exception e) {
                         splashI.error();
                         StatMethod.sendCrashlytics(e);
