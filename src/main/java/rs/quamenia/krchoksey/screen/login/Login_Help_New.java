@@ -288,8 +288,7 @@ public class Login_Help_New extends Activity implements ActivityCompat.OnRequest
                 // Change and expire use the token already held by the application, not the token
                 // read from the intent.
                 String tokenID = ((MyApplication) getApplicationContext()).getTokenID();
-                LoginP presenter1 = new LoginP(this, this);
-                presenter1.getChange(userID, tokenID, textOne, textChng, textThree);
+                new LoginP(this, this).getChange(userID, tokenID, textOne, textChng, textThree);
                 break;
             case "forgot":
             case "unblock":
