@@ -52,8 +52,7 @@ public class HealthScoreP {
                         JSONObject jo = new JSONObject(response.body().toString());
                         // Throws if "TotalScore" is absent, which lands in the catch and becomes
                         // paramError.
-                        String scre = jo.getString("TotalScore");
-                        healthScoreI.successHealthScore(scre);
+                        healthScoreI.successHealthScore(jo.getString("TotalScore"));
                     } catch (Exception e) {
                         healthScoreI.paramError();
                         StatMethod.sendCrashlytics(e);

@@ -55,8 +55,7 @@ public class StratScansP {
                         // string for JsonReader, so a body that isn't a JSON object fails here.
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         JsonReader jr = new JsonReader();
-                        String[] strs = jr.fetchScanStrat(jsonObject.toString());
-                        stratScansI.successStratScan(strs);
+                        stratScansI.successStratScan(jr.fetchScanStrat(jsonObject.toString()));
                     } catch (Exception e) {
                         // Any exception from parsing or from fetchScanStrat, including a null
                         // body, is reported as paramError.
