@@ -275,7 +275,7 @@ public class StatMethod {
 					dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 						@Override
-						public void onDismiss(DialogInterface arg0) {
+						public void onDismiss(DialogInterface dialogInterface) {
 
 							context.startActivity(new Intent(context, Login.class)
 									.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -804,9 +804,9 @@ public class StatMethod {
 				return true;
 			} else {
 
-				double a = Double.parseDouble(val);
+				double number = Double.parseDouble(val);
 
-				if (a == 0)
+				if (number == 0)
 					return true;
 				else
 					return false;
@@ -827,18 +827,18 @@ public class StatMethod {
 		}
 
 		// The index of the dot marks where the fraction starts. With no dot it is set to the last
-		// index, so substring(intPart + 1) yields "" and the digit count is 0. For example, "125"
-		// gives intPart 2 and decimal "", while "12.345" gives intPart 2 and decimal "345".
-		int intPart = price.indexOf(".");
+		// index, so substring(dotIndex + 1) yields "" and the digit count is 0. For example, "125"
+		// gives dotIndex 2 and decimal "", while "12.345" gives dotIndex 2 and decimal "345".
+		int dotIndex = price.indexOf(".");
 		// If there is no preceding decimal, make it the last
-		if (intPart == -1) {
-			intPart = price.length() - 1;
+		if (dotIndex == -1) {
+			dotIndex = price.length() - 1;
 		}
 
 		// Exchange strings that contain "CUR" allow up to four decimals; all others allow two. The
 		// tick test then rounds the remainder to the same number of places before comparing.
 		if (exchange.contains("CUR")) {
-			String decimal = price.substring(intPart + 1);
+			String decimal = price.substring(dotIndex + 1);
 
 			if (decimal.length() > 4) {
 				StatUI ui = new StatUI(context);
@@ -849,18 +849,18 @@ public class StatMethod {
 
 				// Double.parseDouble throws on text that is not a number, and this method does not
 				// catch it, so callers must pass a numeric string.
-				double x = Double.parseDouble(price);
+				double priceValue = Double.parseDouble(price);
 
 				// The remainder of price over tick is rounded to four places, so floating-point
 				// noise such as 0.00009999 becomes 0.0001. The "* 100 / 100" leaves the value
 				// unchanged. For example, price 74.2550 with tick 0.0025 gives a remainder near 0
 				// and passes. A rounded remainder equal to the tick itself is also accepted, to
 				// cover a remainder that rounds up to a full tick.
-				double y = (x % tickValue) * 100 / 100;
+				double remainder = (priceValue % tickValue) * 100 / 100;
 				DecimalFormat df = new DecimalFormat("#0.0000", new DecimalFormatSymbols(Locale.US));
-				double dbltest = Double.valueOf(df.format(y));
+				double roundedRemainder = Double.valueOf(df.format(remainder));
 
-				if (dbltest != tickValue && dbltest != 0) {
+				if (roundedRemainder != tickValue && roundedRemainder != 0) {
 					String msg = MSG_PRC_TICK_MULTIPLE + tickValue;
 					StatUI ui = new StatUI(context);
 					ui.createOneBtnDialog(true, msg, false).show();
@@ -870,23 +870,23 @@ public class StatMethod {
 				}
 			}
 		} else {
-			String decimal = price.substring(intPart + 1);
+			String decimal = price.substring(dotIndex + 1);
 
 			if (decimal.length() > 2) {
 				StatUI ui = new StatUI(context);
 				ui.createOneBtnDialog(true, StatMsg.msgTwoDeciCheck, false).show();
 				return false;
 			} else {
-				double x = Double.parseDouble(price);
+				double priceValue = Double.parseDouble(price);
 
 				// Same check at two decimals. For example, price 101.15 with tick 0.05 gives a
 				// remainder that rounds to 0.00 or 0.05, and both pass. Price 101.13 gives 0.03
 				// and shows the tick-multiple message.
-				double y = (x % tickValue) * 100 / 100;
+				double remainder = (priceValue % tickValue) * 100 / 100;
 				DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
-				double dbltest = Double.valueOf(df.format(y));
+				double roundedRemainder = Double.valueOf(df.format(remainder));
 
-				if (dbltest != tickValue && dbltest != 0) {
+				if (roundedRemainder != tickValue && roundedRemainder != 0) {
 					String msg = MSG_PRC_TICK_MULTIPLE + tickValue;
 
 					StatUI ui = new StatUI(context);
@@ -1157,7 +1157,7 @@ public class StatMethod {
 				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 					@Override
-					public void onDismiss(DialogInterface arg0) {
+					public void onDismiss(DialogInterface dialogInterface) {
 
 
 						StatVar.isValidate = "true";
@@ -1202,14 +1202,14 @@ public class StatMethod {
 	 * bold.
 	 */
 	public static String getBoldSpanned(String txt, boolean isExch, String colorCode) {
-		String txt1;
-		txt1 = "<b>" + txt + "</b>";
+		String html;
+		html = "<b>" + txt + "</b>";
 
 		if (!isExch) {
-			txt1 = "<font color=" + colorCode + ">" + txt + "</font>";
+			html = "<font color=" + colorCode + ">" + txt + "</font>";
 		}
 
-		return txt1;
+		return html;
 	}
 
 	/**
