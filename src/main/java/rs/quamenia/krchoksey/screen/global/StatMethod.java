@@ -1028,7 +1028,7 @@ public class StatMethod {
 			e.printStackTrace();
 		}
 
-		return new RequestHeader().createRequestHeader(103,
+		return new RequestHeader().createRequestHeader(StatVar.tlMbpReqCode,
 				json.toString(), Service.getLiveFeed());
 	}
 
