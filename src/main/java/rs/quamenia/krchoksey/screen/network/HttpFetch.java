@@ -34,7 +34,7 @@ public class HttpFetch {
      */
     public Bitmap imageUrl(String url,String email){
         URLConnection connection = null;
-        InputStreamReader in1 = null;
+        InputStreamReader in = null;
         StringBuilder builder = new StringBuilder();
         String img = null;
 
@@ -50,8 +50,8 @@ public class HttpFetch {
             wr.flush();
 
             if (connection != null && connection.getInputStream() != null){
-                in1 = new InputStreamReader(connection.getInputStream(),Charset.defaultCharset());
-                BufferedReader bf = new BufferedReader(in1);
+                in = new InputStreamReader(connection.getInputStream(),Charset.defaultCharset());
+                BufferedReader bf = new BufferedReader(in);
 
                 char[] buf = new char[1024];
                 int d;
@@ -81,26 +81,26 @@ public class HttpFetch {
     /**
      * Variant that expects the reply to be plain Base64, possibly quoted, rather than XML.
      */
-    public Bitmap imageUrl1(String url,String email){
-        URLConnection c = null;
-        InputStreamReader in1 = null;
+    public Bitmap imageUrlPlainBase64(String url,String email){
+        URLConnection connection = null;
+        InputStreamReader in = null;
         StringBuilder builder = new StringBuilder();
         String img = null;
         try {
 
             URL location = new URL(url);
-            c = location.openConnection();
-            c.setConnectTimeout(10000);
+            connection = location.openConnection();
+            connection.setConnectTimeout(10000);
 
-            ((HttpURLConnection)c).setRequestMethod("POST");
-            ((HttpURLConnection)c).setRequestProperty("content-type", "application/json");
-            OutputStreamWriter wr = new OutputStreamWriter(((HttpURLConnection)c).getOutputStream());
+            ((HttpURLConnection)connection).setRequestMethod("POST");
+            ((HttpURLConnection)connection).setRequestProperty("content-type", "application/json");
+            OutputStreamWriter wr = new OutputStreamWriter(((HttpURLConnection)connection).getOutputStream());
             wr.write(email);
             wr.flush();
 
-            if (c != null && c.getInputStream() != null){
-                in1 = new InputStreamReader(c.getInputStream());
-                BufferedReader bf = new BufferedReader(in1);
+            if (connection != null && connection.getInputStream() != null){
+                in = new InputStreamReader(connection.getInputStream());
+                BufferedReader bf = new BufferedReader(in);
 
                 char[] buf = new char[1024];
                 int d;
@@ -171,7 +171,7 @@ public class HttpFetch {
      */
     public String postUrl(String url,String data){
         URLConnection connection = null;
-        InputStreamReader in1 = null;
+        InputStreamReader in = null;
         StringBuilder builder = new StringBuilder();
         String res = "";
 
@@ -186,8 +186,8 @@ public class HttpFetch {
             wr.write(data);
             wr.flush();
 
-            in1 = new InputStreamReader(connection.getInputStream(),"UTF-8");
-            BufferedReader bf = new BufferedReader(in1);
+            in = new InputStreamReader(connection.getInputStream(),"UTF-8");
+            BufferedReader bf = new BufferedReader(in);
 
             char[] buf = new char[1024];
             int d;
@@ -196,7 +196,7 @@ public class HttpFetch {
             }
             bf.close();
             wr.close();
-            in1.close();
+            in.close();
 
             res = builder.toString();
 
@@ -215,7 +215,7 @@ public class HttpFetch {
     public String getUrl(String endpoint) {
 
         URLConnection connection = null;
-        InputStreamReader in1 = null;
+        InputStreamReader in = null;
         StringBuilder builder = new StringBuilder();
 
         try {
@@ -225,8 +225,8 @@ public class HttpFetch {
                 connection.setConnectTimeout(10000);
 
             if (connection != null && connection.getInputStream() != null){
-                in1 = new InputStreamReader(connection.getInputStream(), Charset.defaultCharset());
-                BufferedReader bf = new BufferedReader(in1);
+                in = new InputStreamReader(connection.getInputStream(), Charset.defaultCharset());
+                BufferedReader bf = new BufferedReader(in);
 
                 char[] buf = new char[1024];
                 int d;
@@ -235,11 +235,11 @@ public class HttpFetch {
                 }
                 bf.close();
             }else{
-                in1 = null;
+                in = null;
             }
-            // Closes the reader; in1 is never null here, because the stream check above either
+            // Closes the reader; in is never null here, because the stream check above either
             // returns a stream or throws.
-            in1.close();
+            in.close();
         }
         catch(Exception e)
         {
