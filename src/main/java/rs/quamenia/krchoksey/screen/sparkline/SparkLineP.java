@@ -43,21 +43,21 @@ public class SparkLineP extends Thread {
         for(String key:keyList){
             // Keys must have the form token-exchange. A key without a hyphen throws
             // ArrayIndexOutOfBoundsException and ends the thread.
-            String[] tmp1 = key.split("-");
-            String exchange = tmp1[1];
-            String token = tmp1[0];
+            String[] keyParts = key.split("-");
+            String exchange = keyParts[1];
+            String token = keyParts[0];
             ArrayList<String> tokens = mapper.get(key);
             int limit = 9;
             int start = 0;
             int end = limit;
-            int tatSize =  tokens.size();
-            // Integer division runs before ceil, so the result is tatSize/9 + 1. For example, 20
+            int tokenCount =  tokens.size();
+            // Integer division runs before ceil, so the result is tokenCount/9 + 1. For example, 20
             // tokens give 3 batches covering 0–9, 9–18 and 18–20.
-            int loopTimes = (int) Math.ceil(tatSize/limit) + 1;
+            int loopTimes = (int) Math.ceil(tokenCount/limit) + 1;
             for(int i=1;i<=loopTimes;i++){
                 // This clamps the last batch so that subList never runs past the end of the list.
-                if(end>tatSize){
-                    end = tatSize;
+                if(end>tokenCount){
+                    end = tokenCount;
                 }
                 List<String> list = tokens.subList(start, end);
                 getResponse(httpFetch,list,exchange,token);
