@@ -129,36 +129,36 @@ public class FragSearch extends Fragment {
             }
             tbSearch.setupWithViewPager(vpSearch);
             ViewPagerAdapter pagerAddapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
-            FragSearchSub frags = new FragSearchSub();
+            FragSearchSub equityFrag = new FragSearchSub();
             Bundle eq = new Bundle();
             eq.putString("assType", "equity");
             eq.putString("fno", "");
-            frags.setArguments(eq);
-            pagerAddapter.addFrag(frags, "Equity");
-            FragSearchSub fs = new FragSearchSub();
+            equityFrag.setArguments(eq);
+            pagerAddapter.addFrag(equityFrag, "Equity");
+            FragSearchSub futuresFrag = new FragSearchSub();
             Bundle fut = new Bundle();
             fut.putString("assType", "FNO");
             fut.putString("fno", "fut");
-            fs.setArguments(fut);
-            pagerAddapter.addFrag(fs, "Futures");
-            FragSearchSub fs2 = new FragSearchSub();
+            futuresFrag.setArguments(fut);
+            pagerAddapter.addFrag(futuresFrag, "Futures");
+            FragSearchSub optionsFrag = new FragSearchSub();
             Bundle opt = new Bundle();
             opt.putString("assType", "FNO");
             opt.putString("fno", "opt");
-            fs2.setArguments(opt);
-            pagerAddapter.addFrag(fs2, "Options");
-            FragSearchSub fs3 = new FragSearchSub();
+            optionsFrag.setArguments(opt);
+            pagerAddapter.addFrag(optionsFrag, "Options");
+            FragSearchSub currencyFrag = new FragSearchSub();
             Bundle curr = new Bundle();
             curr.putString("assType", "CURR");
             curr.putString("fno", "currCom");
-            fs3.setArguments(curr);
-            pagerAddapter.addFrag(fs3, "Currency");
-            FragSearchSub fs4 = new FragSearchSub();
+            currencyFrag.setArguments(curr);
+            pagerAddapter.addFrag(currencyFrag, "Currency");
+            FragSearchSub commodityFrag = new FragSearchSub();
             Bundle comm = new Bundle();
             comm.putString("assType", "COMM");
             comm.putString("fno", "currCom");
-            fs4.setArguments(comm);
-            pagerAddapter.addFrag(fs4, "Commodity");
+            commodityFrag.setArguments(comm);
+            pagerAddapter.addFrag(commodityFrag, "Commodity");
             PageSelector listener = new PageSelector();
             vpSearch.addOnPageChangeListener(listener);
             // Called by hand so the first tab's position is posted before any swipe, since setting
@@ -294,9 +294,9 @@ public class FragSearch extends Fragment {
                         try {
                             // The grouping key is read as segment first, then exchange: "B-C"
                             // gives segment B and exchange C.
-                            String[] eS = eSegment.split("-");
-                            exch = eS[1];
-                            segment = eS[0];
+                            String[] keyParts = eSegment.split("-");
+                            exch = keyParts[1];
+                            segment = keyParts[0];
                             exID = esi.getExchID(exch);
                             segID = esi.getSegID(exch, segment);
                             JSONArray sec_id = new JSONArray();
@@ -386,11 +386,11 @@ public class FragSearch extends Fragment {
     /**
      * Returns red when the price fell, green when it rose and white when it did not change.
      */
-    private int compareData (double omldata, double nldata) {
+    private int compareData (double oldLtp, double newLtp) {
         int color;
-        if (omldata > nldata) {
+        if (oldLtp > newLtp) {
             color = StatVar.RED;
-        } else if (omldata < nldata) {
+        } else if (oldLtp < newLtp) {
             color = StatVar.GREEN;
         } else {
             color = StatVar.WHITE;
