@@ -225,27 +225,27 @@ public class ILBA_SS extends RecyclerView.Adapter<ILBA_SS.ViewHolder> implements
         // changed since the last bind can deliver the wrong item.
         switch (v.getId()) {
             case R.id.imgAddSS:
-                int obj = (int) v.getTag();
-                ilba_ssi.sendSelectedObj(list.get(obj), "add");
+                int position = (int) v.getTag();
+                ilba_ssi.sendSelectedObj(list.get(position), "add");
                 break;
             case R.id.llBuySS:
-                obj = (int) v.getTag();
-                ilba_ssi.sendSelectedObj(list.get(obj), "buy");
+                position = (int) v.getTag();
+                ilba_ssi.sendSelectedObj(list.get(position), "buy");
                 break;
             case R.id.llSellSS:
-                obj = (int) v.getTag();
-                ilba_ssi.sendSelectedObj(list.get(obj), "sell");
+                position = (int) v.getTag();
+                ilba_ssi.sendSelectedObj(list.get(position), "sell");
                 break;
             // The action string is "mainW" for a row opened from watch, "mainA" from alert, and
             // "main" from anything else.
             case R.id.rlMainSS:
-                obj = (int) v.findViewById(R.id.tvSymNameSS).getTag();
+                position = (int) v.findViewById(R.id.tvSymNameSS).getTag();
                 if (from.equalsIgnoreCase("watch")) {
-                    ilba_ssi.sendSelectedObj(list.get(obj), "mainW");
+                    ilba_ssi.sendSelectedObj(list.get(position), "mainW");
                 } else if (from.equalsIgnoreCase("alert")) {
-                    ilba_ssi.sendSelectedObj(list.get(obj), "mainA");
+                    ilba_ssi.sendSelectedObj(list.get(position), "mainA");
                 } else {
-                    ilba_ssi.sendSelectedObj(list.get(obj), "main");
+                    ilba_ssi.sendSelectedObj(list.get(position), "main");
                 }
                 break;
         }
