@@ -73,13 +73,13 @@ public class ILBA_SSNew extends RecyclerView.Adapter<ILBA_SSNew.ViewHolder> impl
                 try {
                     Date date = format.parse(String.valueOf(result[0]));
 
-                    SimpleDateFormat format1 = new SimpleDateFormat("dd MMM yy");
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yy");
                     // An instrument that is neither FUT nor OPT leaves the expiry text unset, so a
                     // recycled holder keeps its old text.
                     if (data.getInstS().startsWith("FUT")) {
-                        holder.tvExpDate.setText(format1.format(date) + " FUT");
+                        holder.tvExpDate.setText(displayFormat.format(date) + " FUT");
                     } else if (data.getInstS().startsWith("OPT")) {
-                        holder.tvExpDate.setText(format1.format(date) + " " + data.getOptTypeS() + " " + data.getStrikeD());
+                        holder.tvExpDate.setText(displayFormat.format(date) + " " + data.getOptTypeS() + " " + data.getStrikeD());
                     }
                 } catch (Exception e) {
                     // A parse failure is reported and the row keeps its other bound fields.
