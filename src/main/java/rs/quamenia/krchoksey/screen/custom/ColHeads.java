@@ -53,26 +53,26 @@ public class ColHeads implements View.OnClickListener {
         selColumn(col);
     }
 
-    public void setRatio(float f1, float f2, float f3) {
-        View col1 = this.parent;
-        LinearLayout ll1 = (LinearLayout) col1;
-        View vChSym = col1.findViewById(R.id.rlColSym_CH);
-        View vChCol1 = col1.findViewById(R.id.rlCol1_CH);
-        View vChCol2 = col1.findViewById(R.id.rlCol2_CH);
+    public void setRatio(float symWeight, float col1Weight, float col2Weight) {
+        View header = this.parent;
+        LinearLayout headerLayout = (LinearLayout) header;
+        View vChSym = header.findViewById(R.id.rlColSym_CH);
+        View vChCol1 = header.findViewById(R.id.rlCol1_CH);
+        View vChCol2 = header.findViewById(R.id.rlCol2_CH);
 
-        ll1.setWeightSum(f1 + f2 + f3);
+        headerLayout.setWeightSum(symWeight + col1Weight + col2Weight);
 
-        LinearLayout.LayoutParams paramsCol1 = (LinearLayout.LayoutParams) vChSym.getLayoutParams();
-        paramsCol1.weight = f1;
-        vChSym.setLayoutParams(paramsCol1);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) vChSym.getLayoutParams();
+        params.weight = symWeight;
+        vChSym.setLayoutParams(params);
 
-        paramsCol1 = (LinearLayout.LayoutParams) vChCol1.getLayoutParams();
-        paramsCol1.weight = f2;
-        vChCol1.setLayoutParams(paramsCol1);
+        params = (LinearLayout.LayoutParams) vChCol1.getLayoutParams();
+        params.weight = col1Weight;
+        vChCol1.setLayoutParams(params);
 
-        paramsCol1 = (LinearLayout.LayoutParams) vChCol2.getLayoutParams();
-        paramsCol1.weight = f3;
-        vChCol2.setLayoutParams(paramsCol1);
+        params = (LinearLayout.LayoutParams) vChCol2.getLayoutParams();
+        params.weight = col2Weight;
+        vChCol2.setLayoutParams(params);
     }
 
     private void selColumn(int column) {
