@@ -76,8 +76,8 @@ public class BackOfficeP {
 
             //Api call
             RequestObj obj = new RequestObj(StatVar.fileName, "A");
-            JsonObject obj1 = obj.getTradeSummaryCash(activity, strLogin, dateFrom, dateTo);
-            service.getData(Service.mainUrlBO, activity).getTradeSummaryCash(obj1).enqueue(new Callback<JsonObject>() {
+            JsonObject requestBody = obj.getTradeSummaryCash(activity, strLogin, dateFrom, dateTo);
+            service.getData(Service.mainUrlBO, activity).getTradeSummaryCash(requestBody).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -152,8 +152,8 @@ public class BackOfficeP {
 
             //Api call
             RequestObj obj = new RequestObj(StatVar.fileName, "A");
-            JsonObject obj1 = obj.getTradeSummaryFNO(activity, strLogin, dateFrom, dateTo);
-            service.getData(Service.mainUrlBO, activity).getTradeSummaryFNO(obj1).enqueue(new Callback<JsonObject>() {
+            JsonObject requestBody = obj.getTradeSummaryFNO(activity, strLogin, dateFrom, dateTo);
+            service.getData(Service.mainUrlBO, activity).getTradeSummaryFNO(requestBody).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -221,8 +221,8 @@ public class BackOfficeP {
 
             //Api call
             RequestObj obj = new RequestObj(StatVar.fileName, "A");
-            JsonObject obj1 = obj.getLedger(activity, strLogin, dateFrom, dateTo);
-            service.getData(Service.mainUrlBO, activity).getLedger(obj1).enqueue(new Callback<JsonObject>() {
+            JsonObject requestBody = obj.getLedger(activity, strLogin, dateFrom, dateTo);
+            service.getData(Service.mainUrlBO, activity).getLedger(requestBody).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
