@@ -604,11 +604,11 @@ public class FragPortfolio extends Fragment implements HoldingP.HoldingI,
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     }
 
@@ -1134,7 +1134,7 @@ public class FragPortfolio extends Fragment implements HoldingP.HoldingI,
     }
 
     @Override
-    public void successBuySell(GetSetSymbol stockList, int list, String some6) {
+    public void successBuySell(GetSetSymbol getSetSymbol, int position, String segment) {
 
     }
 
