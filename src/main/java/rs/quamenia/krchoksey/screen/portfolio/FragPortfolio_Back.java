@@ -285,20 +285,20 @@ public class FragPortfolio_Back extends Fragment implements ILBA_Port_New_back.S
             tvLossingP.setText("Losing Stocks" + " (" + lossVal + "%)");
 
             jsonArrayRatio = new JSONArray();
-            ArrayList<String> names2 = new ArrayList<>();
-            names2.add("Winning Stocks");
-            names2.add("Losing Stocks");
+            ArrayList<String> ratioNames = new ArrayList<>();
+            ratioNames.add("Winning Stocks");
+            ratioNames.add("Losing Stocks");
             List<String> color = new ArrayList<>();
             color.add("#00a651");
             color.add("#d41d15");
-            List<String> text1 = new ArrayList<>();
-            text1.add(advRatio + "");
-            text1.add(decRatio + "");
+            List<String> ratioValues = new ArrayList<>();
+            ratioValues.add(advRatio + "");
+            ratioValues.add(decRatio + "");
             for (int i = 0; i < 2; i++) {
                 JSONObject objValues = new JSONObject();
                 try {
-                    objValues.put("label", names2.get(i));
-                    objValues.put("y", text1.get(i));
+                    objValues.put("label", ratioNames.get(i));
+                    objValues.put("y", ratioValues.get(i));
                     objValues.put("color", color.get(i));
                     jsonArrayRatio.put(objValues);
                 } catch (Exception e) {
@@ -1037,8 +1037,8 @@ public class FragPortfolio_Back extends Fragment implements ILBA_Port_New_back.S
                 // truncated. For example, 2.9 becomes 2.
                 int qty = Math.abs((int) ob.getQuantity());
                 double avg = ob.getAvgcost();
-                double invest1 = qty * avg;
-                investValue = investValue + invest1;
+                double investVal = qty * avg;
+                investValue = investValue + investVal;
 
                 double ltp = ob.getCurrentprice();
                 double curVal = qty * ltp;
@@ -1047,10 +1047,10 @@ public class FragPortfolio_Back extends Fragment implements ILBA_Port_New_back.S
                 // A holding's P/L is its current value minus its cost. For example, qty 10, avg
                 // 100 and price 110 give an invested value of 1000, a current value of 1100 and a
                 // P/L of +100.
-                countValue = countValue + curVal - invest1;
+                countValue = countValue + curVal - investVal;
 
                 // A holding with exactly zero P/L goes into the gainer list.
-                if ((curVal - invest1) < 0) losserList.add(ob);
+                if ((curVal - investVal) < 0) losserList.add(ob);
                 else gainerList.add(ob);
             }
             // If investValue is 0 (an empty list or all zero costs), this double division gives
@@ -1195,15 +1195,15 @@ public class FragPortfolio_Back extends Fragment implements ILBA_Port_New_back.S
                 GetSetPortfolioStocks ob = portfolioStocks.get(i);
                 int qty = Math.abs((int) ob.getQuantity());
                 double avg = ob.getAvgcost();
-                double invest1 = qty * avg;
-                investValue = investValue + invest1;
+                double investVal = qty * avg;
+                investValue = investValue + investVal;
 
                 double ltp = ob.getlTP();
                 double curVal = qty * ltp;
                 curValue = curValue + curVal;
 
-                proValue = proValue + curVal - invest1;
-                if ((curVal - invest1) < 0) losserList.add(ob);
+                proValue = proValue + curVal - investVal;
+                if ((curVal - investVal) < 0) losserList.add(ob);
                 else gainerList.add(ob);
             }
             double profitPer = (proValue / investValue) * 100.0;
