@@ -454,7 +454,7 @@ public class FragHolding extends Fragment implements OnClickInterface, HoldingP.
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
 
             });
