@@ -631,7 +631,7 @@ public class FragLimits_new_yes extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void updateAdapter(List<GetSetPosition> list, double limit1, double notionPL, int limit2, double limit3, double limit4) {
+    public void updateAdapter(List<GetSetPosition> list, double rSumTotal, double notionPL, int openCount, double pNlCalc, double buyAvgPrize) {
         try {
             // limitObj is only set once limits have loaded. An earlier positions update throws a
             // NullPointerException here, which is then reported.
