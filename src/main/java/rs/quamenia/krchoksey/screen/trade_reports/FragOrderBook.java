@@ -1580,9 +1580,9 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
                     String data = obj.getString("data").trim();
                     RequestHeader header = new RequestHeader();
                     String responseDesc = header.decryptResponse(getActivity(), iv, data);
-                    JSONObject obj1 = new JSONObject(responseDesc);
-                    String response_status = obj1.getString("status").trim();
-                    String message = obj1.getString("message").trim();
+                    JSONObject responseJson = new JSONObject(responseDesc);
+                    String response_status = responseJson.getString("status").trim();
+                    String message = responseJson.getString("message").trim();
                     dialog.dismiss();
                     if (response_status.equalsIgnoreCase("success")) {
                         Dialog msg = new StatUI(getActivity()).createOneBtnDialog(false, message, false);
@@ -1619,7 +1619,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... strings) {
             int segment, exchange;
             String segmentStr;
             String exch;
@@ -1690,7 +1690,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... strings) {
             int segment, exchange;
             String segmentStr;
             String exch;
@@ -1706,12 +1706,12 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
             if (buySell.equalsIgnoreCase("sell")) {
                 buy_sell = "buy";
             }
-            for (GetSetOrderbook object1 : list_orders) {
+            for (GetSetOrderbook listedOrder : list_orders) {
                 String orderNum = String.valueOf(object.getoRDERNUMBER());
-                String orderNum1 = String.valueOf(object1.getoRDERNUMBER());
-                if (orderNum.equalsIgnoreCase(orderNum1)) {
-                    if (object1.getbUYSELL().equalsIgnoreCase(buy_sell)) {
-                        String ltp_str = object1.getpRICE().replace(",", "");
+                String listedOrderNum = String.valueOf(listedOrder.getoRDERNUMBER());
+                if (orderNum.equalsIgnoreCase(listedOrderNum)) {
+                    if (listedOrder.getbUYSELL().equalsIgnoreCase(buy_sell)) {
+                        String ltp_str = listedOrder.getpRICE().replace(",", "");
                         ltp = Double.parseDouble(ltp_str);
                     }
                 }
