@@ -1337,49 +1337,49 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
             String tokenID = ((MyApplication) context.getApplication()).getTokenID();
             String loginID = StatMethod.getStrPref(context, StatVar.userid, StatVar.userid);
 
-            JSONObject object2 = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             try {
 
-                object2.put("token_id", tokenID);
-                object2.put("client_id", userID);
-                object2.put("user_type", "C");
-                object2.put("user_id", loginID);
-                object2.put("source", "M");
+                jsonObject.put("token_id", tokenID);
+                jsonObject.put("client_id", userID);
+                jsonObject.put("user_type", "C");
+                jsonObject.put("user_id", loginID);
+                jsonObject.put("source", "M");
 
-                object2.put("exch_client_id", userID);
-                object2.put("modinst_type", segment);
-                object2.put("modexchange", object.geteXCHANGE());
-                object2.put("modorder_serial_number", object.getsERIALNO());
-                object2.put("modorder_number", object.getoRDERNUMBER());
-                object2.put("modscripname", "");
-                object2.put("modbuysell", bsFlag);
+                jsonObject.put("exch_client_id", userID);
+                jsonObject.put("modinst_type", segment);
+                jsonObject.put("modexchange", object.geteXCHANGE());
+                jsonObject.put("modorder_serial_number", object.getsERIALNO());
+                jsonObject.put("modorder_number", object.getoRDERNUMBER());
+                jsonObject.put("modscripname", "");
+                jsonObject.put("modbuysell", bsFlag);
 
-                object2.put("modquantitytype", orderType);
-                object2.put("modquantity", object.getqUANTITY());
-                object2.put("modprice", price);
-                object2.put("modtriggerprice", StatVar.EQUITY_FORMATTER.format(object.gettRGPRICE()));
-                object2.put("moddisclosequantity", object.getdISCLOSEQTY());
+                jsonObject.put("modquantitytype", orderType);
+                jsonObject.put("modquantity", object.getqUANTITY());
+                jsonObject.put("modprice", price);
+                jsonObject.put("modtriggerprice", StatVar.EQUITY_FORMATTER.format(object.gettRGPRICE()));
+                jsonObject.put("moddisclosequantity", object.getdISCLOSEQTY());
 
-                object2.put("modproductlist", product);
-                object2.put("modOrderType", object.getoRDERVALIDITY());
+                jsonObject.put("modproductlist", product);
+                jsonObject.put("modOrderType", object.getoRDERVALIDITY());
                 // GTD orders convert the stored date from the dd-MMM-yyyy pattern to yyyy-MM-dd. A
                 // parse failure lands in the catch below and leaves the remaining fields unset.
                 if (object.getoRDERVALIDITY().equalsIgnoreCase("GTD")) {
                     SimpleDateFormat spl = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                     SimpleDateFormat newSP = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     Date date = spl.parse(object.getGtDdate());
-                    object2.put("GTDdate", newSP.format(date));
+                    jsonObject.put("GTDdate", newSP.format(date));
                 }
-                object2.put("modsecurityid", object.getsEMSECURITYID());
-                object2.put("modqty_remng", object.getrEMAININGQUANTITY());
-                object2.put("offline_flag", offlineFlag);
-                object2.put("marketProflag", "N");
-                object2.put("marketProVal", "0");
-                object2.put("ParticipantType", "");
-                object2.put("settlor", "");
-                object2.put("Gtcflag", object.getgTCFLG());
-                object2.put("EncashFlag", "N");
-                object2.put("pan_id",StatMethod.getStrPref(getActivity(),StatVar.pan,StatVar.pan));
+                jsonObject.put("modsecurityid", object.getsEMSECURITYID());
+                jsonObject.put("modqty_remng", object.getrEMAININGQUANTITY());
+                jsonObject.put("offline_flag", offlineFlag);
+                jsonObject.put("marketProflag", "N");
+                jsonObject.put("marketProVal", "0");
+                jsonObject.put("ParticipantType", "");
+                jsonObject.put("settlor", "");
+                jsonObject.put("Gtcflag", object.getgTCFLG());
+                jsonObject.put("EncashFlag", "N");
+                jsonObject.put("pan_id",StatMethod.getStrPref(getActivity(),StatVar.pan,StatVar.pan));
             } catch (Exception e) {
                 StatMethod.sendCrashlytics(e);
             }
@@ -1391,7 +1391,7 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
             if (product.equalsIgnoreCase("v")) {
                 url = StatVar.cancelCoOrder;
 
-                object2 = new JSONObject();
+                jsonObject = new JSONObject();
 
                 // orderType was already mapped from "limit"/"market" above. This maps the
                 // remaining stop variants: sl becomes LMT and sl-m becomes MKT. Unknown values
@@ -1414,83 +1414,83 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
 
                 try {
 
-                    object2.put("exchange", object.geteXCHANGE());
-                    object2.put("user_id", loginID);
-                    object2.put("source", "M");
-                    object2.put("inst_type", segment);
-                    object2.put("securityid", object.getsEMSECURITYID());
-                    object2.put("client_id", userID);
-                    object2.put("modproductlist", product);
-                    object2.put("buysell", object.getbUYSELL().substring(0, 1));
-                    object2.put("offline_flag", false);
-                    object2.put("disclosequantity", object.getdISCLOSEQTY());
-                    object2.put("modquantity", object.getrEMAININGQUANTITY());
-                    object2.put("modqty_remng", object.getrEMAININGQUANTITY());
-                    object2.put("fillQty", object.gettRADEDQTY());
-                    object2.put("iLegValue", "" + object.getlEGNO());
-                    object2.put("modorder_number", object.getoRDERNUMBER());
-                    object2.put("modorder_serial_number", object.getsERIALNO());
-                    object2.put("modorder_type", orderType); // LMT/MKT
-                    object2.put("modorder_validity", object.getoRDERVALIDITY());
-                    object2.put("modtraded_qty", object.gettRADEDQTY());
-                    object2.put("modprice", object.getpRICE().replace(",", ""));
-                    object2.put("modfTriggerPrice", df.format(object.gettRGPRICE()));
-                    object2.put("quantitytype", orderType);
-                    object2.put("user_type", "C");
-                    object2.put("token_id", tokenID);
-                    object2.put("marketProflag", "N");
-                    object2.put("marketProVal", "0");
-                    object2.put("ParticipantType", "");
-                    object2.put("settlor", "");
-                    object2.put("Gtcflag", "N");
-                    object2.put("EncashFlag", "N");
-                    object2.put("pan_id",StatMethod.getStrPref(getActivity(),StatVar.pan,StatVar.pan));
+                    jsonObject.put("exchange", object.geteXCHANGE());
+                    jsonObject.put("user_id", loginID);
+                    jsonObject.put("source", "M");
+                    jsonObject.put("inst_type", segment);
+                    jsonObject.put("securityid", object.getsEMSECURITYID());
+                    jsonObject.put("client_id", userID);
+                    jsonObject.put("modproductlist", product);
+                    jsonObject.put("buysell", object.getbUYSELL().substring(0, 1));
+                    jsonObject.put("offline_flag", false);
+                    jsonObject.put("disclosequantity", object.getdISCLOSEQTY());
+                    jsonObject.put("modquantity", object.getrEMAININGQUANTITY());
+                    jsonObject.put("modqty_remng", object.getrEMAININGQUANTITY());
+                    jsonObject.put("fillQty", object.gettRADEDQTY());
+                    jsonObject.put("iLegValue", "" + object.getlEGNO());
+                    jsonObject.put("modorder_number", object.getoRDERNUMBER());
+                    jsonObject.put("modorder_serial_number", object.getsERIALNO());
+                    jsonObject.put("modorder_type", orderType); // LMT/MKT
+                    jsonObject.put("modorder_validity", object.getoRDERVALIDITY());
+                    jsonObject.put("modtraded_qty", object.gettRADEDQTY());
+                    jsonObject.put("modprice", object.getpRICE().replace(",", ""));
+                    jsonObject.put("modfTriggerPrice", df.format(object.gettRGPRICE()));
+                    jsonObject.put("quantitytype", orderType);
+                    jsonObject.put("user_type", "C");
+                    jsonObject.put("token_id", tokenID);
+                    jsonObject.put("marketProflag", "N");
+                    jsonObject.put("marketProVal", "0");
+                    jsonObject.put("ParticipantType", "");
+                    jsonObject.put("settlor", "");
+                    jsonObject.put("Gtcflag", "N");
+                    jsonObject.put("EncashFlag", "N");
+                    jsonObject.put("pan_id",StatMethod.getStrPref(getActivity(),StatVar.pan,StatVar.pan));
 
                 } catch (Exception ex) {
                 }
             } else if (product.equalsIgnoreCase("b")) {
                 url = StatVar.cancelBoOrder;
                 try {
-                    object2.put("user_type", "C");
-                    object2.put("modorder_validity", object.getoRDERVALIDITY());
-                    object2.put("modorder_number", object.getoRDERNUMBER());
-                    object2.put("modproductlist", product);
-                    object2.put("modtriggerprice", object.gettRGPRICE());
-                    object2.put("offline_flag", offlineFlag);
-                    object2.put("disclosequantity", object.getdISCLOSEQTY());
-                    object2.put("modtraded_qty", object.gettRADEDQTY());
-                    object2.put("securityid", object.getsEMSECURITYID());
-                    object2.put("inst_type", segment);
-                    object2.put("buysell", object.getbUYSELL().substring(0, 1));
-                    object2.put("modorder_serial_number", object.getsERIALNO());
-                    object2.put("iLegValue", object.getlEGNO());
-                    object2.put("client_id", userID);
-                    object2.put("user_id", loginID);
-                    object2.put("modqty_remng", object.getrEMAININGQUANTITY());
-                    object2.put("modprice", price);
-                    object2.put("exchange", object.geteXCHANGE());
-                    object2.put("fPBTikAbsValue", object.getpRABSTICKVALUE());
-                    object2.put("fSLTikAbsValue", object.getsLABSTICKVALUE());
-                    object2.put("source", "M");
-                    object2.put("mod_fTrailingSLValue", "" + object.gettRAILINGSLVALUE());
-                    object2.put("modquantity", object.getqUANTITY());
-                    object2.put("modorder_type", orderType);
-                    object2.put("mod_algo_ord_number", "" + object.getaLGOORDNO());
-                    object2.put("mod_iChildLegsUniqId", "" + object.getcHILDLEGUNQID());
-                    object2.put("marketProflag", "N");
-                    object2.put("marketProVal", "0");
-                    object2.put("ParticipantType", "");
-                    object2.put("settlor", "");
-                    object2.put("Gtcflag", "N");
-                    object2.put("EncashFlag", "N");
-                    object2.put("pan_id",StatMethod.getStrPref(getActivity(),StatVar.pan,StatVar.pan));
+                    jsonObject.put("user_type", "C");
+                    jsonObject.put("modorder_validity", object.getoRDERVALIDITY());
+                    jsonObject.put("modorder_number", object.getoRDERNUMBER());
+                    jsonObject.put("modproductlist", product);
+                    jsonObject.put("modtriggerprice", object.gettRGPRICE());
+                    jsonObject.put("offline_flag", offlineFlag);
+                    jsonObject.put("disclosequantity", object.getdISCLOSEQTY());
+                    jsonObject.put("modtraded_qty", object.gettRADEDQTY());
+                    jsonObject.put("securityid", object.getsEMSECURITYID());
+                    jsonObject.put("inst_type", segment);
+                    jsonObject.put("buysell", object.getbUYSELL().substring(0, 1));
+                    jsonObject.put("modorder_serial_number", object.getsERIALNO());
+                    jsonObject.put("iLegValue", object.getlEGNO());
+                    jsonObject.put("client_id", userID);
+                    jsonObject.put("user_id", loginID);
+                    jsonObject.put("modqty_remng", object.getrEMAININGQUANTITY());
+                    jsonObject.put("modprice", price);
+                    jsonObject.put("exchange", object.geteXCHANGE());
+                    jsonObject.put("fPBTikAbsValue", object.getpRABSTICKVALUE());
+                    jsonObject.put("fSLTikAbsValue", object.getsLABSTICKVALUE());
+                    jsonObject.put("source", "M");
+                    jsonObject.put("mod_fTrailingSLValue", "" + object.gettRAILINGSLVALUE());
+                    jsonObject.put("modquantity", object.getqUANTITY());
+                    jsonObject.put("modorder_type", orderType);
+                    jsonObject.put("mod_algo_ord_number", "" + object.getaLGOORDNO());
+                    jsonObject.put("mod_iChildLegsUniqId", "" + object.getcHILDLEGUNQID());
+                    jsonObject.put("marketProflag", "N");
+                    jsonObject.put("marketProVal", "0");
+                    jsonObject.put("ParticipantType", "");
+                    jsonObject.put("settlor", "");
+                    jsonObject.put("Gtcflag", "N");
+                    jsonObject.put("EncashFlag", "N");
+                    jsonObject.put("pan_id",StatMethod.getStrPref(getActivity(),StatVar.pan,StatVar.pan));
                 } catch (Exception ex) {
                 }
             }
 
 
             RequestHeader requestHeader = new RequestHeader();
-            String params = requestHeader.createServiceHeader(getActivity(), object2.toString());
+            String params = requestHeader.createServiceHeader(getActivity(), jsonObject.toString());
 
             // The encrypted request string is re-parsed into a Gson object because
             // OrderP.cancelOrder takes a JsonObject.
