@@ -173,14 +173,14 @@ public class FragTradeBook extends Fragment implements TradeBookP.TradeBookI, On
     private void initSpin() {
         try {
             if (getActivity() == null) return;
-            ArrayList<String> strings2 = new ArrayList<>();
-            strings2.add("All");
+            ArrayList<String> scripKeys = new ArrayList<>();
+            scripKeys.add("All");
             for (GetSetTradeBook tradeBook : list_trades) {
                 // Uses the part of the symbol before the first "-" as the scrip key, e.g.
                 // "RELIANCE-EQ" gives "RELIANCE"; "All" stays first and each key is added once.
                 String[] split = tradeBook.getsYMBOL().split("-");
-                if (!strings2.contains(split[0]))
-                    strings2.add(split[0]);
+                if (!scripKeys.contains(split[0]))
+                    scripKeys.add(split[0]);
             }
             ArrayAdapter<CharSequence> adapterSeg = ArrayAdapter.createFromResource(getActivity(), R.array.segList, R.layout.spinnertv_list_blue);
             adapterSeg.setDropDownViewResource(R.layout.splist);
@@ -188,7 +188,7 @@ public class FragTradeBook extends Fragment implements TradeBookP.TradeBookI, On
             // Both spinners are rebuilt on every successful load, so the filters return to their
             // first item.
             spinSegTB.setTag(0);
-            ArrayAdapter<String> adapterScrip = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, strings2);
+            ArrayAdapter<String> adapterScrip = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, scripKeys);
             adapterScrip.setDropDownViewResource(R.layout.splist);
             spinScripTB.setAdapter(adapterScrip);
             spinScripTB.setTag(0);
@@ -209,12 +209,12 @@ public class FragTradeBook extends Fragment implements TradeBookP.TradeBookI, On
                         // On the first filtered result the segment spinner jumps to the "spinItem"
                         // argument (default 0); setSelection fires this listener again, which then
                         // keeps the current position because isFirst is already false.
-                        int position1 = spinSegTB.getSelectedItemPosition();
+                        int segPosition = spinSegTB.getSelectedItemPosition();
                         if (isFirst && getArguments() != null) {
-                            position1 = getArguments().getInt("spinItem", 0);
+                            segPosition = getArguments().getInt("spinItem", 0);
                             isFirst = false;
                         }
-                        spinSegTB.setSelection(position1);
+                        spinSegTB.setSelection(segPosition);
                     }
                 }
 
