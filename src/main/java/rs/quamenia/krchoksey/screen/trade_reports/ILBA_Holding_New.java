@@ -39,7 +39,7 @@ public class ILBA_Holding_New extends BaseAdapter implements View.OnClickListene
     private LayoutInflater inflater;
     private ListView listView;
 
-    public ILBA_Holding_New(Context con, List<GetSetHolding> lst, ListView listView1) {
+    public ILBA_Holding_New(Context con, List<GetSetHolding> lst, ListView listView) {
         context = con;
         // The rows are copied into a new list, so later changes to the caller's list do not show
         // until datasetChange is called.
@@ -47,7 +47,7 @@ public class ILBA_Holding_New extends BaseAdapter implements View.OnClickListene
         list.addAll(lst);
         inflater = LayoutInflater.from(context);
         df = new DecimalFormat("#0.00");
-        listView = listView1;
+        this.listView = listView;
     }
 
     /**
