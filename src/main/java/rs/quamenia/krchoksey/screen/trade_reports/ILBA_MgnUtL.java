@@ -31,14 +31,14 @@ public class ILBA_MgnUtL extends BaseExpandableListAdapter implements Expandable
     private HashMap<String, String> mapL;
 
 
-    public ILBA_MgnUtL(Context context, String[] grrp_itm, HashMap<String, ArrayList> string_arrayListHashMap, ExpandableListView listView1, HashMap<String, String> mapList) {
+    public ILBA_MgnUtL(Context context, String[] grrp_itm, HashMap<String, ArrayList> string_arrayListHashMap, ExpandableListView listView, HashMap<String, String> mapList) {
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
         this.array = grrp_itm;
         // Assigns the field to itself, so drawableArray stays null.
         this.drawableArray = drawableArray;
         this.sub_list = string_arrayListHashMap;
-        this.listView = listView1;
+        this.listView = listView;
         this.mapL = mapList;
     }
 
@@ -61,8 +61,8 @@ public class ILBA_MgnUtL extends BaseExpandableListAdapter implements Expandable
     }
 
     @Override
-    public Object getChild(int i, int i2) {
-        return sub_list.get(array[i]).get(i2);
+    public Object getChild(int i, int childPosition) {
+        return sub_list.get(array[i]).get(childPosition);
     }
 
     class ViewHolder {
@@ -81,8 +81,8 @@ public class ILBA_MgnUtL extends BaseExpandableListAdapter implements Expandable
     }
 
     @Override
-    public long getChildId(int i, int i2) {
-        return i2;
+    public long getChildId(int i, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -131,8 +131,8 @@ public class ILBA_MgnUtL extends BaseExpandableListAdapter implements Expandable
     }
 
     @Override
-    public View getChildView(int i, int i2, boolean b, View view, ViewGroup viewGroup) {
-        String charri2 = (String) getChild(i, i2);
+    public View getChildView(int i, int childPosition, boolean b, View view, ViewGroup viewGroup) {
+        String childName = (String) getChild(i, childPosition);
         ViewHolder holder = new ViewHolder();
         // Child views are inflated fresh on every call. The recycled view is ignored.
         view = layoutInflater.inflate(R.layout.draw_list_limit, null);
@@ -142,36 +142,36 @@ public class ILBA_MgnUtL extends BaseExpandableListAdapter implements Expandable
 
 
         // Group 0 may have at most 4 children and groups 1 and 2 at most 3, or arrayD.get throws.
-        // All entries hold the same value, so the text equals mapL.get(charri2). Group 2 looks up
+        // All entries hold the same value, so the text equals mapL.get(childName). Group 2 looks up
         // with a "C" prefix. Children of other groups get no value.
         if (i == 0) {
 
             ArrayList<String> arrayD = new ArrayList<>();
-            arrayD.add(mapL.get(charri2));
-            arrayD.add(mapL.get(charri2));
-            arrayD.add(mapL.get(charri2));
-            arrayD.add(mapL.get(charri2));
-            holder.tvSublistD.setText(arrayD.get(i2));
+            arrayD.add(mapL.get(childName));
+            arrayD.add(mapL.get(childName));
+            arrayD.add(mapL.get(childName));
+            arrayD.add(mapL.get(childName));
+            holder.tvSublistD.setText(arrayD.get(childPosition));
         } else if (i == 1) {
             ArrayList<String> arrayD = new ArrayList<>();
-            arrayD.add(mapL.get(charri2));
-            arrayD.add(mapL.get(charri2));
-            arrayD.add(mapL.get(charri2));
-            holder.tvSublistD.setText(arrayD.get(i2));
+            arrayD.add(mapL.get(childName));
+            arrayD.add(mapL.get(childName));
+            arrayD.add(mapL.get(childName));
+            holder.tvSublistD.setText(arrayD.get(childPosition));
         } else if (i == 2) {
             ArrayList<String> arrayD = new ArrayList<>();
-            arrayD.add(mapL.get("C" + charri2));
-            arrayD.add(mapL.get("C" + charri2));
-            arrayD.add(mapL.get("C" + charri2));
-            holder.tvSublistD.setText(arrayD.get(i2));
+            arrayD.add(mapL.get("C" + childName));
+            arrayD.add(mapL.get("C" + childName));
+            arrayD.add(mapL.get("C" + childName));
+            holder.tvSublistD.setText(arrayD.get(childPosition));
         }
         view.setTag(holder);
-        holder.tvSubListName.setText(charri2);
+        holder.tvSubListName.setText(childName);
         return view;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int i, int childPosition) {
         return true;
     }
 
