@@ -31,14 +31,14 @@ public class ILBA_MgnUtLComm extends BaseExpandableListAdapter implements Expand
     private HashMap<String, String> mapL;
 
 
-    public ILBA_MgnUtLComm(Context context, String[] grrp_itm, HashMap<String, ArrayList> string_arrayListHashMap, ExpandableListView listView1, HashMap<String, String> mapList) {
+    public ILBA_MgnUtLComm(Context context, String[] grrp_itm, HashMap<String, ArrayList> string_arrayListHashMap, ExpandableListView listView, HashMap<String, String> mapList) {
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
         this.array = grrp_itm;
         // Self-assignment, so drawableArray stays null.
         this.drawableArray = drawableArray;
         this.sub_list = string_arrayListHashMap;
-        this.listView = listView1;
+        this.listView = listView;
         this.mapL = mapList;
     }
 
@@ -61,8 +61,8 @@ public class ILBA_MgnUtLComm extends BaseExpandableListAdapter implements Expand
     }
 
     @Override
-    public Object getChild(int i, int i2) {
-        return sub_list.get(array[i]).get(i2);
+    public Object getChild(int i, int childPosition) {
+        return sub_list.get(array[i]).get(childPosition);
     }
 
     class ViewHolder {
@@ -81,8 +81,8 @@ public class ILBA_MgnUtLComm extends BaseExpandableListAdapter implements Expand
     }
 
     @Override
-    public long getChildId(int i, int i2) {
-        return i2;
+    public long getChildId(int i, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -128,8 +128,8 @@ public class ILBA_MgnUtLComm extends BaseExpandableListAdapter implements Expand
     }
 
     @Override
-    public View getChildView(int i, int i2, boolean b, View view, ViewGroup viewGroup) {
-        String charri2 = (String) getChild(i, i2);
+    public View getChildView(int i, int childPosition, boolean b, View view, ViewGroup viewGroup) {
+        String childName = (String) getChild(i, childPosition);
         ViewHolder holder = new ViewHolder();
         // Inflates a new view for every child, ignoring the recycled one.
         view = layoutInflater.inflate(R.layout.draw_list_limit, null);
@@ -141,16 +141,16 @@ public class ILBA_MgnUtLComm extends BaseExpandableListAdapter implements Expand
         if (i == 2) {
             // arrayD has one element: the value for this child.
             ArrayList<String> arrayD = new ArrayList<>();
-            arrayD.add(mapL.get("Co"+charri2));
+            arrayD.add(mapL.get("Co"+childName));
             holder.tvSublistD.setText(arrayD.get(0));
         }
         view.setTag(holder);
-        holder.tvSubListName.setText(charri2);
+        holder.tvSubListName.setText(childName);
         return view;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int i, int childPosition) {
         return true;
     }
 
