@@ -212,8 +212,8 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
             StatMethod.sendCrashlytics(e);
         }
         final double tickSize = object_sym.getTickSize();
-        String msg1 = object.getsYMBOL();
-        AlertDialog.Builder builder = new StatUI(getActivity()).createTwoBtnDialog(true, msg1, "MODIFY", "EXIT");
+        String title = object.getsYMBOL();
+        AlertDialog.Builder builder = new StatUI(getActivity()).createTwoBtnDialog(true, title, "MODIFY", "EXIT");
         AlertDialog msg = builder.create();
         View view = msg.getLayoutInflater().inflate(R.layout.dialog_modify_co, null);
         etTP_CO = (EditText) view.findViewById(R.id.etTP_MC);
@@ -435,8 +435,8 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
         }
         final double tickSize = object_sym.getTickSize();
         final long lotSize = object_sym.getLotSize();
-        String msg1 = object.getsYMBOL();
-        AlertDialog.Builder builder = new StatUI(getActivity()).createTwoBtnDialog(true, msg1, "MODIFY", "CANCEL");
+        String title = object.getsYMBOL();
+        AlertDialog.Builder builder = new StatUI(getActivity()).createTwoBtnDialog(true, title, "MODIFY", "CANCEL");
         AlertDialog msg = builder.create();
         View view = msg.getLayoutInflater().inflate(R.layout.dialog_modify_co, null);
         TextView tvLbl = (TextView) view.findViewById(R.id.tvLbl1DMC);
