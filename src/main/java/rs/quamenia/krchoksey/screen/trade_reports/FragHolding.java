@@ -830,8 +830,8 @@ public class FragHolding extends Fragment implements OnClickInterface, HoldingP.
                 oHoldVal += holding.getHoldVal();
             }
 
-            tvtotalMktVal.setText("" + df.format((double) totalMktVal));
-            tvoverAllPL.setText(df.format((double) overallPl));
+            tvtotalMktVal.setText("" + df.format(totalMktVal));
+            tvoverAllPL.setText(df.format(overallPl));
 
             // Colour marks the sign of overall P&L: profit, loss, or exactly zero.
             if (overallPl > 0) {
