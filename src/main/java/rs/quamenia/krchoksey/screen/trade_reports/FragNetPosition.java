@@ -604,7 +604,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
         Dialog tempDialog = dialog;
         if (dialog != null)
             dialog.dismiss();
-        GetSetSymbol getSetSymbol = (GetSetSymbol) new JsonReader().srchSymbol(jsonObject.toString()).get(0);
+        GetSetSymbol getSetSymbol = new JsonReader().srchSymbol(jsonObject.toString()).get(0);
         // orderPos was saved in getObj from the tapped adapter row, so it is the position the
         // adapter is showing even after a spinner filter.
         GetSetPosition o = orderPos;
