@@ -391,7 +391,7 @@ public class FragTradeBook extends Fragment implements TradeBookP.TradeBookI, On
                 // list_trades in place so the adapter that holds it sees the new order.
                 List<GetSetTradeBook> list_sorterd = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    GetSetSort getSet = (GetSetSort) list.get(i);
+                    GetSetSort getSet = list.get(i);
                     int index = getSet.getIndex();
                     list_sorterd.add(list_trades.get(index));
                 }
