@@ -421,10 +421,8 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
         //Price/Qty/disc_qty
         final long lot_size = getSetSymbol.getLotSize();
         String title = object.getsYMBOL();
-        String str1 = "MODIFY";
-        String str2 = "CANCEL";
 
-        final AlertDialog alertDialog = new StatUI(getActivity()).createTwoBtnDialog(true, title, str1, str2).create();
+        final AlertDialog alertDialog = new StatUI(getActivity()).createTwoBtnDialog(true, title, "MODIFY", "CANCEL").create();
         LayoutInflater factory = alertDialog.getLayoutInflater();
         View view = factory.inflate(R.layout.dialog_modify_co, null);
         TextView lbl1 = view.findViewById(R.id.tvLbl1DMC);
@@ -819,10 +817,8 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
             StatMethod.sendCrashlytics(e);
         }
         String title = object.getsYMBOL();
-        final String str1 = "MODIFY";
-        final String str2 = "EXIT";
 
-        final AlertDialog alertDialog = new StatUI(getActivity()).createTwoBtnDialog(true, title, str1, str2).create();
+        final AlertDialog alertDialog = new StatUI(getActivity()).createTwoBtnDialog(true, title, "MODIFY", "EXIT").create();
         LayoutInflater factory = alertDialog.getLayoutInflater();
         View view = factory.inflate(R.layout.dialog_modify_co, null);
 
@@ -1117,8 +1113,7 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
             RequestHeader requestHeader = new RequestHeader();
             String par[] = requestHeader.createRequestHeader(tokenLookup,
                     createScriptObject(exch_id, seg_id, object.getsEMSECURITYID()), Service.getScripData());
-            String s = new HttpFetch().postJsonUrl(par[0], par[1]);
-            return s;
+            return new HttpFetch().postJsonUrl(par[0], par[1]);
         }
 
         private String createScriptObject(int i, int j, String secId) {
@@ -1202,8 +1197,7 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
             RequestHeader requestHeader = new RequestHeader();
             String par[] = requestHeader.createRequestHeader(tokenLookup,
                     createScriptObject(exch_id, seg_id, object.getsEMSECURITYID()), Service.getScripData());
-            String s = new HttpFetch().postJsonUrl(par[0], par[1]);
-            return s;
+            return new HttpFetch().postJsonUrl(par[0], par[1]);
         }
 
         @Override
@@ -1612,8 +1606,7 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
 
         @Override
         protected String doInBackground(String... strings) {
-            String result = new HttpFetch().postJsonUrl(strings[0], strings[1]);
-            return result;
+            return new HttpFetch().postJsonUrl(strings[0], strings[1]);
         }
 
         @Override
