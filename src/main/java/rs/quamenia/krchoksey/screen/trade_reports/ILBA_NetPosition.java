@@ -50,8 +50,7 @@ public class ILBA_NetPosition extends RecyclerView.Adapter<ILBA_NetPosition.View
     @Override
     public ILBA_NetPosition.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.list_positions, parent, false);
-        ViewHolder mViewHolder = new ViewHolder(view);
-        return mViewHolder;
+        return new ViewHolder(view);
     }
 
     public List<GetSetPosition> getList() {

@@ -55,8 +55,7 @@ public class ILBA_OrderBook extends RecyclerView.Adapter<ILBA_OrderBook.ViewHold
     @Override
     public ILBA_OrderBook.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.list_orderbook, parent, false);
-        ViewHolder mViewHolder = new ViewHolder(view);
-        return mViewHolder;
+        return new ViewHolder(view);
     }
 
     public List<GetSetOrderbook> getList() {

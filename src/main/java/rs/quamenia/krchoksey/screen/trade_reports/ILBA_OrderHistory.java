@@ -38,8 +38,7 @@ public class ILBA_OrderHistory extends RecyclerView.Adapter<ILBA_OrderHistory.Vi
     @Override
     public ILBA_OrderHistory.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.list_orderhistory, parent, false);
-        ILBA_OrderHistory.ViewHolder viewHolder = new ILBA_OrderHistory.ViewHolder(v);
-        return viewHolder;
+        return new ILBA_OrderHistory.ViewHolder(v);
     }
 
     public List<GetSetOrderHistory> getList() {

@@ -45,8 +45,7 @@ public class ILBA_RsrchReport extends RecyclerView.Adapter<ILBA_RsrchReport.View
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = layoutInflater.inflate(R.layout.list_researchreport, parent, false);
-        ILBA_RsrchReport.ViewHolder viewHolder = new ILBA_RsrchReport.ViewHolder(v);
-        return viewHolder;
+        return new ILBA_RsrchReport.ViewHolder(v);
     }
 
     public List<GetSetRPReport> getList() {

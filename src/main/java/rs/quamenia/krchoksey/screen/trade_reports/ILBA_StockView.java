@@ -52,8 +52,7 @@ public class ILBA_StockView extends RecyclerView.Adapter<ILBA_StockView.ViewHold
     @Override
     public ILBA_StockView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.list_stock_view, parent, false);
-        ILBA_StockView.ViewHolder viewHolder = new ILBA_StockView.ViewHolder(v);
-        return viewHolder;
+        return new ILBA_StockView.ViewHolder(v);
     }
 
     public List<GetSetStockView> getList() {
