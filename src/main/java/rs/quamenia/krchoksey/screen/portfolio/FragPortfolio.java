@@ -500,7 +500,7 @@ public class FragPortfolio extends Fragment implements HoldingP.HoldingI,
 
 
             // Only element [1] of the header result is sent as the request body.
-            req = new RequestHeader().createRequestHeader(207, req, Service.getScripData())[1];
+            req = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, req, Service.getScripData())[1];
 
             // This dialog stays up until successSymDetail dismisses it.
             dialog = new StatUI(getActivity()).progressDialog("Loading...");

@@ -490,9 +490,9 @@ public class FragPortfolio_Back extends Fragment implements ILBA_Port_New_back.S
             int eID = eMaster.getExchID(key[2]);
             int sID = eMaster.getSegID(key[2], key[1]);
             String sendReqObj = new RequestObj().createScriptObject(eID, sID, key[0]);
-            // 207 is passed to the request header builder as is, and element [1] of the result is
+            // StatVar.tokenReqCode goes to the request header builder, and element [1] of the result is
             // the body that gets sent.
-            String[] sendReqHeader = new RequestHeader().createRequestHeader(207, sendReqObj, Service.getScripData());
+            String[] sendReqHeader = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, sendReqObj, Service.getScripData());
             // The progress dialog is kept in a field so that successSymDetail can dismiss it when
             // the symbol details arrive.
             dialog = new StatUI(getActivity()).progressDialog("Loading...");
