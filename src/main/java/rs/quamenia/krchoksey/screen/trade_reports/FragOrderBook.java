@@ -1716,7 +1716,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
                     }
                 }
             }
-            String[] params = new RequestHeader().createRequestHeader(207, createScriptObject(exchange, segment, object.getsEMSECURITYID()), Service.getScripData());
+            String[] params = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, createScriptObject(exchange, segment, object.getsEMSECURITYID()), Service.getScripData());
             HttpFetch httpFetch = new HttpFetch();
             return httpFetch.postJsonUrl(params[0], params[1]);
         }
