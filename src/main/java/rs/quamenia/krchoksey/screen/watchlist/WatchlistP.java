@@ -218,9 +218,9 @@ public class WatchlistP {
                         String iv = jsonObject.getString("iv").trim();
                         String data = jsonObject.getString("data").trim();
                         String decryptedResponse = new RequestHeader().decryptResponse(activity, iv, data);
-                        JSONObject jsonObject1 = new JSONObject(decryptedResponse);
-                        String status = jsonObject1.getString("status");
-                        String message = jsonObject1.getString("message");
+                        JSONObject responseJson = new JSONObject(decryptedResponse);
+                        String status = responseJson.getString("status");
+                        String message = responseJson.getString("message");
 
                         // The view gets the server's message whatever the status.
                         watchlistI.successAddWatchlist(message);
@@ -279,11 +279,11 @@ public class WatchlistP {
                         String iv = jsonObject.getString("iv").trim();
                         String data = jsonObject.getString("data").trim();
                         String decryptedResponse = new RequestHeader().decryptResponse(activity, iv, data);
-                        JSONObject jsonObject1 = new JSONObject(decryptedResponse);
+                        JSONObject responseJson = new JSONObject(decryptedResponse);
                         // As in addWatch, status is not compared, and a readable reply counts as
                         // success.
-                        String status = jsonObject1.getString("status");
-                        String message = jsonObject1.getString("message");
+                        String status = responseJson.getString("status");
+                        String message = responseJson.getString("message");
                         watchlistI.successAddScrip(message, tradingSymbol, watch_name);
                     } catch (Exception e) {
                         watchlistI.paramErrorWatchlist(2);
@@ -333,9 +333,9 @@ public class WatchlistP {
                                 String iv = jsonObject.getString("iv");
 
                                 String decryptedResponse = new RequestHeader().decryptResponse(activity, iv, data);
-                                JSONObject jsonObject1 = new JSONObject(decryptedResponse);
-                                String resStatus = jsonObject1.getString("status");
-                                String message = jsonObject1.getString("message");
+                                JSONObject responseJson = new JSONObject(decryptedResponse);
+                                String resStatus = responseJson.getString("status");
+                                String message = responseJson.getString("message");
                                 // Only a "success" status, in any case, counts. Any other status
                                 // reports errorWatchlist(2).
                                 if (resStatus.equalsIgnoreCase("success")) {
@@ -384,9 +384,9 @@ public class WatchlistP {
                         String iv = jsonObject.getString("iv");
                         String decryptedResponse = new RequestHeader().decryptResponse(activity, iv, data);
 
-                        JSONObject jsonObject1 = new JSONObject(decryptedResponse);
-                        String resStatus = jsonObject1.getString("status");
-                        String message = jsonObject1.getString("message");
+                        JSONObject responseJson = new JSONObject(decryptedResponse);
+                        String resStatus = responseJson.getString("status");
+                        String message = responseJson.getString("message");
                         // Only a "success" status, in any case, calls successDelWatch.
                         if (resStatus.equalsIgnoreCase("success")) {
                             watchlistI.successDelWatch(message);
@@ -433,9 +433,9 @@ public class WatchlistP {
                         String data = jsonObject.getString("data");
                         String iv = jsonObject.getString("iv");
                         String decryptedResponse = new RequestHeader().decryptResponse(activity, iv, data);
-                        JSONObject jsonObject1 = new JSONObject(decryptedResponse);
-                        String resStatus = jsonObject1.getString("status");
-                        String message = jsonObject1.getString("message");
+                        JSONObject responseJson = new JSONObject(decryptedResponse);
+                        String resStatus = responseJson.getString("status");
+                        String message = responseJson.getString("message");
                         // The view gets only the server message. The name cache in MyApplication
                         // is not updated here.
                         if (resStatus.equalsIgnoreCase("success")) {
