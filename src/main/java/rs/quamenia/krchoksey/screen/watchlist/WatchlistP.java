@@ -499,8 +499,7 @@ public class WatchlistP {
      * reference is null.
      */
     private void showDialogToCreateWatch() {
-        Activity act = activity;
-        if (act == null)
+        if (activity == null)
             return;
         // The dialog's positive button is set up below, so this dialog shows a single CREATE
         // action.
