@@ -622,19 +622,19 @@ public class FragPortfolio extends Fragment implements HoldingP.HoldingI,
             double currMktVal = 0, unealizedPL = 0, currInvtVal = 0;
 
             for (int id = 0; id < holdingL.size(); id++) {
-                GetSetHolding getSetHolding1 =holdingL.get(id);
+                GetSetHolding getSetHolding =holdingL.get(id);
 
-                double invtVal = (Math.abs((int)getSetHolding1.getrEMQTY()))*getSetHolding1.getcOSTPRICE();
+                double invtVal = (Math.abs((int)getSetHolding.getrEMQTY()))*getSetHolding.getcOSTPRICE();
                 currInvtVal = currInvtVal + invtVal;
                 // Market value arrives as a string. A value that cannot be parsed throws, which
                 // skips the summary texts; the list block below still runs.
-                double pl = Double.parseDouble(getSetHolding1.getmARKETVALUE());
+                double pl = Double.parseDouble(getSetHolding.getmARKETVALUE());
                 currMktVal = currMktVal + pl;
                 double uPl = pl - invtVal;
                 if(uPl<0)
-                    losserList.add(getSetHolding1);
+                    losserList.add(getSetHolding);
                 else
-                    gainerList.add(getSetHolding1);
+                    gainerList.add(getSetHolding);
 
             }
 
@@ -714,9 +714,9 @@ public class FragPortfolio extends Fragment implements HoldingP.HoldingI,
             // If a later sector entry has the same ISIN, it overwrites the earlier one.
             for (int id = 0; id < portList.size(); id++) {
 
-                GetSetHolding getSetHolding1 = portList.get(id);
-                if (getSetSector.iSINCodeS.equalsIgnoreCase(getSetHolding1.getiSINCODE()))
-                    getSetHolding1.setSector(getSetSector.sectorS);
+                GetSetHolding getSetHolding = portList.get(id);
+                if (getSetSector.iSINCodeS.equalsIgnoreCase(getSetHolding.getiSINCODE()))
+                    getSetHolding.setSector(getSetSector.sectorS);
             }
 
         }
@@ -761,16 +761,16 @@ public class FragPortfolio extends Fragment implements HoldingP.HoldingI,
 
         for (int id = 0; id < stockList.size(); id++) {
 
-            GetSetHolding getSetHolding1 = stockList.get(id);
+            GetSetHolding getSetHolding = stockList.get(id);
 
-            double invtVal = (Math.abs((int)getSetHolding1.getrEMQTY()))*getSetHolding1.getcOSTPRICE();
-            double pl = Double.parseDouble(getSetHolding1.getmARKETVALUE());
+            double invtVal = (Math.abs((int)getSetHolding.getrEMQTY()))*getSetHolding.getcOSTPRICE();
+            double pl = Double.parseDouble(getSetHolding.getmARKETVALUE());
             double uPl = pl - invtVal;
 
-            if(getSetHolding1.getChange()>0)
-                gainerList.add(getSetHolding1);
+            if(getSetHolding.getChange()>0)
+                gainerList.add(getSetHolding);
             else
-                losserList.add(getSetHolding1);
+                losserList.add(getSetHolding);
         }
 
 
@@ -839,15 +839,15 @@ public class FragPortfolio extends Fragment implements HoldingP.HoldingI,
             gainerList = new ArrayList<GetSetHolding>();
             for (int id = 0; id < mlist.size(); id++) {
 
-                GetSetHolding getSetHolding1 = mlist.get(id);
+                GetSetHolding getSetHolding = mlist.get(id);
 
-                double invtVal = (Math.abs((int)getSetHolding1.getrEMQTY()))*getSetHolding1.getcOSTPRICE();
-                double pl = Double.parseDouble(getSetHolding1.getmARKETVALUE());
+                double invtVal = (Math.abs((int)getSetHolding.getrEMQTY()))*getSetHolding.getcOSTPRICE();
+                double pl = Double.parseDouble(getSetHolding.getmARKETVALUE());
                 double uPl = pl - invtVal;
                 if(uPl<0)
-                    losserList.add(getSetHolding1);
+                    losserList.add(getSetHolding);
                 else
-                    gainerList.add(getSetHolding1);
+                    gainerList.add(getSetHolding);
 
             }
 
