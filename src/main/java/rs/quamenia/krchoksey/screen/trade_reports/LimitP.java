@@ -49,12 +49,12 @@ public class LimitP {
                 Logger.log(TAG, response);
                 if (response.isSuccessful()) {
                     try {
-                        JSONObject jsonObject1 = new JSONObject(response.body().toString());
+                        JSONObject envelopeJson = new JSONObject(response.body().toString());
                         // If authCheck fails, return with no LimitI callback at all.
-                        if (!StatMethod.authCheck(activity, jsonObject1.toString()))
+                        if (!StatMethod.authCheck(activity, envelopeJson.toString()))
                             return;
-                        String iv = jsonObject1.getString("iv").trim();
-                        String dataStr = jsonObject1.getString("data").trim();
+                        String iv = envelopeJson.getString("iv").trim();
+                        String dataStr = envelopeJson.getString("data").trim();
                         // The payload comes back encrypted in "data" with its "iv"; both have to
                         // be read from the same response before decrypting.
                         dataStr = new RequestHeader().decryptResponse(activity, iv, dataStr);
@@ -91,15 +91,15 @@ public class LimitP {
                 Logger.log(TAG, response);
                 if (response.isSuccessful()) {
                     try {
-                        JSONObject jsonObject1 = new JSONObject(response.body().toString());
-                        if (!StatMethod.authCheck(activity, jsonObject1.toString()))
+                        JSONObject envelopeJson = new JSONObject(response.body().toString());
+                        if (!StatMethod.authCheck(activity, envelopeJson.toString()))
                             return;
-                        String iv = jsonObject1.getString("iv").trim();
-                        String dataStr = jsonObject1.getString("data").trim();
+                        String iv = envelopeJson.getString("iv").trim();
+                        String dataStr = envelopeJson.getString("data").trim();
                         dataStr = new RequestHeader().decryptResponse(activity, iv, dataStr);
-                        JSONObject jsonObject2 = new JSONObject(dataStr);
+                        JSONObject dataJson = new JSONObject(dataStr);
                         listDetails = new ArrayList<>();
-                        ArrayList<GetSetMgnUtilized> arrayList = new JsonReader().mgnUtilized(jsonObject2);
+                        ArrayList<GetSetMgnUtilized> arrayList = new JsonReader().mgnUtilized(dataJson);
                         // The list parsed by JsonReader goes straight to the callback; listDetails
                         // is only reset here and is never filled.
                         limitI.successLimitDetails(arrayList);
