@@ -47,12 +47,12 @@ public class OrderHistoryP {
                 Logger.log(TAG, response);
                 if (response.isSuccessful()) {
                     try {
-                        JSONObject jsonObject1 = new JSONObject(response.body().toString());
+                        JSONObject envelopeJson = new JSONObject(response.body().toString());
                         // If authCheck fails, return with no OrderHistoryI callback.
-                        if (!StatMethod.authCheck(activity, jsonObject1.toString()))
+                        if (!StatMethod.authCheck(activity, envelopeJson.toString()))
                             return;
-                        String iv = jsonObject1.getString("iv").trim();
-                        String dataStr = jsonObject1.getString("data").trim();
+                        String iv = envelopeJson.getString("iv").trim();
+                        String dataStr = envelopeJson.getString("data").trim();
                         dataStr = new RequestHeader().decryptResponse(activity, iv, dataStr);
                         Gson gson = new GsonBuilder().create();
                         list = new ArrayList<>();
