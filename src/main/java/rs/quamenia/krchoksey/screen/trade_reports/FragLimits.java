@@ -237,7 +237,7 @@ public class FragLimits extends Fragment implements SwipeRefreshLayout.OnRefresh
                 @Override
                 public void run() {
                     swipeView1.setRefreshing(false);
-                    if (isDetailOpen) callService1();
+                    if (isDetailOpen) callDetailService();
                     else callService();
                 }
             }, 500);
@@ -273,7 +273,7 @@ public class FragLimits extends Fragment implements SwipeRefreshLayout.OnRefresh
      * Opens the detail view, shows the loading text and requests the margin details. tvLoadLM1 is
      * assigned only here, so populateDetailLimit needs this to have run first.
      */
-    private void callService1() {
+    private void callDetailService() {
         try {
             if (getActivity() == null) return;
             showDetail(true);
