@@ -197,7 +197,7 @@ public class FragLimits_new_yes extends Fragment implements SwipeRefreshLayout.O
             llViewDetailLN.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callService1();
+                    callDetailService();
                 }
             });
 
@@ -348,7 +348,7 @@ public class FragLimits_new_yes extends Fragment implements SwipeRefreshLayout.O
                 public void run() {
                     swipeView1.setRefreshing(false);
                     if (isDetailOpen) {
-                        callService1();
+                        callDetailService();
                     } else {
                         callService();
                     }
@@ -382,7 +382,7 @@ public class FragLimits_new_yes extends Fragment implements SwipeRefreshLayout.O
         }
     }
 
-    private void callService1() {
+    private void callDetailService() {
         try {
             if (getActivity() == null) {
                 return;
@@ -390,7 +390,7 @@ public class FragLimits_new_yes extends Fragment implements SwipeRefreshLayout.O
             showDetail(true);
             activity = getActivity();
             // This caches tvLoadLM for populateDetailLimit, which uses it directly. Showing the
-            // details before callService1 has run would therefore throw a NullPointerException.
+            // details before callDetailService has run would therefore throw a NullPointerException.
             tvLoadLM1 = (TextView) activity.findViewById(R.id.tvLoadLM);
             tvLoadLM1.setText(getString(R.string.stdLoad));
             viewSwitchMG.setDisplayedChild(1);
