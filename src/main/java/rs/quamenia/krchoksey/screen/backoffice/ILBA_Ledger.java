@@ -113,8 +113,8 @@ class ILBA_Ledger extends RecyclerView.Adapter<ILBA_Ledger.ViewHolder> implement
         {
             if (!s.equals(""))
             {
-                double a = Double.parseDouble(s);
-                if (a > 0)
+                double value = Double.parseDouble(s);
+                if (value > 0)
                 {
                     tvt.setTextColor(ContextCompat.getColor(activity, R.color.green));
                 }
@@ -144,11 +144,11 @@ class ILBA_Ledger extends RecyclerView.Adapter<ILBA_Ledger.ViewHolder> implement
         {
             // Tapping the open row closes it; tapping another row opens that one and closes the
             // previous one.
-            int temp = (int) v.getTag();
-            if (open == temp)
+            int pos = (int) v.getTag();
+            if (open == pos)
                 open = -1;
             else
-                open = temp;
+                open = pos;
             // The whole list is rebound, so the old and new open rows both update their detail
             // visibility.
             notifyDataSetChanged();
