@@ -123,8 +123,8 @@ class ILBA_TradeSummaryCash extends RecyclerView.Adapter<ILBA_TradeSummaryCash.V
         {
             if (!s.equals(""))
             {
-                double a = Double.parseDouble(s);
-                if (a > 0)
+                double value = Double.parseDouble(s);
+                if (value > 0)
                 {
                     tvt.setTextColor(ContextCompat.getColor(activity, R.color.green));
                 }
@@ -155,11 +155,11 @@ class ILBA_TradeSummaryCash extends RecyclerView.Adapter<ILBA_TradeSummaryCash.V
         {
             // Tapping the open row collapses it; tapping any other row moves the single expanded
             // state to that row.
-            int temp = (int) v.getTag();
-            if (open == temp)
+            int pos = (int) v.getTag();
+            if (open == pos)
                 open = -1;
             else
-                open = temp;
+                open = pos;
             // A full rebind refreshes both the row that was closed and the row that was opened.
             notifyDataSetChanged();
         }
