@@ -30,7 +30,7 @@ import rs.quamenia.krchoksey.screen.trade_reports.GetSetPortfolioStocks;
 import rs.quamenia.krchoksey.screen.utility.RequestObj;
 
 /**
- * Extends Service so the field names and solar query it uses resolve directly, and acts as the
+ * Extends Service so the field names and Solr query it uses resolve directly, and acts as the
  * PullSimpleP listener for live price updates.
  */
 public class PortfolioNewP extends Service implements PullSimpleP.PullSimpleI {
@@ -222,7 +222,7 @@ public class PortfolioNewP extends Service implements PullSimpleP.PullSimpleI {
             String fields = sid + "," + sector + "," + ISIN + "," + _Exch_s;
 
             // The reply arrives asynchronously in returnJsonArray.
-            solar(isinID, size, ISIN, makeQuery(list_isin_code), true, "", fields, "_Exch_s", "asc", "");
+            solr(isinID, size, ISIN, makeQuery(list_isin_code), true, "", fields, "_Exch_s", "asc", "");
 
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);

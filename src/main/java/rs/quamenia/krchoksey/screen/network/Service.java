@@ -469,7 +469,7 @@ public class Service {
     }
 
 
-    protected void solar(final int msgID, int rows, String field, String q, Boolean fieldQuery, String sep, String fl, String sort, String asc, String filter) {
+    protected void solr(final int msgID, int rows, String field, String q, Boolean fieldQuery, String sep, String fl, String sort, String asc, String filter) {
         try {
             LinkedHashMap<String, String> params_q = new LinkedHashMap<>();
             params_q.put("wt", "json");
@@ -522,7 +522,7 @@ public class Service {
 
     public interface Paths {
 
-        /*********************************** SOLAR ***********************************/
+        /*********************************** SOLR ************************************/
 
         @GET("select")
         Call<JsonObject> solrObj(@QueryMap LinkedHashMap<String, String> params);

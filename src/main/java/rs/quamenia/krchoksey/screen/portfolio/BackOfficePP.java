@@ -217,7 +217,7 @@ public class BackOfficePP extends Service implements PullSimpleP.PullSimpleI {
     }
 
     /**
-     * Sends the held ISINs to solar, in pages of 40 once the list is longer than 40.
+     * Sends the held ISINs to Solr, in pages of 40 once the list is longer than 40.
      */
     private void getISINDetails() {
         try {
@@ -247,14 +247,14 @@ public class BackOfficePP extends Service implements PullSimpleP.PullSimpleI {
 
                     endISIN = listISINs.subList(sizeStartP, endP);
 
-                    solar(isinID, endISIN.size(), ISIN, makeQuery(endISIN), true, "",
+                    solr(isinID, endISIN.size(), ISIN, makeQuery(endISIN), true, "",
                             sid + "," + sector + "," + ISIN, "", "", "");
 
                     sizeStartP = endP;
                     endP += 40;
                 }
             } else
-                solar(isinID, list.size(), ISIN, makeQuery(listISINs), true, "",
+                solr(isinID, list.size(), ISIN, makeQuery(listISINs), true, "",
                         sid + "," + sector + "," + ISIN, "", "", "");
 
 

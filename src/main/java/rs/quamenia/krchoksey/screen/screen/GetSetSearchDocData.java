@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * One group of a grouped Solr reply (grouped.Seg_s.groups[]), read by Gson in FragSolarSearch:
+ * One group of a grouped Solr reply (grouped.Seg_s.groups[]), read by Gson in FragSolrSearch:
  * its "doclist" holds the documents of the group.
  */
 public class GetSetSearchDocData {

@@ -110,7 +110,7 @@ public class HoldingP extends Service implements PullSimpleP.PullSimpleI {
         });
     }
 
-    // Sends the holdings' ISIN codes to solar for sector data, at most 40 codes per request; the
+    // Sends the holdings' ISIN codes to Solr for sector data, at most 40 codes per request; the
     // results arrive in returnJsonArray.
     private void getISINDetails() {
         try {
@@ -141,12 +141,12 @@ public class HoldingP extends Service implements PullSimpleP.PullSimpleI {
                         }
                         List<String> tSubList = isinlist.subList(startIndex, toIndex);
 
-                        solar(isinID, tSubList.size(), ISIN, makeQuery(tSubList), true, "", sector + "," + ISIN, "", "", "");
+                        solr(isinID, tSubList.size(), ISIN, makeQuery(tSubList), true, "", sector + "," + ISIN, "", "", "");
                         startIndex = toIndex;
                         toIndex = toIndex + subListSize;
                     }
                 } else
-                    solar(isinID, list.size(), ISIN, makeQuery(isinlist), true, "", sector + "," + ISIN, "", "", "");
+                    solr(isinID, list.size(), ISIN, makeQuery(isinlist), true, "", sector + "," + ISIN, "", "", "");
             }
         } catch (Exception e){
             StatMethod.sendCrashlytics(e);}

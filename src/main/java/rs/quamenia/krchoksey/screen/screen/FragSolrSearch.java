@@ -49,7 +49,7 @@ import rs.quamenia.krchoksey.screen.utility.ESI_Master;
 import rs.quamenia.krchoksey.screen.utility.RequestHeader;
 import rs.quamenia.krchoksey.screen.utility.RequestObj;
 
-public class FragSolarSearch extends Fragment implements ILBA_SSNew.OnClickSendObj, SymbolDetailP.SymDetailI {
+public class FragSolrSearch extends Fragment implements ILBA_SSNew.OnClickSendObj, SymbolDetailP.SymDetailI {
     @BindView(R.id.searchViewAS)
     SearchView searchViewl;
     @BindView(R.id.llSearchMainAS)
@@ -233,7 +233,7 @@ public class FragSolarSearch extends Fragment implements ILBA_SSNew.OnClickSendO
                         // filled.
                         ArrayList<Doc> fillSearchL = new ArrayList<>(searchList);
                         rvTbSS.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                        ILBA_SSNew lba = new ILBA_SSNew(fillSearchL, FragSolarSearch.this, isSIP);
+                        ILBA_SSNew lba = new ILBA_SSNew(fillSearchL, FragSolrSearch.this, isSIP);
                         rvTbSS.setAdapter(lba);
                         vsSearch.setDisplayedChild(1);
                         count--;
@@ -345,7 +345,7 @@ public class FragSolarSearch extends Fragment implements ILBA_SSNew.OnClickSendO
             if (dialog != null && dialog.isShowing()) {dialog.dismiss();}
             StatUI statUI = new StatUI(getActivity());
             dialog = statUI.progressDialog("Loading...");
-            symbolDetailP = new SymbolDetailP(FragSolarSearch.this, getActivity());
+            symbolDetailP = new SymbolDetailP(FragSolrSearch.this, getActivity());
             symbolDetailP.getSymDetails(Service.analyticUrl, requestA[1]);
         }catch (Exception e){
             StatMethod.sendCrashlytics(e);

@@ -15,13 +15,13 @@ import butterknife.internal.Utils;
 import rs.quamenia.krchoksey.screen.R;
 
 /**
- * Binds the five views of FragSolarSearch and clears them again in unbind.
+ * Binds the five views of FragSolrSearch and clears them again in unbind.
  */
-public class FragSolarSearch_ViewBinding implements Unbinder {
-  private FragSolarSearch target;
+public class FragSolrSearch_ViewBinding implements Unbinder {
+  private FragSolrSearch target;
 
   @UiThread
-  public FragSolarSearch_ViewBinding(FragSolarSearch target, View source) {
+  public FragSolrSearch_ViewBinding(FragSolrSearch target, View source) {
     this.target = target;
 
     // Each lookup throws if the layout lacks the id or the view has another type, so the layout
@@ -36,7 +36,7 @@ public class FragSolarSearch_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    FragSolarSearch target = this.target;
+    FragSolrSearch target = this.target;
     // unbind may run only once; a second call throws, which is why onDestroy wraps it in a try.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // The target is cleared before the fields, so a later unbind fails before touching the
