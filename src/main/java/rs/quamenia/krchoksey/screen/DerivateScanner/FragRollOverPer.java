@@ -300,34 +300,34 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
      * Sorts by symbol text. The int argument is the direction (0 ascending, 1 descending), not a
      * column.
      */
-    private void sortSym(int col) {
+    private void sortSym(int direction) {
         if (list == null)
             return;
 
         SortArrayList sortArrayList = new SortArrayList();
         for (int i = 0; i < list.size(); i++) {
             GetSetRollOverPerc obj = list.get(i);
-            GetSetSort obj1 = new GetSetSort();
-            obj1.setName(obj.getSymbol());
-            obj1.setIndex(i);
-            sortArrayList.add(obj1);
+            GetSetSort sortEntry = new GetSetSort();
+            sortEntry.setName(obj.getSymbol());
+            sortEntry.setIndex(i);
+            sortArrayList.add(sortEntry);
         }
 
         // Sorting works on index/key pairs, then rebuilds the rows in that index order. Example:
         // keys [B, A, C] ascending give indexes [1, 0, 2].
-        if (col == 0)
+        if (direction == 0)
             sortArrayList = sortArrayList.sort(0, true);
-        else if (col == 1)
+        else if (direction == 1)
             sortArrayList = sortArrayList.sort(0, false);
 
-        ArrayList<GetSetRollOverPerc> list1 = new ArrayList<>();
+        ArrayList<GetSetRollOverPerc> sorted = new ArrayList<>();
         for (int i = 0; i < sortArrayList.size(); i++) {
             int index = sortArrayList.get(i).getIndex();
-            list1.add(list.get(index));
+            sorted.add(list.get(index));
         }
 
         list.clear();
-        list.addAll(list1);
+        list.addAll(sorted);
 
         notifyAdapter();
     }
@@ -335,32 +335,32 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
     /**
      * Sorts by near LTP, using numeric sort mode 1.
      */
-    private void second(int col) {
+    private void second(int direction) {
         if (list == null)
             return;
 
         SortArrayList sortArrayList = new SortArrayList();
         for (int i = 0; i < list.size(); i++) {
             GetSetRollOverPerc obj = list.get(i);
-            GetSetSort obj1 = new GetSetSort();
-            obj1.setdValue(obj.getNearLTP());
-            obj1.setIndex(i);
-            sortArrayList.add(obj1);
+            GetSetSort sortEntry = new GetSetSort();
+            sortEntry.setdValue(obj.getNearLTP());
+            sortEntry.setIndex(i);
+            sortArrayList.add(sortEntry);
         }
 
-        if (col == 0)
+        if (direction == 0)
             sortArrayList = sortArrayList.sort(1, true);
-        else if (col == 1)
+        else if (direction == 1)
             sortArrayList = sortArrayList.sort(1, false);
 
-        ArrayList<GetSetRollOverPerc> list1 = new ArrayList<>();
+        ArrayList<GetSetRollOverPerc> sorted = new ArrayList<>();
         for (int i = 0; i < sortArrayList.size(); i++) {
             int index = sortArrayList.get(i).getIndex();
-            list1.add(list.get(index));
+            sorted.add(list.get(index));
         }
 
         list.clear();
-        list.addAll(list1);
+        list.addAll(sorted);
 
         notifyAdapter();
     }
@@ -368,7 +368,7 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
     /**
      * Sorts by roll percentage change. The DecimalFormat is created but never used.
      */
-    private void sortLast(int col) {
+    private void sortLast(int direction) {
         if (list == null)
             return;
 
@@ -376,25 +376,25 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
         DecimalFormat format = new DecimalFormat("#0.00");
         for (int i = 0; i < list.size(); i++) {
             GetSetRollOverPerc obj = list.get(i);
-            GetSetSort obj1 = new GetSetSort();
-            obj1.setdValue(obj.getRollPChange());
-            obj1.setIndex(i);
-            sortArrayList.add(obj1);
+            GetSetSort sortEntry = new GetSetSort();
+            sortEntry.setdValue(obj.getRollPChange());
+            sortEntry.setIndex(i);
+            sortArrayList.add(sortEntry);
         }
 
-        if (col == 0)
+        if (direction == 0)
             sortArrayList = sortArrayList.sort(1, true);
-        else if (col == 1)
+        else if (direction == 1)
             sortArrayList = sortArrayList.sort(1, false);
 
-        ArrayList<GetSetRollOverPerc> list1 = new ArrayList<>();
+        ArrayList<GetSetRollOverPerc> sorted = new ArrayList<>();
         for (int i = 0; i < sortArrayList.size(); i++) {
             int index = sortArrayList.get(i).getIndex();
-            list1.add(list.get(index));
+            sorted.add(list.get(index));
         }
 
         list.clear();
-        list.addAll(list1);
+        list.addAll(sorted);
 
         notifyAdapter();
     }
@@ -579,10 +579,10 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
 
 
     @Override
-    public void sendBuySell(GetSetRollOverPerc obj, String send) {
+    public void sendBuySell(GetSetRollOverPerc obj, String action) {
         StatMethod.hideKeyboard(getActivity());
 
-        switch (send) {
+        switch (action) {
             case "buy":
                 actionP = "BUY";
                 getSymDetail(obj);
