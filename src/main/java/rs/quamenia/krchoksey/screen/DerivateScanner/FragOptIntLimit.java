@@ -128,21 +128,21 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
 
             segMcxNcdex.add("OPTFUT");
 
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, exchlist);
+            ArrayAdapter<String> exchAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, exchlist);
 
-            adapter.setDropDownViewResource(R.layout.splist);
-            spExch.setAdapter(adapter);
+            exchAdapter.setDropDownViewResource(R.layout.splist);
+            spExch.setAdapter(exchAdapter);
             spExch.setSelection(0);
             spExch.setTag(0);
 
-            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, segNse);
+            ArrayAdapter<String> segAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, segNse);
 
-            adapter2.setDropDownViewResource(R.layout.splist);
-            spSeg.setAdapter(adapter2);
+            segAdapter.setDropDownViewResource(R.layout.splist);
+            spSeg.setAdapter(segAdapter);
             spSeg.setSelection(0);
             spSeg.setTag(0);
 
-            // Column 0 sorts by symbol, column 1 by NearOI and column 2 by OI limit change; flag
+            // Column 0 sorts by symbol, column 1 by NearOI and column 2 by OI limit change; asc
             // true sorts ascending.
             colhead_OIl = new ColHeads(getActivity().findViewById(R.id.colhead_OIl), 0, this);
             colhead_OIl.setHeaderText(1, "NearOI");
@@ -158,18 +158,18 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
 
                     switch (exch) {
                         case "NSE":
-                            ArrayAdapter<String> adapter2 = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, segNse);
+                            ArrayAdapter<String> segNseAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, segNse);
 
-                            adapter2.setDropDownViewResource(R.layout.splist);
-                            spSeg.setAdapter(adapter2);
+                            segNseAdapter.setDropDownViewResource(R.layout.splist);
+                            spSeg.setAdapter(segNseAdapter);
                             spSeg.setSelection(0);
                             spSeg.setTag(0);
                             break;
                         default:
-                            ArrayAdapter<String> adapter3 = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, segMcxNcdex);
+                            ArrayAdapter<String> segMcxNcdexAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, segMcxNcdex);
 
-                            adapter3.setDropDownViewResource(R.layout.splist);
-                            spSeg.setAdapter(adapter3);
+                            segMcxNcdexAdapter.setDropDownViewResource(R.layout.splist);
+                            spSeg.setAdapter(segMcxNcdexAdapter);
                             spSeg.setSelection(0);
                             spSeg.setTag(0);
                             break;
@@ -239,12 +239,12 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
         showError(getString(R.string.paramError));
     }
 
-    private void showError(String showError) {
+    private void showError(String msg) {
         try {
             if (ifVisible()) {
                 return;
             }
-            tvLoadOIl.setText(showError);
+            tvLoadOIl.setText(msg);
             tvLoadOIl.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -252,24 +252,24 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
     }
 
     @Override
-    public void onColClick(int id, boolean flag) {
-        switch (id) {
+    public void onColClick(int column, boolean asc) {
+        switch (column) {
             case 0:
-                if (flag) {
+                if (asc) {
                     sortSym(0);
                 } else {
                     sortSym(1);
                 }
                 break;
             case 1:
-                if (flag) {
+                if (asc) {
                     second(0);
                 } else {
                     second(1);
                 }
                 break;
             case 2:
-                if (flag) {
+                if (asc) {
                     sortLast(0);
                 } else {
                     sortLast(1);
@@ -278,20 +278,20 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
         }
     }
 
-    private void sortSym(int i) {
+    private void sortSym(int direction) {
         if (list != null) {
             int j;
             SortArrayList sortarr = new SortArrayList();
             for (j = 0; j < list.size(); j++) {
-                GetSetOptIntLimit map = list.get(j);
+                GetSetOptIntLimit row = list.get(j);
                 GetSetSort sort = new GetSetSort();
-                sort.setName(map.getSymbol());
+                sort.setName(row.getSymbol());
                 sort.setIndex(j);
                 sortarr.add(sort);
             }
-            if (i == 0)
+            if (direction == 0)
                 sortarr = sortarr.sort(0, true);
-            else if (i == 1)
+            else if (direction == 1)
                 sortarr = sortarr.sort(0, false);
             ArrayList<GetSetOptIntLimit> ar = new ArrayList<>();
             for (j = 0; j < sortarr.size(); j++)
@@ -304,20 +304,20 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
         }
     }
 
-    private void second(int i) {
+    private void second(int direction) {
         if (list != null) {
             int j;
             SortArrayList sortarr = new SortArrayList();
             for (j = 0; j < list.size(); j++) {
-                GetSetOptIntLimit map = list.get(j);
+                GetSetOptIntLimit row = list.get(j);
                 GetSetSort sort = new GetSetSort();
-                sort.setdValue(map.getNearOI());
+                sort.setdValue(row.getNearOI());
                 sort.setIndex(j);
                 sortarr.add(sort);
             }
-            if (i == 0)
+            if (direction == 0)
                 sortarr = sortarr.sort(1, true);
-            else if (i == 1)
+            else if (direction == 1)
                 sortarr = sortarr.sort(1, false);
             ArrayList<GetSetOptIntLimit> ar = new ArrayList<>();
             for (j = 0; j < sortarr.size(); j++)
@@ -328,21 +328,21 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
         }
     }
 
-    private void sortLast(int i) {
+    private void sortLast(int direction) {
         if (list != null) {
             int j;
             SortArrayList sortarr = new SortArrayList();
             DecimalFormat dForm = new DecimalFormat("#0.00");
             for (j = 0; j < list.size(); j++) {
-                GetSetOptIntLimit map = list.get(j);
+                GetSetOptIntLimit row = list.get(j);
                 GetSetSort sort = new GetSetSort();
-                sort.setdValue(map.getOILimitChange());
+                sort.setdValue(row.getOILimitChange());
                 sort.setIndex(j);
                 sortarr.add(sort);
             }
-            if (i == 0)
+            if (direction == 0)
                 sortarr = sortarr.sort(1, true);
-            else if (i == 1)
+            else if (direction == 1)
                 sortarr = sortarr.sort(1, false);
             ArrayList<GetSetOptIntLimit> ar = new ArrayList<>();
             for (j = 0; j < sortarr.size(); j++)
@@ -417,7 +417,7 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
     }
 
     @Override
-    public void successSymDetail(GetSetSymbol map) {
+    public void successSymDetail(GetSetSymbol symbol) {
         if (isVisibleActivity()) {
             return;
         }
@@ -429,21 +429,21 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
         // arrives, the reply uses the newer action.
         switch (actionP) {
             case "BUY":
-                ((Main) getActivity()).gotoPlaceOrder(map, "BUY");
+                ((Main) getActivity()).gotoPlaceOrder(symbol, "BUY");
                 break;
 
             case "SELL":
-                ((Main) getActivity()).gotoPlaceOrder(map, "SELL");
+                ((Main) getActivity()).gotoPlaceOrder(symbol, "SELL");
                 break;
 
             case "details":
-                ((Main) getActivity()).gotoSnapQuote(map);
+                ((Main) getActivity()).gotoSnapQuote(symbol);
                 break;
 
             case "chart":
                 Intent intent = new Intent(getActivity(), Chart.class);
-                intent.putExtra("data", sendData(map));
-                intent.putExtra("object", map);
+                intent.putExtra("data", sendData(symbol));
+                intent.putExtra("object", symbol);
                 startActivity(intent);
                 break;
             case "alert":
@@ -451,13 +451,13 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
                 if (StatVar.userType.equalsIgnoreCase("G")) {
                     new StatUI(getActivity()).showGuestLoginDialog();
                 } else {
-                    new AlertsP(getActivity(), this).createAlertDialog(map);
+                    new AlertsP(getActivity(), this).createAlertDialog(symbol);
                 }
                 break;
         }
     }
 
-    private String sendData(GetSetSymbol map1) {
+    private String sendData(GetSetSymbol symbol) {
         JSONObject object = new JSONObject();
         try {
             ESI_Master esiMaster = new ESI_Master();
@@ -465,17 +465,17 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
             object.put("eid", exchange);
             // exchange and segment id come from the last callApi.
             object.put("sid", segID);
-            object.put("exch", map1.getExch());
-            object.put("seg", map1.getSeg());
-            object.put("inst", map1.getInst());
-            object.put("expCode", map1.getExpCode());
-            object.put("optnType", map1.getOptnType());
-            object.put("strkPrc", map1.getStrkPrc());
+            object.put("exch", symbol.getExch());
+            object.put("seg", symbol.getSeg());
+            object.put("inst", symbol.getInst());
+            object.put("expCode", symbol.getExpCode());
+            object.put("optnType", symbol.getOptnType());
+            object.put("strkPrc", symbol.getStrkPrc());
             object.put("src", "A");
             object.put("userID", StatMethod.getStrPref(getActivity(), StatVar.loginID_pref, StatVar.loginID_pref));
-            object.put("Series", map1.getSeries());
-            object.put("symbol", map1.getUnderlying());
-            object.put("secID", map1.getSecID());
+            object.put("Series", symbol.getSeries());
+            object.put("symbol", symbol.getUnderlying());
+            object.put("secID", symbol.getSecID());
         } catch (Exception e) {
             e.printStackTrace();
         }
