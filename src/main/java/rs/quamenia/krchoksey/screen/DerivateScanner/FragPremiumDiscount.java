@@ -60,7 +60,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
     @BindView(R.id.tvLoadPD)
     TextView tvLoadPD;
     private ArrayList<GetSetPremiumDiscount> list;
-    private String spIndicator, spin1, flag = "";
+    private String spIndicator, exchName, flag = "";
     private Dialog dialog;
     private SymbolDetailP symbolDetailP;
     private int segID = 0, UNDID = 0;
@@ -246,9 +246,9 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
             SortArrayList arr = new SortArrayList();
 
             for (int i = 0; i < list.size(); i++) {
-                GetSetPremiumDiscount gsSort = list.get(i);
+                GetSetPremiumDiscount row = list.get(i);
                 GetSetSort item = new GetSetSort();
-                item.setName(gsSort.getSymbol());
+                item.setName(row.getSymbol());
                 item.setIndex(i);
                 arr.add(item);
             }
@@ -260,14 +260,14 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
                 arr = arr.sort(0, false);
             }
 
-            ArrayList<GetSetPremiumDiscount> list2 = new ArrayList<>();
+            ArrayList<GetSetPremiumDiscount> sorted = new ArrayList<>();
 
             for (int i = 0; i < arr.size(); i++) {
-                list2.add(list.get(arr.get(i).getIndex()));
+                sorted.add(list.get(arr.get(i).getIndex()));
             }
 
             list.clear();
-            list.addAll(list2);
+            list.addAll(sorted);
             notifyAdapter();
         }
     }
@@ -277,9 +277,9 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
             SortArrayList arr = new SortArrayList();
 
             for (int i = 0; i < list.size(); i++) {
-                GetSetPremiumDiscount gsSort = list.get(i);
+                GetSetPremiumDiscount row = list.get(i);
                 GetSetSort item = new GetSetSort();
-                item.setdValue(gsSort.getPremium());
+                item.setdValue(row.getPremium());
                 item.setIndex(i);
                 arr.add(item);
             }
@@ -290,14 +290,14 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
                 arr = arr.sort(1, false);
             }
 
-            ArrayList<GetSetPremiumDiscount> list2 = new ArrayList<>();
+            ArrayList<GetSetPremiumDiscount> sorted = new ArrayList<>();
 
             for (int i = 0; i < arr.size(); i++) {
-                list2.add(list.get(arr.get(i).getIndex()));
+                sorted.add(list.get(arr.get(i).getIndex()));
             }
 
             list.clear();
-            list.addAll(list2);
+            list.addAll(sorted);
             notifyAdapter();
         }
     }
@@ -309,9 +309,9 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
             SortArrayList arr = new SortArrayList();
 
             for (int i = 0; i < list.size(); i++) {
-                GetSetPremiumDiscount gsSort = list.get(i);
+                GetSetPremiumDiscount row = list.get(i);
                 GetSetSort item = new GetSetSort();
-                item.setdValue(gsSort.getSpotLtp());
+                item.setdValue(row.getSpotLtp());
                 item.setIndex(i);
                 arr.add(item);
             }
@@ -322,14 +322,14 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
                 arr = arr.sort(1, false);
             }
 
-            ArrayList<GetSetPremiumDiscount> list2 = new ArrayList<>();
+            ArrayList<GetSetPremiumDiscount> sorted = new ArrayList<>();
 
             for (int i = 0; i < arr.size(); i++) {
-                list2.add(list.get(arr.get(i).getIndex()));
+                sorted.add(list.get(arr.get(i).getIndex()));
             }
 
             list.clear();
-            list.addAll(list2);
+            list.addAll(sorted);
             notifyAdapter();
         }
     }
@@ -370,9 +370,9 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
     private void callApi() {
         // Only "NSE" is offered by the exchange spinner, so the NCDEX and MCX cases are never
         // reached. Any other text leaves segID, inst and UNDID unchanged from the previous call.
-        spin1 = spExch.getSelectedItem().toString();
+        exchName = spExch.getSelectedItem().toString();
         spIndicator = spIndi.getSelectedItem().toString();
-        switch (spin1) {
+        switch (exchName) {
             case "NCDEX":
                 segID = 6;
                 inst = "M";
@@ -408,7 +408,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
         ESI_Master esi_master = new ESI_Master();
         // Here the exchange id comes from the spinner text, while sendData takes it from the
         // symbol's own exchange.
-        int eid = esi_master.getExchID(spin1);
+        int eid = esi_master.getExchID(exchName);
         PremiumDiscountP premiumDiscountP = new PremiumDiscountP(getActivity(), this);
         premiumDiscountP.getPremiumDiscount(segID, inst, flag, eid);
     }
