@@ -131,9 +131,9 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
 
 
 
-            ArrayAdapter adapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, exchNames);
-            adapter.setDropDownViewResource(R.layout.splist);
-            spExch.setAdapter(adapter);
+            ArrayAdapter exchAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, exchNames);
+            exchAdapter.setDropDownViewResource(R.layout.splist);
+            spExch.setAdapter(exchAdapter);
             spExch.setSelection(0);
             spExch.setTag(0);
 
@@ -143,9 +143,9 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
             spSeg.setSelection(0);
             spSeg.setTag(0);
 
-            ArrayAdapter adapter3 = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, expiryNames);
-            adapter3.setDropDownViewResource(R.layout.splist);
-            spExpiry.setAdapter(adapter3);
+            ArrayAdapter expiryAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, expiryNames);
+            expiryAdapter.setDropDownViewResource(R.layout.splist);
+            spExpiry.setAdapter(expiryAdapter);
             spExpiry.setSelection(0);
             spExpiry.setTag(0);
 
@@ -170,18 +170,18 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
                     String item=spExch.getSelectedItem().toString();
                     switch (item) {
                         case "NSE": {
-                            ArrayAdapter adapter2 = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, segNse);
-                            adapter2.setDropDownViewResource(R.layout.splist);
-                            spSeg.setAdapter(adapter2);
+                            ArrayAdapter segNseAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, segNse);
+                            segNseAdapter.setDropDownViewResource(R.layout.splist);
+                            spSeg.setAdapter(segNseAdapter);
                             spSeg.setSelection(0);
                             spSeg.setTag(0);
 
                         }
                         break;
                         default: {
-                            ArrayAdapter adapter2 = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, segMcxNcdex);
-                            adapter2.setDropDownViewResource(R.layout.splist);
-                            spSeg.setAdapter(adapter2);
+                            ArrayAdapter segMcxNcdexAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, segMcxNcdex);
+                            segMcxNcdexAdapter.setDropDownViewResource(R.layout.splist);
+                            spSeg.setAdapter(segMcxNcdexAdapter);
                             spSeg.setSelection(0);
                             spSeg.setTag(0);
 
@@ -289,25 +289,25 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
     }
 
     @Override
-    public void onColClick(int cols, boolean fromClick) {
+    public void onColClick(int column, boolean asc) {
 
-        switch (cols) {
+        switch (column) {
             case 0: // symbol
-                if (fromClick) {
+                if (asc) {
                     sortSym(0);
                 } else {
                     sortSym(1);
                 }
                 break;
             case 1: // spotV
-                if (fromClick) {
+                if (asc) {
                     second(0);
                 } else {
                     second(1);
                 }
                 break;
             case 2: // OIC
-                if (fromClick) {
+                if (asc) {
                     sortLast(0);
                 } else {
                     sortLast(1);
@@ -562,24 +562,24 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
      * Builds the JSON handed to the Chart screen; eid and sid come from the last callApi, the rest
      * from the fetched symbol. A failing put leaves the fields added so far.
      */
-    private String sendData(GetSetSymbol act){
+    private String sendData(GetSetSymbol symbol){
         JSONObject ob=new JSONObject();
         try {
             ESI_Master m = new ESI_Master();
             ob.put("eid", exchange);
             ob.put("sid", seg);
-            ob.put("exch", act.getExch());
-            ob.put("seg", act.getSeg());
-            ob.put("inst", act.getInst());
-            ob.put("expCode", act.getExpCode());
-            ob.put("optnType", act.getOptnType());
-            ob.put("strkPrc", act.getStrkPrc());
+            ob.put("exch", symbol.getExch());
+            ob.put("seg", symbol.getSeg());
+            ob.put("inst", symbol.getInst());
+            ob.put("expCode", symbol.getExpCode());
+            ob.put("optnType", symbol.getOptnType());
+            ob.put("strkPrc", symbol.getStrkPrc());
             ob.put("src", "A");
             // The pref key doubles as the default when no login id is stored.
             ob.put("userID", StatMethod.getStrPref(getActivity(), StatVar.loginID_pref, StatVar.loginID_pref));
-            ob.put("Series", act.getSeries());
-            ob.put("symbol", act.getUnderlying());
-            ob.put("secID", act.getSecID());
+            ob.put("Series", symbol.getSeries());
+            ob.put("symbol", symbol.getUnderlying());
+            ob.put("secID", symbol.getSecID());
 
         }catch (Exception e){
             e.printStackTrace();
@@ -644,10 +644,10 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
      * while the others stay lower case.
      */
     @Override
-    public void sendBuySell(GetSetActivePCRatio item, String buySell) {
+    public void sendBuySell(GetSetActivePCRatio item, String action) {
         try {
             StatMethod.hideKeyboard(getActivity());
-            switch (buySell) {
+            switch (action) {
                 case "buy":
                     actionP="BUY";
                     getSymDetail(item);
@@ -689,9 +689,9 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
 
             // Uses the segment code left by the last callApi, so this lookup matches whatever
             // segment the list was loaded with, not a later spinner change.
-            int strSegId=m.getSegID(exch,segment);
+            int segId=m.getSegID(exch,segment);
 
-            String obStr = new RequestObj().createScriptObject(exchID,strSegId,mSecID);
+            String obStr = new RequestObj().createScriptObject(exchID,segId,mSecID);
 
             // The first element of the returned header array is unused; only index 1 is posted.
             String[] valToSend=new RequestHeader().createRequestHeader(207,obStr, Service.getScripData());
