@@ -161,19 +161,19 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
                     // Rebuilds the segment spinner for the chosen exchange and resets it to the
                     // first item before fetching; with only "NSE" in the list the default branch
                     // is never reached.
-                    String e = spExch.getSelectedItem().toString();
-                    switch (e) {
+                    String exch = spExch.getSelectedItem().toString();
+                    switch (exch) {
                         case "NSE":
-                            ArrayAdapter<String> adapterExch = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, segNse);
-                            adapterExch.setDropDownViewResource(R.layout.splist);
-                            spSeg.setAdapter(adapterExch);
+                            ArrayAdapter<String> segNseAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, segNse);
+                            segNseAdapter.setDropDownViewResource(R.layout.splist);
+                            spSeg.setAdapter(segNseAdapter);
                             spSeg.setSelection(0);
                             spSeg.setTag(0);
                             break;
                         default:
-                            ArrayAdapter<String> a = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, segMcxNcdex);
-                            a.setDropDownViewResource(R.layout.splist);
-                            spSeg.setAdapter(a);
+                            ArrayAdapter<String> segMcxNcdexAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, segMcxNcdex);
+                            segMcxNcdexAdapter.setDropDownViewResource(R.layout.splist);
+                            spSeg.setAdapter(segMcxNcdexAdapter);
                             spSeg.setSelection(0);
                             spSeg.setTag(0);
                             break;
@@ -253,9 +253,9 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
     }
 
     @Override
-    public void onColClick(int h, boolean asc) {
+    public void onColClick(int column, boolean asc) {
         // Only header columns 0, 1 and 2 sort; taps on any other column index do nothing.
-        switch (h) {
+        switch (column) {
             case 0:
                 // symbol
                 if (asc) {
@@ -446,9 +446,9 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
     }
 
     @Override
-    public void sendBuySell(GetSetLongShortBuild item, String type) {
+    public void sendBuySell(GetSetLongShortBuild item, String action) {
         StatMethod.hideKeyboard(getActivity());
-        switch (type) {
+        switch (action) {
             case "buy":
                 actionP = "BUY";
                 getSymDetail(item);
@@ -477,9 +477,9 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
     }
 
     private void getSymDetail(GetSetLongShortBuild item) {
-        String exch1 = spExch.getSelectedItem().toString().trim();
+        String exch = spExch.getSelectedItem().toString().trim();
         ESI_Master esi = new ESI_Master();
-        int exchId = esi.getExchID(exch1);
+        int exchId = esi.getExchID(exch);
 
         // getNearSecID() is turned into text and its first two characters dropped before being
         // sent as the security id, so a value shorter than two characters throws here and the
@@ -488,9 +488,9 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
         String secId = nearSecId.substring(2, nearSecId.length());
         // Reuses the segment code last written by callApi() ("D" or "C"), so this depends on
         // callApi() having run at least once since the spinners were set.
-        int segId = esi.getSegID(exch1, segment);
+        int segId = esi.getSegID(exch, segment);
         String reqObject = new RequestObj().createScriptObject(exchId, segId, secId);
-        String[] url = new RequestHeader().createRequestHeader(
+        String[] request = new RequestHeader().createRequestHeader(
                 207, reqObject, Service.getScripData());
         // Closes any dialog still open from an earlier tap before showing a new one, so only one
         // progress dialog is tracked.
@@ -501,7 +501,7 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
         dialog = new StatUI(getActivity()).progressDialog("Loading...");
         dialog.show();
         symbolDetailP = new SymbolDetailP(this, getActivity());
-        symbolDetailP.getSymDetails(Service.analyticUrl, url[1]);
+        symbolDetailP.getSymDetails(Service.analyticUrl, request[1]);
     }
 
     @Override
