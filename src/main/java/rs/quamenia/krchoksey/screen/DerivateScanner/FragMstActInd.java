@@ -122,8 +122,8 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
         try {
             if (getActivity() == null) return;
             rvMAI.setLayoutManager(new LinearLayoutManager(getActivity()));
-            ArrayList<String> exchange = new ArrayList<String>();
-            exchange.add("NSE");
+            ArrayList<String> exchList = new ArrayList<String>();
+            exchList.add("NSE");
             segNse = new ArrayList<>();
             segNse.add("FUTSTK");
             segNse.add("OPTSTK");
@@ -132,9 +132,9 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
             segMcxNcdex = new ArrayList<>();
             segMcxNcdex.add("FUTCOM");
             segMcxNcdex.add("OPTFUT");
-            ArrayAdapter expA = new ArrayAdapter(getActivity(), R.layout.spinnertv_list_blue, exchange);
-            expA.setDropDownViewResource(R.layout.splist);
-            spExch.setAdapter(expA);
+            ArrayAdapter exchA = new ArrayAdapter(getActivity(), R.layout.spinnertv_list_blue, exchList);
+            exchA.setDropDownViewResource(R.layout.splist);
+            spExch.setAdapter(exchA);
             // The exchange spinner holds only "NSE", so the segment list starts as the NSE one.
             spExch.setSelection(0);
             spExch.setTag(0);
@@ -160,18 +160,18 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
                     String exchName = spExch.getSelectedItem().toString();
                     switch (exchName) {
                         case "NSE": {
-                            ArrayAdapter dteMACrs = new ArrayAdapter(getActivity(), R.layout.spinnertv_list_blue, segNse);
-                            dteMACrs.setDropDownViewResource(R.layout.splist);
-                            spSeg.setAdapter(dteMACrs);
+                            ArrayAdapter segNseA = new ArrayAdapter(getActivity(), R.layout.spinnertv_list_blue, segNse);
+                            segNseA.setDropDownViewResource(R.layout.splist);
+                            spSeg.setAdapter(segNseA);
                             spSeg.setSelection(0);
                             spSeg.setTag(0);
                         }
                         break;
                         // Any exchange other than "NSE" gets the commodity segments.
                         default: {
-                            ArrayAdapter dteMNcCrs = new ArrayAdapter(getActivity(), R.layout.spinnertv_list_blue, segMcxNcdex);
-                            dteMNcCrs.setDropDownViewResource(R.layout.splist);
-                            spSeg.setAdapter(dteMNcCrs);
+                            ArrayAdapter segMcxNcdexA = new ArrayAdapter(getActivity(), R.layout.spinnertv_list_blue, segMcxNcdex);
+                            segMcxNcdexA.setDropDownViewResource(R.layout.splist);
+                            spSeg.setAdapter(segMcxNcdexA);
                             spSeg.setSelection(0);
                             spSeg.setTag(0);
                         }
@@ -263,76 +263,76 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
         }
     }
 
-    private void sortSym(int index) {
+    private void sortSym(int direction) {
         if (list == null) return;
         SortArrayList sortList = new SortArrayList();
         for (int i = 0; i < list.size(); i++) {
-            GetSetMstActInd bb = list.get(i);
-            GetSetSort bbc = new GetSetSort();
-            bbc.setName(bb.getExch());
+            GetSetMstActInd row = list.get(i);
+            GetSetSort sortEntry = new GetSetSort();
+            sortEntry.setName(row.getExch());
             // The stored index maps each sorted entry back to its row in list.
-            bbc.setIndex(i);
-            sortList.add(bbc);
+            sortEntry.setIndex(i);
+            sortList.add(sortEntry);
         }
         // The sort call takes a key selector (0 for the name, 1 for the numeric value) and an
         // ascending flag.
-        if (index == 0) sortList = sortList.sort(0, true);
-        else if (index == 1) sortList = sortList.sort(0, false);
+        if (direction == 0) sortList = sortList.sort(0, true);
+        else if (direction == 1) sortList = sortList.sort(0, false);
 
-        ArrayList<GetSetMstActInd> list_ = new ArrayList<>();
+        ArrayList<GetSetMstActInd> sorted = new ArrayList<>();
         for (int i = 0; i < sortList.size(); i++) {
-            list_.add(list.get(sortList.get(i).getIndex()));
+            sorted.add(list.get(sortList.get(i).getIndex()));
         }
         // The rows are copied back into the same list object so any adapter holding that reference
         // sees the new order.
         list.clear();
-        list.addAll(list_);
+        list.addAll(sorted);
         notifyAdapter();
     }
 
-    private void second(int index) {
+    private void second(int direction) {
         if (list == null) return;
         SortArrayList sortList = new SortArrayList();
         for (int i = 0; i < list.size(); i++) {
-            GetSetMstActInd bb = list.get(i);
-            GetSetSort bbc = new GetSetSort();
-            bbc.setdValue(bb.getLTP());
-            bbc.setIndex(i);
-            sortList.add(bbc);
+            GetSetMstActInd row = list.get(i);
+            GetSetSort sortEntry = new GetSetSort();
+            sortEntry.setdValue(row.getLTP());
+            sortEntry.setIndex(i);
+            sortList.add(sortEntry);
         }
-        if (index == 0) sortList = sortList.sort(1, true);
-        else if (index == 1) sortList = sortList.sort(1, false);
+        if (direction == 0) sortList = sortList.sort(1, true);
+        else if (direction == 1) sortList = sortList.sort(1, false);
 
-        ArrayList<GetSetMstActInd> list_ = new ArrayList<>();
+        ArrayList<GetSetMstActInd> sorted = new ArrayList<>();
         for (int i = 0; i < sortList.size(); i++) {
-            list_.add(list.get(sortList.get(i).getIndex()));
+            sorted.add(list.get(sortList.get(i).getIndex()));
         }
         list.clear();
-        list.addAll(list_);
+        list.addAll(sorted);
         notifyAdapter();
     }
 
-    private void sortLast(int index) {
+    private void sortLast(int direction) {
         if (list == null) return;
         SortArrayList sortList = new SortArrayList();
         // dFormat is not used.
         DecimalFormat dFormat = new DecimalFormat("#0.00");
         for (int i = 0; i < list.size(); i++) {
-            GetSetMstActInd bb = list.get(i);
-            GetSetSort bbc = new GetSetSort();
-            bbc.setdValue(bb.getOI());
-            bbc.setIndex(i);
-            sortList.add(bbc);
+            GetSetMstActInd row = list.get(i);
+            GetSetSort sortEntry = new GetSetSort();
+            sortEntry.setdValue(row.getOI());
+            sortEntry.setIndex(i);
+            sortList.add(sortEntry);
         }
-        if (index == 0) sortList = sortList.sort(1, true);
-        else if (index == 1) sortList = sortList.sort(1, false);
+        if (direction == 0) sortList = sortList.sort(1, true);
+        else if (direction == 1) sortList = sortList.sort(1, false);
 
-        ArrayList<GetSetMstActInd> list_ = new ArrayList<>();
+        ArrayList<GetSetMstActInd> sorted = new ArrayList<>();
         for (int i = 0; i < sortList.size(); i++) {
-            list_.add(list.get(sortList.get(i).getIndex()));
+            sorted.add(list.get(sortList.get(i).getIndex()));
         }
         list.clear();
-        list.addAll(list_);
+        list.addAll(sorted);
         notifyAdapter();
     }
 
@@ -543,12 +543,12 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
         scripId = scripId.substring(2, scripId.length());
         String inputData = new RequestObj().createScriptObject(exchID, segID, scripId);
         // Only the second element of the header array is sent.
-        String[] sendData = new RequestHeader().createRequestHeader(207, inputData, Service.getScripData());
+        String[] request = new RequestHeader().createRequestHeader(207, inputData, Service.getScripData());
         // Closes any dialog from an earlier tap so only one progress dialog shows at a time.
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         dialog = new StatUI(getActivity()).progressDialog("Loading...");
         dialog.show();
         symbolDetailP = new SymbolDetailP(this, getActivity());
-        symbolDetailP.getSymDetails(Service.analyticUrl, sendData[1]);
+        symbolDetailP.getSymDetails(Service.analyticUrl, request[1]);
     }
 }
