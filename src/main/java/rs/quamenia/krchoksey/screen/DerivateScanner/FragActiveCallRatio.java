@@ -694,7 +694,7 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
             String obStr = new RequestObj().createScriptObject(exchID,segId,mSecID);
 
             // The first element of the returned header array is unused; only index 1 is posted.
-            String[] valToSend=new RequestHeader().createRequestHeader(207,obStr, Service.getScripData());
+            String[] valToSend=new RequestHeader().createRequestHeader(StatVar.tokenReqCode,obStr, Service.getScripData());
 
             // Any earlier progress dialog is closed first so only one stays referenced and
             // dismissable.

@@ -491,7 +491,7 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
         int segId = esi.getSegID(exch, segment);
         String reqObject = new RequestObj().createScriptObject(exchId, segId, secId);
         String[] request = new RequestHeader().createRequestHeader(
-                207, reqObject, Service.getScripData());
+                StatVar.tokenReqCode, reqObject, Service.getScripData());
         // Closes any dialog still open from an earlier tap before showing a new one, so only one
         // progress dialog is tracked.
         if (dialog != null && dialog.isShowing()) {

@@ -543,7 +543,7 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
         scripId = scripId.substring(2, scripId.length());
         String inputData = new RequestObj().createScriptObject(exchID, segID, scripId);
         // Only the second element of the header array is sent.
-        String[] request = new RequestHeader().createRequestHeader(207, inputData, Service.getScripData());
+        String[] request = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, inputData, Service.getScripData());
         // Closes any dialog from an earlier tap so only one progress dialog shows at a time.
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         dialog = new StatUI(getActivity()).progressDialog("Loading...");

@@ -569,7 +569,7 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
         // Drop the first two characters of the near security id
         String secid = id.substring(2, id.length());
         String scrip = new RequestObj().createScriptObject(exchID, segID, secid);
-        String[] request = new RequestHeader().createRequestHeader(207, scrip, Service.getScripData());
+        String[] request = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, scrip, Service.getScripData());
 
         // Any open progress dialog is dismissed first so it is never left orphaned when its
         // reference is replaced.

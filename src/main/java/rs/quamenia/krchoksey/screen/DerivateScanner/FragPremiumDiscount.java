@@ -582,7 +582,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
         String postObj = requestObj.createScriptObject(eid, sid, secID);
 
         RequestHeader requestHeader = new RequestHeader();
-        String[] header = requestHeader.createRequestHeader(207, postObj, Service.getScripData());
+        String[] header = requestHeader.createRequestHeader(StatVar.tokenReqCode, postObj, Service.getScripData());
 
         // Closes any open dialog before showing a new one, so repeated taps don't stack spinners.
         if (dialog != null && dialog.isShowing()) {

@@ -619,7 +619,7 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
 
         String scriptObj = new RequestObj().createScriptObject(eid, sid, secId);
         // Request code 207; only element 1 of the built header array is sent.
-        String[] arrReq = new RequestHeader().createRequestHeader(207, scriptObj, Service.getScripData());
+        String[] arrReq = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, scriptObj, Service.getScripData());
 
         // Only one progress dialog is kept. A new action replaces the old dialog, but an earlier
         // request may still answer with the newer actionP.
