@@ -564,11 +564,11 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
     }
 
     @Override
-    public void onColClick(int column, boolean isFirstClick) {
+    public void onColClick(int column, boolean asc) {
         try {
             switch (column) {
                 case 0:
-                    if (isFirstClick) {
+                    if (asc) {
                         sortSym(0);
                     } else {
                         sortSym(1);
@@ -576,7 +576,7 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
                     break;
 
                 case 1:
-                    if (isFirstClick) {
+                    if (asc) {
                         sortValue1(0);
                     } else {
                         sortValue1(1);
@@ -584,7 +584,7 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
                     break;
 
                 case 2:
-                    if (isFirstClick) {
+                    if (asc) {
                         sortValue2(0);
                     } else {
                         sortValue2(1);
@@ -596,7 +596,7 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
         }
     }
 
-    private void sortSym(int action) {
+    private void sortSym(int direction) {
 
         try {
             if (tsList != null) {
@@ -610,9 +610,9 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
                     sorter.add(sortData);
                 }
 
-                if (action == 0) {
+                if (direction == 0) {
                     sorter = sorter.sort(0, true);
-                } else if (action == 1) {
+                } else if (direction == 1) {
                     sorter = sorter.sort(0, false);
                 }
 
@@ -631,7 +631,7 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
         }
     }
 
-    private void sortValue1(int action) {
+    private void sortValue1(int direction) {
 
         try {
             if (tsList != null) {
@@ -645,9 +645,9 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
                     sorter.add(sortData);
                 }
 
-                if (action == 0) {
+                if (direction == 0) {
                     sorter = sorter.sort(1, true);
-                } else if (action == 1) {
+                } else if (direction == 1) {
                     sorter = sorter.sort(1, false);
                 }
 
@@ -666,7 +666,7 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
         }
     }
 
-    private void sortValue2(int action) {
+    private void sortValue2(int direction) {
 
         try {
             if (tsList != null) {
@@ -686,9 +686,9 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
                     sorter.add(sortData);
                 }
 
-                if (action == 0) {
+                if (direction == 0) {
                     sorter = sorter.sort(1, true);
-                } else if (action == 1) {
+                } else if (direction == 1) {
                     sorter = sorter.sort(1, false);
                 }
 
