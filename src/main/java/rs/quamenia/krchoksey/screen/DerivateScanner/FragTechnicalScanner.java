@@ -779,7 +779,7 @@ public class FragTechnicalScanner extends Fragment implements OnClickInterface, 
                         }
 
                         if (pos != -1) {
-                            GetSetTechScanner object = (GetSetTechScanner) adapter.getList().get(pos);
+                            GetSetTechScanner object = adapter.getList().get(pos);
                             String exchName = spExchSH2.getSelectedItem().toString();
                             ESI_Master esiMaster = new ESI_Master();
                             int exch = esiMaster.getExchID(exchName);
