@@ -42,11 +42,11 @@ public class ActivePCRatioP {
         }
     }
 
-    public void getActivePCRatio( int putStrikePrice, int callStrikePrice, int crossOver, String symbol) {
+    public void getActivePCRatio( int exchID, int segID, int expCode, String inst) {
         try {
             // "A" is passed unchanged with StatVar.fileName into RequestObj.
             RequestObj requestObj = new RequestObj(StatVar.fileName, "A");
-            JsonObject jsonObject = requestObj.getActivePCRatio( putStrikePrice, callStrikePrice, crossOver,symbol);
+            JsonObject jsonObject = requestObj.getActivePCRatio( exchID, segID, expCode,inst);
             Call<JsonArray> call = service.getData(Service.derivative_Scanners, activity)
                     .activePCRatio(jsonObject);
             call.enqueue(new Callback<JsonArray>() {
@@ -98,7 +98,7 @@ public class ActivePCRatioP {
     }
 
     public interface ActivePCRatioI {
-        void successACR(ArrayList<GetSetActivePCRatio> getSetAbnormalOI);
+        void successACR(ArrayList<GetSetActivePCRatio> getSetActivePCRatios);
 
         void errorACR();
 

@@ -43,12 +43,12 @@ public class LongShortBuildP {
     }
 
     /**
-     * exch, period and gain are passed unchanged into the request body.
+     * exchID, segID and scanType are passed unchanged into the request body.
      */
-    public void getLongShortBuild(int exch, int period, int gain) {
+    public void getLongShortBuild(int exchID, int segID, int scanType) {
         try {
             RequestObj obj = new RequestObj(StatVar.fileName, "A");
-            JsonObject object = obj.getLongShortBuild(exch, period, gain);
+            JsonObject object = obj.getLongShortBuild(exchID, segID, scanType);
             service.getData(Service.derivative_Scanners, activity).longShortBuild(object).enqueue(new Callback<JsonArray>() {
                 @Override
                 public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {

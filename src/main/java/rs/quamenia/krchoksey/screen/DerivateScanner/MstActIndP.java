@@ -41,9 +41,9 @@ public class MstActIndP {
         }
     }
 
-    public void getMstActInd(int exch_code, int top, String instr_type) {
+    public void getMstActInd(int segID, int undID, String inst) {
         try {
-            JsonObject jsonObject = new RequestObj(StatVar.fileName,"A").getMstActInd(exch_code,top,instr_type);
+            JsonObject jsonObject = new RequestObj(StatVar.fileName,"A").getMstActInd(segID,undID,inst);
             // The Service instance is used for a single call. Both callbacks null it, so calling
             // getMstActInd a second time on the same presenter throws NullPointerException, which
             // the outer catch sends to Crashlytics.

@@ -41,9 +41,9 @@ public class OptIntLimitP {
         }
     }
 
-    public void getOptIntLimit(int exch_code, int top, String instr_type) {
+    public void getOptIntLimit(int segID, int undID, String inst) {
         try {
-            JsonObject jsonObject = new RequestObj(StatVar.fileName,"A").getOptIntLimit(exch_code, top, instr_type);
+            JsonObject jsonObject = new RequestObj(StatVar.fileName,"A").getOptIntLimit(segID, undID, inst);
             // Single-use. service is nulled in both callbacks, so a later call hits a null service
             // and is only logged to Crashlytics.
             service.getData(Service.derivative_Scanners,activity).optIntLimit(jsonObject).enqueue(new Callback<JsonArray>() {

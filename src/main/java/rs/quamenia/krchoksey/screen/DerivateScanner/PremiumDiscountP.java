@@ -47,9 +47,9 @@ public class PremiumDiscountP {
      * There is no try/catch here, unlike the other presenters. A null service from an earlier call
      * throws straight to the caller.
      */
-    public void getPremiumDiscount(int exch_code, String instr_type, String segment, int count) {
+    public void getPremiumDiscount(int segID, String inst, String flag, int undID) {
 
-        JsonObject jsonObject = new RequestObj(StatVar.fileName,"A").getPremiumDiscount(exch_code, instr_type, segment, count);
+        JsonObject jsonObject = new RequestObj(StatVar.fileName,"A").getPremiumDiscount(segID, inst, flag, undID);
         service.getData(Service.derivative_Scanners, activity).premiumDiscount(jsonObject).enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
@@ -83,9 +83,9 @@ public class PremiumDiscountP {
         });
     }
 
-    public void getTechnicalScanner(int segmentType, int scrips, String indicator, String scanType, String constantValue, String indicator2, int days) {
+    public void getTechnicalScanner(int exchID, int segID, String operator, String value1, String value2, String value3, int sector) {
         JsonObject jsonObject = new RequestObj(StatVar.fileName,"A")
-                .getTechnicalScanner(segmentType, scrips, indicator, scanType, constantValue, indicator2, days, Service.staticScanner);
+                .getTechnicalScanner(exchID, segID, operator, value1, value2, value3, sector, Service.staticScanner);
         // This goes to Service.staticScanner, not derivative_Scanners, and the same base is passed
         // into the request body.
         service.getData(Service.staticScanner, activity).techScanner(jsonObject).enqueue(new Callback<JsonArray>() {

@@ -42,9 +42,9 @@ public class RollOverPercP {
         }
     }
 
-    public void getRollOverPerc(int exch_code, int top) {
+    public void getRollOverPerc(int exchID, int segID) {
         try {
-            JsonObject jsonObject = new RequestObj(StatVar.fileName,"A").getRollOverPerc(exch_code, top);
+            JsonObject jsonObject = new RequestObj(StatVar.fileName,"A").getRollOverPerc(exchID, segID);
             // Works once per instance. Both callbacks set service to null, so a second
             // getRollOverPerc throws inside the try and is only logged.
             service.getData(Service.derivative_Scanners,activity).rollOverPerc(jsonObject).enqueue(new Callback<JsonArray>() {
