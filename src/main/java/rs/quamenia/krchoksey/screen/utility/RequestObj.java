@@ -3188,14 +3188,14 @@ public class RequestObj
 
     }
     //key search----- this is for mutual fund
-    public JsonObject srchSchemeName(Activity act, String string) {
+    public JsonObject srchSchemeName(Activity act, String searchText) {
         JSONObject jData = new JSONObject();
         try {
             String cParty = StatMethod.getStrPref(act, StatVar.loginID, StatVar.loginID);
 
             jData.put("token_id_2", (((MyApplication) act.getApplication())).getTokenID());
             jData.put("user_id_2", cParty);
-            jData.put("SchemeName", string);
+            jData.put("SchemeName", searchText);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3447,13 +3447,13 @@ public class RequestObj
      * These derivative analytics requests, codes 179 to 184, pass the JSONObject itself to
      * createRequestHeaderNew.
      */
-    public JsonObject getPremiumDiscount(int segID, String string, String string2,
+    public JsonObject getPremiumDiscount(int segID, String inst, String flag,
                                          int UnderlyingID) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("SegId", segID);
-            obj.put("Inst", string);
-            obj.put("Flag", string2);
+            obj.put("Inst", inst);
+            obj.put("Flag", flag);
             obj.put("UNDID", UnderlyingID);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3551,9 +3551,9 @@ public class RequestObj
     }
 
     /**
-     * The secondValue argument is not sent. Count is always "10" and Flag is always "1".
+     * The scannerUrl argument is not sent. Count is always "10" and Flag is always "1".
      */
-    public JsonObject getTechnicalScanner(int exchID, int segID, String operator, String min, String max, String firstValue, int secvalue, String secondValue)
+    public JsonObject getTechnicalScanner(int exchID, int segID, String operator, String value1, String value2, String value3, int sector, String scannerUrl)
     {
         JSONObject jData = new JSONObject();
         try {
@@ -3561,12 +3561,12 @@ public class RequestObj
             jData.put("Exch", exchID);
             jData.put("Seg", segID);
             jData.put("Operator", operator);
-            jData.put("Value1", min);
-            jData.put("Value2", max);
-            jData.put("Value3", firstValue);
+            jData.put("Value1", value1);
+            jData.put("Value2", value2);
+            jData.put("Value3", value3);
             jData.put("Count", "10");
             jData.put("Flag", "1");
-            jData.put("Sector", secvalue);
+            jData.put("Sector", sector);
         } catch (JSONException e) {
             e.printStackTrace();
         }
