@@ -125,10 +125,10 @@ public class ILBA_NeutralList extends RecyclerView.Adapter<ILBA_NeutralList.MyNe
                 break;
 
             case R.id.ivTradeN:
-                int pos2 = (int) (v.getTag());
+                int posTrade = (int) (v.getTag());
                 // The position goes out only as an int extra in a broadcast with action "neutral",
                 // so any receiver must look it up in the same list order.
-                context.sendBroadcast(new Intent("neutral").putExtra("pos", pos2));
+                context.sendBroadcast(new Intent("neutral").putExtra("pos", posTrade));
                 break;
 
         }

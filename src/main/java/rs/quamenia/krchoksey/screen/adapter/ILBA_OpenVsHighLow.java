@@ -142,8 +142,8 @@ public class ILBA_OpenVsHighLow extends RecyclerView.Adapter<ILBA_OpenVsHighLow.
         // row at that position.
         switch (view.getId()) {
             case R.id.llBuyN:
-                int pos3 = (int) (view.getTag());
-                getPosI.getPosI(pos3, "buy");
+                int posBuy = (int) (view.getTag());
+                getPosI.getPosI(posBuy, "buy");
                 break;
 
             case R.id.llMainClickOHL:
@@ -159,21 +159,21 @@ public class ILBA_OpenVsHighLow extends RecyclerView.Adapter<ILBA_OpenVsHighLow.
                 break;
 
             case R.id.llQuoteN:
-                int pos4 = (int) (view.getTag());
-                getPosI.getPosI(pos4,"snapQuote");
+                int posQuote = (int) (view.getTag());
+                getPosI.getPosI(posQuote,"snapQuote");
                 break;
 
             case R.id.llSellN:
-                int pos6 = (int) (view.getTag());
-                getPosI.getPosI(pos6,"sell");
+                int posSell = (int) (view.getTag());
+                getPosI.getPosI(posSell,"sell");
                 break;
             case R.id.llChartN:
-                int pos7 = (int) (view.getTag());
-                getPosI.getPosI(pos7,"chart");
+                int posChart = (int) (view.getTag());
+                getPosI.getPosI(posChart,"chart");
                 break;
             case R.id.llAddN:
-                int pos8 = (int) (view.getTag());
-                getPosI.getPosI(pos8,"add");
+                int posAdd = (int) (view.getTag());
+                getPosI.getPosI(posAdd,"add");
 
         }
 

@@ -119,32 +119,32 @@ public class ILBA_PotentialVolume extends RecyclerView.Adapter<ILBA_PotentialVol
             case R.id.llMainClickUV:
                 // Tapping the expanded row collapses it, and tapping any other row moves the
                 // expansion there.
-                int pos7 = (int) (v.getTag());
-                if (open == pos7)
+                int pos = (int) (v.getTag());
+                if (open == pos)
                     open = -1;
                 else
-                    open = pos7;
+                    open = pos;
                 // A full refresh redraws both the row that was opened and the row that was closed.
                 notifyDataSetChanged();
                 break;
 
             case R.id.llBuyN:
-                int pos3 = (int) (v.getTag());
-                getPosI.getPosI(pos3, "buy");
+                int posBuy = (int) (v.getTag());
+                getPosI.getPosI(posBuy, "buy");
                 break;
 
             case R.id.llQuoteN:
-                int pos5 = (int) (v.getTag());
-                getPosI.getPosI(pos5,"snapQuote");
+                int posQuote = (int) (v.getTag());
+                getPosI.getPosI(posQuote,"snapQuote");
                 break;
 
             case R.id.llSellN:
-                int pos2 = (int) (v.getTag());
-                getPosI.getPosI(pos2,"sell");
+                int posSell = (int) (v.getTag());
+                getPosI.getPosI(posSell,"sell");
                 break;
             case R.id.llChartN:
-                int pos4 = (int) (v.getTag());
-                getPosI.getPosI(pos4,"chart");
+                int posChart = (int) (v.getTag());
+                getPosI.getPosI(posChart,"chart");
                 break;
 
         }
