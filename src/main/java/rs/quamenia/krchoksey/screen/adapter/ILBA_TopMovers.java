@@ -78,15 +78,15 @@ public class ILBA_TopMovers extends RecyclerView.Adapter<ILBA_TopMovers.MyMarket
         try {
             GetSetTopGainers gainers = list.get(position);
 
-            String streamevev1 = gainers.getSSymbol();
+            String symbolName = gainers.getSSymbol();
             DecimalFormat FORMATTER = StatVar.EQUITY_FORMATTER;
 
             // A symbol containing "|" is split into name|tradingSymbol|strike|expiry|..., and the
             // strike and expiry are used only when there are exactly five parts. For example,
             // "A|B|100|XX|x" shows just "B".
             if (gainers.getSSymbol().contains("|")) {
-                String sSymbol[] = streamevev1.split("\\|");
-                streamevev1 = sSymbol[0];
+                String sSymbol[] = symbolName.split("\\|");
+                symbolName = sSymbol[0];
                 String tradingSymbol = sSymbol[1];
                 // When the part count is not five, tvTradSymbol shows just the trading symbol.
                 if (sSymbol.length == 5) {
@@ -104,7 +104,7 @@ public class ILBA_TopMovers extends RecyclerView.Adapter<ILBA_TopMovers.MyMarket
                 holder.tvTradSymbol.setText(gainers.getSSymbol());
             }
 
-            holder.tvSymbol.setText(streamevev1);
+            holder.tvSymbol.setText(symbolName);
             holder.tvLtp.setText(gainers.getBcastdata().getFLastTradedPrice() + "");
             holder.tvChng.setText(StatVar.EQUITY_FORMATTER.format(gainers.getBcastdata().getFNetPriceChange()));
 
