@@ -51,32 +51,32 @@ public class ILBA_MainDrawer extends BaseExpandableListAdapter implements Expand
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Every title in array needs an entry in sub_list. A missing key gives null and throws
         // here.
-        return sub_list.get(this.array[i]).size();
+        return sub_list.get(this.array[groupPosition]).size();
     }
 
     @Override
-    public Object getGroup(int i) {
+    public Object getGroup(int groupPosition) {
         // This looks up the map with an Integer key while the map is keyed by titles, so the
         // lookup returns null.
-        return this.sub_list.get(i);
+        return this.sub_list.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return this.sub_list.get(this.array[i]).get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return this.sub_list.get(this.array[groupPosition]).get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ILBA_MainDrawer extends BaseExpandableListAdapter implements Expand
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
 
         final String child_list_item = (String) getChild(groupPosition, childPosition);
 
@@ -190,7 +190,7 @@ public class ILBA_MainDrawer extends BaseExpandableListAdapter implements Expand
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
