@@ -236,10 +236,10 @@ public class AdapAllNews_NP extends RecyclerView.Adapter<AdapAllNews_NP.Holder> 
      * -1 maps to the red tick colour. Any other nonzero value maps to green.
      */
     private int getBgColor(int ltpColor) {
-        int temp = R.color.green_bid;
+        int colorRes = R.color.green_bid;
         if (ltpColor == -1)
-            temp = R.color.ask_red;
-        return temp;
+            colorRes = R.color.ask_red;
+        return colorRes;
     }
 
 }

@@ -111,26 +111,26 @@ public class ILBA_HighLow extends RecyclerView.Adapter<ILBA_HighLow.MyHighLow> i
         // Only the codes 0, 1, 2, 4 and 52 map to a label; any other value leaves the indicator
         // blank.
         int dayIndi=highLow.getDayLevelIndicator();
-        String str="";
+        String periodLabel="";
 
         switch(dayIndi) {
             case 0:
-                str = "Day";
+                periodLabel = "Day";
                 break;
             case 1:
-                str = "1 Week";
+                periodLabel = "1 Week";
                 break;
             case 2:
-                str = "2 Week";
+                periodLabel = "2 Week";
                 break;
             case 4:
-                str = "1 Month";
+                periodLabel = "1 Month";
                 break;
             case 52:
-                str = "52 Week";
+                periodLabel = "52 Week";
                 break;
         }
-        holder.indicator.setText(str);
+        holder.indicator.setText(periodLabel);
         if (isHigh){
             holder.indicator.setTextColor(ContextCompat.getColor(context,R.color.green));
         }else {

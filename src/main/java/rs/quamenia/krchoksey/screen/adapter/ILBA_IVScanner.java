@@ -82,10 +82,10 @@ public class ILBA_IVScanner extends RecyclerView.Adapter<ILBA_IVScanner.MyDelte>
         String strIV=df.format(delta.getIV());
         // The strike price arrives as a string; text that does not parse as a number makes
         // parseDouble throw and stops the bind.
-        String str=df.format(Double.parseDouble(delta.getStrikePrice()));
+        String strike=df.format(Double.parseDouble(delta.getStrikePrice()));
         // Label is expiry, option type, rupee sign and strike with two decimals, e.g. a strike of
         // "1500" shows as 1500.00.
-        String optionName=delta.getExpiry()+" "+delta.getOptType()+" "+context.getString(R.string.rupee)+" "+str;
+        String optionName=delta.getExpiry()+" "+delta.getOptType()+" "+context.getString(R.string.rupee)+" "+strike;
 
         holder.tvColSub.setText(optionName);
         holder.tvCol2.setText(bidPrice);

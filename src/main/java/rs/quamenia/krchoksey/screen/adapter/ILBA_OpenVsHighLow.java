@@ -80,13 +80,13 @@ public class ILBA_OpenVsHighLow extends RecyclerView.Adapter<ILBA_OpenVsHighLow.
         double diff = getSetOpenVsHighLow.getBcastdata().getFNetPriceChange();
         double close = getSetOpenVsHighLow.getBcastdata().getFClosePrice();
         getSetOpenVsHighLow.getBcastdata().getIVolTradedToday();
-        double temp = 0;
+        double perChange = 0;
         if (close != 0) {
-            temp = (double) diff / (double) close * 100;
+            perChange = (double) diff / (double) close * 100;
         }
         // Binding writes the rounded percentage back into the list item, so getList() shows values
         // as of the last bind. The parse assumes the formatter writes a '.' decimal point.
-        getSetOpenVsHighLow.setPer_change(Double.parseDouble(roundDf.format(temp)));
+        getSetOpenVsHighLow.setPer_change(Double.parseDouble(roundDf.format(perChange)));
 
 
         holder.per_change.setText(df.format(getSetOpenVsHighLow.getPer_change()) + "%");
