@@ -82,7 +82,7 @@ public class ILBA_OpenVsHighLow extends RecyclerView.Adapter<ILBA_OpenVsHighLow.
         getSetOpenVsHighLow.getBcastdata().getIVolTradedToday();
         double perChange = 0;
         if (close != 0) {
-            perChange = (double) diff / (double) close * 100;
+            perChange = diff / close * 100;
         }
         // Binding writes the rounded percentage back into the list item, so getList() shows values
         // as of the last bind. The parse assumes the formatter writes a '.' decimal point.
