@@ -87,7 +87,6 @@ public class ILBA_MainDrawer extends BaseExpandableListAdapter implements Expand
     @Override
     public View getGroupView(int grp_pos_view, boolean isExpanded, View convertView, ViewGroup parent) {
         final ViewHolder holder;
-        View view;
 
         if (convertView == null) {
             holder = new ViewHolder();
@@ -155,8 +154,7 @@ public class ILBA_MainDrawer extends BaseExpandableListAdapter implements Expand
 
         holder.listItem.setText(this.array[grp_pos_view]);
         holder.ivListItem.setBackgroundResource(this.drawableArray[grp_pos_view]);
-        view = convertView;
-        return view;
+        return convertView;
     }
 
     @Override
