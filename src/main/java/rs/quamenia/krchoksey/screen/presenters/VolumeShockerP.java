@@ -105,24 +105,24 @@ public class VolumeShockerP {
                                 // was asked for. Any other value leaves both fields at their
                                 // defaults.
                                 if(indicator == 5) {
-                                    getSetUnusualPotentialVolume.setAvgVol5(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getAvgVol5());
+                                    getSetUnusualPotentialVolume.setAvgVol5(delegateBoards.get(i).getAvgVol5());
                                     // Rounds the percentage to two decimals by formatting and
                                     // re-parsing, so 3.14159 becomes 3.14 and 0.5 stays 0.5.
-                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getPerAbvAgvVol5())));
+                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(delegateBoards.get(i).getPerAbvAgvVol5())));
                                 }else if(indicator == 22){
-                                    getSetUnusualPotentialVolume.setAvgVol5(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getAvgVol22());
-                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getPerAbvAgvVol22())));
+                                    getSetUnusualPotentialVolume.setAvgVol5(delegateBoards.get(i).getAvgVol22());
+                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(delegateBoards.get(i).getPerAbvAgvVol22())));
                                 }
 
-                                getSetUnusualPotentialVolume.setAvgTradePrice(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getAvgTradePrice());
-                                getSetUnusualPotentialVolume.setFlag(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getFlag());
-                                getSetUnusualPotentialVolume.setHLPrice(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getHLPrice());
-                                getSetUnusualPotentialVolume.setLtp(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getLtp());
-                                getSetUnusualPotentialVolume.setNetPriceChange(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getNetPriceChange());
-                                getSetUnusualPotentialVolume.setScripId(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getScripId());
-                                getSetUnusualPotentialVolume.setSymbol(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getSymbol());
-                                getSetUnusualPotentialVolume.setTime(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getTime());
-                                getSetUnusualPotentialVolume.setVolumeTraded(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getVolumeTraded());
+                                getSetUnusualPotentialVolume.setAvgTradePrice(delegateBoards.get(i).getAvgTradePrice());
+                                getSetUnusualPotentialVolume.setFlag(delegateBoards.get(i).getFlag());
+                                getSetUnusualPotentialVolume.setHLPrice(delegateBoards.get(i).getHLPrice());
+                                getSetUnusualPotentialVolume.setLtp(delegateBoards.get(i).getLtp());
+                                getSetUnusualPotentialVolume.setNetPriceChange(delegateBoards.get(i).getNetPriceChange());
+                                getSetUnusualPotentialVolume.setScripId(delegateBoards.get(i).getScripId());
+                                getSetUnusualPotentialVolume.setSymbol(delegateBoards.get(i).getSymbol());
+                                getSetUnusualPotentialVolume.setTime(delegateBoards.get(i).getTime());
+                                getSetUnusualPotentialVolume.setVolumeTraded(delegateBoards.get(i).getVolumeTraded());
 
                                 // The key joins the scrip id, the literal "-E-" and the exchange
                                 // passed by the caller, so a scrip id of 123 with exch "ABC" gives
@@ -186,23 +186,23 @@ public class VolumeShockerP {
                                 // the ...Vol5 fields, and values other than 5 or 22 leave them
                                 // unset.
                                 if(indicator == 5){
-                                    getSetUnusualPotentialVolume.setAvgVol5(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getAvgVol5());
-                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getPerAbvAgvVol5())));
+                                    getSetUnusualPotentialVolume.setAvgVol5(delegateBoards.get(i).getAvgVol5());
+                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(delegateBoards.get(i).getPerAbvAgvVol5())));
 
                                 }else if(indicator == 22){
-                                    getSetUnusualPotentialVolume.setAvgVol5(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getAvgVol22());
-                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getPerAbvAgvVol22())));
+                                    getSetUnusualPotentialVolume.setAvgVol5(delegateBoards.get(i).getAvgVol22());
+                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(delegateBoards.get(i).getPerAbvAgvVol22())));
                                 }
 
-                                getSetUnusualPotentialVolume.setAvgTradePrice(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getAvgTradePrice());
-                                getSetUnusualPotentialVolume.setFlag(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getFlag());
-                                getSetUnusualPotentialVolume.setHLPrice(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getHLPrice());
-                                getSetUnusualPotentialVolume.setLtp(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getLtp());
-                                getSetUnusualPotentialVolume.setNetPriceChange(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getNetPriceChange());
-                                getSetUnusualPotentialVolume.setScripId(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getScripId());
-                                getSetUnusualPotentialVolume.setSymbol(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getSymbol());
-                                getSetUnusualPotentialVolume.setTime(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getTime());
-                                getSetUnusualPotentialVolume.setVolumeTraded(((GetSetUnusualPotentialVolume) delegateBoards.get(i)).getVolumeTraded());
+                                getSetUnusualPotentialVolume.setAvgTradePrice(delegateBoards.get(i).getAvgTradePrice());
+                                getSetUnusualPotentialVolume.setFlag(delegateBoards.get(i).getFlag());
+                                getSetUnusualPotentialVolume.setHLPrice(delegateBoards.get(i).getHLPrice());
+                                getSetUnusualPotentialVolume.setLtp(delegateBoards.get(i).getLtp());
+                                getSetUnusualPotentialVolume.setNetPriceChange(delegateBoards.get(i).getNetPriceChange());
+                                getSetUnusualPotentialVolume.setScripId(delegateBoards.get(i).getScripId());
+                                getSetUnusualPotentialVolume.setSymbol(delegateBoards.get(i).getSymbol());
+                                getSetUnusualPotentialVolume.setTime(delegateBoards.get(i).getTime());
+                                getSetUnusualPotentialVolume.setVolumeTraded(delegateBoards.get(i).getVolumeTraded());
 
                                 getSetUnusualPotentialVolume.setKey(getSetUnusualPotentialVolume.getScripId()+"-E-"+exch);
                                 getSetUnusualPotentialVolumes.add(getSetUnusualPotentialVolume);
