@@ -84,20 +84,20 @@ public class VolumeShockerP {
                         // Any failure while mapping rows, such as a Gson type mismatch or a bad
                         // number format, is reported through paramErrorVolumeShocker.
                         try {
-                            List<GetSetUnusualPotentialVolume> delegateBoards =
+                            List<GetSetUnusualPotentialVolume> parsedRows =
                                     new ArrayList<>(Arrays.asList(gson.fromJson(jsonArray.toString(),
                                             GetSetUnusualPotentialVolume[].class)));
                             // An empty array is reported through errorVolumeShocker and never
                             // reaches successUnusualVol. potentialVolumeShocker has no such check
                             // and passes an empty list to successPotentialVol.
-                            if(delegateBoards.size() == 0){
+                            if(parsedRows.size() == 0){
                                 volumeShockerI.errorVolumeShocker();
                                 return;
                             }
                             // Each row is copied field by field into a new object, so the list
                             // handed to the view holds only the selected indicator's values and
                             // the built key.
-                            for (int i = 0; i < delegateBoards.size(); i++) {
+                            for (int i = 0; i < parsedRows.size(); i++) {
                                 GetSetUnusualPotentialVolume getSetUnusualPotentialVolume = new GetSetUnusualPotentialVolume();
                                 // Only indicator values 5 and 22 fill the average volume fields.
                                 // For 22 the 22-period values are stored in the ...Vol5 setters,
@@ -105,24 +105,24 @@ public class VolumeShockerP {
                                 // was asked for. Any other value leaves both fields at their
                                 // defaults.
                                 if(indicator == 5) {
-                                    getSetUnusualPotentialVolume.setAvgVol5(delegateBoards.get(i).getAvgVol5());
+                                    getSetUnusualPotentialVolume.setAvgVol5(parsedRows.get(i).getAvgVol5());
                                     // Rounds the percentage to two decimals by formatting and
                                     // re-parsing, so 3.14159 becomes 3.14 and 0.5 stays 0.5.
-                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(delegateBoards.get(i).getPerAbvAgvVol5())));
+                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(parsedRows.get(i).getPerAbvAgvVol5())));
                                 }else if(indicator == 22){
-                                    getSetUnusualPotentialVolume.setAvgVol5(delegateBoards.get(i).getAvgVol22());
-                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(delegateBoards.get(i).getPerAbvAgvVol22())));
+                                    getSetUnusualPotentialVolume.setAvgVol5(parsedRows.get(i).getAvgVol22());
+                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(parsedRows.get(i).getPerAbvAgvVol22())));
                                 }
 
-                                getSetUnusualPotentialVolume.setAvgTradePrice(delegateBoards.get(i).getAvgTradePrice());
-                                getSetUnusualPotentialVolume.setFlag(delegateBoards.get(i).getFlag());
-                                getSetUnusualPotentialVolume.setHLPrice(delegateBoards.get(i).getHLPrice());
-                                getSetUnusualPotentialVolume.setLtp(delegateBoards.get(i).getLtp());
-                                getSetUnusualPotentialVolume.setNetPriceChange(delegateBoards.get(i).getNetPriceChange());
-                                getSetUnusualPotentialVolume.setScripId(delegateBoards.get(i).getScripId());
-                                getSetUnusualPotentialVolume.setSymbol(delegateBoards.get(i).getSymbol());
-                                getSetUnusualPotentialVolume.setTime(delegateBoards.get(i).getTime());
-                                getSetUnusualPotentialVolume.setVolumeTraded(delegateBoards.get(i).getVolumeTraded());
+                                getSetUnusualPotentialVolume.setAvgTradePrice(parsedRows.get(i).getAvgTradePrice());
+                                getSetUnusualPotentialVolume.setFlag(parsedRows.get(i).getFlag());
+                                getSetUnusualPotentialVolume.setHLPrice(parsedRows.get(i).getHLPrice());
+                                getSetUnusualPotentialVolume.setLtp(parsedRows.get(i).getLtp());
+                                getSetUnusualPotentialVolume.setNetPriceChange(parsedRows.get(i).getNetPriceChange());
+                                getSetUnusualPotentialVolume.setScripId(parsedRows.get(i).getScripId());
+                                getSetUnusualPotentialVolume.setSymbol(parsedRows.get(i).getSymbol());
+                                getSetUnusualPotentialVolume.setTime(parsedRows.get(i).getTime());
+                                getSetUnusualPotentialVolume.setVolumeTraded(parsedRows.get(i).getVolumeTraded());
 
                                 // The key joins the scrip id, the literal "-E-" and the exchange
                                 // passed by the caller, so a scrip id of 123 with exch "ABC" gives
@@ -176,33 +176,33 @@ public class VolumeShockerP {
                         ArrayList<GetSetUnusualPotentialVolume> data = new ArrayList<>();
 
                         try {
-                            List<GetSetUnusualPotentialVolume> delegateBoards =
+                            List<GetSetUnusualPotentialVolume> parsedRows =
                                     new ArrayList<>(Arrays.asList(gson.fromJson(jsonArray.toString(),
                                             GetSetUnusualPotentialVolume[].class)));
                             ArrayList<GetSetUnusualPotentialVolume> getSetUnusualPotentialVolumes = new ArrayList<>();
-                            for (int i = 0; i < delegateBoards.size(); i++) {
+                            for (int i = 0; i < parsedRows.size(); i++) {
                                 GetSetUnusualPotentialVolume getSetUnusualPotentialVolume = new GetSetUnusualPotentialVolume();
                                 // The same indicator rule applies here: 22-period values go into
                                 // the ...Vol5 fields, and values other than 5 or 22 leave them
                                 // unset.
                                 if(indicator == 5){
-                                    getSetUnusualPotentialVolume.setAvgVol5(delegateBoards.get(i).getAvgVol5());
-                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(delegateBoards.get(i).getPerAbvAgvVol5())));
+                                    getSetUnusualPotentialVolume.setAvgVol5(parsedRows.get(i).getAvgVol5());
+                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(parsedRows.get(i).getPerAbvAgvVol5())));
 
                                 }else if(indicator == 22){
-                                    getSetUnusualPotentialVolume.setAvgVol5(delegateBoards.get(i).getAvgVol22());
-                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(delegateBoards.get(i).getPerAbvAgvVol22())));
+                                    getSetUnusualPotentialVolume.setAvgVol5(parsedRows.get(i).getAvgVol22());
+                                    getSetUnusualPotentialVolume.setPerAbvAgvVol5(Double.parseDouble(dots.format(parsedRows.get(i).getPerAbvAgvVol22())));
                                 }
 
-                                getSetUnusualPotentialVolume.setAvgTradePrice(delegateBoards.get(i).getAvgTradePrice());
-                                getSetUnusualPotentialVolume.setFlag(delegateBoards.get(i).getFlag());
-                                getSetUnusualPotentialVolume.setHLPrice(delegateBoards.get(i).getHLPrice());
-                                getSetUnusualPotentialVolume.setLtp(delegateBoards.get(i).getLtp());
-                                getSetUnusualPotentialVolume.setNetPriceChange(delegateBoards.get(i).getNetPriceChange());
-                                getSetUnusualPotentialVolume.setScripId(delegateBoards.get(i).getScripId());
-                                getSetUnusualPotentialVolume.setSymbol(delegateBoards.get(i).getSymbol());
-                                getSetUnusualPotentialVolume.setTime(delegateBoards.get(i).getTime());
-                                getSetUnusualPotentialVolume.setVolumeTraded(delegateBoards.get(i).getVolumeTraded());
+                                getSetUnusualPotentialVolume.setAvgTradePrice(parsedRows.get(i).getAvgTradePrice());
+                                getSetUnusualPotentialVolume.setFlag(parsedRows.get(i).getFlag());
+                                getSetUnusualPotentialVolume.setHLPrice(parsedRows.get(i).getHLPrice());
+                                getSetUnusualPotentialVolume.setLtp(parsedRows.get(i).getLtp());
+                                getSetUnusualPotentialVolume.setNetPriceChange(parsedRows.get(i).getNetPriceChange());
+                                getSetUnusualPotentialVolume.setScripId(parsedRows.get(i).getScripId());
+                                getSetUnusualPotentialVolume.setSymbol(parsedRows.get(i).getSymbol());
+                                getSetUnusualPotentialVolume.setTime(parsedRows.get(i).getTime());
+                                getSetUnusualPotentialVolume.setVolumeTraded(parsedRows.get(i).getVolumeTraded());
 
                                 getSetUnusualPotentialVolume.setKey(getSetUnusualPotentialVolume.getScripId()+"-E-"+exch);
                                 getSetUnusualPotentialVolumes.add(getSetUnusualPotentialVolume);
