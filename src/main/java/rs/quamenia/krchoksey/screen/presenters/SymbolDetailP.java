@@ -40,12 +40,12 @@ public class SymbolDetailP {
     }
 
     /**
-     * Posts the JSON text in string to url and reports the first parsed symbol through SymDetailI.
+     * Posts the JSON text in request to url and reports the first parsed symbol through SymDetailI.
      * The string must parse as a JSON object, or the parser throws before any request is sent.
      */
-    public void getSymDetails(String url, String string) {
+    public void getSymDetails(String url, String request) {
         JsonParser parser = new JsonParser();
-        Call<JsonObject> call = service.getData(url, activity).getBuySell(parser.parse(string).getAsJsonObject());
+        Call<JsonObject> call = service.getData(url, activity).getBuySell(parser.parse(request).getAsJsonObject());
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
