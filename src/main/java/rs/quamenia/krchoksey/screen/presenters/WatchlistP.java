@@ -405,8 +405,8 @@ public class WatchlistP {
     * Renames a watchlist. All three strings go to RequestObj.renameWatch as given, and failures
     * use code 4.
     */
-   public void renameWatch(String name, String oldName, String newName) {
-      JsonObject request = new RequestObj().renameWatch(activity, name, oldName, newName);
+   public void renameWatch(String oldName, String newName, String defaultFlag) {
+      JsonObject request = new RequestObj().renameWatch(activity, oldName, newName, defaultFlag);
 
       service.getService(activity)
               .renameWatch(request)

@@ -2448,7 +2448,7 @@ public class RequestObj
           * Despite the parameter name, oldName is sent as wl_id, and newName becomes the new
           * wl_name.
           */
-         public JsonObject renameWatch(Activity act, String oldName,String newName,String definion)
+         public JsonObject renameWatch(Activity act, String oldName,String newName,String defaultFlag)
          {
          JSONObject jData = new JSONObject();
          try
@@ -2458,7 +2458,7 @@ public class RequestObj
          jData.put("rws_clientcode", cParty);
          jData.put("rws_token_id", tId);
          jData.put("wl_id", oldName);
-         jData.put("def_flg", definion);
+         jData.put("def_flg", defaultFlag);
          jData.put("wl_name", newName);
          } catch (Exception e)
          {
