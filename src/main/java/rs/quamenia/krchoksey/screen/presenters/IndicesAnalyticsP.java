@@ -215,7 +215,7 @@ public class IndicesAnalyticsP {
 
         void paramErrorIndices();
 
-        void successFutIndices(ArrayList<GetSetIndicesFut> getSetIndicesAnalyticsArrayList);
+        void successFutIndices(ArrayList<GetSetIndicesFut> getSetIndicesFutArrayList);
 
         void errorFutIndices();
 
@@ -223,7 +223,7 @@ public class IndicesAnalyticsP {
 
         void paramErrorFutIndices();
 
-        void successPutIndices(ArrayList<GetSetIndicesPut> getSetIndicesAnalyticsArrayList);
+        void successPutIndices(ArrayList<GetSetIndicesPut> getSetIndicesPutArrayList);
 
         void errorPutIndices();
 

@@ -97,7 +97,7 @@ public class RiseFallP {
     }
 
     public interface RiseFallI {
-        void successRiseFall(ArrayList<GetSetRiseFall> resistanceSupportList);
+        void successRiseFall(ArrayList<GetSetRiseFall> riseFallList);
 
         void errorRiseFall();
 
