@@ -105,7 +105,7 @@ public class IndicesAnalyticsP {
                 service = null;
                 Logger.log(TAG, response);
                 Gson gson = new GsonBuilder().create();
-                ArrayList<GetSetIndicesFut> getSetIndicesAnalyticsArrayList = new ArrayList<>();
+                ArrayList<GetSetIndicesFut> getSetIndicesFutArrayList = new ArrayList<>();
 
                 if (response.isSuccessful()) {
                     try {
@@ -118,13 +118,13 @@ public class IndicesAnalyticsP {
                                     try {
                                         // With exactly one wrapped object the list always has one
                                         // element, so the empty branch below cannot run.
-                                        getSetIndicesAnalyticsArrayList = new ArrayList<>(Arrays.asList(gson.fromJson(array.toString(), GetSetIndicesFut[].class)));
+                                        getSetIndicesFutArrayList = new ArrayList<>(Arrays.asList(gson.fromJson(array.toString(), GetSetIndicesFut[].class)));
 
 
-                                        if (getSetIndicesAnalyticsArrayList.size() == 0) {
+                                        if (getSetIndicesFutArrayList.size() == 0) {
                                             indicesAnalyticsI.errorFutIndices();
                                         } else {
-                                            indicesAnalyticsI.successFutIndices(getSetIndicesAnalyticsArrayList);
+                                            indicesAnalyticsI.successFutIndices(getSetIndicesFutArrayList);
                                         }
                                     } catch (Exception e) {
                                         StatMethod.sendCrashlytics(e);
@@ -159,7 +159,7 @@ public class IndicesAnalyticsP {
                 service = null;
                 Logger.log(TAG, response);
                 Gson gson = new GsonBuilder().create();
-                ArrayList<GetSetIndicesPut> getSetIndicesAnalyticsArrayList = new ArrayList<>();
+                ArrayList<GetSetIndicesPut> getSetIndicesPutArrayList = new ArrayList<>();
                 if (response.isSuccessful()) {
                     try {
                         JSONObject data = new JSONObject(response.body().toString());
@@ -169,16 +169,16 @@ public class IndicesAnalyticsP {
                                     try {
                                         // The list is copied twice; the result is the same as a
                                         // single copy, with one element from the wrapped object.
-                                        getSetIndicesAnalyticsArrayList = new ArrayList<>(new ArrayList<>(Arrays.asList(gson.fromJson(array.toString(), GetSetIndicesPut[].class))));
+                                        getSetIndicesPutArrayList = new ArrayList<>(new ArrayList<>(Arrays.asList(gson.fromJson(array.toString(), GetSetIndicesPut[].class))));
 
 
                                         // With one wrapped object the size is always 1, so
                                         // errorPutIndices is reached only through a non-2xx
                                         // status.
-                                        if (getSetIndicesAnalyticsArrayList.size() == 0) {
+                                        if (getSetIndicesPutArrayList.size() == 0) {
                                             indicesAnalyticsI.errorPutIndices();
                                         } else {
-                                            indicesAnalyticsI.successPutIndices(getSetIndicesAnalyticsArrayList);
+                                            indicesAnalyticsI.successPutIndices(getSetIndicesPutArrayList);
                                         }
                                     } catch (Exception e) {
                                         StatMethod.sendCrashlytics(e);
