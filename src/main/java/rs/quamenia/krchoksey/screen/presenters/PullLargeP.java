@@ -94,8 +94,8 @@ public class PullLargeP {
 
                     // The returned map holds many symbols; only the entry for this symbol's key is
                     // delivered.
-                    String pst = object.getKey();
-                    valObj = map.get(pst);
+                    String key = object.getKey();
+                    valObj = map.get(key);
                     if (valObj == null) {
                         return;
                     }
