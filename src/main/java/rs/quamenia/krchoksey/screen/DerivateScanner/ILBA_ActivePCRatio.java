@@ -89,8 +89,7 @@ class ILBA_ActivePCRatio extends RecyclerView.Adapter<ILBA_ActivePCRatio.ViewHol
     @Override
     public ILBA_ActivePCRatio.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_activepcratio, parent, false);
-        ILBA_ActivePCRatio.ViewHolder viewHolder = new ILBA_ActivePCRatio.ViewHolder(view);
-        return viewHolder;
+        return new ILBA_ActivePCRatio.ViewHolder(view);
     }
 
     /**
