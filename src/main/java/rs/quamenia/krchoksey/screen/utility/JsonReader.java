@@ -1190,8 +1190,7 @@ public class JsonReader {
         CD.add(Calendar.SECOND, val);
         Date finalDate = CD.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy  hh:mm:ss");
-        String expiry = sdf.format(finalDate);
-        return expiry;
+        return sdf.format(finalDate);
     }
 
     public String[] fetchScanStrat(String data) {
