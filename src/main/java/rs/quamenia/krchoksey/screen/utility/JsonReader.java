@@ -316,14 +316,14 @@ public class JsonReader {
 
 				// Expiry arrives as a UTC ISO timestamp and is shown as a dd-MMM-yyyy date in
 				// India time, so a UTC evening timestamp can roll over to the next calendar day.
-				SimpleDateFormat odf3 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-				odf3.setTimeZone(TimeZone.getTimeZone("UTC"));
-				Date date = odf3.parse(symP.getExpDateS());
-				SimpleDateFormat df3 = new SimpleDateFormat("dd-MMM-yyyy");
-				df3.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
-				String dt = df3.format(date);
-				date=df3.parse(dt);
-				dt=df3.format(date);
+				SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+				utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+				Date date = utcFormat.parse(symP.getExpDateS());
+				SimpleDateFormat istFormat = new SimpleDateFormat("dd-MMM-yyyy");
+				istFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+				String dt = istFormat.format(date);
+				date=istFormat.parse(dt);
+				dt=istFormat.format(date);
                 sym.setExpiry(dt);
                 sym.setExpDate(dt);
 
@@ -1179,16 +1179,16 @@ public class JsonReader {
      * time zone; for example 86400 gives 02/Jan/1980 with a 12-hour clock time.
      */
     private String getProperDate(String timeStamp) {
-        int val = Integer.parseInt(timeStamp);
-        Calendar CD = Calendar.getInstance();
+        int seconds = Integer.parseInt(timeStamp);
+        Calendar calendar = Calendar.getInstance();
         // clear() zeroes the time-of-day fields so the epoch starts exactly at midnight rather
         // than at the current time.
-        CD.clear();
-        CD.set(Calendar.YEAR, 1980);
-        CD.set(Calendar.MONTH, Calendar.JANUARY);
-        CD.set(Calendar.DATE, 1);
-        CD.add(Calendar.SECOND, val);
-        Date finalDate = CD.getTime();
+        calendar.clear();
+        calendar.set(Calendar.YEAR, 1980);
+        calendar.set(Calendar.MONTH, Calendar.JANUARY);
+        calendar.set(Calendar.DATE, 1);
+        calendar.add(Calendar.SECOND, seconds);
+        Date finalDate = calendar.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy  hh:mm:ss");
         return sdf.format(finalDate);
     }
