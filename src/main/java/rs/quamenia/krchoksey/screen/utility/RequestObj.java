@@ -1377,16 +1377,16 @@ public class RequestObj
 
         try
         {
-            String str = gss.getSecID();
+            String secId = gss.getSecID();
 
             // A null segment throws here; the catch prints it and returns an object without Exch
             // and SecID.
             if (gss.getSeg().equalsIgnoreCase("D"))
             {
-                str = gss.getUnderlyingSecID();
+                secId = gss.getUnderlyingSecID();
             }
             jo.put("Exch", mst.getExchID(gss.getExch()));
-            jo.put("SecID", str);
+            jo.put("SecID", secId);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -1696,7 +1696,7 @@ public class RequestObj
             seg = "E";
 
         int intSegid = mst.getSegID(gss.getExch(), seg);
-        String str = (gss.getSeg().equalsIgnoreCase("E")) ? gss
+        String underlyingSecId = (gss.getSeg().equalsIgnoreCase("E")) ? gss
                 .getSecID() : gss.getUnderlyingSecID();
 
 
@@ -1705,7 +1705,7 @@ public class RequestObj
         {
             job.put("Exch", iExchid);
             job.put("Seg", intSegid);
-            job.put("UnderlyingSId", str);
+            job.put("UnderlyingSId", underlyingSecId);
 
         } catch (Exception e)
         {
