@@ -46,9 +46,9 @@ public class TimeUtil {
         StringBuffer res = new StringBuffer();
         for (int i = 0; i < TimeUtil.times.size(); i++) {
             Long current = TimeUtil.times.get(i);
-            long temp = duration / current;
-            if (temp > 0) {
-                res.append(temp).append(" ").append(TimeUtil.timesString.get(i)).append(temp > 1 ? "s" : "").append(" ago");
+            long count = duration / current;
+            if (count > 0) {
+                res.append(count).append(" ").append(TimeUtil.timesString.get(i)).append(count > 1 ? "s" : "").append(" ago");
                 break;
             }
         }
