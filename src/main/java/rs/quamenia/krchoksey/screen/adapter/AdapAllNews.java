@@ -85,8 +85,8 @@ public class AdapAllNews extends RecyclerView.Adapter<AdapAllNews.Holder> {
 
             // Both time texts parse the same UTC pattern; a failure of the second is caught on its
             // own so the rest of the card still binds.
-            String timeInray = TimeUtil.utcFormatter(obj.getRnTime(), "yyyy-MM-dd'T'HH:mm:ss", "h");
-            holder.tvTimeLC.setText(timeInray);
+            String timeText = TimeUtil.utcFormatter(obj.getRnTime(), "yyyy-MM-dd'T'HH:mm:ss", "h");
+            holder.tvTimeLC.setText(timeText);
 
             try {
                 String time = TimeUtil.utcFormatterTimeDate(obj.getRnTime(), "yyyy-MM-dd'T'HH:mm:ss", "h");
@@ -172,7 +172,7 @@ public class AdapAllNews extends RecyclerView.Adapter<AdapAllNews.Holder> {
     private void createPopup(final Holder holder, final int mPosition) {
         GetSetNewsNew obj = list.get(mPosition);
 
-        String symbolArr = obj.getRnSymbol();
+        String symbols = obj.getRnSymbol();
         PopupMenu pMenu = null;
 
         pMenu = new PopupMenu(context, holder.tvOptionsLC);
@@ -180,8 +180,8 @@ public class AdapAllNews extends RecyclerView.Adapter<AdapAllNews.Holder> {
         // item ids start at 1 and advance by two, each item ordered right after its id
         int menuID = 1;
         // "NA", null and empty mean no symbols; otherwise symbols are split on "|".
-        if (!isSymbolBlank(symbolArr)) {
-            String[] symArr = symbolArr.split("\\|");
+        if (!isSymbolBlank(symbols)) {
+            String[] symArr = symbols.split("\\|");
 
             for (int i = 0; i < symArr.length; i++) {
                 // Example with two symbols: ids 1 and 3 get orders 2 and 4, and the source item
@@ -196,21 +196,21 @@ public class AdapAllNews extends RecyclerView.Adapter<AdapAllNews.Holder> {
             }
         }
 
-        String sourceArr = obj.getRnSource();
+        String source = obj.getRnSource();
         pMenu.getMenu()
                 .add(mPosition,
                         menuID,
                         menuID + 1,
-                        context.getString(R.string.more_source) + " " + sourceArr);
+                        context.getString(R.string.more_source) + " " + source);
 
         pMenu.show();
     }
 
-    private boolean isSymbolBlank(String symbolArr) {
+    private boolean isSymbolBlank(String symbols) {
         boolean isblank = false;
 
-        if (symbolArr == null
-                || symbolArr.equals("") || symbolArr.equals("NA")) {
+        if (symbols == null
+                || symbols.equals("") || symbols.equals("NA")) {
             isblank = true;
         }
 
