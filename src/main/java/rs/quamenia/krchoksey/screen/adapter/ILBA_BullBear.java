@@ -72,7 +72,7 @@ public class ILBA_BullBear extends RecyclerView.Adapter<ILBA_BullBear.MyBullish>
         String exp = ob.getExpiry();
         // This forms the text expiry, option type, rupee sign and strike, for example "28MAR CE ₹
         // 1200".
-        String opt1 = exp + " " + opt + " " + context.getString(R.string.rupee) + " " + ob.getStrikePrice();
+        String optionName = exp + " " + opt + " " + context.getString(R.string.rupee) + " " + ob.getStrikePrice();
 
 
         myBullish.tvCol.setText(ob.getSymbol());
@@ -84,7 +84,7 @@ public class ILBA_BullBear extends RecyclerView.Adapter<ILBA_BullBear.MyBullish>
 
         myBullish.tvIVIN.setText(df.format(ob.getIV()));
         myBullish.tvVolumeIN.setText("" + ob.getVolume());
-        myBullish.tvOptEIN.setText(opt1);
+        myBullish.tvOptEIN.setText(optionName);
         myBullish.tvDelta.setText("" + ob.getOptGeek().getDelta());
         myBullish.tvTheorPrc.setText("" + df.format(ob.getOptGeek().getTheoreticalPrc()));
         myBullish.tvVega.setText(ob.getOptGeek().getVega() + "");

@@ -63,11 +63,11 @@ public class ILBA_IndicesAnalytics extends RecyclerView.Adapter<ILBA_IndicesAnal
         indices.llMainClickNA.setOnClickListener(this);
         indices.llMainClickNA.setTag(position);
 
-        int i = StatMethod.convertAttToColorBackgroud(context);
+        int color = StatMethod.convertAttToColorBackgroud(context);
         // Expansion state is applied in both branches so a recycled holder never keeps the
         // expanded look of the row it showed before.
         if (open == position) {
-            indices.llMainClickNA.setBackgroundColor(ContextCompat.getColor(context, i));
+            indices.llMainClickNA.setBackgroundColor(ContextCompat.getColor(context, color));
             indices.llMainNA.setVisibility(View.VISIBLE);
         } else {
             indices.llMainClickNA.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
