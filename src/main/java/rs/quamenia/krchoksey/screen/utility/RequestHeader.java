@@ -259,7 +259,7 @@ public class RequestHeader {
      * Same as createServiceHeader, but with the user id supplied by the caller; crypto errors are
      * not caught here and reach the caller.
      */
-    public String createServiceHeader1(Activity activity, String data, String user_id_2) {
+    public String createServiceHeaderForUser(Activity activity, String data, String user_id_2) {
 
         CryptoLib crypto = new CryptoLib(false);
         String aes = ((MyApplication) activity.getApplication()).getAesKey();

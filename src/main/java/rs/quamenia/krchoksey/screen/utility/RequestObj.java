@@ -2225,7 +2225,7 @@ public class RequestObj
     }
 
     /**
-     * Password change request. It uses createServiceHeader1 so that the header user is the userid
+     * Password change request. It uses createServiceHeaderForUser so that the header user is the userid
      * given here, not the stored login id.
      */
     public JsonObject getChange(String userid, String tokenid, String exist, String newpwd, String confirmpwd, Activity act)
@@ -2245,7 +2245,7 @@ public class RequestObj
             e.printStackTrace();
         }
         RequestHeader rh = new RequestHeader();
-        String request = rh.createServiceHeader1(act, jData.toString(), userid);
+        String request = rh.createServiceHeaderForUser(act, jData.toString(), userid);
         JsonParser parser = new JsonParser();
         return parser.parse(request).getAsJsonObject();
 
@@ -2256,7 +2256,7 @@ public class RequestObj
      * uppercased. A new IV is created on every call and travels in the "iv" field. Errors while
      * building the header are ignored, and a partial object is returned.
      */
-    public String createServiceHeader1(Activity act, String reqData, String userid)
+    public String createServiceHeaderForUser(Activity act, String reqData, String userid)
     {
         CryptoLib clib = new CryptoLib(false);
         String aesKey = ((MyApplication) act.getApplication()).getAesKey();
