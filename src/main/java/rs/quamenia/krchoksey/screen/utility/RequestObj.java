@@ -1377,16 +1377,16 @@ public class RequestObj
 
         try
         {
-            String str = gss.getSecID();
+            String secId = gss.getSecID();
 
             // A null segment throws here; the catch prints it and returns an object without Exch
             // and SecID.
             if (gss.getSeg().equalsIgnoreCase("D"))
             {
-                str = gss.getUnderlyingSecID();
+                secId = gss.getUnderlyingSecID();
             }
             jo.put("Exch", mst.getExchID(gss.getExch()));
-            jo.put("SecID", str);
+            jo.put("SecID", secId);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -1696,7 +1696,7 @@ public class RequestObj
             seg = "E";
 
         int intSegid = mst.getSegID(gss.getExch(), seg);
-        String str = (gss.getSeg().equalsIgnoreCase("E")) ? gss
+        String underlyingSecId = (gss.getSeg().equalsIgnoreCase("E")) ? gss
                 .getSecID() : gss.getUnderlyingSecID();
 
 
@@ -1705,7 +1705,7 @@ public class RequestObj
         {
             job.put("Exch", iExchid);
             job.put("Seg", intSegid);
-            job.put("UnderlyingSId", str);
+            job.put("UnderlyingSId", underlyingSecId);
 
         } catch (Exception e)
         {
@@ -2225,7 +2225,7 @@ public class RequestObj
     }
 
     /**
-     * Password change request. It uses createServiceHeader1 so that the header user is the userid
+     * Password change request. It uses createServiceHeaderForUser so that the header user is the userid
      * given here, not the stored login id.
      */
     public JsonObject getChange(String userid, String tokenid, String exist, String newpwd, String confirmpwd, Activity act)
@@ -2245,7 +2245,7 @@ public class RequestObj
             e.printStackTrace();
         }
         RequestHeader rh = new RequestHeader();
-        String request = rh.createServiceHeader1(act, jData.toString(), userid);
+        String request = rh.createServiceHeaderForUser(act, jData.toString(), userid);
         JsonParser parser = new JsonParser();
         return parser.parse(request).getAsJsonObject();
 
@@ -2256,7 +2256,7 @@ public class RequestObj
      * uppercased. A new IV is created on every call and travels in the "iv" field. Errors while
      * building the header are ignored, and a partial object is returned.
      */
-    public String createServiceHeader1(Activity act, String reqData, String userid)
+    public String createServiceHeaderForUser(Activity act, String reqData, String userid)
     {
         CryptoLib clib = new CryptoLib(false);
         String aesKey = ((MyApplication) act.getApplication()).getAesKey();
@@ -2448,7 +2448,7 @@ public class RequestObj
           * Despite the parameter name, oldName is sent as wl_id, and newName becomes the new
           * wl_name.
           */
-         public JsonObject renameWatch(Activity act, String oldName,String newName,String definion)
+         public JsonObject renameWatch(Activity act, String oldName,String newName,String defaultFlag)
          {
          JSONObject jData = new JSONObject();
          try
@@ -2458,7 +2458,7 @@ public class RequestObj
          jData.put("rws_clientcode", cParty);
          jData.put("rws_token_id", tId);
          jData.put("wl_id", oldName);
-         jData.put("def_flg", definion);
+         jData.put("def_flg", defaultFlag);
          jData.put("wl_name", newName);
          } catch (Exception e)
          {
@@ -3188,14 +3188,14 @@ public class RequestObj
 
     }
     //key search----- this is for mutual fund
-    public JsonObject srchSchemeName(Activity act, String string) {
+    public JsonObject srchSchemeName(Activity act, String searchText) {
         JSONObject jData = new JSONObject();
         try {
             String cParty = StatMethod.getStrPref(act, StatVar.loginID, StatVar.loginID);
 
             jData.put("token_id_2", (((MyApplication) act.getApplication())).getTokenID());
             jData.put("user_id_2", cParty);
-            jData.put("SchemeName", string);
+            jData.put("SchemeName", searchText);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3447,13 +3447,13 @@ public class RequestObj
      * These derivative analytics requests, codes 179 to 184, pass the JSONObject itself to
      * createRequestHeaderNew.
      */
-    public JsonObject getPremiumDiscount(int segID, String string, String string2,
+    public JsonObject getPremiumDiscount(int segID, String inst, String flag,
                                          int UnderlyingID) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("SegId", segID);
-            obj.put("Inst", string);
-            obj.put("Flag", string2);
+            obj.put("Inst", inst);
+            obj.put("Flag", flag);
             obj.put("UNDID", UnderlyingID);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3551,9 +3551,9 @@ public class RequestObj
     }
 
     /**
-     * The secondValue argument is not sent. Count is always "10" and Flag is always "1".
+     * The scannerUrl argument is not sent. Count is always "10" and Flag is always "1".
      */
-    public JsonObject getTechnicalScanner(int exchID, int segID, String operator, String min, String max, String firstValue, int secvalue, String secondValue)
+    public JsonObject getTechnicalScanner(int exchID, int segID, String operator, String value1, String value2, String value3, int sector, String scannerUrl)
     {
         JSONObject jData = new JSONObject();
         try {
@@ -3561,12 +3561,12 @@ public class RequestObj
             jData.put("Exch", exchID);
             jData.put("Seg", segID);
             jData.put("Operator", operator);
-            jData.put("Value1", min);
-            jData.put("Value2", max);
-            jData.put("Value3", firstValue);
+            jData.put("Value1", value1);
+            jData.put("Value2", value2);
+            jData.put("Value3", value3);
             jData.put("Count", "10");
             jData.put("Flag", "1");
-            jData.put("Sector", secvalue);
+            jData.put("Sector", sector);
         } catch (JSONException e) {
             e.printStackTrace();
         }
