@@ -240,15 +240,15 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
 
     /**
      * Returns true when the screen cannot be drawn to (detached or hidden), so callers bail out on
-     * true despite the name.
+     * true.
      */
-    private boolean ifVisible(){
+    private boolean isNotVisible(){
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void successACR(ArrayList<GetSetActivePCRatio> list) {
-        if(ifVisible())
+        if(isNotVisible())
             return;
 
         // The list is kept so the column sorts reorder this same instance in place.
@@ -278,7 +278,7 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
 
     private void showError(String realMsg) {
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
 
             tvLoadACR.setText(realMsg);
@@ -509,18 +509,10 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
         }
     }
 
-    /**
-     * Same test as ifVisible: true means the fragment is detached or hidden and the callback must
-     * not touch views or the activity.
-     */
-    private boolean isVisibleActivity(){
-        return getActivity() == null || !isVisible();
-    }
-
     @Override
     public void successSymDetail(GetSetSymbol item) {
         try {
-            if(isVisibleActivity())
+            if(isNotVisible())
                 return;
 
             if (dialog!=null&&dialog.isShowing())
@@ -589,7 +581,7 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
 
     @Override
     public void errorSymDetail() {
-        if(isVisibleActivity())
+        if(isNotVisible())
             return;
 
         if (dialog!=null&&dialog.isShowing())
@@ -599,7 +591,7 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
     @Override
     public void paramErrorSymDetail() {
         try {
-            if(isVisibleActivity())
+            if(isNotVisible())
                 return;
 
             if (dialog!=null&&dialog.isShowing())
@@ -613,7 +605,7 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
     public void internetErrorSymDetail() {
 
         try {
-            if(isVisibleActivity())
+            if(isNotVisible())
                 return;
 
             if (dialog!=null&&dialog.isShowing())

@@ -222,7 +222,7 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
     public void successLSB(ArrayList<GetSetLongShortBuild> data) {
         // Drops the result when the fragment is detached or hidden, since the views or activity
         // may no longer be usable when a late response arrives.
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
 
         list = data;
         // The new adapter is kept in the field, so the next sort updates the visible adapter in
@@ -242,12 +242,12 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
         showError(getString(R.string.paramError));
     }
 
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return (getActivity() == null || !isVisible());
     }
 
     private void showError(String msg) {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         tvLoadLSB.setText(msg);
         tvLoadLSB.setVisibility(View.VISIBLE);
     }
@@ -506,9 +506,9 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
 
     @Override
     public void successSymDetail(GetSetSymbol item) {
-        // Despite its name, this returns true when the fragment is detached or not visible, and
+        // isNotVisible returns true when the fragment is detached or not visible, and
         // the callback then returns without closing the dialog.
-        if (isVisibleActivity()) return;
+        if (isNotVisible()) return;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -547,7 +547,7 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
 
     @Override
     public void errorSymDetail() {
-        if (isVisibleActivity()) return;
+        if (isNotVisible()) return;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -555,7 +555,7 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
 
     @Override
     public void paramErrorSymDetail() {
-        if (isVisibleActivity()) return;
+        if (isNotVisible()) return;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -563,7 +563,7 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
 
     @Override
     public void internetErrorSymDetail() {
-        if (isVisibleActivity()) return;
+        if (isNotVisible()) return;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -587,10 +587,6 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
     @Override
     public void internetAlertsError() {
 
-    }
-
-    private boolean isVisibleActivity() {
-        return (getActivity() == null || !isVisible());
     }
 
     private String sendData(GetSetSymbol item) {

@@ -204,15 +204,14 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
     }
 
     // True when the fragment can no longer update its views.
-    private boolean ifVisible() {
-        // Same check as isVisibleActivity; both return true when callbacks must be dropped.
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void successMAI(ArrayList<GetSetMstActInd> list_) {
         try {
-            if (ifVisible()) return;
+            if (isNotVisible()) return;
             list = list_;
             // This adapter is stored in the adapter field, so later sorts notify the shown adapter.
             adapter = new ILBA_MstActInd(getActivity(), list, this);
@@ -235,7 +234,7 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
 
     private void showError(String error) {
         try {
-            if (ifVisible()) return;
+            if (isNotVisible()) return;
             tvLoadMAI.setText(error);
             tvLoadMAI.setVisibility(View.VISIBLE);
         } catch (Exception e) {
@@ -405,13 +404,9 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
         }
     }
 
-    private boolean isVisibleActivity() {
-        return getActivity() == null || !isVisible();
-    }
-
     @Override
     public void successSymDetail(GetSetSymbol getSetSymbol) {
-        if (isVisibleActivity()) return;
+        if (isNotVisible()) return;
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
         // Dispatches on the action stored when the row was tapped; an unknown value only dismisses
         // the progress dialog.
@@ -469,19 +464,19 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
 
     @Override
     public void errorSymDetail() {
-        if (isVisibleActivity()) return;
+        if (isNotVisible()) return;
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 
     @Override
     public void paramErrorSymDetail() {
-        if (isVisibleActivity()) return;
+        if (isNotVisible()) return;
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 
     @Override
     public void internetErrorSymDetail() {
-        if (isVisibleActivity()) return;
+        if (isNotVisible()) return;
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 

@@ -204,8 +204,8 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
         }
     }
 
-    private boolean ifVisible() {
-        // The name reads the other way round: this returns true when the fragment cannot update
+    private boolean isNotVisible() {
+        // This returns true when the fragment cannot update
         // views, and callers return early on true.
         return getActivity() == null || !isVisible();
     }
@@ -214,7 +214,7 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
     public void successOIl(ArrayList<GetSetOptIntLimit> response) {
         try {
 
-            if (ifVisible()) {
+            if (isNotVisible()) {
                 return;
             }
 
@@ -241,7 +241,7 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
 
     private void showError(String msg) {
         try {
-            if (ifVisible()) {
+            if (isNotVisible()) {
                 return;
             }
             tvLoadOIl.setText(msg);
@@ -410,15 +410,9 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
         }
     }
 
-    private boolean isVisibleActivity() {
-        // Same check as ifVisible: true means there is no activity or the fragment is hidden, so
-        // the callback must not touch views.
-        return getActivity() == null || !isVisible();
-    }
-
     @Override
     public void successSymDetail(GetSetSymbol symbol) {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -484,7 +478,7 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
 
     @Override
     public void errorSymDetail() {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -494,7 +488,7 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
 
     @Override
     public void paramErrorSymDetail() {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -504,7 +498,7 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
 
     @Override
     public void internetErrorSymDetail() {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {

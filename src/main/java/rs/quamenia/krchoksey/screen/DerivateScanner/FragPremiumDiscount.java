@@ -165,7 +165,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
      * Returns true when the fragment can't touch its views. Callbacks return early in that case
      * because replies may arrive after the fragment is detached or hidden.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return (getActivity() == null) || !isVisible();
     }
 
@@ -175,7 +175,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
      */
     @Override
     public void successPD(ArrayList<GetSetPremiumDiscount> list) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         this.list = list;
@@ -195,7 +195,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
     }
 
     private void showError(String errorMessage) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadPD.setText(errorMessage);
@@ -414,16 +414,9 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
     }
 
 
-    /**
-     * Same check as ifVisible, used by the symbol-detail callbacks.
-     */
-    private boolean isVisibleActivity() {
-        return (getActivity() == null) || !isVisible();
-    }
-
     @Override
     public void successSymDetail(GetSetSymbol getSetSymbol) {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -503,7 +496,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
 
     @Override
     public void errorSymDetail() {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -514,7 +507,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
 
     @Override
     public void paramErrorSymDetail() {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -525,7 +518,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
 
     @Override
     public void internetErrorSymDetail() {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
 

@@ -221,14 +221,14 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
     }
 
     // True when the fragment is detached or hidden and must not touch its views.
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void successRO(ArrayList<GetSetRollOverPerc> details) {
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
             // The adapter shares this list instance; the sort methods reorder it in place and then
             // notify the adapter.
@@ -257,7 +257,7 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
 
     private void showError(String msgError) {
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
 
             tvLoadRO.setText(msgError);
@@ -458,13 +458,9 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
         }
     }
 
-    private boolean isVisibleActivity() {
-        return getActivity() == null || !isVisible();
-    }
-
     @Override
     public void successSymDetail(GetSetSymbol details) {
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
 
         if (dialog != null && dialog.isShowing())
@@ -534,7 +530,7 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
 
     @Override
     public void errorSymDetail() {
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
 
         if (dialog != null && dialog.isShowing())
@@ -544,7 +540,7 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
 
     @Override
     public void paramErrorSymDetail() {
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
 
         if (dialog != null && dialog.isShowing())
@@ -554,7 +550,7 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
 
     @Override
     public void internetErrorSymDetail() {
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
 
         if (dialog != null && dialog.isShowing())

@@ -67,9 +67,9 @@ public class FragMFOrderbook extends Fragment implements MFP.MFOBI {
     @Override
     public void successMFOB(List<GetSetMFOrderbook> list) {
         try {
-            // Despite its name, isVisibleI() returns true when the fragment can't show the result,
+            // isNotVisible() returns true when the fragment can't show the result,
             // so every callback returns early in that case.
-            if (isVisibleI())
+            if (isNotVisible())
                 return;
             // The list is copied, so the adapter does not share the presenter's list.
             ILBA_MFOrderbook ilbaOpentrade = new ILBA_MFOrderbook(getActivity(), new ArrayList<>(list));
@@ -88,7 +88,7 @@ public class FragMFOrderbook extends Fragment implements MFP.MFOBI {
     @Override
     public void errorMFOB() {
         try {
-            if (isVisibleI())
+            if (isNotVisible())
                 return;
             // Server errors and parse errors show the same message.
             tvLoadMFOrder.setText(getString(R.string.paramError));
@@ -100,7 +100,7 @@ public class FragMFOrderbook extends Fragment implements MFP.MFOBI {
     @Override
     public void paramErrorMFOB() {
         try {
-            if (isVisibleI())
+            if (isNotVisible())
                 return;
             tvLoadMFOrder.setText(getString(R.string.paramError));
         } catch (Exception e) {
@@ -111,7 +111,7 @@ public class FragMFOrderbook extends Fragment implements MFP.MFOBI {
     @Override
     public void internetErrorMFOB() {
         try {
-            if (isVisibleI())
+            if (isNotVisible())
                 return;
             tvLoadMFOrder.setText(getString(R.string.internet_Error));
         } catch (Exception e) {
@@ -119,7 +119,7 @@ public class FragMFOrderbook extends Fragment implements MFP.MFOBI {
         }
     }
 
-    private boolean isVisibleI() {
+    private boolean isNotVisible() {
          // True when there is no host activity or the fragment is not visible, meaning the UI must
          // not be updated.
          return getActivity() == null || !isVisible();

@@ -186,7 +186,7 @@ public class FragMFPreviewMandate extends Fragment implements MFP.MFCreateMandat
         try {
             // Results that arrive after the fragment is hidden or detached are dropped, which
             // leaves any open progress dialog showing.
-            if (isNotVisibleI()) {
+            if (isNotVisible()) {
                 return;
             }
             if (dialog != null && dialog.isShowing()) {
@@ -211,7 +211,7 @@ public class FragMFPreviewMandate extends Fragment implements MFP.MFCreateMandat
     @Override
     public void errorMFMandate() {
         try {
-            if (isNotVisibleI()) {
+            if (isNotVisible()) {
                 return;
             }
             // A general error shows the same paramError text as a parameter error.
@@ -223,7 +223,7 @@ public class FragMFPreviewMandate extends Fragment implements MFP.MFCreateMandat
 
     @Override
     public void paramErrorMFMandate() {
-        if (isNotVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
         showError(getString(R.string.paramError));
@@ -231,7 +231,7 @@ public class FragMFPreviewMandate extends Fragment implements MFP.MFCreateMandat
 
     @Override
     public void internetErrorMFMandate() {
-        if (isNotVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
         showError(getString(R.string.internet_Error));
@@ -240,7 +240,7 @@ public class FragMFPreviewMandate extends Fragment implements MFP.MFCreateMandat
     /**
      * True when the fragment cannot show a dialog: no activity, or not visible.
      */
-    private boolean isNotVisibleI() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 

@@ -235,17 +235,17 @@ public class FragMFPreviewOrder extends Fragment implements MFP.MFOrderI {
     }
 
     /**
-     * Despite its name, returns true when the fragment is not visible or has no activity, and
+     * Returns true when the fragment is not visible or has no activity, and
      * callers return early on true.
      */
-    private boolean isVisibleI() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void successMFLumpsumOrder(GetSetOrderStatus response) {
         try {
-            if (isVisibleI()) {
+            if (isNotVisible()) {
                 return;
             }
             if (dialog != null && dialog.isShowing()) {
@@ -271,7 +271,7 @@ public class FragMFPreviewOrder extends Fragment implements MFP.MFOrderI {
     @Override
     public void successMFXSIPOrder(GetSetOrderStatus response) {
         try {
-            if (isVisibleI()) {
+            if (isNotVisible()) {
                 return;
             }
             if (dialog != null && dialog.isShowing()) {
@@ -300,7 +300,7 @@ public class FragMFPreviewOrder extends Fragment implements MFP.MFOrderI {
     @Override
     public void errorMFOrder() {
         try {
-            if (isVisibleI()) {
+            if (isNotVisible()) {
                 return;
             }
             // All three error callbacks show the same fixed text.
@@ -313,7 +313,7 @@ public class FragMFPreviewOrder extends Fragment implements MFP.MFOrderI {
     @Override
     public void paramErrorMFOrder() {
         try {
-            if (isVisibleI()) {
+            if (isNotVisible()) {
                 return;
             }
             showError("Error fetching response");
@@ -325,7 +325,7 @@ public class FragMFPreviewOrder extends Fragment implements MFP.MFOrderI {
     @Override
     public void internetErrorMFOrder() {
         try {
-            if (isVisibleI()) {
+            if (isNotVisible()) {
                 return;
             }
             showError("Error fetching response");

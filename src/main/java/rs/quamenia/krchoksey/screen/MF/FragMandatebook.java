@@ -67,7 +67,7 @@ public class FragMandatebook extends Fragment implements MFP.MFMandatebookI {
         try {
             // The result is dropped when the fragment is detached or hidden, since the response
             // may arrive after the user has left the screen.
-            if (isVisibleI()) return;
+            if (isNotVisible()) return;
             ArrayList<GetSetMFMandatebook> arrMandateBook = new ArrayList<>(list);
 
             // The table is looked up from the activity rather than from the fragment's view.
@@ -82,7 +82,7 @@ public class FragMandatebook extends Fragment implements MFP.MFMandatebookI {
     @Override
     public void errorMFMandate() {
         try {
-            if (isVisibleI()) return;
+            if (isNotVisible()) return;
             tvLoadMFMandatebook.setText(getString(R.string.paramError));
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
@@ -92,7 +92,7 @@ public class FragMandatebook extends Fragment implements MFP.MFMandatebookI {
     @Override
     public void paramErrorMFMandate() {
         try {
-            if (isVisibleI()) return;
+            if (isNotVisible()) return;
             tvLoadMFMandatebook.setText(getString(R.string.paramError));
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
@@ -102,7 +102,7 @@ public class FragMandatebook extends Fragment implements MFP.MFMandatebookI {
     @Override
     public void internetErrorMFMandate() {
         try {
-            if (isVisibleI()) return;
+            if (isNotVisible()) return;
             tvLoadMFMandatebook.setText(getString(R.string.internet_Error));
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
@@ -133,10 +133,9 @@ public class FragMandatebook extends Fragment implements MFP.MFMandatebookI {
     }
 
     /**
-     * Returns true when the UI must not be touched, which is the opposite of what the name
-     * suggests.
+     * Returns true when the UI must not be touched.
      */
-    private boolean isVisibleI() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 }

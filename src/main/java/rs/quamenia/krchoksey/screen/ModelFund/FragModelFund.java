@@ -446,17 +446,17 @@ public class FragModelFund extends Fragment implements ModelPortP.ModelFundI, Vi
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
         showError();
     }
 
     /**
-     * Despite its name, this returns true when the fragment is detached or hidden. Callers bail
+     * This returns true when the fragment is detached or hidden. Callers bail
      * out on true.
      */
-    private boolean isVisibleActivity() {
+    private boolean isNotVisible() {
         return (getActivity() == null || !isVisible());
     }
 
@@ -464,7 +464,7 @@ public class FragModelFund extends Fragment implements ModelPortP.ModelFundI, Vi
     public void successSymDetail(GetSetSymbol dataList) {
         // Replies can arrive after the user has left, so they are dropped before the activity is
         // cast or the dialog is touched.
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
         if (dialog != null)
             if (dialog.isShowing())

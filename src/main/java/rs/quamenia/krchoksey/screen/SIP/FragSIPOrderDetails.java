@@ -113,13 +113,13 @@ public class FragSIPOrderDetails extends Fragment {
         }
     }
 
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         // True when the fragment cannot show anything, so callers return on true.
         return getActivity() == null || !isVisible();
     }
 
     private void showError(String msg) {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
 
         tvLoadOH.setText(msg);
         viewSwitchOH.setDisplayedChild(0);

@@ -111,12 +111,12 @@ public class FragSIPOrderHistory extends Fragment {
         }
     }
 
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
     private void showError(String msg) {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
 
         tvLoadOH.setText(msg);
         viewSwitchOH.setDisplayedChild(0);

@@ -128,7 +128,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
         }
     }
 
-    private boolean isVisibleActivity() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible())
             return true;
         return false;
@@ -136,7 +136,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
 
     @Override
     public void successOrder(List<GetSetSipOrderBook> orders) {
-        if (isVisibleActivity()) return;
+        if (isNotVisible()) return;
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_listO);
         swipeView.setOnRefreshListener(this);
         list_orders = new ArrayList<>();
@@ -292,7 +292,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
     @Override
     public void successCancel(String message) {
         try{
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             dialogDismiss();
             return;
         }
@@ -312,7 +312,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
 
     @Override
     public void successSymDetail(JSONObject jsonObject) {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             dialogDismiss();
             return;
         }
@@ -321,7 +321,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
 
     @Override
     public void errorOrder() {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             dialogDismiss();
             return;
         }
@@ -334,7 +334,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
 
     @Override
     public void errorCancel(String message) {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             dialogDismiss();
             return;
         }
@@ -344,7 +344,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
 
     @Override
     public void paramErrorOrder() {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             dialogDismiss();
             return;
         }
@@ -357,7 +357,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
 
     @Override
     public void internetErrorOrder() {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             dialogDismiss();
             return;
         }
@@ -372,7 +372,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
     @Override
     public void successTrail() {
         try{
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             dialogDismiss();
             return;
         }
@@ -391,7 +391,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
     @Override
     public void errorTrail() {
         try{
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             dialogDismiss();
             return;
         }
@@ -409,7 +409,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
     public void successDetails() {
 
         try{
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             dialogDismiss();
             return;
         }
@@ -429,7 +429,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
     public void successSipConti(String message) {
 
         try{
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             dialogDismiss();
             return;
         }
@@ -451,7 +451,7 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
     @Override
     public void errorDetails() {
         try{
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             dialogDismiss();
             return;
         }

@@ -148,10 +148,10 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Despite its name, returns true when the fragment cannot show anything (detached or hidden);
+     * Returns true when the fragment cannot show anything (detached or hidden);
      * callers return early on true.
      */
-    private boolean isVisibleActivity() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -161,7 +161,7 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onValObj(GetSetValues valObj) {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
         fillOrder(valObj);
@@ -183,7 +183,7 @@ public class FragSipOrderEntry extends Fragment implements View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
         StatUI.showSnack(event.getMessage(), getActivity(), R.id.llMainD);

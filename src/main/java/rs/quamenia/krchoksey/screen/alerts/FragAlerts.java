@@ -56,7 +56,7 @@ import rs.quamenia.krchoksey.screen.utility.RequestObj;
 public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts.AlertI, OnClickInterface,
         SymbolDetailP.SymDetailI,View.OnClickListener {
     // True when the fragment is detached or hidden and its views should not be touched
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         // Callbacks run after the network work finishes, so every callback that touches views
         // checks this first.
         return getActivity() == null || !isVisible();
@@ -146,7 +146,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
 
     @Override
     public void successAlerts(List<GetSetAlerts> alertsList) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         rvAlertsAL.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -235,7 +235,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
 
     private void showError(int option) {
         try {
-            if (ifVisible()) {
+            if (isNotVisible()) {
                 return;
             }
             // Any other option leaves the text unchanged but still makes it visible.
@@ -353,7 +353,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
     @Override
     public void successSymDetail(GetSetSymbol getSetSymbol) {
         try {
-            if (ifVisible()) {
+            if (isNotVisible()) {
                 return;
             }
             // The progress dialog started in searchSym is closed whatever the action turns out to
@@ -437,7 +437,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
     @Override
     public void errorSymDetail() {
         // On lookup failure the dialog is only dismissed. No message is shown.
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -448,7 +448,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
     @Override
     public void paramErrorSymDetail() {
         try {
-            if (ifVisible()) {
+            if (isNotVisible()) {
                 return;
             }
             if (dialog != null && dialog.isShowing()) {
@@ -462,7 +462,7 @@ public class FragAlerts extends Fragment implements AlertsP.AlertsI, ILBA_Alerts
     @Override
     public void internetErrorSymDetail() {
         try {
-            if (ifVisible()) {
+            if (isNotVisible()) {
                 return;
             }
             if (dialog != null && dialog.isShowing()) {

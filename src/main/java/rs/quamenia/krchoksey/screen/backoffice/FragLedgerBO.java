@@ -173,7 +173,7 @@ public class FragLedgerBO extends Fragment implements BackOfficeP.BackOfficeI, V
     public void onClick(View v) {
         try {
             //Check Data
-            if(ifVisible()){
+            if(isNotVisible()){
                 return;
             }
 
@@ -249,7 +249,7 @@ public class FragLedgerBO extends Fragment implements BackOfficeP.BackOfficeI, V
         dpdTo.show();
     }
 
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -285,7 +285,7 @@ public class FragLedgerBO extends Fragment implements BackOfficeP.BackOfficeI, V
         try {
 
             //Check Data
-            if(ifVisible()){
+            if(isNotVisible()){
                 return;
             }
 

@@ -107,7 +107,7 @@ public class FragTradeSummaryEQ extends Fragment implements BackOfficeP.BackOffi
     public void onClick(View v) {
         try {
             // Clicks are ignored unless the fragment is attached and visible.
-            if (ifVisible()) return;
+            if (isNotVisible()) return;
 
             switch (v.getId()) {
                 case R.id.llFromDTSEQ:
@@ -229,17 +229,17 @@ public class FragTradeSummaryEQ extends Fragment implements BackOfficeP.BackOffi
     };
 
     /**
-     * Despite the name, returns true when the fragment cannot update its UI: detached from the
+     * Returns true when the fragment cannot update its UI: detached from the
      * activity or not visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return !(getActivity()!=null && isVisible());
     }
 
     @Override
     public void successTradeSummaryEQ(List<GetSetTradeSummaryEQ> sumList) {
         try {
-            if (ifVisible()) return;
+            if (isNotVisible()) return;
 
             // Each result builds a fresh adapter and layout manager; the list is shown by
             // switching to child 1.

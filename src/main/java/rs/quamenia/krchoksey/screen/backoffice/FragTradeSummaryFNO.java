@@ -99,7 +99,7 @@ public class FragTradeSummaryFNO extends Fragment implements BackOfficeP.BackOff
     public void onClick(View v) {
         // Unlike the equity screen there is no catch here, so an exception from opening a picker
         // propagates.
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
 
         switch (v.getId()) {
             case R.id.llFromDTSFNO:
@@ -220,7 +220,7 @@ public class FragTradeSummaryFNO extends Fragment implements BackOfficeP.BackOff
     /**
      * True when the UI must not be touched: no activity or not visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return !((getActivity()!=null) && isVisible());
     }
 
@@ -233,7 +233,7 @@ public class FragTradeSummaryFNO extends Fragment implements BackOfficeP.BackOff
     public void successTradeSummaryFNO(List<GetSetTradeSummaryFNO> sumList) {
         // No catch here, so a failure while building the list is not reported like the other
         // handlers.
-        if(ifVisible()) return;
+        if(isNotVisible()) return;
 
         adapFNO = new ILBA_TradeSummaryFNO(getActivity(), sumList);
         rvTradeSummaryFNO.setLayoutManager(new LinearLayoutManager(getActivity()));

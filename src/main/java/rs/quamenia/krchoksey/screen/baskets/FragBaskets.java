@@ -102,7 +102,7 @@ public class FragBaskets extends Fragment implements
 
     @Override
     public void returnBaskets(List<GetSetBaskets> list) {
-        if (isVisibleFragment()) {
+        if (isNotVisible()) {
             return;
         }
         try {
@@ -117,14 +117,14 @@ public class FragBaskets extends Fragment implements
 
     @Override
     public void returnBasketsScrips(List<GetSetBasketsScrips> list) {
-        if (isVisibleFragment()) {
+        if (isNotVisible()) {
             return;
         }
     }
 
     @Override
     public void returnError(int rC) {
-        if (isVisibleFragment()) {
+        if (isNotVisible()) {
             return;
         }
         // Only a failed or empty basket fetch (code 0) changes the UI. Other error codes are
@@ -142,16 +142,16 @@ public class FragBaskets extends Fragment implements
     }
 
     /**
-     * Despite the name, this returns true when the fragment is detached or hidden. Callbacks use
+     * This returns true when the fragment is detached or hidden. Callbacks use
      * it to drop replies that arrive after the user has left the screen.
      */
-    private boolean isVisibleFragment() {
+    private boolean isNotVisible() {
         return (getActivity() == null || !isVisible());
     }
 
     @Override
     public void sendObject(GetSetBaskets object, String from) {
-        if (isVisibleFragment()) {
+        if (isNotVisible()) {
             return;
         }
         try {
@@ -169,7 +169,7 @@ public class FragBaskets extends Fragment implements
     }
 
     private void clickBasket(GetSetBaskets object) {
-        if (isVisibleFragment()) {
+        if (isNotVisible()) {
             return;
         }
         if (object == null) {
@@ -192,7 +192,7 @@ public class FragBaskets extends Fragment implements
     }
 
     private void callDeleteBasket(final GetSetBaskets object) {
-        if (isVisibleFragment()) {
+        if (isNotVisible()) {
             return;
         }
         try {

@@ -148,9 +148,9 @@ public class FragBasketsScrips extends Fragment implements BasketsP.BasketsI, Vi
     private int count;
     @Override
     public void returnBasketsScrips(List<GetSetBasketsScrips> mList) {
-        // isVisibleFragment() is true when the fragment is detached or hidden, so a late callback
+        // isNotVisible() is true when the fragment is detached or hidden, so a late callback
         // returns here before it touches views or the activity.
-        if (isVisibleFragment()) {
+        if (isNotVisible()) {
             return;
         }
         try{
@@ -172,7 +172,7 @@ public class FragBasketsScrips extends Fragment implements BasketsP.BasketsI, Vi
     }
 
     private void showErrorIfNoScrips() {
-        if (isVisibleFragment()) {
+        if (isNotVisible()) {
             return;
         }
         try{
@@ -195,7 +195,7 @@ public class FragBasketsScrips extends Fragment implements BasketsP.BasketsI, Vi
     }
 
     private void gotoSearchSymbol() {
-        if (isVisibleFragment()) return;
+        if (isNotVisible()) return;
         try
         {
             android.support.v4.app.FragmentManager fragmentManager;
@@ -448,9 +448,8 @@ public class FragBasketsScrips extends Fragment implements BasketsP.BasketsI, Vi
         return checkedCount;
     }
 
-    private boolean isVisibleFragment() {
-        // Returns true when the UI must not be touched, which is the opposite of what the name
-        // suggests; callers return early when it is true.
+    private boolean isNotVisible() {
+        // Returns true when the UI must not be touched; callers return early when it is true.
         return getActivity() == null || !isVisible();
     }
 

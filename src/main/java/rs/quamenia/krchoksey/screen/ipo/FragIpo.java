@@ -70,7 +70,7 @@ public class FragIpo extends Fragment implements IpoP1.IpoI, ILBA_Ipo.IpoListing
     public void successIPO(List<GetSetIpo> list) {
         // Results can arrive after the fragment has been hidden or detached, so they are dropped
         // rather than touching views.
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -91,7 +91,7 @@ public class FragIpo extends Fragment implements IpoP1.IpoI, ILBA_Ipo.IpoListing
     }
 
     private void showError(String toString) {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadIpo.setText(toString);
@@ -108,10 +108,10 @@ public class FragIpo extends Fragment implements IpoP1.IpoI, ILBA_Ipo.IpoListing
     }
 
     /**
-     * Despite the name, this returns true when the fragment is NOT usable, meaning there is no
+     * This returns true when the fragment is NOT usable, meaning there is no
      * activity or it is not visible.
      */
-    private boolean isVisibleI() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }
@@ -120,7 +120,7 @@ public class FragIpo extends Fragment implements IpoP1.IpoI, ILBA_Ipo.IpoListing
 
     @Override
     public void getObj(GetSetIpo object) {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
         FragPlaceIpoOrder fragPlaceIpoOrder = new FragPlaceIpoOrder();

@@ -85,7 +85,7 @@ public class FragIpoOrderbook extends Fragment implements IpoP1.IpoOrderbookI,
     }
 
     private void showError(String toString) {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadIpoOrder.setText(toString);
@@ -96,7 +96,7 @@ public class FragIpoOrderbook extends Fragment implements IpoP1.IpoOrderbookI,
         showError(getString(R.string.internetError));
     }
 
-    private boolean isVisibleI() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }
@@ -105,7 +105,7 @@ public class FragIpoOrderbook extends Fragment implements IpoP1.IpoOrderbookI,
 
     @Override
     public void successIpoOrder(List<GetSetIpoOrderbook> list) {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -120,7 +120,7 @@ public class FragIpoOrderbook extends Fragment implements IpoP1.IpoOrderbookI,
 
     @Override
     public void getObj(final GetSetIpoOrderbook object, String cancel) {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -202,7 +202,7 @@ public class FragIpoOrderbook extends Fragment implements IpoP1.IpoOrderbookI,
      */
     @Override
     public void successIPOPlace(String status, String message) {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -214,7 +214,7 @@ public class FragIpoOrderbook extends Fragment implements IpoP1.IpoOrderbookI,
 
     @Override
     public void errorIPOPlace() {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -226,7 +226,7 @@ public class FragIpoOrderbook extends Fragment implements IpoP1.IpoOrderbookI,
 
     @Override
     public void paramErrorIPOPlace() {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {
@@ -238,7 +238,7 @@ public class FragIpoOrderbook extends Fragment implements IpoP1.IpoOrderbookI,
 
     @Override
     public void internetErrorIPOPlace() {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
         if (dialog != null && dialog.isShowing()) {

@@ -286,10 +286,10 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
     }
 
     /**
-     * Despite the name, this returns true when the fragment cannot show UI, that is when it is
+     * This returns true when the fragment cannot show UI, that is when it is
      * detached or hidden. Callers return early when it is true.
      */
-    private boolean isVisibleI() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -300,7 +300,7 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
      * them.
      */
     private void validate() {
-        if (isVisibleI())
+        if (isNotVisible())
             return;
 
         qty1 = etQtyIpo1.getText().toString().trim();
@@ -563,7 +563,7 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
      */
     @Override
     public void successIPOPlace(String status, String msg) {
-        if (isVisibleI())
+        if (isNotVisible())
             return;
 
         if (dialog != null && dialog.isShowing())
@@ -587,7 +587,7 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
      */
     @Override
     public void errorIPOPlace() {
-        if (isVisibleI())
+        if (isNotVisible())
             return;
 
         if (dialog != null && dialog.isShowing())
@@ -598,7 +598,7 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
 
     @Override
     public void paramErrorIPOPlace() {
-        if (isVisibleI())
+        if (isNotVisible())
             return;
 
         if (dialog != null && dialog.isShowing())
@@ -608,7 +608,7 @@ public class FragPlaceIpoOrder extends Fragment implements CompoundButton.OnChec
 
     @Override
     public void internetErrorIPOPlace() {
-        if (isVisibleI())
+        if (isNotVisible())
             return;
 
         if (dialog != null && dialog.isShowing())

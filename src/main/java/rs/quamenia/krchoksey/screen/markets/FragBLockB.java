@@ -73,9 +73,9 @@ public class FragBLockB extends Fragment implements BulkBlockP.BulkI, ILBA_Block
     @Override
     public void successBulkB(List<GetSetBulkB> list) {
 
-        // ifVisible returns true when the fragment is NOT usable, so results arriving after detach
+        // isNotVisible returns true when the fragment is NOT usable, so results arriving after detach
         // or while hidden are dropped.
-        if(ifVisible())
+        if(isNotVisible())
             return;
 
         // A private copy is kept for showAddDialog, which indexes it by adapter position.
@@ -93,7 +93,7 @@ public class FragBLockB extends Fragment implements BulkBlockP.BulkI, ILBA_Block
     @Override
     public void errorBulkB() {
 
-        if(ifVisible())
+        if(isNotVisible())
             return;
 
         if(reqCode == 123) {
@@ -107,7 +107,7 @@ public class FragBLockB extends Fragment implements BulkBlockP.BulkI, ILBA_Block
     @Override
     public void internetError() {
 
-        if(ifVisible())
+        if(isNotVisible())
             return;
 
         tvLoadBB.setText(getString(R.string.internetError));
@@ -117,7 +117,7 @@ public class FragBLockB extends Fragment implements BulkBlockP.BulkI, ILBA_Block
     @Override
     public void paramErrorBulk() {
 
-        if(ifVisible())
+        if(isNotVisible())
             return;
 
         tvLoadBB.setText(getString(R.string.paramError));
@@ -133,9 +133,9 @@ public class FragBLockB extends Fragment implements BulkBlockP.BulkI, ILBA_Block
     }
 
     /**
-     * Despite its name, true means detached or not visible.
+     * True means detached or not visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }

@@ -73,8 +73,8 @@ public class FragBulkB extends Fragment implements BulkBlockP.BulkI, ILBA_BulkB.
     @Override
     public void successBulkB(List<GetSetBulkB> list) {
 
-        // ifVisible returns true when the fragment is NOT usable, so late results are dropped.
-        if(ifVisible())
+        // isNotVisible returns true when the fragment is NOT usable, so late results are dropped.
+        if(isNotVisible())
             return;
 
         // A private copy is kept for showAddDialog, which indexes it by adapter position.
@@ -90,7 +90,7 @@ public class FragBulkB extends Fragment implements BulkBlockP.BulkI, ILBA_BulkB.
     @Override
     public void errorBulkB() {
 
-        if(ifVisible())
+        if(isNotVisible())
             return;
 
         if(reqCode == 123) {
@@ -104,7 +104,7 @@ public class FragBulkB extends Fragment implements BulkBlockP.BulkI, ILBA_BulkB.
     @Override
     public void internetError() {
 
-        if(ifVisible())
+        if(isNotVisible())
             return;
 
         tvLoadBB.setText(getString(R.string.internetError));
@@ -114,7 +114,7 @@ public class FragBulkB extends Fragment implements BulkBlockP.BulkI, ILBA_BulkB.
     @Override
     public void paramErrorBulk() {
 
-        if(ifVisible())
+        if(isNotVisible())
             return;
 
         tvLoadBB.setText(getString(R.string.paramError));
@@ -130,9 +130,9 @@ public class FragBulkB extends Fragment implements BulkBlockP.BulkI, ILBA_BulkB.
     }
 
     /**
-     * Despite its name, true means detached or not visible.
+     * True means detached or not visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }

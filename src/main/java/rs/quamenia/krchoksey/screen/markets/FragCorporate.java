@@ -262,7 +262,7 @@ public class FragCorporate extends Fragment implements OnClickInterface,CorpP.Co
     public void successCorp(ArrayList<GetSetCorp> list) {
         // Results arriving after the fragment is hidden or detached are dropped, since the views
         // may already be unbound.
-        if(ifVisible())return;
+        if(isNotVisible())return;
         // The list from CorpP is kept by reference and shared with the adapter.
         this.list = list;
         adapCorp = new ILBA_Corp(list,getActivity());
@@ -273,30 +273,30 @@ public class FragCorporate extends Fragment implements OnClickInterface,CorpP.Co
 
     @Override
     public void errorCorp() {
-        if(ifVisible())return;
+        if(isNotVisible())return;
         tvLoadC.setText("No corporate action at the moment");
         vsCorp.setDisplayedChild(0);
     }
 
     @Override
     public void internetErrotCorp() {
-        if(ifVisible())return;
+        if(isNotVisible())return;
         tvLoadC.setText(getString(R.string.internetError));
         vsCorp.setDisplayedChild(0);
     }
 
     @Override
     public void paramErrorCorp() {
-        if(ifVisible())return;
+        if(isNotVisible())return;
         tvLoadC.setText(getString(R.string.paramError));
         vsCorp.setDisplayedChild(0);
     }
 
     /**
-     * Named the opposite of its result: true means the fragment is not visible or has no activity,
+     * True means the fragment is not visible or has no activity,
      * so callers should skip.
      */
-    private boolean ifVisible(){
+    private boolean isNotVisible(){
         if(getActivity()==null || !this.isVisible())return true;
         else return false;
     }

@@ -157,9 +157,9 @@ public class FragDebtMF extends Fragment implements FragTopMF.SendObjectIMF, Mut
 
     @Override
     public void sendObject(String time) {
-        // Despite its name, ifVisible is true when the fragment is detached or hidden; requests
+        // isNotVisible is true when the fragment is detached or hidden; requests
         // are only made while it is shown.
-        if (ifVisible()){
+        if (isNotVisible()){
             return;
         }
 
@@ -185,7 +185,7 @@ public class FragDebtMF extends Fragment implements FragTopMF.SendObjectIMF, Mut
     public void successMF(List<GetSetMF> data,String type,String cat) {
         // A response that arrives after the fragment is hidden or detached is dropped, so no view
         // is touched then.
-        if (ifVisible()){
+        if (isNotVisible()){
             return;
         }
 
@@ -227,27 +227,27 @@ public class FragDebtMF extends Fragment implements FragTopMF.SendObjectIMF, Mut
      * True when there is no activity or the fragment is not visible; every callback returns early
      * in that case.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void errorMF() {
-        if (ifVisible()){
+        if (isNotVisible()){
             return;
         }
     }
 
     @Override
     public void paramErrorMF() {
-        if (ifVisible()){
+        if (isNotVisible()){
             return;
         }
     }
 
     @Override
     public void internetError() {
-        if (ifVisible()){
+        if (isNotVisible()){
         }
     }
 }

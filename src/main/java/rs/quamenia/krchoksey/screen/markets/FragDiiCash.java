@@ -75,7 +75,7 @@ public class FragDiiCash extends Fragment implements FiiDiiP.FiiDiiI{
 
     @Override
     public void successFii(ArrayList<GetSetFiiDii> data) {
-        if (ifVisible()){
+        if (isNotVisible()){
             return;
         }
 
@@ -105,7 +105,7 @@ public class FragDiiCash extends Fragment implements FiiDiiP.FiiDiiI{
 
     @Override
     public void errorFii() {
-        if (ifVisible()){
+        if (isNotVisible()){
             return;
         }
 
@@ -115,7 +115,7 @@ public class FragDiiCash extends Fragment implements FiiDiiP.FiiDiiI{
 
     @Override
     public void paramerrorFii() {
-        if (ifVisible()){
+        if (isNotVisible()){
             return;
         }
 
@@ -125,7 +125,7 @@ public class FragDiiCash extends Fragment implements FiiDiiP.FiiDiiI{
 
     @Override
     public void internetError() {
-        if (ifVisible()){
+        if (isNotVisible()){
             return;
         }
 
@@ -137,7 +137,7 @@ public class FragDiiCash extends Fragment implements FiiDiiP.FiiDiiI{
      * True when there is no activity or the fragment is not visible, the case where every callback
      * skips its UI work.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 }

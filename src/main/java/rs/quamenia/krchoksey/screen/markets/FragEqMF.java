@@ -172,7 +172,7 @@ public class FragEqMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
 
     @Override
     public void sendObject(String filter) {
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         mutualFundP = new MutualFundP(this);
@@ -189,7 +189,7 @@ public class FragEqMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
     public void successMF(List<GetSetMF> resArray, String value, String key) {
         // Results that arrive after the fragment has left the screen are discarded and never touch
         // the views.
-        if (ifVisible())
+        if (isNotVisible())
             return;
         switch (key) {
             case "LARGE":
@@ -226,28 +226,28 @@ public class FragEqMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
     }
 
     /**
-     * Despite the name, this returns true when the fragment is detached or hidden, so callers
+     * This returns true when the fragment is detached or hidden, so callers
      * return early.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return (getActivity() == null || !isVisible());
     }
 
     @Override
     public void errorMF() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
     }
 
     @Override
     public void paramErrorMF() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
     }
 
     @Override
     public void internetError() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
     }
 }

@@ -145,8 +145,8 @@ public class FragExchMsg extends Fragment implements ExchMsgP.ExchMsgI, SwipeRef
 
     @Override
     public void errorExch() {
-        // Despite the name, this returns true when the fragment is detached or not visible.
-        if (isVisibleActivity())
+        // This returns true when the fragment is detached or not visible.
+        if (isNotVisible())
             return;
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_loadE);
         swipeView.setOnRefreshListener(this);
@@ -156,7 +156,7 @@ public class FragExchMsg extends Fragment implements ExchMsgP.ExchMsgI, SwipeRef
 
     @Override
     public void internetErrorExch() {
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_loadE);
         swipeView.setOnRefreshListener(this);
@@ -167,7 +167,7 @@ public class FragExchMsg extends Fragment implements ExchMsgP.ExchMsgI, SwipeRef
     @Override
     public void paramErrorExch() {
 
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_loadE);
         swipeView.setOnRefreshListener(this);
@@ -190,7 +190,7 @@ public class FragExchMsg extends Fragment implements ExchMsgP.ExchMsgI, SwipeRef
         }, 1000);
     }
 
-    public boolean isVisibleActivity() {
+    public boolean isNotVisible() {
         return (getActivity() == null || !isVisible());
     }
 }

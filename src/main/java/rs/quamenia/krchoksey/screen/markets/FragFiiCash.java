@@ -101,7 +101,7 @@ public class FragFiiCash extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void successFii(ArrayList<GetSetFiiDii> dataModelArray) {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         listAdapter = new ILBA_FiiDii(getActivity(), dataModelArray, 1, rvFiiCash);
         rvFiiCash.setAdapter(listAdapter);
@@ -111,7 +111,7 @@ public class FragFiiCash extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void errorFii() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         // All failure paths reuse the same TextView and make it visible again over the list area.
         tvLoadFiiCash.setText("No Activities at the moment");
@@ -120,7 +120,7 @@ public class FragFiiCash extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void paramerrorFii() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         tvLoadFiiCash.setText(getString(R.string.paramError));
         tvLoadFiiCash.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class FragFiiCash extends Fragment implements FiiDiiP.FiiDiiI {
 
     @Override
     public void internetError() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         tvLoadFiiCash.setText(getString(R.string.internetError));
         tvLoadFiiCash.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class FragFiiCash extends Fragment implements FiiDiiP.FiiDiiI {
      * Returns true when results must be ignored, meaning there is no activity or the fragment is
      * not visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return (getActivity() == null || !isVisible());
     }
 }

@@ -203,7 +203,7 @@ public class FragFiiDerv extends Fragment implements FiiDiiP.FiiDiiI{
     public void successFii(ArrayList<GetSetFiiDii> list) {
         // Results arriving while the fragment is detached or hidden are dropped; nothing is
         // retried later.
-        if(ifVisible()){
+        if(isNotVisible()){
             return;
         }
         // A fresh adapter and layout manager are set on every success, replacing the previous list
@@ -216,7 +216,7 @@ public class FragFiiDerv extends Fragment implements FiiDiiP.FiiDiiI{
 
     @Override
     public void errorFii() {
-        if(ifVisible()){
+        if(isNotVisible()){
             return;
         }
         // Any error leaves the last list in place and only shows this message over it.
@@ -226,7 +226,7 @@ public class FragFiiDerv extends Fragment implements FiiDiiP.FiiDiiI{
 
     @Override
     public void paramerrorFii() {
-        if(ifVisible()){
+        if(isNotVisible()){
             return;
         }
         tvLoadFiiDerv.setText(getString(R.string.paramError));
@@ -235,7 +235,7 @@ public class FragFiiDerv extends Fragment implements FiiDiiP.FiiDiiI{
 
     @Override
     public void internetError() {
-        if(ifVisible()){
+        if(isNotVisible()){
             return;
         }
         tvLoadFiiDerv.setText(getString(R.string.internetError));
@@ -245,7 +245,7 @@ public class FragFiiDerv extends Fragment implements FiiDiiP.FiiDiiI{
     /**
      * Returns true when the fragment should ignore a callback: no activity, or not visible.
      */
-    private boolean ifVisible(){
+    private boolean isNotVisible(){
         return getActivity() == null || !isVisible();
     }
 }

@@ -442,7 +442,7 @@ public class FragGainers extends Fragment implements TopMoversP.TopMoversI,
      */
     private void callGainLoser() {
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
 
             tvLoadGain.setText(getString(R.string.stdLoad));
@@ -457,10 +457,10 @@ public class FragGainers extends Fragment implements TopMoversP.TopMoversI,
     }
 
     /**
-     * Despite the name, this returns true when the fragment should not update: there is no
+     * This returns true when the fragment should not update: there is no
      * activity, or it is not visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return (getActivity()) == null || !this.isVisible();
     }
 
@@ -505,7 +505,7 @@ public class FragGainers extends Fragment implements TopMoversP.TopMoversI,
     public void errorMovers(String string) {
 
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
 
             tvLoadGain.setText("No Gainers at this moment");
@@ -519,7 +519,7 @@ public class FragGainers extends Fragment implements TopMoversP.TopMoversI,
     public void paramErrorMovers(String string) {
 
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
 
             tvLoadGain.setText(getString(R.string.paramError));
@@ -533,7 +533,7 @@ public class FragGainers extends Fragment implements TopMoversP.TopMoversI,
     public void internetErrorMovers(String string) {
 
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
 
             tvLoadGain.setText(getString(R.string.internetError));

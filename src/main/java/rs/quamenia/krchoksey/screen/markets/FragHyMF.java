@@ -172,9 +172,9 @@ public class FragHyMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
 
     @Override
     public void sendObject(String year) {
-        // Despite its name, ifVisible returns true when the fragment is hidden or detached, so
+        // isNotVisible returns true when the fragment is hidden or detached, so
         // requests are only sent while the fragment is on screen.
-        if (ifVisible())
+        if (isNotVisible())
             return;
         mutualFundP = new MutualFundP(this);
         mutualFundP.getMF("HYBRID", "Monthly Income Plans - Short Term", year);
@@ -188,7 +188,7 @@ public class FragHyMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
     public void successMF(List<GetSetMF> list, String type, String category) {
         // Skipped when the fragment is hidden or detached, because the views and activity may not
         // be usable then.
-        if (ifVisible())
+        if (isNotVisible())
             return;
         int val = -1;
         switch (category) {
@@ -247,25 +247,25 @@ public class FragHyMF extends Fragment implements FragTopMF.SendObjectIMF, Mutua
      * Returns true when the fragment should not touch its views: either it has no activity or it
      * is not currently visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !this.isVisible();
     }
 
     @Override
     public void errorMF() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
     }
 
     @Override
     public void paramErrorMF() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
     }
 
     @Override
     public void internetError() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
     }
 }

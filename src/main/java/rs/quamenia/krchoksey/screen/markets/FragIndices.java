@@ -251,7 +251,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
     @Override
     public void successIndex(List<GetSetIndices> mainIndices) {
         // Drops results that arrive when the fragment is not visible or has no activity.
-        if (ifVisible())
+        if (isNotVisible())
             return;
         fillIndicesValue(mainIndices);
     }
@@ -312,7 +312,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (ifVisible())
+                if (isNotVisible())
                     return;
                 tvLoadI.setText("No Index at the moment");
                 viewSwitchI.setDisplayedChild(0);
@@ -328,7 +328,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (ifVisible())
+                if (isNotVisible())
                     return;
                 tvLoadI.setText(getString(R.string.paramError));
                 viewSwitchI.setDisplayedChild(0);
@@ -344,7 +344,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (ifVisible())
+                if (isNotVisible())
                     return;
                 tvLoadI.setText(getString(R.string.internetError));
                 viewSwitchI.setDisplayedChild(0);
@@ -352,8 +352,8 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
         });
     }
 
-    private boolean ifVisible() {
-        // Despite its name, this returns true when the fragment cannot show results: there is no
+    private boolean isNotVisible() {
+        // This returns true when the fragment cannot show results: there is no
         // activity or the fragment is not visible.
         return getActivity() == null || !isVisible();
     }
@@ -467,7 +467,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
 
     @Override
     public void indexComposition(int pos) {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         // -1 means no row was selected.
         if (-1 == pos)
@@ -484,7 +484,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
         // The dialog is dismissed before the visibility check so it is closed even if the fragment
         // has gone away.
         dialogLoad.dismiss();
-        if (ifVisible())
+        if (isNotVisible())
             return;
         ((Main) getActivity()).setList(mainScrip);
         Intent intent = new Intent(getActivity(), IndexComposition.class);
@@ -495,7 +495,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
     @Override
     public void errorIndexComposition() {
         dialogLoad.dismiss();
-        if (ifVisible())
+        if (isNotVisible())
             return;
         Toast.makeText(getActivity(), "No Composition Available", Toast.LENGTH_SHORT).show();
     }
@@ -504,7 +504,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
     @Override
     public void paramError() {
         dialogLoad.dismiss();
-        if (ifVisible())
+        if (isNotVisible())
             return;
         new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.paramError), false);
     }
@@ -512,7 +512,7 @@ public class FragIndices extends Fragment implements GetPosI, IndicesP.IndicesI,
     @Override
     public void internetError() {
         dialogLoad.dismiss();
-        if (ifVisible())
+        if (isNotVisible())
             return;
         new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.internet_Error), false);
     }

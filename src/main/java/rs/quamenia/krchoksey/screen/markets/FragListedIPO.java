@@ -90,7 +90,7 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI,OnClickInterfac
 
     @Override
     public void successIPO(List<GetSetIpos> mainIPO) {
-        if(ifVisible())
+        if(isNotVisible())
             return;
         // Keeps its own copy for sorting, but the adapter is built on the list received from the
         // presenter.
@@ -104,7 +104,7 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI,OnClickInterfac
 
     @Override
     public void errorIPO() {
-        if(ifVisible())
+        if(isNotVisible())
             return;
         // The message says "UpComing" even though this screen shows listed IPOs.
         tvLoadLP.setText("No UpComing IPO at the moment");
@@ -113,7 +113,7 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI,OnClickInterfac
 
     @Override
     public void errorParam() {
-        if(ifVisible())
+        if(isNotVisible())
             return;
         tvLoadLP.setText(getString(R.string.paramError));
         vwLP.setDisplayedChild(0);
@@ -121,7 +121,7 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI,OnClickInterfac
 
     @Override
     public void internetError() {
-        if(ifVisible())
+        if(isNotVisible())
             return;
         tvLoadLP.setText(getString(R.string.internetError));
         vwLP.setDisplayedChild(0);
@@ -267,7 +267,7 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI,OnClickInterfac
     }
 
 
-    private boolean ifVisible(){
+    private boolean isNotVisible(){
         return getActivity()==null || !isVisible();
     }
 }

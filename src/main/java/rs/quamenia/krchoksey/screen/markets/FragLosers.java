@@ -518,7 +518,7 @@ public class FragLosers extends Fragment implements TopMoversP.TopMoversI, ILBA_
      * selection.
      */
     private void callGainLoser() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadLosers.setText(getString(R.string.stdLoad));
@@ -531,10 +531,9 @@ public class FragLosers extends Fragment implements TopMoversP.TopMoversI, ILBA_
 
 
     /**
-     * The name reads inversely: it returns true when the fragment is not visible or has no
-     * activity.
+     * Returns true when the fragment is not visible or has no activity.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }
@@ -568,7 +567,7 @@ public class FragLosers extends Fragment implements TopMoversP.TopMoversI, ILBA_
 
     @Override
     public void errorMovers(String message) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         // Both the error text and the loading view reuse child 0 of the switcher.
@@ -578,7 +577,7 @@ public class FragLosers extends Fragment implements TopMoversP.TopMoversI, ILBA_
 
     @Override
     public void paramErrorMovers(String message) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadLosers.setText(getString(R.string.paramError));
@@ -587,7 +586,7 @@ public class FragLosers extends Fragment implements TopMoversP.TopMoversI, ILBA_
 
     @Override
     public void internetErrorMovers(String message) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadLosers.setText(getString(R.string.internetError));

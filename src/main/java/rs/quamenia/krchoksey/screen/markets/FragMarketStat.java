@@ -431,7 +431,7 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI, I
     private void pullData() {
         // Pulls only while the fragment is attached and visible. onPause and onDestroy stop the
         // thread, and onResume starts it again when data is already loaded.
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         HashMap<String, ArrayList<String>> map = createESMapMS();
         if (pullSimpleP == null) {
             pullSimpleP = new PullSimpleP(this, getActivity());
@@ -494,7 +494,7 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI, I
      * Returns true when there is nothing to update: no activity, or the fragment is not visible.
      * Callers return early on true.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible())
             return true;
         else
@@ -504,7 +504,7 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI, I
     @Override
     public void errorMovers(String getBrodMsgGainers) {
         try {
-            if (ifVisible()) return;
+            if (isNotVisible()) return;
             switch (positionMain) {
                 case 0:
                     tvLoadGain.setText("No Gainers at this moment");
@@ -525,7 +525,7 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI, I
     @Override
     public void paramErrorMovers(String s) {
         try {
-            if (ifVisible()) return;
+            if (isNotVisible()) return;
             tvLoadGain.setText(getString(R.string.paramError));
             vsGain.setDisplayedChild(0);
         } catch (Exception e) {
@@ -537,7 +537,7 @@ public class FragMarketStat extends Fragment implements TopMoversP.TopMoversI, I
     @Override
     public void internetErrorMovers(String s) {
         try {
-            if (ifVisible()) return;
+            if (isNotVisible()) return;
             tvLoadGain.setText(getString(R.string.internetError));
             vsGain.setDisplayedChild(0);
         } catch (Exception e) {

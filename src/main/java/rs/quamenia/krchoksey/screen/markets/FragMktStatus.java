@@ -193,21 +193,21 @@ public class FragMktStatus extends Fragment implements MktStatusP.MktStatusI {
     @Override
     public void errorExch() {
         // Callbacks stop here when the fragment is detached or not visible.
-        if(isVisibleActivity()) return;
+        if(isNotVisible()) return;
         tvLoadMktS.setText("No Exchange Messages at the moment");
         vsMktStatus.setDisplayedChild(0);
     }
 
     @Override
     public void internetErrorExch() {
-        if(isVisibleActivity()) return;
+        if(isNotVisible()) return;
         tvLoadMktS.setText(getString(R.string.internetError));
         vsMktStatus.setDisplayedChild(0);
     }
 
     @Override
     public void paramErrorExch() {
-        if(isVisibleActivity()) return;
+        if(isNotVisible()) return;
         tvLoadMktS.setText(getString(R.string.paramError));
         vsMktStatus.setDisplayedChild(0);
     }
@@ -216,7 +216,7 @@ public class FragMktStatus extends Fragment implements MktStatusP.MktStatusI {
      * Returns true when there is no activity or the fragment is not visible; callers skip UI
      * updates in that case.
      */
-    private boolean isVisibleActivity() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 }

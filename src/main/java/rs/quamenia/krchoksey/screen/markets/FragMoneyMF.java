@@ -112,7 +112,7 @@ public class FragMoneyMF extends Fragment implements FragTopMF.SendObjectIMF, Mu
     public void sendObject(String exch) {
         // Requests are skipped while the fragment is detached or hidden, so a later sendObject is
         // needed to refresh.
-        if(ifVisible()) {
+        if(isNotVisible()) {
             return;
         }
         mutualFundP = new MutualFundP(this);
@@ -124,7 +124,7 @@ public class FragMoneyMF extends Fragment implements FragTopMF.SendObjectIMF, Mu
 
     @Override
     public void successMF(List<GetSetMF> list, String mkt, String mf_mkt) {
-        if(ifVisible()) {
+        if(isNotVisible()) {
             return;
         }
         switch (mf_mkt) {
@@ -148,7 +148,7 @@ public class FragMoneyMF extends Fragment implements FragTopMF.SendObjectIMF, Mu
         }
     }
 
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         // Returns true when the fragment cannot update its views, meaning it has no activity or is
         // not visible.
         return getActivity() == null || !isVisible();
@@ -156,21 +156,21 @@ public class FragMoneyMF extends Fragment implements FragTopMF.SendObjectIMF, Mu
 
     @Override
     public void errorMF() {
-        if(ifVisible()) {
+        if(isNotVisible()) {
             return;
         }
     }
 
     @Override
     public void paramErrorMF() {
-        if(ifVisible()) {
+        if(isNotVisible()) {
             return;
         }
     }
 
     @Override
     public void internetError() {
-        if(ifVisible()) {
+        if(isNotVisible()) {
             return;
         }
     }

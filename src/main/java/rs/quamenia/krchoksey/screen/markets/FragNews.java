@@ -119,9 +119,8 @@ public class FragNews extends Fragment implements NewsP.NewsI, SwipeRefreshLayou
 
     @Override
     public void successNews(List<GetSetNewsNew> list) {
-        // Name reads inverted: true means the result is dropped because the fragment is detached
-        // or hidden.
-        if (ifVisible())
+        // True means the result is dropped because the fragment is detached or hidden.
+        if (isNotVisible())
             return;
 
         list_RNNews = list;
@@ -177,7 +176,7 @@ public class FragNews extends Fragment implements NewsP.NewsI, SwipeRefreshLayou
     @Override
     public void errorNews() {
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
 
             tvLoadRNNews.setText("No news for " + sym);
@@ -192,7 +191,7 @@ public class FragNews extends Fragment implements NewsP.NewsI, SwipeRefreshLayou
     @Override
     public void paramErrorNews() {
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
 
             tvLoadRNNews.setText(getString(R.string.paramError));
@@ -207,7 +206,7 @@ public class FragNews extends Fragment implements NewsP.NewsI, SwipeRefreshLayou
     @Override
     public void internetErrorNews() {
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
 
             tvLoadRNNews.setText(getString(R.string.internetError));
@@ -219,7 +218,7 @@ public class FragNews extends Fragment implements NewsP.NewsI, SwipeRefreshLayou
         }
     }
 
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }

@@ -137,7 +137,7 @@ public class FragNewsAll extends Fragment implements NewsP.NewsI {
     @Override
     public void errorNews() {
         // True here means skip: the fragment is detached or not visible.
-        if (ifVisisble())
+        if (isNotVisible())
             return;
 
         if (dialog != null) {
@@ -153,7 +153,7 @@ public class FragNewsAll extends Fragment implements NewsP.NewsI {
 
     @Override
     public void paramErrorNews() {
-        if (ifVisisble())
+        if (isNotVisible())
             return;
 
         if (dialog != null) {
@@ -169,7 +169,7 @@ public class FragNewsAll extends Fragment implements NewsP.NewsI {
 
     @Override
     public void internetErrorNews() {
-        if (ifVisisble())
+        if (isNotVisible())
             return;
 
         if (dialog != null) {
@@ -183,7 +183,7 @@ public class FragNewsAll extends Fragment implements NewsP.NewsI {
         d.show();
     }
 
-    private boolean ifVisisble() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }

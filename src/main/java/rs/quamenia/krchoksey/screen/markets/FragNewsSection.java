@@ -109,7 +109,7 @@ public class FragNewsSection extends Fragment implements NewsP.NewsI, ILBA_CorpN
     public void errorNews() {
         // Errors are ignored while the page is hidden or detached, leaving the loading view as it
         // was.
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         tvLoadCorp.setText("No news at the moment");
@@ -118,7 +118,7 @@ public class FragNewsSection extends Fragment implements NewsP.NewsI, ILBA_CorpN
 
     @Override
     public void paramErrorNews() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         tvLoadCorp.setText(getString(R.string.paramError));
@@ -127,14 +127,14 @@ public class FragNewsSection extends Fragment implements NewsP.NewsI, ILBA_CorpN
 
     @Override
     public void internetErrorNews() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         tvLoadCorp.setText(getString(R.string.internetError));
         vsCorpNews.setDisplayedChild(0);
     }
 
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }

@@ -101,9 +101,9 @@ public class FragOngoingIPO extends Fragment implements IpoP.IpoI, OnClickInterf
 
    @Override
    public void onColClick(int pos, boolean isDesc) {
-      // ifVisible() is true when the fragment is NOT usable (no activity or not visible), so this
+      // isNotVisible() is true when the fragment is NOT usable (no activity or not visible), so this
       // returns early in that case.
-      if (ifVisible())
+      if (isNotVisible())
          return;
 
       // Only the first three header columns sort; clicks on columns 3 to 5 are ignored.
@@ -271,7 +271,7 @@ public class FragOngoingIPO extends Fragment implements IpoP.IpoI, OnClickInterf
     */
    @Override
    public void successIPO(List<GetSetIpos> oiList) {
-      if (ifVisible())
+      if (isNotVisible())
          return;
 
       ipoList = new ArrayList<>();
@@ -291,7 +291,7 @@ public class FragOngoingIPO extends Fragment implements IpoP.IpoI, OnClickInterf
     */
    @Override
    public void errorIPO() {
-      if (ifVisible())
+      if (isNotVisible())
          return;
       tvLoadOG.setText("No Ongoing IPO at the moment");
       vwOG.setDisplayedChild(0);
@@ -299,7 +299,7 @@ public class FragOngoingIPO extends Fragment implements IpoP.IpoI, OnClickInterf
 
    @Override
    public void errorParam() {
-      if (ifVisible())
+      if (isNotVisible())
          return;
       tvLoadOG.setText(getString(R.string.paramError));
       vwOG.setDisplayedChild(0);
@@ -307,14 +307,14 @@ public class FragOngoingIPO extends Fragment implements IpoP.IpoI, OnClickInterf
 
    @Override
    public void internetError() {
-      if (ifVisible())
+      if (isNotVisible())
          return;
 
       tvLoadOG.setText(getString(R.string.internetError));
       vwOG.setDisplayedChild(0);
    }
 
-   private boolean ifVisible() {
+   private boolean isNotVisible() {
       return getActivity() == null || !isVisible();
    }
 }

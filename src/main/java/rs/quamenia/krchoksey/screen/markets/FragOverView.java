@@ -446,7 +446,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     public void onMessageEvent(MessageEvent event) {
         // Events are dropped while the fragment is detached or hidden, because the snackbar needs
         // the activity.
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         StatUI.showSnack(event.getMessage(), getActivity(), R.id.llMainMO);
@@ -455,7 +455,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     }
 
     // true when the fragment is detached or hidden
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -550,7 +550,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
     @Override
     public void success(List<GetSetRsrchModel> lst) {
         // Results that arrive after the fragment is detached or hidden are ignored.
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         adapResearch = new ILBA_ResearchR(getActivity(), lst);
@@ -621,7 +621,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Override
     public void parseError() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadNewsM.setText(getString(R.string.paramError));
@@ -630,7 +630,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Override
     public void error() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         tvloadR.setText("No research at this moment");
@@ -639,7 +639,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Override
     public void networkError() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
         }
     }
 
@@ -657,7 +657,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Override
     public void successNews(List<GetSetNewsNew> list) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         // Even an empty result replaces the cached list, so later error callbacks find nothing to
@@ -689,7 +689,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Override
     public void successAdvDec(List<GetSetAdvDecline> list) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         for (int i = 0; i < list.size(); ++i) {
@@ -713,7 +713,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Override
     public void successUpdatedAdvDec(List<GetSetAdvDecline> list) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         for (int i = 0; i < list.size(); ++i) {
@@ -854,7 +854,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Override
     public void errorNews() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         // On failure the last cached list is shown if it has entries; otherwise the empty message
@@ -871,7 +871,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Override
     public void paramErrorNews() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         // This uses the same cached-list fallback as errorNews.
@@ -887,7 +887,7 @@ public class FragOverView extends Fragment implements OrderbookP.OrderbookI, Pos
 
     @Override
     public void internetErrorNews() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         // This uses the same cached-list fallback as errorNews.

@@ -138,9 +138,9 @@ public class FragPayInDetails extends Fragment implements FundTransferP.FundTran
     {
         try
         {
-            // isVisibleActivity() returns true when the fragment should not touch the UI, so a
+            // isNotVisible() returns true when the fragment should not touch the UI, so a
             // true result means return early.
-            if(isVisibleActivity()) return;
+            if(isNotVisible()) return;
 
             ((MyApplication)getActivity().getApplication()).setBankList(bankList);
             showAddFundsDialog(bankList);
@@ -156,7 +156,7 @@ public class FragPayInDetails extends Fragment implements FundTransferP.FundTran
     {
         try
         {
-            if(isVisibleActivity()) return;
+            if(isNotVisible()) return;
 
             // A fresh adapter replaces the old one on every result, and the switcher then shows
             // the list.
@@ -264,7 +264,7 @@ public class FragPayInDetails extends Fragment implements FundTransferP.FundTran
     {
         try
         {
-            if(isVisibleActivity()) return;
+            if(isNotVisible()) return;
 
             if(dialog != null && dialog.isShowing())
                 dialog.dismiss();
@@ -281,7 +281,7 @@ public class FragPayInDetails extends Fragment implements FundTransferP.FundTran
     {
         try
         {
-            if(isVisibleActivity()) return;
+            if(isNotVisible()) return;
 
             // Reuses the loading slot (child 0) to show the empty message.
             tvLoadFT.setText("No fund details available!");
@@ -294,10 +294,10 @@ public class FragPayInDetails extends Fragment implements FundTransferP.FundTran
     }
 
     /**
-     * The name reads opposite to the result: true means there is no Activity or the fragment is
+     * True means there is no Activity or the fragment is
      * not visible, so callers should skip any UI work.
      */
-    public boolean isVisibleActivity()
+    public boolean isNotVisible()
     {
         if(getActivity() == null || !isVisible())
             return true;

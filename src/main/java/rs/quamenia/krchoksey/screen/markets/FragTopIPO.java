@@ -91,9 +91,9 @@ public class FragTopIPO extends Fragment implements IpoP.IpoI, OnClickInterface 
 
     @Override
     public void successIPO(List<GetSetIpos> ipoList) {
-        // ifVisible() returns true when the fragment is detached or hidden, so a late response is
+        // isNotVisible() returns true when the fragment is detached or hidden, so a late response is
         // dropped and never touches views.
-        if (ifVisible())
+        if (isNotVisible())
             return;
         // Keeps its own copy, so sorting reorders this list and not the caller's.
         this.ipoList = new ArrayList<>();
@@ -110,7 +110,7 @@ public class FragTopIPO extends Fragment implements IpoP.IpoI, OnClickInterface 
 
     @Override
     public void errorIPO() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         tvLoadIPO.setText("No Top IPO at the moment");
@@ -120,7 +120,7 @@ public class FragTopIPO extends Fragment implements IpoP.IpoI, OnClickInterface 
 
     @Override
     public void errorParam() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         tvLoadIPO.setText(getString(R.string.paramError));
@@ -130,7 +130,7 @@ public class FragTopIPO extends Fragment implements IpoP.IpoI, OnClickInterface 
 
     @Override
     public void internetError() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         tvLoadIPO.setText(getString(R.string.internetError));
@@ -144,7 +144,7 @@ public class FragTopIPO extends Fragment implements IpoP.IpoI, OnClickInterface 
      */
     @Override
     public void onColClick(int pos, boolean asc) {
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         switch (pos) {
@@ -313,10 +313,10 @@ public class FragTopIPO extends Fragment implements IpoP.IpoI, OnClickInterface 
     }
 
     /**
-     * Despite its name, this returns true when the fragment cannot show results: no activity, or
+     * This returns true when the fragment cannot show results: no activity, or
      * not visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         if (getActivity() == null)
             return true;
 

@@ -98,7 +98,7 @@ public class FragUpComingIPO extends Fragment implements IpoP.IpoI, OnClickInter
 
     @Override
     public void successIPO(List<GetSetIpos> ipoList) {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         this.ipoList = new ArrayList<>();
         this.ipoList.addAll(ipoList);
@@ -113,7 +113,7 @@ public class FragUpComingIPO extends Fragment implements IpoP.IpoI, OnClickInter
 
     @Override
     public void errorIPO() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         tvLoadUC.setText("No UpComing IPO at the moment");
@@ -123,7 +123,7 @@ public class FragUpComingIPO extends Fragment implements IpoP.IpoI, OnClickInter
 
     @Override
     public void errorParam() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         tvLoadUC.setText(getString(R.string.paramError));
@@ -133,7 +133,7 @@ public class FragUpComingIPO extends Fragment implements IpoP.IpoI, OnClickInter
 
     @Override
     public void internetError() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         tvLoadUC.setText(getString(R.string.internetError));
@@ -309,7 +309,7 @@ public class FragUpComingIPO extends Fragment implements IpoP.IpoI, OnClickInter
     /**
      * Returns true when results must be dropped: no activity, or not visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         if (getActivity() == null)
             return true;
 

@@ -379,7 +379,7 @@ public class FragVolumeGainer extends Fragment implements TopMoversP.TopMoversI,
     try {
       // Nothing loads while the fragment is hidden or detached, so filter changes made then
       // trigger no request.
-      if (ifVisible()) return;
+      if (isNotVisible()) return;
       tvLoadVolume.setText(getString(R.string.stdLoad));
       vsVolume.setDisplayedChild(0);
       losersP = new TopMoversP(FragVolumeGainer.this, getActivity());
@@ -391,15 +391,15 @@ public class FragVolumeGainer extends Fragment implements TopMoversP.TopMoversI,
     }
   }
 
-  private boolean ifVisible() {
-    // Despite its name, this returns true when the fragment cannot show results.
+  private boolean isNotVisible() {
+    // This returns true when the fragment cannot show results.
     return getActivity() == null || !isVisible();
   }
 
   @Override
   public void internetErrorMovers(String error) {
     try {
-      if (ifVisible()) return;
+      if (isNotVisible()) return;
       tvLoadVolume.setText(getString(R.string.internetError));
       vsVolume.setDisplayedChild(0);
     } catch (Exception e) {
@@ -410,7 +410,7 @@ public class FragVolumeGainer extends Fragment implements TopMoversP.TopMoversI,
   @Override
   public void paramErrorMovers(String error) {
     try {
-      if (ifVisible()) return;
+      if (isNotVisible()) return;
       tvLoadVolume.setText(getString(R.string.paramError));
       vsVolume.setDisplayedChild(0);
     } catch (Exception e) {
@@ -421,7 +421,7 @@ public class FragVolumeGainer extends Fragment implements TopMoversP.TopMoversI,
   @Override
   public void errorMovers(String error) {
     try {
-      if (ifVisible()) return;
+      if (isNotVisible()) return;
       tvLoadVolume.setText("No Gainers at this moment");
       vsVolume.setDisplayedChild(0);
     } catch (Exception e) {

@@ -572,7 +572,7 @@ public class FragPortfolio extends Fragment implements HoldingP.HoldingI,
     /**
      * Returns true when there is no activity or when the fragment is not visible.
      */
-    private boolean isVisibleActivity() {
+    private boolean isNotVisible() {
         return !(getActivity() != null && isVisible());
     }
 
@@ -821,7 +821,7 @@ public class FragPortfolio extends Fragment implements HoldingP.HoldingI,
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
         new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();

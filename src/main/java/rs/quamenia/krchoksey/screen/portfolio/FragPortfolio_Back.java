@@ -718,7 +718,7 @@ public class FragPortfolio_Back extends Fragment implements ILBA_Port_New_back.S
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
         new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
@@ -775,9 +775,8 @@ public class FragPortfolio_Back extends Fragment implements ILBA_Port_New_back.S
         }
     }
 
-    private boolean isVisibleActivity() {
-        // This returns true when the fragment is not attached or not visible, which is the
-        // opposite of what its name suggests.
+    private boolean isNotVisible() {
+        // This returns true when the fragment is not attached or not visible.
         return getActivity() == null || !isVisible();
     }
 

@@ -110,7 +110,7 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
     @Override
     public void success(List<GetSetRsrchModel> received) {
         try {
-            if (ifVisibleAct()) {
+            if (isNotVisible()) {
                 return;
             }
             list = new ArrayList<GetSetRsrchModel>();
@@ -360,7 +360,7 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
 
     @Override
     public void parseError() {
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadRes.setText("No Calls at the moment");
@@ -369,7 +369,7 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
 
     @Override
     public void error() {
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadRes.setText("No Calls at the moment");
@@ -378,7 +378,7 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
 
     @Override
     public void networkError() {
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadRes.setText("No Calls at the moment");
@@ -460,7 +460,7 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
      */
     @Override
     public void sendAction(GetSetRsrchModel object, String action) {
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
         actionP = action;
@@ -484,7 +484,7 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
      */
     @Override
     public void sendObject(GetSetRsrchModel object) {
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
         String scripIsin = object.getIsin();
@@ -550,7 +550,7 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
      */
     @Override
     public void successSymDetail(GetSetSymbol object) {
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
         if (dialogIsin != null && dialogIsin.isShowing()) {
@@ -622,7 +622,7 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
         if (dialogIsin != null && dialogIsin.isShowing()) {
             dialogIsin.dismiss();
         }
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
         StatUI statUI = new StatUI(getActivity());
@@ -933,7 +933,7 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
      * Returns true when the fragment has no activity or is not visible. Callbacks use it to skip
      * view updates that would fail or be wasted.
      */
-    private boolean ifVisibleAct() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         } else {

@@ -174,7 +174,7 @@ public class FragBearish extends Fragment implements GetPosI, SwipeRefreshLayout
     private void callApi(){
         // Skips the request when the fragment is detached or hidden, since the views it touches
         // come from the activity.
-        if(ifVisible())return;
+        if(isNotVisible())return;
         // Shows the loading text in child 0 while the request runs; child 1 holds the list.
         initilisedSwitcher(); if(viewSwitch != null){viewSwitch.setDisplayedChild(0); tvLoad.setText(getString(R.string.stdLoad));}
         // Index 1 of the returned array is parsed as the JSON request body.
@@ -322,7 +322,7 @@ public class FragBearish extends Fragment implements GetPosI, SwipeRefreshLayout
     @Override
     public void successBullish(ArrayList<GetSetBullBear> list) {
         // Results arriving after the fragment is hidden are dropped.
-        if (ifVisible())return;
+        if (isNotVisible())return;
         this.list = list;
         // The switcher may have been cleared by a tab change since the request started.
         if (viewSwitch == null) initilisedSwitcher();
@@ -337,31 +337,30 @@ public class FragBearish extends Fragment implements GetPosI, SwipeRefreshLayout
     }
     @Override
     public void errorBullish() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.bearishError));
     }
     @Override
     public void paramErrorBullish() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
     @Override
     public void internetErrorBullish() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
     /**
      * Errors reuse the loading slot, child 0, to show the message text.
      */
     private void showMsg(String msg){
-        if (ifVisible())return;
+        if (isNotVisible())return;
         if (viewSwitch == null) initilisedSwitcher();
         viewSwitch.setDisplayedChild(0); tvLoad.setText(msg);
         swipeView.setOnRefreshListener(this);
     }
-    private boolean ifVisible(){
-        // True means not usable: no activity or not visible, the opposite of what the name
-        // suggests.
+    private boolean isNotVisible(){
+        // True means not usable: no activity or not visible.
         return getActivity() == null || !isVisible();
     }
     /**

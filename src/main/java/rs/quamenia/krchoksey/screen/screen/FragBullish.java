@@ -222,9 +222,9 @@ public class FragBullish extends Fragment implements GetPosI, SwipeRefreshLayout
 
     private void callApi() {
 
-        // ifVisible returns true when the fragment is detached or hidden. In that case nothing is
+        // isNotVisible returns true when the fragment is detached or hidden. In that case nothing is
         // requested and no views are touched.
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         initilisedSwitcher();
         if (viewSwitch != null) {
             viewSwitch.setDisplayedChild(0);
@@ -435,7 +435,7 @@ public class FragBullish extends Fragment implements GetPosI, SwipeRefreshLayout
     @Override
     public void successBullish(ArrayList<GetSetBullBear> list) {
         // A response that arrives after the fragment is hidden or detached is dropped.
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         this.list = list;
         if (viewSwitch == null)
             initilisedSwitcher();
@@ -455,19 +455,19 @@ public class FragBullish extends Fragment implements GetPosI, SwipeRefreshLayout
 
     @Override
     public void errorBullish() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.bullishError));
     }
 
     @Override
     public void paramErrorBullish() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorBullish() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -475,7 +475,7 @@ public class FragBullish extends Fragment implements GetPosI, SwipeRefreshLayout
      * The message replaces the loading text in child 0 of the current page's switcher.
      */
     private void showMsg(String message) {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         if (viewSwitch == null)
             initilisedSwitcher();
         viewSwitch.setDisplayedChild(0);
@@ -483,7 +483,7 @@ public class FragBullish extends Fragment implements GetPosI, SwipeRefreshLayout
         swipeView.setOnRefreshListener(this);
     }
 
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
 
         return getActivity() == null || !isVisible();
 

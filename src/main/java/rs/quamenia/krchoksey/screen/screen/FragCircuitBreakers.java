@@ -420,7 +420,7 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
      */
     @Override
     public void successCircuitBreakers(ArrayList<GetSetCircuitBreakers> arrayList) {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         list = arrayList;
         FragmentActivity activity = getActivity();
         // viewSwitch is null after a tab change, so the target views are resolved for the page
@@ -456,19 +456,19 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
 
     @Override
     public void errorCircuitBreakers() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.circuitbreakersError));
     }
 
     @Override
     public void paramErrorCircuitBreakers() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorCircuitBreakers() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -477,7 +477,7 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
      * user can retry.
      */
     private void showMsg(String error) {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         if (viewSwitch == null)
             initilisedSwitcher();
         tvLoad.setText(error);
@@ -486,9 +486,9 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
     }
 
     /**
-     * Despite the name, returns true when the fragment is not usable: detached or not visible.
+     * Returns true when the fragment is not usable: detached or not visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -615,7 +615,7 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
     }
 
     private void callApi() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         // Always re-resolves the views for the active page so the loading text appears on the
         // correct page.
         initilisedSwitcher();

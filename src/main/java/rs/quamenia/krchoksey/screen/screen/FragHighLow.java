@@ -541,9 +541,9 @@ public class FragHighLow extends Fragment implements GetPosI, SwipeRefreshLayout
     }
 
     private void callApi() {
-        // ifVisible() is true when the fragment is detached or hidden, so the request is skipped
-        // then; the name reads opposite to its result.
-        if (ifVisible()) {
+        // isNotVisible() is true when the fragment is detached or hidden, so the request is skipped
+        // then.
+        if (isNotVisible()) {
             return;
         }
         // Rebinds the view fields to the current tab's page before showing the loading text, so
@@ -609,7 +609,7 @@ public class FragHighLow extends Fragment implements GetPosI, SwipeRefreshLayout
 
     @Override
     public void successHighLow(ArrayList<GetSetCircuitBreakers> list) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         this.list = list;
@@ -629,19 +629,19 @@ public class FragHighLow extends Fragment implements GetPosI, SwipeRefreshLayout
 
     @Override
     public void errorHighLow() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.high_no_data));
     }
 
     @Override
     public void paramErrorHighLow() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorHighLow() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -662,7 +662,7 @@ public class FragHighLow extends Fragment implements GetPosI, SwipeRefreshLayout
     }
 
     private void showMsg(String msg) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -674,7 +674,7 @@ public class FragHighLow extends Fragment implements GetPosI, SwipeRefreshLayout
         swipeView.setOnRefreshListener(this);
     }
 
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 

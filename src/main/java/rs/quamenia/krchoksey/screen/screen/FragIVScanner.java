@@ -347,7 +347,7 @@ public class FragIVScanner extends Fragment implements GetPosI, SwipeRefreshLayo
      */
     @Override
     public void successIVScanner(ArrayList<GetSetDelta> list) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -372,24 +372,24 @@ public class FragIVScanner extends Fragment implements GetPosI, SwipeRefreshLayo
 
     @Override
     public void errorIVScanner() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.ivScannerError));
     }
 
     @Override
     public void paramErrorIVScanner() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorIVScanner() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
     private void showMsg(String msg) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         if (viewSwitch == null) {
@@ -401,10 +401,9 @@ public class FragIVScanner extends Fragment implements GetPosI, SwipeRefreshLayo
     }
 
     /**
-     * Returns true when the fragment should not update its UI, which is the opposite of what the
-     * name suggests.
+     * Returns true when the fragment should not update its UI.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 

@@ -244,9 +244,9 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
             } catch (Exception ignored) {}
 
             try {
-                // ifVisible() returns true when the fragment is detached or hidden, so this skips
+                // isNotVisible() returns true when the fragment is detached or hidden, so this skips
                 // the request in that case.
-                if (ifVisible()) return;
+                if (isNotVisible()) return;
                 // Rebind the view fields to the page of the current tab before showing the loading
                 // text there.
                 initilisedSwitcher();
@@ -375,7 +375,7 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
 
     @Override
     public void errorIndices() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         // Also resets the detail figures to "0.00" so old values are not shown after a failure.
         showMsg(getString(R.string.spreadError));
         resetDetail();
@@ -383,19 +383,19 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
 
     @Override
     public void paramErrorIndices() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorIndices() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
     @Override
     public void successFutIndices(final ArrayList<GetSetIndicesFut> data) {
-        if(ifVisible()) return;
+        if(isNotVisible()) return;
         if(getActivity() == null) return;
         // Order is spot first, then each future's LTP in the order received. Only the first four
         // are shown: spot, near, next and far.
@@ -451,13 +451,13 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
 
     @Override
     public void errorFutIndices() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.indicesFutError));
     }
 
     @Override
     public void paramErrorFutIndices() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
@@ -471,7 +471,7 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
     @Override
     public void successPutIndices(ArrayList<GetSetIndicesPut> data) {
         try {
-            if(ifVisible()) return;
+            if(isNotVisible()) return;
             if(getActivity() == null) return;
             // Stays 0.0 (shown as "0.00") when no CE entry has Exp "1". If several match, the last
             // one wins.
@@ -497,7 +497,7 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
 
     @Override
     public void errorPutIndices() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.indicesPutError));
     }
 
@@ -521,7 +521,7 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
      */
     private void showMsg(String msg){
         try{
-            if(ifVisible()) return;
+            if(isNotVisible()) return;
             if(viewSwitch == null) initilisedSwitcher();
             viewSwitch.setDisplayedChild(0);
             tvLoad.setText(msg);
@@ -529,7 +529,7 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
         }catch (Exception ex){ StatMethod.sendCrashlytics(ex); }
     }
 
-    private boolean ifVisible(){
+    private boolean isNotVisible(){
         // Returns true when the screen cannot be updated.
         return getActivity() == null || !isVisible();
     }

@@ -142,7 +142,7 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchlistI, 
     @Override
     public void successWatchlistNames(List<GetSetWatchNames> list)
     {
-        if(ifVisible())
+        if(isNotVisible())
         {
             return;
         }
@@ -174,7 +174,7 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchlistI, 
     @Override
     public void successRename(String msg)
     {
-        if(ifVisible())
+        if(isNotVisible())
         {
             return;
         }
@@ -188,7 +188,7 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchlistI, 
 
     @Override
     public void successDelWatch(String msg) {
-        if(ifVisible())
+        if(isNotVisible())
         {
             return;
         }
@@ -212,7 +212,7 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchlistI, 
     @Override
     public void errorWatchlist(int flag)
     {
-        if(ifVisible())
+        if(isNotVisible())
         {
             return;
         }
@@ -241,7 +241,7 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchlistI, 
     @Override
     public void paramErrorWatchlist(int flag)
     {
-        if(ifVisible())
+        if(isNotVisible())
         {
             return;
         }
@@ -255,7 +255,7 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchlistI, 
     @Override
     public void internetErrorWatchlist()
     {
-        if(ifVisible())
+        if(isNotVisible())
         {
             return;
         }
@@ -267,16 +267,16 @@ public class FragManageWatch extends Fragment implements WatchlistP.WatchlistI, 
     }
 
     /**
-     * Despite the name, returns true when the fragment can NOT show UI: no activity or not
+     * Returns true when the fragment can NOT show UI: no activity or not
      * visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
     private void showErr(String msg)
     {
-        if(ifVisible())
+        if(isNotVisible())
         {
             return;
         }

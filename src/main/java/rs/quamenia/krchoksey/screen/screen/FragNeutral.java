@@ -331,7 +331,7 @@ public class FragNeutral extends Fragment implements GetPosI, SwipeRefreshLayout
     @Override
     public void successNeutral(ArrayList<GetSetNeutral> response) {
         // Ignored when detached or hidden, since the bound views may no longer be usable.
-        if(ifVisible()){
+        if(isNotVisible()){
             return;
         }
         // The response replaces the list, and both adapters are rebuilt around it, so earlier sort
@@ -355,26 +355,26 @@ public class FragNeutral extends Fragment implements GetPosI, SwipeRefreshLayout
 
     @Override
     public void errorNeutral() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.neutralError));
     }
 
     @Override
     public void paramErrorNeutral() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorNeutral() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
     /**
      * Puts the same message on both grid and list placeholders in place of the data.
      */
     private void showMsg(String msg) {
-        if(ifVisible()){
+        if(isNotVisible()){
             return;
         }
         tvLoadGrid.setText(msg);
@@ -386,7 +386,7 @@ public class FragNeutral extends Fragment implements GetPosI, SwipeRefreshLayout
     /**
      * Returns true when the fragment can NOT be updated: no activity, or not currently visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }

@@ -497,11 +497,11 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
     }
 
     /**
-     * ifVisible() returns true when the fragment is detached or hidden, so here it means "not
+     * isNotVisible() returns true when the fragment is detached or hidden, so here it means "not
      * visible": no request is sent then.
      */
     private void callApi() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         initilisedSwitcher();
@@ -546,7 +546,7 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
 
     @Override
     public void successOpenVsHIghLow(ArrayList<GetSetOpenVsHighLow> list) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         this.list = list;
@@ -581,24 +581,24 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
 
     @Override
     public void errorOpenVsHIghLow() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.openVsHighLow));
     }
 
     @Override
     public void paramErrorOpenVsHIghLow() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorOpenVsHIghLow() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
     private void showMsg(String msg) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         if (viewSwitch == null) {
@@ -609,7 +609,7 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
         swipeView.setOnRefreshListener(this);
     }
 
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 

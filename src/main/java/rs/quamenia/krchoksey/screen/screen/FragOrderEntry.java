@@ -336,9 +336,9 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Despite its name, isVisibleActivity returns true when the fragment is detached or
+        // isNotVisible returns true when the fragment is detached or
         // hidden, so events are dropped then.
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
         StatUI.showSnack(event.getMessage(), getActivity(), R.id.llMainD);
         event.getMessage();
@@ -346,7 +346,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onValObj(GetSetValues obj) {
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
         fillOrder(obj);
     }
@@ -423,7 +423,7 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
         tvSellPerPO.setText(df2.format(coPer) + "%");
     }
 
-    private boolean isVisibleActivity() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 

@@ -519,9 +519,9 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
     }
 
     private void callApi() {
-        // ifVisible returns true when the fragment cannot show results, so the request is skipped
+        // isNotVisible returns true when the fragment cannot show results, so the request is skipped
         // then.
-        if (ifVisible())
+        if (isNotVisible())
             return;
         // The views are looked up again from the activity before showing the loading state.
         initilisedSwitcher();
@@ -551,7 +551,7 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
 
     @Override
     public void successResistanceSupport(ArrayList<GetSetResistanceSupport> response) {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         // The response list replaces the current list; an old adapter is not reused here but
         // replaced below.
@@ -604,7 +604,7 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
 
     @Override
     public void errorResistanceSupport() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         // The no-data message names the level that was requested, for example "... S2 level", or
         // "Pivot level" for level 0.
@@ -629,14 +629,14 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
 
     @Override
     public void paramErrorResistanceSupport() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorResistanceSupport() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         showMsg(getString(R.string.internet_Error));
     }
@@ -645,7 +645,7 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
      * Messages go into the loading text on child 0 of the switcher, hiding the list.
      */
     private void showMsg(String msg) {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         if (viewSwitch == null) {
             initilisedSwitcher();
@@ -666,7 +666,7 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
      * Returns true when the fragment is detached or not visible; callers read true as "do
      * nothing".
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 

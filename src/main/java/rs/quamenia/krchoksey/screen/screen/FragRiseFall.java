@@ -293,7 +293,7 @@ public class FragRiseFall extends Fragment implements GetPosI, SwipeRefreshLayou
     private void callApi() {
         // Nothing is sent once the fragment is detached or hidden. Results and errors are checked
         // the same way.
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
 
         initilisedSwitcher();
         if (viewSwitch != null) {
@@ -484,7 +484,7 @@ public class FragRiseFall extends Fragment implements GetPosI, SwipeRefreshLayou
 
     @Override
     public void successRiseFall(ArrayList<GetSetRiseFall> list) {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         this.list = list;
         // A null switcher, set by a tab click, is looked up again for the page now selected.
         if (viewSwitch == null)
@@ -501,25 +501,25 @@ public class FragRiseFall extends Fragment implements GetPosI, SwipeRefreshLayou
 
     @Override
     public void errorRiseFall() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.rise_no_data));
     }
 
     @Override
     public void paramErrorRiseFall() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorRiseFall() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         showMsg(getString(R.string.internet_Error));
     }
 
     private void showMsg(String msg) {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         if (viewSwitch == null)
             initilisedSwitcher();
         tvLoad.setText(msg);
@@ -627,15 +627,14 @@ public class FragRiseFall extends Fragment implements GetPosI, SwipeRefreshLayou
     }
 
     /**
-     * The name reads as its opposite: this returns true when the fragment is detached or not
-     * visible.
+     * Returns true when the fragment is detached or not visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
     private void initilisedSwitcher() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
 
         // The first tab maps to the views ending in 1 and the second tab to those ending in 2.
         if (isFirstTab) {

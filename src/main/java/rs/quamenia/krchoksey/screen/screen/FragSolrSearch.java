@@ -300,9 +300,9 @@ public class FragSolrSearch extends Fragment implements ILBA_SSNew.OnClickSendOb
     @Override
     public void sendObject(Doc doc, String actionT) {
         try {
-            // Despite its name, this is true when the fragment is detached or hidden, and taps are
+            // This is true when the fragment is detached or hidden, and taps are
             // then ignored.
-            if (isVisibleActivity()) {
+            if (isNotVisible()) {
                 return;
             }
             StatMethod.hideKeyboard(getActivity());
@@ -352,7 +352,7 @@ public class FragSolrSearch extends Fragment implements ILBA_SSNew.OnClickSendOb
         }
     }
 
-    private boolean isVisibleActivity(){
+    private boolean isNotVisible(){
         return getActivity() == null || !isVisible();
     }
 
@@ -361,7 +361,7 @@ public class FragSolrSearch extends Fragment implements ILBA_SSNew.OnClickSendOb
         try {
             // The response may arrive after the fragment is hidden or detached; it is then dropped
             // and the dialog is left as is.
-            if (isVisibleActivity()) {return;}
+            if (isNotVisible()) {return;}
             if (dialog != null && dialog.isShowing()) {dialog.dismiss();}
             switch (actionP) {
                 case "Add":new Action().action(obj, actionP, getActivity(), "");break;

@@ -352,7 +352,7 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
     public void successSpreadChanges(ArrayList<GetSetSpreadChanges> spreadList) {
         // The response may come back after the fragment is hidden or detached, so it is dropped
         // then.
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         this.list = spreadList;
@@ -376,19 +376,19 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
      */
     @Override
     public void errorSpreadChanges() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.spread_no_data));
     }
 
     @Override
     public void paramErrorSpreadChanges() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorSpreadChanges() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -397,7 +397,7 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
      * The refresh listener is attached here too, so the user can pull to retry after an error.
      */
     private void showMsg(String msg) {
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         if (viewSwitch == null)
@@ -408,7 +408,7 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
     }
 
     // true when the fragment has no activity or is hidden, so views must not be touched
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible())
             return true;
 
@@ -579,7 +579,7 @@ public class FragSpreadChanges extends Fragment implements GetPosI, SwipeRefresh
     }
 
     private void callApi() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         // Always looks up the views for the current tab again, even when viewSwitch is already
         // set.

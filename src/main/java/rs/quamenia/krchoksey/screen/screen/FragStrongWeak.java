@@ -599,9 +599,9 @@ public class FragStrongWeak extends Fragment implements GetPosI, SwipeRefreshLay
     @Override
     public void successStrongWeak(ArrayList<GetSetStrongWeak> list) {
         try {
-            // ifVisible returns true when the fragment is not shown, so a late response is dropped
+            // isNotVisible returns true when the fragment is not shown, so a late response is dropped
             // in that case.
-            if (ifVisible()) {
+            if (isNotVisible()) {
                 return;
             }
 
@@ -646,7 +646,7 @@ public class FragStrongWeak extends Fragment implements GetPosI, SwipeRefreshLay
 
     @Override
     public void errorStrongWeak() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.lsb_no_data));
     }
 
@@ -730,7 +730,7 @@ public class FragStrongWeak extends Fragment implements GetPosI, SwipeRefreshLay
      */
     private void showMsg(String msg) {
         try {
-            if (ifVisible()) {
+            if (isNotVisible()) {
                 return;
             }
 
@@ -746,7 +746,7 @@ public class FragStrongWeak extends Fragment implements GetPosI, SwipeRefreshLay
     }
 
     // true when the fragment is detached or hidden
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         try {
             if (getActivity() == null || !isVisible()) {
                 return true;

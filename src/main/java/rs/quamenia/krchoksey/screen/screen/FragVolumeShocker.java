@@ -708,7 +708,7 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
 
         // Results that arrive after the fragment is hidden or detached are dropped before any view
         // lookup. This check avoids a null activity.
-        if(ifVisible()){
+        if(isNotVisible()){
             return;
         }
 
@@ -740,7 +740,7 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
     public void successPotentialVol(ArrayList<GetSetUnusualPotentialVolume> potentialVolList) {
         // Kept even when the screen is not visible, so a later sort works on the latest data.
         list = potentialVolList;
-        if(ifVisible()){
+        if(isNotVisible()){
             return;
         }
         viewSwitch = getActivity().findViewById(R.id.viewSwitch2);
@@ -766,19 +766,19 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
 
     @Override
     public void errorVolumeShocker() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.volumeshockerError));
     }
 
     @Override
     public void paramErrorVolumeShocker() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.paramError));
     }
 
     @Override
     public void internetErrorVolumeShocker() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         showMsg(getString(R.string.internetError));
     }
 
@@ -786,7 +786,7 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
      * Errors reuse the loading view. The message replaces the loading text and child 0 is shown.
      */
     private void showMsg(String msg){
-        if(ifVisible()){
+        if(isNotVisible()){
             return;
         }
         // An error can arrive before any success has set the switcher, so the views of the active
@@ -802,7 +802,7 @@ public class FragVolumeShocker extends Fragment implements GetPosI,SwipeRefreshL
     /**
      * Returns true when the result should be ignored: no activity, or the fragment is not visible.
      */
-    private boolean ifVisible(){
+    private boolean isNotVisible(){
         return getActivity() == null || !isVisible();
     }
 

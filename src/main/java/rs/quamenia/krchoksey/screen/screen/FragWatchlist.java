@@ -663,7 +663,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
     }
 
     private void openAdd(int x) {
-        if(ifVisible()){return;}
+        if(isNotVisible()){return;}
         if (getActivity() == null) {
             return;
         }
@@ -686,7 +686,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
     /**
      * Returns true when the fragment cannot show UI, so callers bail out.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible()){return true;}
         return false ;
     }
@@ -872,18 +872,10 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
         else{return StatVar.WHITE ;}
     }
 
-    private boolean isVisibleSS(){
-        if (getActivity() == null || !isVisible()){
-            return true ;
-        }else{
-            return false ;
-        }
-    }
-
     @Override
     public void sendBuySell(GetSetWatchScrips obj, String action) {
         try{
-            if (isVisibleSS()){
+            if (isNotVisible()){
                 return;
             }
             StatMethod.hideKeyboard(getActivity());
@@ -979,7 +971,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
 
     @Override
     public void successSymDetail(GetSetSymbol obj) {
-        if (isVisibleActivity()){
+        if (isNotVisible()){
             return;
         }
         if (getActivity() == null ){
@@ -1041,7 +1033,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
 
     @Override
     public void errorSymDetail() {
-        if (isVisibleActivity()){
+        if (isNotVisible()){
             return;
         }
         if (dialog != null && dialog.isShowing()){dialog.dismiss();}
@@ -1055,21 +1047,16 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
 
     @Override
     public void paramErrorSymDetail() {
-        if (isVisibleActivity()){
+        if (isNotVisible()){
             return;
         }
         if (dialog != null && dialog.isShowing()){dialog.dismiss();}
         showErrorDialog(getString(R.string.paramError));
     }
 
-    private boolean isVisibleActivity() {
-        if (getActivity() == null || !isVisible()){return true;}
-        return false ;
-    }
-
     @Override
     public void internetErrorSymDetail() {
-        if (isVisibleActivity()){
+        if (isNotVisible()){
             return;
         }
         if (dialog != null && dialog.isShowing()){dialog.dismiss();}
@@ -1109,7 +1096,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isVisibleActivity()) {
+                if (isNotVisible()) {
                     return;
                 }
                 adapList = adapter.getList();
@@ -1334,7 +1321,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
     @Override
     public void successWatchlistScrips(List<GetSetWatchScrips> scrips) {
         try {
-            if (ifVisible()) {
+            if (isNotVisible()) {
                 return;
             }
             scripList = new ArrayList<>();
@@ -1417,7 +1404,7 @@ public class FragWatchlist extends Fragment implements WatchlistP.WatchlistI,
 
     @Override
     public void successAddWatchlist(String msg) {
-        if (ifVisible()){
+        if (isNotVisible()){
             return;
         }
         if (dialog!=null && dialog.isShowing()){dialog.dismiss();}

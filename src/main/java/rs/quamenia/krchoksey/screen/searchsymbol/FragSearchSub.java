@@ -438,14 +438,14 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
         }
     }
 
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void showSearchResults(ArrayList<GetSetSymbol> list) {
         try {
-            if (ifVisible() || ACTV.getText().toString().trim().length() < 2) {
+            if (isNotVisible() || ACTV.getText().toString().trim().length() < 2) {
                 return;
             }
             isRecent = false;
@@ -463,7 +463,7 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
 
     @Override
     public void errorResults() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         tvloadSS.setText(getString(R.string.no_data));
@@ -472,7 +472,7 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
 
     @Override
     public void paramErrorResults() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         tvloadSS.setText(getString(R.string.stdErrMsg));
@@ -486,7 +486,7 @@ public class FragSearchSub extends Fragment implements SearchResultsP.SearchResu
     @Override
     public void sendSelectedObj(GetSetSymbol symbol, String what) {
         try {
-            if (ifVisible()) {
+            if (isNotVisible()) {
                 return;
             }
             StatMethod.hideKeyboard(getActivity());

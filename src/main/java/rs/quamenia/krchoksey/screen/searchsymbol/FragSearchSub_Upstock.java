@@ -213,14 +213,14 @@ public class FragSearchSub_Upstock extends Fragment implements SearchResultsP.Se
         }
     }
 
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void showSearchResults(ArrayList<GetSetSymbol> list) {
         try {
-            if (ifVisible() || ACTV.getText().toString().trim().length() < 2) {
+            if (isNotVisible() || ACTV.getText().toString().trim().length() < 2) {
                 return;
             }
             fillTabs(list, false);
@@ -235,7 +235,7 @@ public class FragSearchSub_Upstock extends Fragment implements SearchResultsP.Se
 
     @Override
     public void errorResults() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         showText(getString(R.string.no_data));
@@ -243,7 +243,7 @@ public class FragSearchSub_Upstock extends Fragment implements SearchResultsP.Se
 
     @Override
     public void paramErrorResults() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         showText(getString(R.string.stdErrMsg));
@@ -257,7 +257,7 @@ public class FragSearchSub_Upstock extends Fragment implements SearchResultsP.Se
     @Override
     public void sendSelectedObj(GetSetSymbol symbol, String what) {
         try {
-            if (ifVisible()) {
+            if (isNotVisible()) {
                 return;
             }
             StatMethod.hideKeyboard(getActivity());

@@ -254,16 +254,16 @@ public class FragChart extends Fragment implements View.OnClickListener {
     private void loadWeb(String url) {
         // All loads are dropped while the fragment is hidden or detached, including the chained
         // loads in the client.
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
         webView.loadUrl(url);
     }
 
     /**
-     * Despite the name, true means not visible or no activity.
+     * True means not visible or no activity.
      */
-    private boolean isVisibleI() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 }

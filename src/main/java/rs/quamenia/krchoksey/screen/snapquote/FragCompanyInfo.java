@@ -71,23 +71,23 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
 
     private void init() {
         // The callbacks can arrive after the user has left the screen, so each one checks
-        // ifVisible() before it touches any views.
+        // isNotVisible() before it touches any views.
         new CompanyInfoP(this, getActivity()).getCompanyInfo(object.getExch(), object.getSecID());
 
     }
 
     /**
-     * Despite its name, this returns true when the fragment is NOT showing, either because it is
+     * This returns true when the fragment is NOT showing, either because it is
      * detached or hidden. Callers use true as the signal to skip updating the UI.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void errorInfo() {
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
             showError(getString(R.string.no_company_info));
         } catch (Exception ex) {
@@ -98,7 +98,7 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
     @Override
     public void errorParamInfo() {
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
             showError(getString(R.string.paramError));
         } catch (Exception ex) {
@@ -113,7 +113,7 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
     @Override
     public void returnMap(HashMap<String, ArrayList<GetSetCompanyId>> MapCompanyInfo, ArrayList<String> listQulif) {
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
             tvLoadCI.setVisibility(View.GONE);
             ILBA_CompInfo compInfoAdapter = new ILBA_CompInfo(listQulif, MapCompanyInfo, this);
@@ -170,7 +170,7 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
 
     private void showError(String data) {
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
             tvLoadCI.setText(data);
             tvLoadCI.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class FragCompanyInfo extends Fragment implements CompanyInfoP.CompanyInf
     @Override
     public void sendObject(ArrayList<GetSetCompanyId> getSetCompanyIds) {
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
             if (getSetCompanyIds.size() < 2)
                 return;

@@ -49,7 +49,7 @@ public class FragConsolidated extends Fragment implements PnLP.PnLI {
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding here nulls the views. A PnLP callback that arrives later is stopped by
-        // isVisibleI(), because isVisible() is false once the view is gone.
+        // isNotVisible(), because isVisible() is false once the view is gone.
         unbinder.unbind();
     }
 
@@ -82,14 +82,14 @@ public class FragConsolidated extends Fragment implements PnLP.PnLI {
 
     @Override
     public void successStandalone(JSONArray[] jsonArray, List<GetSetStandalone> getSetStandalone, String concatS, int unit_Main) {
-        if (isVisibleI())
+        if (isNotVisible())
             return;
     }
 
     @Override
     public void successConsolited(JSONArray[] jsonArray, List<GetSetConsolited> getSetConsolited, String concatS, int unit_Main) {
 
-        if ( isVisibleI()) {
+        if ( isNotVisible()) {
             return;
         }
         tvDateSF.setText(concatS);
@@ -115,7 +115,7 @@ public class FragConsolidated extends Fragment implements PnLP.PnLI {
 
     @Override
     public void paramError() {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadSF.setText(getString(R.string.paramError));
@@ -124,7 +124,7 @@ public class FragConsolidated extends Fragment implements PnLP.PnLI {
 
     @Override
     public void internetError() {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadSF.setText(getString(R.string.internet_Error));
@@ -135,13 +135,13 @@ public class FragConsolidated extends Fragment implements PnLP.PnLI {
      * Returns true when the fragment is detached or not visible, and every callback then skips its
      * UI work.
      */
-    private boolean isVisibleI() {
+    private boolean isNotVisible() {
         return (getActivity() == null || !isVisible());
     }
 
     @Override
     public void errorConsolited() {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadSF.setText(getString(R.string.stdErrMsg));
@@ -150,7 +150,7 @@ public class FragConsolidated extends Fragment implements PnLP.PnLI {
 
     @Override
     public void errorStandalone() {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
     }

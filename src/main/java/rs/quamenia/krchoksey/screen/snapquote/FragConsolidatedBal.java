@@ -102,7 +102,7 @@ public class FragConsolidatedBal extends Fragment implements PnLP.PnLI {
     @Override
     public void successConsolidatedBal(JSONArray[] jsonArray, List<GetSetBalanceSheet> getSetBalance_sheet, String concatS, int unit_main) {
         try {
-            if (isVisibleI()) {
+            if (isNotVisible()) {
                 return;
             }
             tvCurYrs.setText("Mar " + concatS);
@@ -123,7 +123,7 @@ public class FragConsolidatedBal extends Fragment implements PnLP.PnLI {
 
     @Override
     public void successStandalone(JSONArray[] jsonArray, List<GetSetStandalone> getSetStandalone, String concatS, int unit_Main) {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
     }
@@ -131,7 +131,7 @@ public class FragConsolidatedBal extends Fragment implements PnLP.PnLI {
     @Override
     public void paramError() {
         try {
-            if (isVisibleI()) {
+            if (isNotVisible()) {
                 return;
             }
             tvLoadSF.setText(getString(R.string.paramError));
@@ -144,7 +144,7 @@ public class FragConsolidatedBal extends Fragment implements PnLP.PnLI {
     @Override
     public void internetError() {
         try {
-            if (isVisibleI()) {
+            if (isNotVisible()) {
                 return;
             }
             tvLoadSF.setText(getString(R.string.internet_Error));
@@ -158,14 +158,14 @@ public class FragConsolidatedBal extends Fragment implements PnLP.PnLI {
      * Returns true when the fragment is detached or hidden, which means the callback should skip
      * UI updates.
      */
-    private boolean isVisibleI() {
+    private boolean isNotVisible() {
         return (getActivity() == null || !isVisible());
     }
 
     @Override
     public void errorConsolited() {
         try {
-            if (isVisibleI()) {
+            if (isNotVisible()) {
                 return;
             }
             tvLoadSF.setText(getString(R.string.stdErrMsg));
@@ -188,7 +188,7 @@ public class FragConsolidatedBal extends Fragment implements PnLP.PnLI {
 
     @Override
     public void errorStandalone() {
-        if (isVisibleI()) {
+        if (isNotVisible()) {
             return;
         }
     }

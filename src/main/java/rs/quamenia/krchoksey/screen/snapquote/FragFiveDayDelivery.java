@@ -163,9 +163,9 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
     @Override
     public void successTech(List<GetSetTech> listALL) {
         try {
-            // ifVisible returns true when the fragment is detached or hidden, so a response that
+            // isNotVisible returns true when the fragment is detached or hidden, so a response that
             // arrives after the user has left is ignored.
-            if (ifVisible())
+            if (isNotVisible())
                 return;
 
             for (int i = 0; i < listALL.size(); i++) {
@@ -236,7 +236,7 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
     @Override
     public void successFiveDay(List<GetSetGDDross> glist) {
         try {
-            if (ifVisible())
+            if (isNotVisible())
                 return;
 
             listMALL = new ArrayList<>();
@@ -451,7 +451,7 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
 
     @Override
     public void errorDel() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         tvLoadDel.setText("No Deliveries at the moment");
@@ -460,7 +460,7 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
 
     @Override
     public void paramError() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         tvLoadDel.setText(getString(R.string.paramError));
@@ -469,7 +469,7 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
 
     @Override
     public void internetError() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
 
         tvLoadDel.setText(getString(R.string.internetError));
@@ -477,10 +477,9 @@ public class FragFiveDayDelivery extends Fragment implements TechnicalP.Technica
     }
 
     /**
-     * The name suggests the opposite of what it returns: it is true when updates should be
-     * skipped.
+     * True when updates should be skipped.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 

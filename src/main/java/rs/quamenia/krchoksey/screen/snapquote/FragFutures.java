@@ -370,10 +370,10 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
     }
 
     /**
-     * The four helpers below share one meaning despite their names: true means the fragment has no
+     * True means the fragment has no
      * activity or is not visible, so callers skip their UI work.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }
@@ -387,7 +387,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
     @Override
     public void successFutures(JSONObject jsonObject) {
         try {
-            if (ifVisible()) {
+            if (isNotVisible()) {
                 return;
             }
 
@@ -430,13 +430,6 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
         }
     }
 
-    private boolean isVisibleI() {
-        if (getActivity() == null || !isVisible()) {
-            return true;
-        }
-        return false;
-    }
-
     /**
      * Loads about:blank first. The WebViewClient reacts to that page finishing by loading the
      * chart HTML, and then by calling displayChart once an http page has finished.
@@ -460,7 +453,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
 
     @Override
     public void errorFutures() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadF.setText("No Futures at the moment");
@@ -469,7 +462,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
 
     @Override
     public void errorParams() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadF.setText(getString(R.string.paramError));
@@ -478,7 +471,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
 
     @Override
     public void internetError() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadF.setText(getString(R.string.internetError));
@@ -524,17 +517,10 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
         }
     }
 
-    private boolean isVisibleActivity() {
-        if (getActivity() == null || !isVisible()) {
-            return true;
-        }
-        return false;
-    }
-
     @Override
     public void successSymDetail(GetSetSymbol object) {
         try {
-            if (isVisibleActivity()) {
+            if (isNotVisible()) {
                 return;
             }
             if (dialog != null && dialog.isShowing()) {
@@ -576,22 +562,15 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
         new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
     }
 
-    private boolean isVisibleSS() {
-        if (getActivity() == null || !isVisible()) {
-            return true;
-        }
-        return false;
-    }
-
     @Override
     public void sendSelectedFut(GetSetFutures.GetSetFutData valObject, String action) {
-        if (isVisibleSS()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -784,7 +763,7 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
      */
     private void loadWeb(String javaScript) {
         try {
-            if (isVisibleI()) {
+            if (isNotVisible()) {
                 return;
             }
             webView.loadUrl(javaScript);

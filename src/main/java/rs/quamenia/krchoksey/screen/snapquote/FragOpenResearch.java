@@ -118,7 +118,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
 
         // Presenter callbacks can arrive after the fragment is hidden or detached; any UI work
         // then would touch a null activity.
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -275,7 +275,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     @Override
     public void successSymDetail(GetSetSymbol o) {
 
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -351,7 +351,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     /**
      * True means the fragment must not touch its views.
      */
-    private boolean ifVisibleAct() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -387,7 +387,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     @Override
     public void parseError() {
 
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -399,7 +399,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     @Override
     public void error() {
 
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -411,7 +411,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     @Override
     public void networkError() {
 
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -439,7 +439,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
         if (dialogIsin != null && dialogIsin.isShowing()) {
             dialogIsin.dismiss();
         }
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
         new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
@@ -547,7 +547,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     @Override
     public void sendAction(GetSetRsrchModel getSetRsrchModel, String action) {
 
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
 
@@ -598,7 +598,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     @Override
     public void sendObject(GetSetRsrchModel getSetRsrchModel) {
 
-        if (ifVisibleAct()) {
+        if (isNotVisible()) {
             return;
         }
 

@@ -197,7 +197,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
      * Returns true when the fragment can't show anything: it has no activity or is not visible.
      * Callers return early on true, so views are only changed while shown.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -235,7 +235,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
             // If either side is empty, the error text is shown and any existing mapCEPE and
             // adapter are left as they are.
             if (listCe.size() == 0 || listPe.size() == 0) {
-                if (ifVisible()) {
+                if (isNotVisible()) {
                     return;
                 }
                 tvLoadO.setText(getString(R.string.paramError));
@@ -636,7 +636,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
 
     @Override
     public void errorOptions() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadO.setText("No Options at the moment");
@@ -648,7 +648,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
 
         try {
 
-            if (ifVisible()) {
+            if (isNotVisible()) {
                 return;
             }
 
@@ -697,7 +697,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
 
         try {
 
-            if (ifVisible()) {
+            if (isNotVisible()) {
                 return;
             }
 
@@ -711,7 +711,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
 
     @Override
     public void internetError() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadO.setText(getString(R.string.internetError));
@@ -929,7 +929,7 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();

@@ -121,7 +121,7 @@ public class FragPeers extends PullFragment implements PeersP.PeersI {
     public void successPeers(final List<GetSetPeers> list) {
         // Results that arrive after the fragment is detached or hidden are dropped, so no views
         // are touched.
-        if (ifVisible())
+        if (isNotVisible())
             return;
         // A copy is kept so that refreshData can replace rows without changing the caller's list.
         this.list=new ArrayList<>(list);
@@ -168,7 +168,7 @@ public class FragPeers extends PullFragment implements PeersP.PeersI {
 
     @Override
     public void errorPeers() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         tvLoadP.setText("No Peers at the moment");
         vsPeers.setDisplayedChild(0);
@@ -176,7 +176,7 @@ public class FragPeers extends PullFragment implements PeersP.PeersI {
 
     @Override
     public void errorParamPeers() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         tvLoadP.setText(getString(R.string.paramError));
         vsPeers.setDisplayedChild(0);
@@ -185,7 +185,7 @@ public class FragPeers extends PullFragment implements PeersP.PeersI {
 
     @Override
     public void internetError() {
-        if (ifVisible())
+        if (isNotVisible())
             return;
         tvLoadP.setText(getString(R.string.internetError));
         vsPeers.setDisplayedChild(0);
@@ -380,7 +380,7 @@ public class FragPeers extends PullFragment implements PeersP.PeersI {
     /**
      * True means "skip": with no activity, or when the fragment is not visible.
      */
-    private boolean ifVisible(){
+    private boolean isNotVisible(){
         if (getActivity()==null )
             return true;
         else return !isVisible();

@@ -278,7 +278,7 @@ public class FragPerformance extends Fragment implements TechnicalP.TechnicalI
     {
         // The method returns early, before any view is touched, when the fragment is detached or
         // not yet visible.
-        if (ifVisible())
+        if (isNotVisible())
         {
             return;
         }
@@ -546,10 +546,10 @@ public class FragPerformance extends Fragment implements TechnicalP.TechnicalI
     }
 
     /**
-     * Despite its name, this returns true when the fragment must not update: no activity, or not
+     * This returns true when the fragment must not update: no activity, or not
      * visible.
      */
-    private boolean ifVisible()
+    private boolean isNotVisible()
     {
         return getActivity() == null || !isVisible();
     }

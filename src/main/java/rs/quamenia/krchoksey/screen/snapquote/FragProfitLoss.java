@@ -169,7 +169,7 @@ public class FragProfitLoss extends Fragment{
     /**
      * Returns true when detached or when the fragment is not visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         if(getActivity()==null) return true;
         return !isVisible();
     }

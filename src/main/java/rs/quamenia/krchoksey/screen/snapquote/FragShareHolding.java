@@ -83,7 +83,7 @@ public class FragShareHolding extends Fragment implements ShareHoldP.SnapHoldPI 
 
     private void init() {
         // Skips setup when detached or hidden; the rows looked up below then stay null.
-        if (isVisiableI())
+        if (isNotVisible())
             return;
         tvLoad.setText(getString(R.string.stdLoad));
         tvLoad.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class FragShareHolding extends Fragment implements ShareHoldP.SnapHoldPI 
     public void successShareHolding(List<GetSetShareHold> cList) {
 
         try {
-            if (isVisiableI())
+            if (isNotVisible())
                 return;
 
             ArrayList<Double> hListData = new ArrayList<>();
@@ -202,7 +202,7 @@ public class FragShareHolding extends Fragment implements ShareHoldP.SnapHoldPI 
 
     @Override
     public void errorShareholding() {
-        if (isVisiableI())
+        if (isNotVisible())
             return;
         tvLoad.setText(getString(R.string.stdErrMsg));
         tvLoad.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class FragShareHolding extends Fragment implements ShareHoldP.SnapHoldPI 
 
     @Override
     public void paramError() {
-        if (isVisiableI())
+        if (isNotVisible())
             return;
         tvLoad.setText(getString(R.string.paramError));
         tvLoad.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class FragShareHolding extends Fragment implements ShareHoldP.SnapHoldPI 
 
     @Override
     public void internetError() {
-        if (isVisiableI())
+        if (isNotVisible())
             return;
         tvLoad.setText(getString(R.string.internet_Error));
         tvLoad.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class FragShareHolding extends Fragment implements ShareHoldP.SnapHoldPI 
      * True when the fragment is detached or not shown; every callback returns early in that case
      * to avoid touching views.
      */
-    private boolean isVisiableI() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 }

@@ -611,12 +611,12 @@ public class FragSnapOverview extends Fragment implements SecurityInfoP.Security
     }
 
     /**
-     * isVisibleI() returns true when the fragment is detached or hidden. Script and page loads are
+     * isNotVisible() returns true when the fragment is detached or hidden. Script and page loads are
      * therefore only sent while the fragment is attached and visible; calls made at other times
      * are dropped, not queued.
      */
     private void loadWeb(String url) {
-        if (isVisibleI())
+        if (isNotVisible())
             return;
         webView.loadUrl(url);
     }
@@ -629,7 +629,7 @@ public class FragSnapOverview extends Fragment implements SecurityInfoP.Security
     }
 
 
-    private boolean isVisibleI() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible())
             return true;
         return false;

@@ -85,7 +85,7 @@ public class FragStandalone extends Fragment implements PnLP.PnLI {
     private void init(){
         // Skips the request if the fragment is detached or not visible at this point, so in that
         // case nothing is ever loaded.
-        if(isVisibleI()) return;
+        if(isNotVisible()) return;
         tvLoadSF.setText(getString(R.string.stdLoad));
         tvLoadSF.setVisibility(View.VISIBLE);
 
@@ -107,7 +107,7 @@ public class FragStandalone extends Fragment implements PnLP.PnLI {
     public void successStandalone(JSONArray[] entity, List<GetSetStandalone> list, String date, int flag) {
         // Callbacks can arrive after the fragment is detached or hidden. This guard stops them
         // from touching views or calling getString without an activity.
-        if(isVisibleI()) return;
+        if(isNotVisible()) return;
 
         tvDateSF.setText(date);
 
@@ -131,30 +131,30 @@ public class FragStandalone extends Fragment implements PnLP.PnLI {
 
     @Override
     public void errorStandalone() {
-        if(isVisibleI()) return;
+        if(isNotVisible()) return;
         tvLoadSF.setText(getString(R.string.stdErrMsg));
         tvLoadSF.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void paramError() {
-        if(isVisibleI()) return;
+        if(isNotVisible()) return;
         tvLoadSF.setText(getString(R.string.paramError));
         tvLoadSF.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void internetError() {
-        if(isVisibleI()) return;
+        if(isNotVisible()) return;
         tvLoadSF.setText(getString(R.string.internet_Error));
         tvLoadSF.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Despite its name, this returns true when the fragment is NOT usable, that is when it has no
+     * This returns true when the fragment is NOT usable, that is when it has no
      * activity or is not visible.
      */
-    private boolean isVisibleI(){
+    private boolean isNotVisible(){
         return (getActivity() == null) || !isVisible();
     }
 }

@@ -92,8 +92,8 @@ public class FragStandaloneBal extends Fragment implements PnLP.PnLI {
 
     private void init(){
         try{
-            if(isVisibleI()) return;
-            // This check repeats what isVisibleI already covers.
+            if(isNotVisible()) return;
+            // This check repeats what isNotVisible already covers.
             if(getActivity() == null) return;
 
             tvLoadSF.setText(getString(R.string.stdLoad));
@@ -114,12 +114,12 @@ public class FragStandaloneBal extends Fragment implements PnLP.PnLI {
 
     @Override
     public void successConsolited(JSONArray[] entity, List<GetSetConsolited> list, String date, int flag) {
-        if(isVisibleI()) return;
+        if(isNotVisible()) return;
     }
 
     @Override
     public void errorConsolited() {
-        if(isVisibleI()) return;
+        if(isNotVisible()) return;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class FragStandaloneBal extends Fragment implements PnLP.PnLI {
 
     @Override
     public void successStandaloneBal(JSONArray[] entity, List<GetSetBalanceSheet> list, String date, int flag) {
-        if(isVisibleI()) return;
+        if(isNotVisible()) return;
         // date is expected to be a bare year string. For example, "2023" shows "Mar 2023" here and
         // "Mar 2022" in the previous-year column.
         tvCurYrs.setText("Mar "+date);
@@ -156,7 +156,7 @@ public class FragStandaloneBal extends Fragment implements PnLP.PnLI {
     @Override
     public void errorStandalone() {
         try {
-            if(isVisibleI()) return;
+            if(isNotVisible()) return;
             tvLoadSF.setText(getString(R.string.stdErrMsg));
             tvLoadSF.setVisibility(View.VISIBLE);
         }catch (Exception e){
@@ -167,7 +167,7 @@ public class FragStandaloneBal extends Fragment implements PnLP.PnLI {
     @Override
     public void paramError() {
         try {
-            if(isVisibleI()) return;
+            if(isNotVisible()) return;
             tvLoadSF.setText(getString(R.string.paramError));
             tvLoadSF.setVisibility(View.VISIBLE);
         }catch (Exception e){
@@ -178,12 +178,12 @@ public class FragStandaloneBal extends Fragment implements PnLP.PnLI {
     @Override
     public void internetError() {
 
-        if(isVisibleI()) return;
+        if(isNotVisible()) return;
         tvLoadSF.setText(getString(R.string.internet_Error));
         tvLoadSF.setVisibility(View.VISIBLE);
     }
 
-    private boolean isVisibleI(){
+    private boolean isNotVisible(){
         return (getActivity() == null) || !isVisible();
     }
 }

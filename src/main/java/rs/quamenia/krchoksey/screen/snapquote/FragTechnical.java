@@ -93,7 +93,7 @@ public class FragTechnical extends Fragment {
     /**
      * Returns true when the fragment has no activity or is not visible.
      */
-    private boolean ifVisible(){
+    private boolean isNotVisible(){
         return (getActivity() == null) || !isVisible();
     }
 }

@@ -83,7 +83,7 @@ public class FragTimeSales extends Fragment implements TimeSalesP.TimeSalesI, Sw
     @Override
     public void success(final ArrayList<GetSetTimeSales> tarr) {
         // Results that arrive after the fragment is hidden or detached are dropped.
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         // The refresh view is looked up in the activity, not in this fragment's root; the list
         // state uses swipe_listT while the error states use swipe_loadT.
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_listT);
@@ -97,7 +97,7 @@ public class FragTimeSales extends Fragment implements TimeSalesP.TimeSalesI, Sw
 
     @Override
     public void errorTimeSales() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         tvLoadTS.setText("No data at the moment");
         vsTimeS.setDisplayedChild(0);
         // Rebinding the listener here lets a pull on the message view retry the request.
@@ -107,7 +107,7 @@ public class FragTimeSales extends Fragment implements TimeSalesP.TimeSalesI, Sw
 
     @Override
     public void errorParam() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         tvLoadTS.setText(getString(R.string.paramError));
         vsTimeS.setDisplayedChild(0);
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_loadT);
@@ -116,7 +116,7 @@ public class FragTimeSales extends Fragment implements TimeSalesP.TimeSalesI, Sw
 
     @Override
     public void internetError() {
-        if (ifVisible()) return;
+        if (isNotVisible()) return;
         tvLoadTS.setText(getString(R.string.internetError));
         vsTimeS.setDisplayedChild(0);
         swipeView = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_loadT);
@@ -131,7 +131,7 @@ public class FragTimeSales extends Fragment implements TimeSalesP.TimeSalesI, Sw
     /**
      * Returns true when results should be ignored: no activity, or the fragment is not visible.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         boolean vis = getActivity() == null;
         if (vis) return true;
 

@@ -771,23 +771,23 @@ public class FragHolding extends Fragment implements OnClickInterface, HoldingP.
     @Override
     public void internetErrorHolding() {
 
-       // ifVisible is true when the fragment is detached or hidden, so the error is shown only
+       // isNotVisible is true when the fragment is detached or hidden, so the error is shown only
        // while on screen.
-       if (ifVisible()){
+       if (isNotVisible()){
            return;
        }
 
         showError(getString(R.string.internetError));
     }
 
-    private boolean ifVisible(){
+    private boolean isNotVisible(){
 
         return getActivity() == null || !isVisible();
     }
 
     private void showError(String text){
 
-        if (ifVisible()){
+        if (isNotVisible()){
             return;
         }
 

@@ -496,7 +496,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     public void onMessageEvent(MessageEvent event) {
         // Events are ignored while the fragment is hidden or detached. A positive event after a
         // failed network load (list set to null) triggers a fresh fetch.
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
 
         StatUI.showSnack(event.getMessage(), getActivity(), R.id.llMainO);
@@ -524,13 +524,13 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
         }
     }
 
-    private boolean isVisibleActivity() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
     @Override
     public void successPos(List<GetSetPosition> positions) {
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
 
         llHeader.setVisibility(View.VISIBLE);
@@ -555,7 +555,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
      */
     @Override
     public void updateAdapter(List<GetSetPosition> positions, double pastNetPL, double mtmNetPL, int qty, double netmtm, double netLtp) {
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
 
         if (getActivity() == null)
@@ -837,7 +837,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
 
     @Override
     public void errorPos() {
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
 
         tvLoad.setText(getString(R.string.no_positions));
@@ -847,7 +847,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
 
     @Override
     public void paramErrorPos() {
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
 
         tvLoad.setText(getString(R.string.paramError));
@@ -857,7 +857,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
 
     @Override
     public void internetErrorPos() {
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
 
         list_positions = null;
@@ -873,7 +873,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
 
     @Override
     public void getObj(GetSetPosition o, String action, int position) {
-        if (isVisibleActivity())
+        if (isNotVisible())
             return;
 
         // One progress dialog is created lazily and reused. Every early return below dismisses it.
@@ -925,7 +925,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
     public void successConvert(String msg) {
         // Callbacks that arrive after the fragment is hidden or detached are dropped, so no dialog
         // is shown without an activity.
-        if (isVisibleP())
+        if (isNotVisible())
             return;
 
         if (dialog != null && dialog.isShowing())
@@ -942,7 +942,7 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
 
     @Override
     public void errorConvert() {
-        if (isVisibleP())
+        if (isNotVisible())
             return;
 
         if (dialog != null && dialog.isShowing())
@@ -952,16 +952,12 @@ public class FragNetPosition extends Fragment implements PositionsP.PositionsI, 
 
     @Override
     public void internetErrorConvert() {
-        if (isVisibleP())
+        if (isNotVisible())
             return;
 
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
         showError(getString(R.string.internetError));
-    }
-
-    private boolean isVisibleP() {
-        return getActivity() == null || !isVisible();
     }
 
     @Override

@@ -798,7 +798,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (isVisibleActivity()) return;
+        if (isNotVisible()) return;
         StatUI.showSnack(event.getMessage(), getActivity(), R.id.llMainO);
         if (event.getMessage()) {
             if (list_orders == null) {
@@ -1083,7 +1083,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
 
     @Override
     public void successSymDetail(JSONObject obj) {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -1096,7 +1096,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
     @Override
     public void successOrder(List<GetSetOrderbook> result) {
         try {
-            if (isVisibleActivity()) return;
+            if (isNotVisible()) return;
             if (getActivity() == null) return;
             llOBHeader.setVisibility(View.VISIBLE);
             swipeView = getActivity().findViewById(R.id.swipe_listO);
@@ -1117,7 +1117,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
     @Override
     public void successCancel(String msg) {
         try {
-            if (isVisibleActivity()) {
+            if (isNotVisible()) {
                 dialogDismiss();
                 return;
             }
@@ -1140,7 +1140,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
     @Override
     public void errorOrder() {
         try {
-            if (isVisibleActivity()) return;
+            if (isNotVisible()) return;
             tvLoad.setText(getString(R.string.no_order));
             swipeView = getActivity().findViewById(R.id.swipe_loadO);
             swipeView.setOnRefreshListener(this);
@@ -1152,7 +1152,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
 
     @Override
     public void errorCancel(String msg) {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             dialogDismiss();
             return;
         }
@@ -1163,7 +1163,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
     @Override
     public void paramErrorOrder() {
         try {
-            if (isVisibleActivity()) return;
+            if (isNotVisible()) return;
             if (getActivity() == null) return;
             tvLoad.setText(getString(R.string.paramError));
             swipeView = getActivity().findViewById(R.id.swipe_loadO);
@@ -1177,7 +1177,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
     @Override
     public void internetErrorOrder() {
         try {
-            if (isVisibleActivity()) return;
+            if (isNotVisible()) return;
             if (getActivity() == null) return;
             list_orders = null;
             tvLoad.setText(getString(R.string.internet_Error));
@@ -1192,7 +1192,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
     @Override
     public void errorSymDetail() {
         try {
-            if (isVisibleActivity()) {
+            if (isNotVisible()) {
                 dialogDismiss();
                 return;
             }
@@ -1285,7 +1285,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
         }
     }
 
-    private boolean isVisibleActivity() {
+    private boolean isNotVisible() {
         if (getActivity() == null || isVisible() == false) {
             return true;
         }

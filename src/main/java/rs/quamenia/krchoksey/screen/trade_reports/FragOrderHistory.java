@@ -111,7 +111,7 @@ public class FragOrderHistory extends Fragment implements OrderHistoryP.OrderHis
     public void errorOrder() {
         // Callbacks can arrive after the fragment is detached or hidden, so errors are dropped
         // then.
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         showError(getString(R.string.no_history));
@@ -119,7 +119,7 @@ public class FragOrderHistory extends Fragment implements OrderHistoryP.OrderHis
 
     @Override
     public void paramErrorOrder() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         showError(getString(R.string.paramError));
@@ -128,7 +128,7 @@ public class FragOrderHistory extends Fragment implements OrderHistoryP.OrderHis
 
     @Override
     public void internetErrorOrder() {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         showError(getString(R.string.internet_Error));
@@ -137,9 +137,9 @@ public class FragOrderHistory extends Fragment implements OrderHistoryP.OrderHis
 
 
     /**
-     * Despite its name, this returns true when the fragment is not visible or has no activity.
+     * This returns true when the fragment is not visible or has no activity.
      */
-    private boolean ifVisible() {
+    private boolean isNotVisible() {
         return getActivity() == null || !isVisible();
     }
 
@@ -147,7 +147,7 @@ public class FragOrderHistory extends Fragment implements OrderHistoryP.OrderHis
      * Checks visibility again so it can be called from any callback.
      */
     private void showError(String msg) {
-        if (ifVisible()) {
+        if (isNotVisible()) {
             return;
         }
         tvLoadOH.setText(msg);

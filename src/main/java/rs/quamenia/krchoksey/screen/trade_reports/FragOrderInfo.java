@@ -1507,9 +1507,9 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
     @Override
     public void errorOrder() {
         try {
-            // isVisibleActivity returns true when the fragment is detached or hidden. Either way,
+            // isNotVisible returns true when the fragment is detached or hidden. Either way,
             // only the dialog is dismissed.
-            if (isVisibleActivity()) {
+            if (isNotVisible()) {
 
                 dialogDismiss();
                 return;
@@ -1531,7 +1531,7 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
      * Returns true when no UI should be touched: the activity is gone or the fragment is not
      * visible.
      */
-    private boolean isVisibleActivity() {
+    private boolean isNotVisible() {
         if (getActivity() == null || !isVisible()) {
             return true;
         }
@@ -1540,7 +1540,7 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
 
     @Override
     public void paramErrorOrder() {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             return;
         }
     }
@@ -1552,7 +1552,7 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
 
     @Override
     public void errorCancel(String msg) {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             dialogDismiss();
             return;
         }
@@ -1562,7 +1562,7 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
 
     @Override
     public void successCancel(String msg) {
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             dialogDismiss();
             return;
         }
@@ -1663,7 +1663,7 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
     @Override
     public void successSymDetail(JSONObject jsonObject) {
         GetSetSymbol getSetSymbol;
-        if (isVisibleActivity()) {
+        if (isNotVisible()) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -1681,7 +1681,7 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
     @Override
     public void errorSymDetail() {
         try {
-            if (isVisibleActivity()) {
+            if (isNotVisible()) {
                 dialogDismiss();
                 return;
             }
