@@ -76,7 +76,7 @@ public class FragKeyRatios extends Fragment {
     private void init() {
         // The method returns early when the fragment has no activity or no view yet, and
         // nothing calls init() again from this class.
-        if (isVisiable()) {
+        if (hasNoView()) {
             return;
         }
 
@@ -387,7 +387,7 @@ public class FragKeyRatios extends Fragment {
      * Returns true when init() must not run, meaning there is no activity or the fragment has no
      * view.
      */
-    private boolean isVisiable() {
+    private boolean hasNoView() {
         return getActivity() == null || getView() == null;
     }
 }
