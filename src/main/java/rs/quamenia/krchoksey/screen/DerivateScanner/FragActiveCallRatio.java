@@ -301,9 +301,9 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
                 break;
             case 1: // spotV
                 if (asc) {
-                    second(0);
+                    sortSecond(0);
                 } else {
-                    second(1);
+                    sortSecond(1);
                 }
                 break;
             case 2: // OIC
@@ -362,7 +362,7 @@ public class FragActiveCallRatio extends Fragment implements ActivePCRatioP.Acti
     /**
      * Sorts rows numerically by SpotV, using sort key type 1 on the double value.
      */
-    private void second(int sortOf) {
+    private void sortSecond(int sortOf) {
         try {
             if (list == null)
                 return;

@@ -266,9 +266,9 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
                 break;
             case 1:
                 if (asc) {
-                    second(0);
+                    sortSecond(0);
                 } else {
-                    second(1);
+                    sortSecond(1);
                 }
                 break;
             case 2:
@@ -309,7 +309,7 @@ public class FragLongShortBuild extends Fragment implements LongShortBuildP.Long
         }
     }
 
-    private void second(int type) {
+    private void sortSecond(int type) {
         if (list != null) {
             SortArrayList s = new SortArrayList();
             for (int i = 0; i < list.size(); i++) {

@@ -252,8 +252,8 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
                 else sortSym(1);
                 break;
             case 1:
-                if (asc) second(0);
-                else second(1);
+                if (asc) sortSecond(0);
+                else sortSecond(1);
                 break;
             case 2:
                 if (asc) sortLast(0);
@@ -289,7 +289,7 @@ public class FragMstActInd extends Fragment implements OnClickInterface, MstActI
         notifyAdapter();
     }
 
-    private void second(int direction) {
+    private void sortSecond(int direction) {
         if (list == null) return;
         SortArrayList sortList = new SortArrayList();
         for (int i = 0; i < list.size(); i++) {

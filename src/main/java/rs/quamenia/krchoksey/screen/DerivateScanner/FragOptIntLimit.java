@@ -263,9 +263,9 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
                 break;
             case 1:
                 if (asc) {
-                    second(0);
+                    sortSecond(0);
                 } else {
-                    second(1);
+                    sortSecond(1);
                 }
                 break;
             case 2:
@@ -304,7 +304,7 @@ public class FragOptIntLimit extends Fragment implements OnClickInterface, OptIn
         }
     }
 
-    private void second(int direction) {
+    private void sortSecond(int direction) {
         if (list != null) {
             int j;
             SortArrayList sortarr = new SortArrayList();

@@ -222,9 +222,9 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
                 break;
             case 1:
                 if (isAscending) {
-                    second(0);
+                    sortSecond(0);
                 } else {
-                    second(1);
+                    sortSecond(1);
                 }
                 break;
             case 2:
@@ -272,7 +272,7 @@ public class FragPremiumDiscount extends Fragment implements PremiumDiscountP.Pr
         }
     }
 
-    private void second(int whichSort) {
+    private void sortSecond(int whichSort) {
         if (list != null) {
             SortArrayList arr = new SortArrayList();
 

@@ -281,9 +281,9 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
 
             case 1: {
                 if (asc)
-                    second(0);
+                    sortSecond(0);
                 else
-                    second(1);
+                    sortSecond(1);
             }
             break;
             case 2: {
@@ -335,7 +335,7 @@ public class FragRollOverPer extends Fragment implements OnClickInterface, RollO
     /**
      * Sorts by near LTP, using numeric sort mode 1.
      */
-    private void second(int direction) {
+    private void sortSecond(int direction) {
         if (list == null)
             return;
 

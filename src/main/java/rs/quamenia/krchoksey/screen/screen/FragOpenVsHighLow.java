@@ -313,9 +313,9 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
             }
             case 1: {
                 if (isAscending) {
-                    second(0);
+                    sortSecond(0);
                 } else {
-                    second(1);
+                    sortSecond(1);
                 }
                 break;
             }
@@ -358,7 +358,7 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
         notifyAdapter();
     }
 
-    private void second(int type) {
+    private void sortSecond(int type) {
         if (list == null) {
             return;
         }
@@ -553,7 +553,7 @@ public class FragOpenVsHighLow extends Fragment implements GetPosI, SwipeRefresh
         if (viewSwitch == null)
             initilisedSwitcher();
         // The value shown in the second column comes from the broadcast High or Low price,
-        // formatted to two decimals, for example 1234.5 becomes "1234.50"; second() parses this
+        // formatted to two decimals, for example 1234.5 becomes "1234.50"; sortSecond() parses this
         // string back to sort on it.
         DecimalFormat df = new DecimalFormat("#0.00");
         if (hlCode.equals("H")) {

@@ -354,9 +354,9 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
                 break;
             case 1:
                 if (fromRight)
-                    second(0);
+                    sortSecond(0);
                 else
-                    second(1);
+                    sortSecond(1);
                 break;
             case 2:
                 if (fromRight)
@@ -398,7 +398,7 @@ public class FragResistanceSupport extends Fragment implements GetPosI, View.OnC
     }
 
 
-    private void second(int sortType) {
+    private void sortSecond(int sortType) {
         if (list == null)
             return;
         SortArrayList sortArrayList = new SortArrayList();
