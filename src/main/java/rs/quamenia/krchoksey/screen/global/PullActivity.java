@@ -24,7 +24,7 @@ import rs.quamenia.krchoksey.screen.utility.JsonReader;
 
 /**
  * Activity form of the TL poller: same request building and polling, but it uses the Service
- * delays and readTl1 to parse responses.
+ * delays and readTlTwoDecimals to parse responses.
  */
 public abstract class PullActivity extends Activity implements IPull, Runnable {
 
@@ -160,7 +160,7 @@ public abstract class PullActivity extends Activity implements IPull, Runnable {
 					e.printStackTrace();
 					continue;
 				}
-				HashMap<String, GetSetTL> map = jReader.readTl1(response);
+				HashMap<String, GetSetTL> map = jReader.readTlTwoDecimals(response);
 				totalMap.putAll(map);
 			}
 		}

@@ -510,9 +510,9 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
         } else {
             ESI_Master master = ((MyApplication) getActivity().getApplication()).getMaster();
             int eid = master.getExchID(exch);
-            // A segment string longer than one character goes through getSegID1, and a
+            // A segment string longer than one character goes through getSegIDByInst, and a
             // single-character one through getSegID.
-            int sid = seg.length() > 1 ? master.getSegID1(object.getExch(), seg) : master.getSegID(object.getExch(), seg);
+            int sid = seg.length() > 1 ? master.getSegIDByInst(object.getExch(), seg) : master.getSegID(object.getExch(), seg);
 
             String[] ss = StatMethod.fetchSymDetailParams(eid, sid, scripCode);
             new FetchSym(object).execute(ss);
@@ -639,7 +639,7 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
     private void getSymDetail(GetSetRsrchModel object) {
         ESI_Master master = new ESI_Master();
         int eid = master.getExchID(object.getExch());
-        int sid = master.getSegID1(object.getExch(), object.getSeg());
+        int sid = master.getSegIDByInst(object.getExch(), object.getSeg());
         String hpJson = new RequestObj().createScriptObject(eid, sid, object.getScripID());
         String[] dataObject = new RequestHeader().createRequestHeader(StatVar.tokenReqCode,
                 hpJson, Service.getScripData());

@@ -252,9 +252,9 @@ public class FragOrderEntry extends Fragment implements OrderPathP.OrderPathI, O
                     String secId = getArguments().getString("secid");
                     ESI_Master master = new ESI_Master();
                     int exch = master.getExchID(exch_d);
-                    // Segment names longer than one character are resolved with getSegID1, single
+                    // Segment names longer than one character are resolved with getSegIDByInst, single
                     // letters with getSegID.
-                    int seg = seg_d.length() > 1 ? master.getSegID1(exch_d, seg_d.toUpperCase()) : master.getSegID(exch_d, seg_d.toUpperCase());
+                    int seg = seg_d.length() > 1 ? master.getSegIDByInst(exch_d, seg_d.toUpperCase()) : master.getSegID(exch_d, seg_d.toUpperCase());
 
                     String json = createScriptObject(exch, seg, secId);
 

@@ -138,10 +138,10 @@ public class PlaceOrder extends AppCompatActivity implements PullLargeP.PullLarg
                     ESI_Master master = new ESI_Master();
                     int exch_id =  master.getExchID(exchange);
                     int seg_id = 0;
-                    // Segment codes longer than one character are looked up with getSegID1, single
+                    // Segment codes longer than one character are looked up with getSegIDByInst, single
                     // letters with getSegID. Both receive the upper-cased code.
                     if (segment.length() > 1) {
-                        seg_id = master.getSegID1(exchange, segment.toUpperCase());
+                        seg_id = master.getSegIDByInst(exchange, segment.toUpperCase());
                     }
                     else
                         seg_id = master.getSegID(exchange, segment.toUpperCase());

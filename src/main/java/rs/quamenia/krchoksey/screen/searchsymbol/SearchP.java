@@ -176,7 +176,7 @@ public class SearchP
                             if (templist == null) searchI.errorSearch();
                             else if (templist.size() == 0) searchI.errorSearch();
                             else {
-                                ArrayList<GetSetSymbol> tempSymbolList=new JsonReader().srchSymbol2(templist);
+                                ArrayList<GetSetSymbol> tempSymbolList=new JsonReader().srchSymbolFromNew(templist);
                                 if (tempSymbolList == null) searchI.errorSearch();
                                 else if (tempSymbolList.size() == 0) searchI.errorSearch();
                                 else {

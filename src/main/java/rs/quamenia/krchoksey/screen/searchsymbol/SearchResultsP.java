@@ -132,7 +132,7 @@ public class SearchResultsP extends SimpleCursorAdapter{
                             JSONArray jsonArray=jsonObject.getJSONArray("docs");
                             final Gson gson = new GsonBuilder().create();
                             List<GetSetSymbolNew> list = Arrays.asList(gson.fromJson(jsonArray.toString(), GetSetSymbolNew[].class));
-                            ArrayList<GetSetSymbol> templist=new JsonReader().srchSymbol2(list);
+                            ArrayList<GetSetSymbol> templist=new JsonReader().srchSymbolFromNew(list);
                             if(templist==null){
                                 // Code 1 means the search ran but found nothing usable; code 2
                                 // means the request or parsing failed.

@@ -581,7 +581,7 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
     private void getSymDetail(GetSetRsrchModel getSetRsrchModel) {
         ESI_Master esi_master = new ESI_Master();
         int eid = esi_master.getExchID(getSetRsrchModel.getExch());
-        int sid = esi_master.getSegID1(getSetRsrchModel.getExch(), getSetRsrchModel.getSeg());
+        int sid = esi_master.getSegIDByInst(getSetRsrchModel.getExch(), getSetRsrchModel.getSeg());
         String scripObj = new RequestObj().createScriptObject(eid, sid, getSetRsrchModel.getScripID());
         String[] params = new RequestHeader().createRequestHeader(StatVar.tokenReqCode, scripObj, Service.getScripData());
 
@@ -615,9 +615,9 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
             ESI_Master esi_master = ((MyApplication) getActivity().getApplication()).getMaster();
 
             int exchID = esi_master.getExchID(exch);
-            // Segment codes longer than one character go through getSegID1, single characters
+            // Segment codes longer than one character go through getSegIDByInst, single characters
             // through getSegID.
-            int segID = seg.length() > 1 ? esi_master.getSegID1(getSetRsrchModel.getExch(), seg) : esi_master.getSegID(getSetRsrchModel.getExch(), seg);
+            int segID = seg.length() > 1 ? esi_master.getSegIDByInst(getSetRsrchModel.getExch(), seg) : esi_master.getSegID(getSetRsrchModel.getExch(), seg);
 
             String[] paramsU = StatMethod.fetchSymDetailParams(exchID, segID, scripID);
 

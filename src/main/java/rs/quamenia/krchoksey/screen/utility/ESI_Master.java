@@ -433,7 +433,7 @@ public class ESI_Master {
 	 * Maps an exchange and instrument to the segment id. MCX also takes OPTFUT. Returns -1 when
 	 * nothing matches.
 	 */
-	public int getSegID1(String sExchSeg, String sInst) {
+	public int getSegIDByInst(String sExchSeg, String sInst) {
 
 		if (sExchSeg.equalsIgnoreCase(sNSE)) {
 
@@ -587,7 +587,7 @@ public class ESI_Master {
 	}
 
 	/**
-	 * Unlike getSegID1, the NSE test is a case-sensitive prefix, so "NSECDS" also matches. Equity
+	 * Unlike getSegIDByInst, the NSE test is a case-sensitive prefix, so "NSECDS" also matches. Equity
 	 * returns iEQUITY_NSE here, not iNSE_E.
 	 */
 	public int getSegIDSMC(String sExchSeg, String sInst) {

@@ -283,7 +283,7 @@ public class JsonReader {
 		return false;
 	}
 
-	public ArrayList<GetSetSymbol> srchSymbol2(List<GetSetSymbolNew> arrayList) {
+	public ArrayList<GetSetSymbol> srchSymbolFromNew(List<GetSetSymbolNew> arrayList) {
         ArrayList<GetSetSymbol> al = new ArrayList<>();
         try {
             // Any exception, such as a null field or an unparsable expiry, stops the loop and
@@ -1433,7 +1433,7 @@ public class JsonReader {
     /**
      * Same as readTl but always uses two decimals, regardless of segment.
      */
-    public HashMap<String, GetSetTL> readTl1(String data) {
+    public HashMap<String, GetSetTL> readTlTwoDecimals(String data) {
         HashMap<String, GetSetTL> hm = new HashMap<>();
         try {
             DecimalFormat df = new DecimalFormat("#0.00");
