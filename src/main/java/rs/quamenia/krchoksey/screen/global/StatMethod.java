@@ -100,7 +100,7 @@ public class StatMethod {
 
 	private static Service service;
 	private static Dialog dialog;
-	private static int tokenLookup = 207;
+	private static int tokenLookup = StatVar.tokenReqCode;
 
 	/**
 	 * commit() writes synchronously, so the value is on disk when this returns. The other save

@@ -42,6 +42,7 @@ import rs.quamenia.krchoksey.screen.getset.GetSetSort;
 import rs.quamenia.krchoksey.screen.getset.GetSetSymbol;
 import rs.quamenia.krchoksey.screen.global.StatMethod;
 import rs.quamenia.krchoksey.screen.global.StatUI;
+import rs.quamenia.krchoksey.screen.global.StatVar;
 import rs.quamenia.krchoksey.screen.network.Service;
 import rs.quamenia.krchoksey.screen.presenters.BullishAndBearishP;
 import rs.quamenia.krchoksey.screen.utility.ESI_Master;
@@ -62,7 +63,7 @@ public class FragBearish extends Fragment implements GetPosI, SwipeRefreshLayout
     @BindView(R.id.tvInMoney)TextView tvInMoney;
     @BindView(R.id.tvOutMoney)TextView tvOutMoney;
     @BindView(R.id.pagerBullBear)ViewPager pager;
-    GetSetSymbol futSymObj, optSymObj, eqSymObj; private int tokenLookup = 207; private boolean isEquity = false;
+    GetSetSymbol futSymObj, optSymObj, eqSymObj; private int tokenLookup = StatVar.tokenReqCode; private boolean isEquity = false;
     private String entityID = "", tokenID = "", exchClientID = "", clientType = "", userID = "", userType = "";
     private TextView tvLoad, tvLtp1, tvLtp2, tvSpot;
     private ViewSwitcher viewSwitch;

@@ -99,7 +99,7 @@ public class FragOrderBook extends Fragment implements OnClickInterface, SwipeRe
     private ILBA_OrderBook adapterO;
     private EditText etTP_CO, etDQ_CO, etQty_CO;
     private GetSetOrderbook orderObj;
-    private int tokenLookup = 207;
+    private int tokenLookup = StatVar.tokenReqCode;
     private String status;
     private Dialog dialog;
     private SwipeRefreshLayout swipeView;

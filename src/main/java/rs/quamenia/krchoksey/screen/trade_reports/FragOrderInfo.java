@@ -104,7 +104,7 @@ public class FragOrderInfo extends Fragment implements View.OnClickListener, Ord
     private EditText etTP_CO, etQty_CO, etDQ_CO;
     private DecimalFormat df = new DecimalFormat("#0.00");
     private GetSetOrderbook object;
-    private int tokenLookup = 207;
+    private int tokenLookup = StatVar.tokenReqCode;
     private double minTrigPrc=0.0d, maxTrigPrc=0.0d;
     private String message = "", subMessage = "";
     private boolean isModify=false;

@@ -1839,7 +1839,7 @@ public class RequestObj
             e.printStackTrace();
         }
         RequestHeader rh = new RequestHeader();
-        String request = rh.createSingleRequestHeader(103, jData.toString());
+        String request = rh.createSingleRequestHeader(StatVar.tlMbpReqCode, jData.toString());
         JsonParser parser = new JsonParser();
         return parser.parse(request.toString()).getAsJsonObject();
     }
