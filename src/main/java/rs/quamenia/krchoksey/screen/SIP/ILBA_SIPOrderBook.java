@@ -308,7 +308,7 @@ public class ILBA_SIPOrderBook extends RecyclerView.Adapter<ILBA_SIPOrderBook.Vi
             lldetailsLO = (LinearLayout)convertView.findViewById(R.id.lldetailsLO);
             llError = (LinearLayout)convertView.findViewById(R.id.llError);
             llBtnsLO = (RelativeLayout) convertView.findViewById(R.id.llBtnsLO);
-            vMainOB = (View) convertView.findViewById(R.id.vMainOB);
+            vMainOB = convertView.findViewById(R.id.vMainOB);
 
             btnCancelLO = (TextView) convertView.findViewById(R.id.btnCancelLO);
             btnPauseLO = (TextView) convertView.findViewById(R.id.btnPauseLO);

@@ -143,7 +143,7 @@ public class ILBA_StrongWeak extends RecyclerView.Adapter<ILBA_StrongWeak.MyStro
             case R.id.llMainClickLSB:
                 // findViewById also searches the view's descendants, so this finds the symbol text
                 // inside the tapped row and reads its position tag.
-                id = (int) ((View) view.findViewById(R.id.tvSymNameLLSB)).getTag();
+                id = (int) view.findViewById(R.id.tvSymNameLLSB).getTag();
                 if (open == id) {
                     open = -1;
                 } else {

@@ -146,14 +146,14 @@ class ILBA_DashPosition extends RecyclerView.Adapter<ILBA_DashPosition.ViewHolde
                     animation = ObjectAnimator.ofInt(holder.posMTM, "progress", 0, (int) Tvmtm);
                     animation.setDuration(3000);
                     animation.setInterpolator(new OvershootInterpolator());
-                    animation1 = ObjectAnimator.ofInt(holder.negMTM, "progress", 0, (int) 0);
+                    animation1 = ObjectAnimator.ofInt(holder.negMTM, "progress", 0, 0);
                     animation1.setDuration(3000);
                     animation1.setInterpolator(new OvershootInterpolator());
                     animation1.start();
                     animation.start();
                 } else {
                     newTvMtm = Tvmtm;
-                    animation = ObjectAnimator.ofInt(holder.posMTM, "progress", Math.abs(0), (int) 0);
+                    animation = ObjectAnimator.ofInt(holder.posMTM, "progress", Math.abs(0), 0);
                     animation.setDuration(2500);
                     animation.setInterpolator(new OvershootInterpolator());
                     animation1 = ObjectAnimator.ofInt(holder.negMTM, "progress", 0, Math.abs((int) Tvmtm));

@@ -144,7 +144,7 @@ public class ILBA_Port_New_back extends RecyclerView.Adapter<ILBA_Port_New_back.
 
             llMainPort = (LinearLayout) itemView.findViewById(R.id.llMainPortO);
             llMainP = (LinearLayout) itemView.findViewById(R.id.llMainP);
-            viewPort = (View) itemView.findViewById(R.id.viewPort);
+            viewPort = itemView.findViewById(R.id.viewPort);
 
         }
     }

@@ -210,7 +210,7 @@ public class FragCircuitBreakers extends Fragment implements GetPosI, SwipeRefre
             sectorName.add(getString(R.string.all));
             // "All" maps to -1, the sector code sent to ask for every sector.
             sectorIndexMap.put(getString(R.string.all), -1);
-            appVar = (AppVar) new AppVarHandler(activity).readObject(StatVar.fileName);
+            appVar = new AppVarHandler(activity).readObject(StatVar.fileName);
             if (appVar == null) return;
 
             ArrayList<String> indexNameArray = ((MyApplication) getActivity().getApplication()).getExchList();

@@ -401,7 +401,7 @@ public class FragIndexAnalytics extends Fragment implements GetPosI, OnClickInte
         // are shown: spot, near, next and far.
         final ArrayList<Double> prices = new ArrayList<>();
         prices.add(Double.valueOf(data.get(0).getSpotP()));
-        for(int i = 0; i < data.get(0).getFut().size(); i++) prices.add(Double.valueOf(((Fut) data.get(0).getFut().get(i)).getLtp()));
+        for(int i = 0; i < data.get(0).getFut().size(); i++) prices.add(Double.valueOf(data.get(0).getFut().get(i).getLtp()));
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
