@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -185,6 +186,20 @@ public class StatUI implements LoginP.LoginI {
         }
 
         return null;
+    }
+
+    /**
+     * A failed symbol-detail lookup: closes the fragment's loading dialog and, while the fragment
+     * still shows, tells the user with the standard error.
+     */
+    public static void symDetailFailed(Fragment fragment, Dialog loading) {
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+        if (fragment.getActivity() == null || !fragment.isVisible()) {
+            return;
+        }
+        new StatUI(fragment.getActivity()).createOneBtnDialog(true, fragment.getString(R.string.stdErrMsg), false).show();
     }
 
     public Dialog sendOrderDialog(String cust_name, String scripName) {

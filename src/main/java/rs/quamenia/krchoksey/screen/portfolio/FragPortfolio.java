@@ -804,27 +804,17 @@ public class FragPortfolio extends Fragment implements HoldingP.HoldingI,
 
     @Override
     public void internetErrorSymDetail() {
-        symDetailFailed();
+        StatUI.symDetailFailed(this, dialog);
     }
 
     @Override
     public void paramErrorSymDetail() {
-        symDetailFailed();
+        StatUI.symDetailFailed(this, dialog);
     }
 
     @Override
     public void errorSymDetail() {
-        symDetailFailed();
-    }
-
-    private void symDetailFailed() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-        if (isNotVisible()) {
-            return;
-        }
-        new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
+        StatUI.symDetailFailed(this, dialog);
     }
 
     /**

@@ -701,27 +701,17 @@ public class FragPortfolio_Back extends Fragment implements ILBA_Port_New_back.S
 
     @Override
     public void errorSymDetail() {
-        symDetailFailed();
+        StatUI.symDetailFailed(this, dialog);
     }
 
     @Override
     public void paramErrorSymDetail() {
-        symDetailFailed();
+        StatUI.symDetailFailed(this, dialog);
     }
 
     @Override
     public void internetErrorSymDetail() {
-        symDetailFailed();
-    }
-
-    private void symDetailFailed() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-        if (isNotVisible()) {
-            return;
-        }
-        new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
+        StatUI.symDetailFailed(this, dialog);
     }
 
     /*Analytics*/

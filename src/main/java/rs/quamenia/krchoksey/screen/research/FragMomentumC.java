@@ -541,7 +541,7 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
 
     @Override
     public void errorSymDetail() {
-        symDetailFailed();
+        StatUI.symDetailFailed(this, dialogIsin);
     }
 
     /**
@@ -610,24 +610,12 @@ public class FragMomentumC extends Fragment implements RsrchReccoP.RsrchReccoI, 
 
     @Override
     public void paramErrorSymDetail() {
-        symDetailFailed();
+        StatUI.symDetailFailed(this, dialogIsin);
     }
 
     @Override
     public void internetErrorSymDetail() {
-        symDetailFailed();
-    }
-
-    private void symDetailFailed() {
-        if (dialogIsin != null && dialogIsin.isShowing()) {
-            dialogIsin.dismiss();
-        }
-        if (isNotVisible()) {
-            return;
-        }
-        StatUI statUI = new StatUI(getActivity());
-        AlertDialog statusDialog = statUI.createOneBtnDialog(true, getActivity().getString(R.string.stdErrMsg), false);
-        statusDialog.show();
+        StatUI.symDetailFailed(this, dialogIsin);
     }
 
     private String actionP = "";

@@ -544,28 +544,18 @@ public class FragFutures extends Fragment implements FuturesP.FuturesI, ILBA_Fut
 
     @Override
     public void errorSymDetail() {
-        symDetailFailed();
+        StatUI.symDetailFailed(this, dialog);
     }
 
 
     @Override
     public void internetErrorSymDetail() {
-        symDetailFailed();
+        StatUI.symDetailFailed(this, dialog);
     }
 
     @Override
     public void paramErrorSymDetail() {
-        symDetailFailed();
-    }
-
-    private void symDetailFailed() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-        if (isNotVisible()) {
-            return;
-        }
-        new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
+        StatUI.symDetailFailed(this, dialog);
     }
 
     @Override

@@ -422,27 +422,17 @@ public class FragOpenResearch extends Fragment implements RsrchReccoP.RsrchRecco
 
     @Override
     public void errorSymDetail() {
-        symDetailFailed();
+        StatUI.symDetailFailed(this, dialogIsin);
     }
 
     @Override
     public void internetErrorSymDetail() {
-        symDetailFailed();
+        StatUI.symDetailFailed(this, dialogIsin);
     }
 
     @Override
     public void paramErrorSymDetail() {
-        symDetailFailed();
-    }
-
-    private void symDetailFailed() {
-        if (dialogIsin != null && dialogIsin.isShowing()) {
-            dialogIsin.dismiss();
-        }
-        if (isNotVisible()) {
-            return;
-        }
-        new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
+        StatUI.symDetailFailed(this, dialogIsin);
     }
 
     @Override

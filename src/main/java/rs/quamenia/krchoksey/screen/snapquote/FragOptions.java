@@ -912,27 +912,17 @@ public class FragOptions extends Fragment implements OptionsP.OptionsI, FuturesP
 
     @Override
     public void errorSymDetail() {
-        symDetailFailed();
+        StatUI.symDetailFailed(this, dialog);
     }
 
     @Override
     public void paramErrorSymDetail() {
-        symDetailFailed();
+        StatUI.symDetailFailed(this, dialog);
     }
 
     @Override
     public void internetErrorSymDetail() {
-        symDetailFailed();
-    }
-
-    private void symDetailFailed() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-        if (isNotVisible()) {
-            return;
-        }
-        new StatUI(getActivity()).createOneBtnDialog(true, getString(R.string.stdErrMsg), false).show();
+        StatUI.symDetailFailed(this, dialog);
     }
 
     public void gotoPlaceOrder(GetSetSymbol getSetSymbol, String buySell) {
