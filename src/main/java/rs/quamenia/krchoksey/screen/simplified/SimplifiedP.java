@@ -60,6 +60,7 @@ public class SimplifiedP
         RequestObj requestObj = new RequestObj();
         JsonObject obj = requestObj.getSimplifiedObject(appVerison, loginId, imei, modelName, buildNo, "", loginFlag, readFlag);
 
+        if (service == null) service = new Service();
         // The pref key doubles as its own default, so a missing value is sent as the key name
         // rather than as null.
         service.getData(Service.pushUrl, activity).getValidOtp(obj).enqueue(new Callback<JsonObject>()
@@ -67,8 +68,8 @@ public class SimplifiedP
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
             {
-                // Dropping the service after one reply means this presenter serves a single
-                // request; a second call on the same instance would hit a null service.
+                // The service is dropped after each reply; the next request on this instance
+                // creates it again.
                 service = null;
                 Logger.log(TAG, response);
 
@@ -117,6 +118,7 @@ public class SimplifiedP
             url = "SimpDelete";
         }
 
+        if (service == null) service = new Service();
         service.getData(Service.mainUrl + "SimplifiedReg/", activity).getCallApi(jsonObjectData, url).enqueue(new Callback<JsonObject>()
         {
             @Override
