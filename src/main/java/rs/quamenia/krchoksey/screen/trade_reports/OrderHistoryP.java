@@ -37,12 +37,13 @@ public class OrderHistoryP {
 
     public void getOrderHistory(String sYMBOL,String oDRDERNO) {
         JsonObject jsonObject = new RequestObj().getOrderHistory(activity, sYMBOL, oDRDERNO);
+        if (service == null) service = new Service();
         Call<JsonObject> jsonObjectCall = service.getService(activity).getOrderHistory(jsonObject);
         jsonObjectCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // Service is cleared after the first reply, so calling getOrderHistory a second
-                // time on this instance throws NullPointerException.
+                // Service is cleared after each reply; calling getOrderHistory again on this
+                // instance creates it anew.
                 service = null;
                 Logger.log(TAG, response);
                 if (response.isSuccessful()) {
