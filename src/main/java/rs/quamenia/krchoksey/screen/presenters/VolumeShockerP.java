@@ -61,12 +61,13 @@ public class VolumeShockerP {
      * through VolumeShockerI: success, HTTP error, parse error or network failure.
      */
     public void unusualVolumeShocker(final int indicator, JsonObject jsonObject, final String exch) {
+        if (service == null) service = new Service();
         Call<JsonArray> call = service.getData(Service.analyticUrl, activity).unusualPotentialVolumeData(jsonObject);
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
-                // The Service reference is cleared once the response arrives, so each presenter
-                // instance is built around a single request.
+                // The Service reference is cleared once the response arrives; the next request
+                // on this instance creates it again.
                 service = null;
                 if (response.isSuccessful()) {
                     try{
@@ -160,6 +161,7 @@ public class VolumeShockerP {
      * unusualVolumeShocker. An empty result is still delivered as a success.
      */
     public void potentialVolumeShocker(final int indicator, JsonObject jsonObject, final String exch) {
+        if (service == null) service = new Service();
         Call<JsonArray> call = service.getData(Service.analyticUrl, activity).unusualPotentialVolumeData(jsonObject);
         call.enqueue(new Callback<JsonArray>() {
             @Override
