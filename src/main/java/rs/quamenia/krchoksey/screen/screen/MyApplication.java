@@ -796,9 +796,9 @@ public class MyApplication extends Application implements
         this.categoryList = categoryList;
     }
 
-    public void callSimplifiedLogin(char status, boolean isIL) {
+    public void callSimplifiedLogin(Activity activity, char status, boolean isIL) {
         try {
-            new SimplifiedP(this, (Activity) getApplicationContext()).getSimplifiedData("", 'C', false);
+            new SimplifiedP(this, activity).getSimplifiedData("", 'C', false);
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
         }
