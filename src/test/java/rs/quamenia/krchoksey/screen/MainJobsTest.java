@@ -466,4 +466,18 @@ public class MainJobsTest {
             throw new IllegalStateException(e);
         }
     }
+
+    /** A swipe to bearish's out-of-the-money page (Stratergy 112) shows NIFTY's puts under the spot: 24100 PE first, 82.36%. */
+    @Test
+    public void bearishSwipeShowsTheOutOfTheMoneyPuts() {
+        Main main = Screens.loggedIn();
+        Fragment bear = scanner(main, R.id.llBearSS, rs.quamenia.krchoksey.screen.screen.FragBearish.class);
+        waitText(bear.getView(), "95.91 %");
+        ((android.support.v4.view.ViewPager) bear.getView().findViewById(R.id.pagerBullBear)).setCurrentItem(1);
+        android.widget.ViewSwitcher page = bear.getView().findViewById(R.id.viewSwitch2);
+        Screens.waitFor("the second page's list", () -> page.getDisplayedChild() == 1);
+        Screens.print(bear, Screens.texts(page));
+        assertTrue(Screens.texts(page).contains("82.36 %"));
+        assertFalse(Screens.texts(page).contains("95.91 %"));
+    }
 }

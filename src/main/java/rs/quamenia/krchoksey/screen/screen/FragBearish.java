@@ -396,18 +396,18 @@ public class FragBearish extends Fragment implements GetPosI, SwipeRefreshLayout
         StatMethod.action(emObj.getExchID(exch),emObj.getSegID(exch,"D"),""+obj.getScripId(),type,getActivity(),"Bearish");
     }
     /**
-     * requestCode is set after the click, so the request the click starts still uses the previous
-     * value.
+     * requestCode is set before the click, so the request the click starts asks for the chosen
+     * tab's data.
      */
     private void onTabClick(int pos){
         switch (pos){
             case 0:
-                inMoney.performClick();
                 requestCode = 111;
+                inMoney.performClick();
                 break;
             case 1:
-                outMoney.performClick();
                 requestCode = 112;
+                outMoney.performClick();
                 break;
         }
     }
