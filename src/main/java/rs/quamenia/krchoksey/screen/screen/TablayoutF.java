@@ -105,6 +105,7 @@ public class TablayoutF extends Fragment implements ILBA_SSNew.OnClickSendObj {
                 tvLoadSS.setText(getString(R.string.no_data));
                 vsSearch.setDisplayedChild(0);
             }else{
+                adapter = new ILBA_SSNew(new ArrayList<Doc>(searchList), this, false);
                 rvTbSS.setAdapter(adapter);
                 vsSearch.setDisplayedChild(1);
             }
