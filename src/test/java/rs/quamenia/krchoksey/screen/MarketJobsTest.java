@@ -295,4 +295,16 @@ public class MarketJobsTest {
                 .findFirst().get().get("symbol").getAsString();
         Screens.waitFor("the index's scrips", () -> list.getChildCount() > 0 && Screens.texts(list).contains(member));
     }
+
+    @Test
+    public void listedIposSortByTheShownPercentChange() {
+        Main main = Screens.loggedIn();
+        ViewPager pager = tab(main, 6).getView().findViewById(R.id.viewPagerIPO);
+        Fragment listed = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
+        pager.setCurrentItem(3, false);
+        Screens.waitFor("listed IPOs", () -> hasRow(listed, R.id.rvListedIpo) && firstRow(listed, R.id.rvListedIpo).contains("Delta Motors Ltd"));
+        // "% Change", ascending (mkt-ipo.json): Emerald Pharma, 189 on an issue at 200, before Delta Motors, 655.5 on 500
+        listed.getView().findViewById(R.id.colHeadLP).findViewById(R.id.rlCol1_CH).performClick();
+        Screens.waitFor("the sort", () -> firstRow(listed, R.id.rvListedIpo).contains("Emerald Pharma Ltd"));
+    }
 }

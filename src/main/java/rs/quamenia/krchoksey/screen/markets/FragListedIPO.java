@@ -25,7 +25,8 @@ import rs.quamenia.krchoksey.screen.custom.SortArrayList;
 import rs.quamenia.krchoksey.screen.getset.GetSetSort;
 
 /**
- * Fragment that lists listed IPOs and lets the user sort them by name, FV or issue price.
+ * Fragment that lists listed IPOs and lets the user sort them by name, percent change or closed
+ * price.
  */
 public class FragListedIPO extends Fragment implements IpoP.IpoI,OnClickInterface {
 
@@ -128,8 +129,7 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI,OnClickInterfac
     }
 
     /**
-     * Column 1 sorts by FV and column 2 by the first issue price, while the header titles read
-     * %Change and Closed Price.
+     * Column 1 sorts by percent change and column 2 by closed price, as their header titles read.
      */
     @Override
     public void onColClick(int column, boolean ascend) {
@@ -143,16 +143,16 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI,OnClickInterfac
 
             case 1:
                 if (ascend)
-                    sortFaceVal(0);
+                    sortPerChange(0);
                 else
-                    sortFaceVal(1);
+                    sortPerChange(1);
                 break;
 
             case 2:
                 if (ascend)
-                    sortIssuePrc(0);
+                    sortClosePrc(0);
                 else
-                    sortIssuePrc(1);
+                    sortClosePrc(1);
                 break;
         }
     }
@@ -190,14 +190,14 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI,OnClickInterfac
         }
     }
 
-    private void sortFaceVal(int order) {
+    private void sortPerChange(int order) {
         if (ipoList != null) {
             SortArrayList list = new SortArrayList();
             for (int i = 0; i < ipoList.size(); i++) {
                 GetSetIpos getSetIpos = ipoList.get(i);
                 GetSetSort sort = new GetSetSort();
                 try {
-                    sort.setdValue(getSetIpos.getFV());
+                    sort.setdValue(getSetIpos.getPERCHANGE());
                 }catch (Exception e){
                     sort.setdValue(0.0);
                 }
@@ -222,13 +222,13 @@ public class FragListedIPO extends Fragment implements IpoP.IpoI,OnClickInterfac
         }
     }
 
-    private void sortIssuePrc(int order) {
+    private void sortClosePrc(int order) {
         if (ipoList != null) {
             SortArrayList list = new SortArrayList();
             for (int i = 0; i < ipoList.size(); i++) {
                 GetSetIpos getSetIpos = ipoList.get(i);
                 GetSetSort sort = new GetSetSort();
-                sort.setdValue(getSetIpos.getISSUEPRICE1());
+                sort.setdValue(getSetIpos.getCLOSE());
                 sort.setIndex(i);
                 list.add(sort);
             }
