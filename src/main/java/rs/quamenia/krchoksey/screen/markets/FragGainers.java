@@ -127,8 +127,8 @@ public class FragGainers extends Fragment implements TopMoversP.TopMoversI,
             // Columns 3 and 5 have headers, but onColClick only sorts for columns 0 to 2.
             colHeads = new ColHeads(getActivity().findViewById(R.id.colHeadBBG), 0, this);
             colHeads.setHeaderText(0, getString(R.string.symbol));
-            colHeads.setHeaderText(1, getString(R.string.chngP));
-            colHeads.setHeaderText(2, getString(R.string.price));
+            colHeads.setHeaderText(1, getString(R.string.price));
+            colHeads.setHeaderText(2, getString(R.string.chngP));
             colHeads.setHeaderText(3, "");
             colHeads.setHeaderText(4, getString(R.string.volume));
             colHeads.setHeaderText(5, getString(R.string.per_change));
@@ -544,8 +544,8 @@ public class FragGainers extends Fragment implements TopMoversP.TopMoversI,
     }
 
     /**
-     * Column 1 sorts by last traded price and column 2 by net price change. This mapping does not
-     * follow the header labels, where column 1 is change percent and column 2 is price.
+     * Column 1 sorts by last traded price and column 2 by net price change, the values shown under
+     * their headers, price and change percent.
      */
     @Override
     public void onColClick(int column, boolean ascending) {
