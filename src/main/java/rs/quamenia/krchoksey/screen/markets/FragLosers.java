@@ -101,8 +101,8 @@ public class FragLosers extends Fragment implements TopMoversP.TopMoversI, ILBA_
             // The column header lives in the activity layout, not in this fragment's view.
             ColHeads colHeadsI = new ColHeads(getActivity().findViewById(R.id.colHeadBBL), 0, this);
             colHeadsI.setHeaderText(0, getString(R.string.symbol));
-            colHeadsI.setHeaderText(1, getString(R.string.chngP));
-            colHeadsI.setHeaderText(2, getString(R.string.price));
+            colHeadsI.setHeaderText(1, getString(R.string.price));
+            colHeadsI.setHeaderText(2, getString(R.string.chngP));
             // Column 3 has no header text, and only columns 0 to 2 sort in onColClick.
             colHeadsI.setHeaderText(3, "");
             colHeadsI.setHeaderText(4, getString(R.string.volume));
@@ -364,8 +364,8 @@ public class FragLosers extends Fragment implements TopMoversP.TopMoversI, ILBA_
     }
 
     /**
-     * Column 1 sorts by last traded price and column 2 by net price change, while their headers
-     * read change percent and price.
+     * Column 1 sorts by last traded price and column 2 by net price change, the values shown under
+     * their headers, price and change percent.
      */
     @Override
     public void onColClick(int pos, boolean isAscending) {
