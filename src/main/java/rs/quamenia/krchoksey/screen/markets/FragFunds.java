@@ -15,9 +15,11 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import rs.quamenia.krchoksey.screen.R;
+import rs.quamenia.krchoksey.screen.custom.ViewPagerAdapter;
 
 /**
- * Hosts a tab layout tied to a ViewPager and sets the activity title on creation.
+ * Hosts the pay-in and pay-out records in tabs tied to a ViewPager and sets the activity title on
+ * creation.
  */
 public class FragFunds extends Fragment {
     @BindView(R.id.viewPagerFunds) ViewPager viewPagerFunds;
@@ -65,8 +67,11 @@ public class FragFunds extends Fragment {
     }
 
     private void addTabs(){
-        // Links the tabs to whatever adapter the pager already has; no adapter is set in this
-        // class.
+        // The pay-in and pay-out records are the pages; the tabs take their titles.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+        adapter.addFrag(new FragPayInDetails(), "Pay In");
+        adapter.addFrag(new FragPayOutDetails(), "Pay Out");
+        viewPagerFunds.setAdapter(adapter);
         tabsFunds.setupWithViewPager(viewPagerFunds);
     }
 }
