@@ -122,7 +122,10 @@ public class FragIndex extends Fragment implements MainP.MainI, View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-
+        // Restarts the refresh timers that onPause stopped.
+        if (mainP != null) {
+            mainP.getIndex();
+        }
     }
 
     @Override
@@ -130,9 +133,8 @@ public class FragIndex extends Fragment implements MainP.MainI, View.OnClickList
         super.onPause();
         try {
             if (mainP != null) {
-                // Stops the presenter's refresh timers while the fragment is not visible. onResume
-                // does not restart them, so the data stays frozen after a pause until the fragment
-                // is recreated.
+                // Stops the presenter's refresh timers while the fragment is not visible; onResume
+                // restarts them.
                 mainP.killAllDataTimer();
             }
         } catch (Exception e) {
