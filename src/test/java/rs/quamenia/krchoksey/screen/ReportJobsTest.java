@@ -618,4 +618,21 @@ public class ReportJobsTest {
             main.getSupportFragmentManager().beginTransaction().remove(overview).commitNow();
         }
     }
+
+    /** A holding whose touchline is below its last price shows that price red (falling), not green. */
+    @Test
+    public void aHoldingWhosePriceFallsShowsItRed() {
+        // rep-holdings.json: DEMO2 holds SBIN from BSE (last 812.80); listed on both, it is quoted at NSE's 812.45
+        Main main = Screens.loggedIn("DEMO2", "Ravi@456", "PQRSX6789K");
+        trade(main, 3);
+        View[] sbin = new View[1];
+        Screens.waitFor("the SBIN holding quoted", () -> {
+            android.widget.ListView lv = main.findViewById(R.id.listViewDH);
+            return lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0
+                    && "812.45".equals(((android.widget.TextView) (sbin[0] = lv.getAdapter().getView(0, null, lv)).findViewById(R.id.tvLtpLH)).getText().toString());
+        });
+        Screens.print(sbin[0], allTexts(sbin[0]));
+        assertEquals(android.support.v4.content.ContextCompat.getColor(main, R.color.ask_red),
+                ((android.widget.TextView) sbin[0].findViewById(R.id.tvLtpLH)).getCurrentTextColor());
+    }
 }

@@ -302,7 +302,7 @@ public class HoldingP extends Service implements PullSimpleP.PullSimpleI {
                 } catch (Exception e) {
                     Log.e(TAG, e.toString());
                 }
-                int color = compareData(change,
+                int color = compareData(holding.getlTP(),
                         ltp);
                 holding.setLtpColor(color);
                 // The ltp is parsed again outside the try, so a malformed ltp or percent change
@@ -317,7 +317,7 @@ public class HoldingP extends Service implements PullSimpleP.PullSimpleI {
     }
 
     // Returns 1 when the first argument is less than the second, -1 when it is greater, and 0 when
-    // they are equal. getData passes the change and the ltp in that order.
+    // they are equal. getData passes the held ltp and the new ltp in that order.
     private int compareData(double yesterdayNav, double tempPreviousLtp) {
         int result;
         if (yesterdayNav < tempPreviousLtp) {
