@@ -332,9 +332,8 @@ public class GetSetPosition {
 
     // Maps the one-letter product code to its display name and stores it back in the field
     public String getPRODID() {
-        // A switch on a String calls hashCode on it, so a null prodId throws a
-        // NullPointerException here.
-        String valueToReturn = prodId;
+        // A switch on a String calls hashCode on it, so a null prodId is read as "" (no product).
+        String valueToReturn = prodId == null ? "" : prodId;
         switch (valueToReturn) {
             // Each single-letter code is replaced with its display label. For example, "C" becomes
             // "CNC" and "I" becomes "INTRADAY".
