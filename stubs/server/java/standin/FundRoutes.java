@@ -27,7 +27,7 @@ public class FundRoutes {
     /** Price alerts set, oldest first, as the alert list's rows (GetSetAlerts) with "user". */
     static final List<JsonObject> ALERTS = new CopyOnWriteArrayList<>();
 
-    /** Equity SIPs placed, oldest first, as the SIP book's rows (GetSetSipOrderBook) with "user" and "trail". */
+    /** Equity SIPs placed, oldest first, as the SIP book's rows (GetSetSipOrderBook) with "user", "trail" and "PRICE" (the last price when placed). */
     static final List<JsonObject> SIPS = new CopyOnWriteArrayList<>();
     /** IPO applications, oldest first, as the IPO order book's rows (GetSetIpoOrderbook) with "user". */
     static final List<JsonObject> IPO_ORDERS = new CopyOnWriteArrayList<>();
@@ -453,6 +453,7 @@ public class FundRoutes {
         o.addProperty("PERIOD", String.valueOf(period));
         o.addProperty("TOTAL_QTY", String.valueOf(qty));
         o.addProperty("AMOUNT", String.valueOf(Math.round(amount)));
+        o.addProperty("PRICE", scrip.get("ltp").getAsDouble());
         o.addProperty("STATUS", "Confirm");
         o.addProperty("ORDER_VALIDITY", "DAY");
         o.addProperty("REASON_DESCRIPTION", "");
@@ -479,7 +480,7 @@ public class FundRoutes {
         t.addProperty("SOURCE_FLG", "M");
         t.addProperty("QTY_ORIGINAL", Long.parseLong(str(s, "TOTAL_QTY")));
         t.addProperty("QTY_REMAINING", Long.parseLong(str(s, "TOTAL_QTY")));
-        t.addProperty("PRICE", 0);
+        t.add("PRICE", s.get("PRICE"));
         t.addProperty("STATUS", status);
         t.addProperty("ERROR_MESSAGE", "");
         t.addProperty("ORD_TRD_TRADE_TIME", new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", java.util.Locale.US).format(new Date()));

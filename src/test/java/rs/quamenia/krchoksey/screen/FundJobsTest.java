@@ -351,6 +351,8 @@ public class FundJobsTest {
         Screens.waitFor("the trail", () -> shows(history, "SIP Placed"));
         Screens.print(shown(main), Screens.texts(history));
         assertTrue(no.matches("\\d+") && shows(history, no));
+        // its price: RELIANCE's last price when the SIP was placed
+        assertTrue(shows(history, "2950.4"));
     }
 
     /** An amount below the price, then a start date on a weekend, then one in the month before, are refused with the entry's own messages. */

@@ -38,12 +38,12 @@ public class GetSetSIPOrderHistory implements Serializable
     @Expose
     private double qtyRemaining;
     /**
-     * Price is an int, so a JSON value with a fraction, such as 101.5, makes Gson throw a number
-     * format error. The traded price, by contrast, is a float.
+     * Price is a float, like the traded price, so a JSON value with a fraction, such as 101.5, is
+     * read as it is.
      */
     @SerializedName("PRICE")
     @Expose
-    private int price;
+    private float price;
     @SerializedName("LAST_TRADE_QTY")
     @Expose
     private double lastTradeQty;
@@ -148,7 +148,7 @@ public class GetSetSIPOrderHistory implements Serializable
         return qtyRemaining;
     }
 
-    public int getpRICE()
+    public float getpRICE()
     {
         return price;
     }
