@@ -273,7 +273,7 @@ public class QuoteRoutes {
      * (scrips.json), largest market cap first; the market cap is the last price times the day's volume.
      * Of the company's last year in sq-fundamentals.json: EPS and book value a share (as the results have
      * them, at a face value of 10), P/E, price to book and dividend yield at the last price, and the sales
-     * growth (as the key ratios have it).
+     * growth, debt to equity and return on capital employed (as the key ratios have them).
      */
     private static JsonArray peers(Data data, StandInServer.Request r) {
         JsonObject in = r.data().getAsJsonObject();
@@ -309,6 +309,8 @@ public class QuoteRoutes {
                 o.addProperty("PB", round(ltp / bv));
                 o.addProperty("DividendYield", round(num(y, "dividend") / num(y, "equity") * 10 / ltp * 100));
                 o.addProperty("SalesGrowth", num(f, "STO"));
+                o.addProperty("DE", num(f, "DebtEQRatio"));
+                o.addProperty("ROCE", num(f, "RetCMPer"));
             }
             out.add(o);
         }

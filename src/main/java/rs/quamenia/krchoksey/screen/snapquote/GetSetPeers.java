@@ -64,18 +64,18 @@ public class GetSetPeers {
     @Expose
     private double priceToBook;
     /**
-     * EV, ROCE and DE are ints, unlike the other ratios; a fractional JSON value for any of them
-     * makes Gson fail the parse.
+     * EV, ROCE and DE are doubles, like the other ratios, so a fractional JSON value is read as it
+     * is.
      */
     @SerializedName("EV")
     @Expose
-    private int enterpriseValue;
+    private double enterpriseValue;
     @SerializedName("ROCE")
     @Expose
-    private int returnOnCapitalEmployed;
+    private double returnOnCapitalEmployed;
     @SerializedName("DE")
     @Expose
-    private int debtToEquity;
+    private double debtToEquity;
     @SerializedName("MarketType")
     @Expose
     private String marketType;
@@ -305,27 +305,27 @@ public class GetSetPeers {
         this.priceToBook = priceToBook;
     }
 
-    public int getEV() {
+    public double getEV() {
         return enterpriseValue;
     }
 
-    public void setEV(int enterpriseValue) {
+    public void setEV(double enterpriseValue) {
         this.enterpriseValue = enterpriseValue;
     }
 
-    public int getROCE() {
+    public double getROCE() {
         return returnOnCapitalEmployed;
     }
 
-    public void setROCE(int returnOnCapitalEmployed) {
+    public void setROCE(double returnOnCapitalEmployed) {
         this.returnOnCapitalEmployed = returnOnCapitalEmployed;
     }
 
-    public int getDE() {
+    public double getDE() {
         return debtToEquity;
     }
 
-    public void setDE(int debtToEquity) {
+    public void setDE(double debtToEquity) {
         this.debtToEquity = debtToEquity;
     }
 
