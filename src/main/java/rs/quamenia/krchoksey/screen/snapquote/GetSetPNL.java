@@ -73,18 +73,17 @@ public class GetSetPNL {
     @Expose
     private double netInterestIncome;
     /**
-     * Declared int although its neighbours are double, so Gson fails on a fractional JSON value
-     * here rather than truncating it.
+     * A double like its neighbours, so a fractional JSON value is read as it is.
      */
     @SerializedName("OpEx")
     @Expose
-    private int operatingExpenses;
+    private double operatingExpenses;
     /**
-     * Also an int; a decimal in the JSON value fails the whole parse.
+     * A double too, as in the standalone and consolidated records.
      */
     @SerializedName("PNC")
     @Expose
-    private int pncRating;
+    private double pncRating;
     /**
      * Expected in "yyyyMM" form, for example "202303"; getYrEnd parses it and derives year from
      * it.
@@ -205,7 +204,7 @@ public class GetSetPNL {
         return expenses;
     }
 
-    public int getpNC() {
+    public double getpNC() {
         return pncRating;
     }
 
@@ -221,7 +220,7 @@ public class GetSetPNL {
         return tax;
     }
 
-    public int getOpEx() {
+    public double getOpEx() {
         return operatingExpenses;
     }
 
