@@ -11,6 +11,7 @@ import static rs.quamenia.krchoksey.screen.Screens.shows;
 import static rs.quamenia.krchoksey.screen.Screens.waitShown;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -497,5 +499,19 @@ public class FundJobsTest {
         ((EditText) order.findViewById(R.id.etPriceIpo1)).setText(".");
         order.findViewById(R.id.tvPlaceOrderIpo).performClick();
         waitDialog("Please enter valid quantity and price!");
+    }
+
+    /** The SIP book's receiver of its rows' actions (Pause, Cancel, Continue...) is registered for the app's own broadcasts only. */
+    @Test
+    public void sipBookTakesRowActionsFromTheAppOnly() {
+        Main main = Screens.loggedIn();
+        drawer(main, "SIP OrderBook", FragSipOrderBook.class);
+        List<Integer> flags = new java.util.ArrayList<>();
+        for (ShadowApplication.Wrapper w : shadowOf(main.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction("SipOrderBook")) {
+                flags.add(w.flags);
+            }
+        }
+        assertEquals(Arrays.asList(Context.RECEIVER_NOT_EXPORTED), flags);
     }
 }
