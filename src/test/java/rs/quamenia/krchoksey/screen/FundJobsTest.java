@@ -59,6 +59,7 @@ import rs.quamenia.krchoksey.screen.alerts.FragSetAlerts;
 import rs.quamenia.krchoksey.screen.getset.GetSetSymbol;
 import rs.quamenia.krchoksey.screen.DerivateScanner.FragActiveCallRatio;
 import rs.quamenia.krchoksey.screen.global.StatVar;
+import rs.quamenia.krchoksey.screen.network.Service;
 import rs.quamenia.krchoksey.screen.screen.FragAnalytic;
 import rs.quamenia.krchoksey.screen.screen.FragScanner;
 import rs.quamenia.krchoksey.screen.screen.Main;
@@ -513,5 +514,34 @@ public class FundJobsTest {
             }
         }
         assertEquals(Arrays.asList(Context.RECEIVER_NOT_EXPORTED), flags);
+    }
+
+    /** An XSIP mandate whose first Confirm fails (no connection) is sent as XSIP on the second. */
+    @Test
+    public void xsipMandateConfirmedAgainAfterAFailureStaysXsip() {
+        Main main = Screens.loggedIn();
+        View create = drawer(main, "New Mandate Book", FragCreateMandate.class).getView();
+        Screens.waitFor("the bank account", () -> shows(create, "50100012345678"));
+        ((EditText) create.findViewById(R.id.etAmtCM)).setText("30000");
+        create.findViewById(R.id.rbtnXSIPCM).performClick();
+        create.findViewById(R.id.tvProceedMCM).performClick();
+        View preview = waitShown(main, FragMFPreviewMandate.class).getView();
+        String url = Service.mainUrlMF;
+        Service.mainUrlMF = "http://127.0.0.1:1/RupeeWSMF/"; // nothing listens: the request fails
+        try {
+            preview.findViewById(R.id.tvConfirmMPM).performClick();
+            waitDialog(main.getString(R.string.internet_Error));
+        } finally {
+            Service.mainUrlMF = url;
+        }
+        okDialog();
+        preview.findViewById(R.id.tvConfirmMPM).performClick();
+        Screens.waitFor("the mandate's reply", () -> Screens.dialogTexts().stream().anyMatch(t -> t.endsWith("created")));
+        String id = Screens.dialogTexts().stream().filter(t -> t.endsWith("created")).findFirst().get().split(" ")[1];
+        okDialog();
+        View book = waitShown(main, FragMandatebook.class).getView();
+        Screens.waitFor("the mandate in the book", () -> shows(book, id));
+        List<String> row = Screens.texts(book);
+        assertEquals("X", row.get(row.indexOf(id) + 1));
     }
 }

@@ -155,25 +155,26 @@ public class FragMFPreviewMandate extends Fragment implements MFP.MFCreateMandat
                     // and no dialog opens.
                     String mandate = mandateType.toLowerCase();
                     // sip and any unknown value both map to "I"; only xsip and lumpsum get their
-                    // own codes. The field is overwritten, so a second Confirm lowercases the code
-                    // itself, e.g. "x", and falls to "I".
+                    // own codes. The code goes in a local, so a second Confirm (after a failed
+                    // request) maps the same type again.
+                    String code;
                     switch (mandate) {
                         case "sip":
                         default:
-                            mandateType = "I";
+                            code = "I";
                             break;
                         case "xsip":
-                            mandateType = "X";
+                            code = "X";
                             break;
                         case "lumpsum":
-                            mandateType = "E";
+                            code = "E";
                             break;
                     }
                     // The progress dialog is kept in the shared field so the result callbacks can
                     // dismiss it before showing their own.
                     dialog = new StatUI(getActivity()).progressDialog("Creating mandate...");
                     dialog.show();
-                    new MFP(this, getActivity()).createMandate(amount, mandateType, startDate, endDate);
+                    new MFP(this, getActivity()).createMandate(amount, code, startDate, endDate);
                     break;
             }
         } catch (Exception e) {
