@@ -27,7 +27,7 @@ import rs.quamenia.krchoksey.screen.global.StatVar;
 public class ILBA_SS extends RecyclerView.Adapter<ILBA_SS.ViewHolder> implements View.OnClickListener, Filterable {
     private Context context;
     private ArrayList<GetSetSymbol> list;
-    private ArrayList<GetSetSymbol> originList;
+    private volatile ArrayList<GetSetSymbol> originList; // read by the filter's thread
     private boolean isRecent;
     private LayoutInflater inflater;
     private ILBA_SSI ilba_ssi;
@@ -36,7 +36,8 @@ public class ILBA_SS extends RecyclerView.Adapter<ILBA_SS.ViewHolder> implements
 
     /**
      * The list passed in is kept by reference as both list and originList, so the caller's list
-     * and the two fields are one object until a filter publishes a new list.
+     * and the two fields are one object until a filter publishes a new list or changeDataset sets
+     * its copy.
      */
     public ILBA_SS(Context context, ArrayList<GetSetSymbol> list, ILBA_SSI ilba_ssi, boolean isRecent, boolean showAdd, String from) {
         try {
@@ -55,18 +56,16 @@ public class ILBA_SS extends RecyclerView.Adapter<ILBA_SS.ViewHolder> implements
     }
 
     /**
-     * While list and originList are the same object, clearing originList also empties list, and
-     * the two addAll calls then add every item twice. The argument is copied first, so it may also
-     * be that same object.
+     * The argument is copied (it may be list itself) into a new list that becomes both list and
+     * originList. The old lists are not cleared, so a filter still running over originList on its
+     * own thread never sees it change.
      */
     public void changeDataset(ArrayList<GetSetSymbol> list, boolean isRecent) {
         try {
             list = new ArrayList<>(list);
-            originList.clear();
-            originList.addAll(list);
-            this.list.clear();
+            originList = list;
+            this.list = list;
             this.isRecent = isRecent;
-            this.list.addAll(list);
             notifyDataSetChanged();
         } catch (Exception e) {
             StatMethod.sendCrashlytics(e);
@@ -303,7 +302,7 @@ public class ILBA_SS extends RecyclerView.Adapter<ILBA_SS.ViewHolder> implements
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults results) {
                 // After a non-empty query, list becomes a new filtered list separate from
-                // originList, so later changeDataset calls fill the two separately.
+                // originList, until the next changeDataset makes them one list again.
                 list = (ArrayList<GetSetSymbol>) results.values;
                 notifyDataSetChanged();
             }
