@@ -11,6 +11,7 @@ import static rs.quamenia.krchoksey.screen.Screens.shows;
 import static rs.quamenia.krchoksey.screen.Screens.waitShown;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +59,7 @@ import rs.quamenia.krchoksey.screen.alerts.FragSetAlerts;
 import rs.quamenia.krchoksey.screen.getset.GetSetSymbol;
 import rs.quamenia.krchoksey.screen.DerivateScanner.FragActiveCallRatio;
 import rs.quamenia.krchoksey.screen.global.StatVar;
+import rs.quamenia.krchoksey.screen.network.Service;
 import rs.quamenia.krchoksey.screen.screen.FragAnalytic;
 import rs.quamenia.krchoksey.screen.screen.FragScanner;
 import rs.quamenia.krchoksey.screen.screen.Main;
@@ -499,5 +502,48 @@ public class FundJobsTest {
         ((EditText) order.findViewById(R.id.etPriceIpo1)).setText(".");
         order.findViewById(R.id.tvPlaceOrderIpo).performClick();
         waitDialog("Please enter valid quantity and price!");
+    }
+
+    /** The SIP book's receiver of its rows' actions (Pause, Cancel, Continue...) is registered for the app's own broadcasts only. */
+    @Test
+    public void sipBookTakesRowActionsFromTheAppOnly() {
+        Main main = Screens.loggedIn();
+        drawer(main, "SIP OrderBook", FragSipOrderBook.class);
+        List<Integer> flags = new java.util.ArrayList<>();
+        for (ShadowApplication.Wrapper w : shadowOf(main.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction("SipOrderBook")) {
+                flags.add(w.flags);
+            }
+        }
+        assertEquals(Arrays.asList(Context.RECEIVER_NOT_EXPORTED), flags);
+    }
+
+    /** An XSIP mandate whose first Confirm fails (no connection) is sent as XSIP on the second. */
+    @Test
+    public void xsipMandateConfirmedAgainAfterAFailureStaysXsip() {
+        Main main = Screens.loggedIn();
+        View create = drawer(main, "New Mandate Book", FragCreateMandate.class).getView();
+        Screens.waitFor("the bank account", () -> shows(create, "50100012345678"));
+        ((EditText) create.findViewById(R.id.etAmtCM)).setText("30000");
+        create.findViewById(R.id.rbtnXSIPCM).performClick();
+        create.findViewById(R.id.tvProceedMCM).performClick();
+        View preview = waitShown(main, FragMFPreviewMandate.class).getView();
+        String url = Service.mainUrlMF;
+        Service.mainUrlMF = "http://127.0.0.1:1/RupeeWSMF/"; // nothing listens: the request fails
+        try {
+            preview.findViewById(R.id.tvConfirmMPM).performClick();
+            waitDialog(main.getString(R.string.internet_Error));
+        } finally {
+            Service.mainUrlMF = url;
+        }
+        okDialog();
+        preview.findViewById(R.id.tvConfirmMPM).performClick();
+        Screens.waitFor("the mandate's reply", () -> Screens.dialogTexts().stream().anyMatch(t -> t.endsWith("created")));
+        String id = Screens.dialogTexts().stream().filter(t -> t.endsWith("created")).findFirst().get().split(" ")[1];
+        okDialog();
+        View book = waitShown(main, FragMandatebook.class).getView();
+        Screens.waitFor("the mandate in the book", () -> shows(book, id));
+        List<String> row = Screens.texts(book);
+        assertEquals("X", row.get(row.indexOf(id) + 1));
     }
 }
