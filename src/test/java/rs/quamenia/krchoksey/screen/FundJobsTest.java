@@ -136,12 +136,7 @@ public class FundJobsTest {
     @Test
     public void mandateCreatedShowsInTheMandateBook() {
         Main main = Screens.loggedIn();
-        View create = drawer(main, "New Mandate Book", FragCreateMandate.class).getView();
-        Screens.waitFor("the bank account", () -> shows(create, "50100012345678"));
-        ((EditText) create.findViewById(R.id.etAmtCM)).setText("25000");
-        create.findViewById(R.id.rbtnXSIPCM).performClick();
-        create.findViewById(R.id.tvProceedMCM).performClick();
-        View preview = waitShown(main, FragMFPreviewMandate.class).getView();
+        View preview = xsipMandatePreview(main, "25000");
         Screens.print(shown(main), Screens.texts(preview));
         assertTrue(shows(preview, "XSIP"));
         preview.findViewById(R.id.tvConfirmMPM).performClick();
@@ -152,6 +147,16 @@ public class FundJobsTest {
         Screens.print(shown(main), Screens.texts(book));
         assertTrue(shows(book, "X"));
         assertTrue(shows(book, "HDFC Bank"));
+    }
+
+    /** The new-mandate entry filled with an XSIP of the amount and proceeded: the preview it opens. */
+    static View xsipMandatePreview(Main main, String amount) {
+        View create = drawer(main, "New Mandate Book", FragCreateMandate.class).getView();
+        Screens.waitFor("the bank account", () -> shows(create, "50100012345678"));
+        ((EditText) create.findViewById(R.id.etAmtCM)).setText(amount);
+        create.findViewById(R.id.rbtnXSIPCM).performClick();
+        create.findViewById(R.id.tvProceedMCM).performClick();
+        return waitShown(main, FragMFPreviewMandate.class).getView();
     }
 
     /** A scrip of scrips.json as the watchlist hands it on. */
@@ -522,12 +527,7 @@ public class FundJobsTest {
     @Test
     public void xsipMandateConfirmedAgainAfterAFailureStaysXsip() {
         Main main = Screens.loggedIn();
-        View create = drawer(main, "New Mandate Book", FragCreateMandate.class).getView();
-        Screens.waitFor("the bank account", () -> shows(create, "50100012345678"));
-        ((EditText) create.findViewById(R.id.etAmtCM)).setText("30000");
-        create.findViewById(R.id.rbtnXSIPCM).performClick();
-        create.findViewById(R.id.tvProceedMCM).performClick();
-        View preview = waitShown(main, FragMFPreviewMandate.class).getView();
+        View preview = xsipMandatePreview(main, "30000");
         String url = Service.mainUrlMF;
         Service.mainUrlMF = "http://127.0.0.1:1/RupeeWSMF/"; // nothing listens: the request fails
         try {
