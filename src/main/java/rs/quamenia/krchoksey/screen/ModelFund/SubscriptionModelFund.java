@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -72,11 +71,8 @@ public class SubscriptionModelFund extends Activity implements View.OnClickListe
         super.onResume();
         IntentFilter filter = new IntentFilter("rmodel");
         filter.addAction("rmodelAction");
-        // From API 33 a receiver must state whether it is exported; the adapters' broadcasts are the app's own.
-        if (Build.VERSION.SDK_INT >= 33)
-            registerReceiver(rModel, filter, Context.RECEIVER_NOT_EXPORTED);
-        else
-            registerReceiver(rModel, filter);
+        // The adapters' broadcasts are the app's own.
+        StatMethod.registerAppReceiver(this, rModel, filter);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -517,13 +516,8 @@ public class FragSipOrderBook extends Fragment implements SipOrderP.SipOrderPI, 
         try {
             if (getActivity() == null)
                 return;
-            // The rows' buttons (ILBA_SIPOrderBook) send these broadcasts; NOT_EXPORTED (API 33 on)
-            // keeps other apps from sending them.
-            if (Build.VERSION.SDK_INT >= 33) {
-                getActivity().registerReceiver(SipOrderBook, new IntentFilter("SipOrderBook"), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getActivity().registerReceiver(SipOrderBook, new IntentFilter("SipOrderBook"));
-            }
+            // The rows' buttons (ILBA_SIPOrderBook) send these broadcasts.
+            StatMethod.registerAppReceiver(getActivity(), SipOrderBook, new IntentFilter("SipOrderBook"));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -2,9 +2,11 @@ package rs.quamenia.krchoksey.screen.global;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -1369,6 +1371,18 @@ public class StatMethod {
 		} catch (Exception e) {
 		}
 		return watchNames;
+	}
+
+	/**
+	 * Registers a receiver of the app's own broadcasts; from API 33 a receiver must state whether
+	 * it is exported, and NOT_EXPORTED keeps other apps from sending to it.
+	 */
+	public static void registerAppReceiver(Context host, BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			host.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			host.registerReceiver(receiver, filter);
+		}
 	}
 
 }

@@ -665,15 +665,7 @@ public class FragHolding extends Fragment implements OnClickInterface, HoldingP.
     }
 
     private void registerAppReceiver(BroadcastReceiver receiver, String action) {
-        Activity host = getActivity();
-        IntentFilter filter = new IntentFilter(action);
-        // From API 33 a receiver must state whether it is exported; NOT_EXPORTED keeps these
-        // app-only broadcasts from outside delivery.
-        if (Build.VERSION.SDK_INT >= 33) {
-            host.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            host.registerReceiver(receiver, filter);
-        }
+        StatMethod.registerAppReceiver(getActivity(), receiver, new IntentFilter(action));
     }
 
     /**
