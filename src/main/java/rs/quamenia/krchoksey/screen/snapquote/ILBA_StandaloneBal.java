@@ -93,6 +93,10 @@ public class ILBA_StandaloneBal extends BaseAdapter implements View.OnClickListe
     public void datasetChange(List<GetSetBalanceSheet> mylist){
         list = new ArrayList<GetSetBalanceSheet>(mylist.size());
         list.addAll(mylist);
+        // the figures are picked from the new sheets as the constructor picks them; the charts keep
+        // the series the constructor was given
+        ILBA_StandaloneBal picked=new ILBA_StandaloneBal(context,mylist,listView,isBank,jsonArrays,true);
+        values=picked.values;values2=picked.values2;valuesbef=picked.valuesbef;values2bef=picked.values2bef;
         notifyDataSetChanged();
     }
 
