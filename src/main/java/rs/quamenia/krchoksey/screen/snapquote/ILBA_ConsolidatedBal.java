@@ -101,9 +101,7 @@ public class ILBA_ConsolidatedBal extends BaseAdapter implements View.OnClickLis
         }
 
 
-        // The rows come from the sheets chosen in the constructor, and datasetChange does not
-        // rebuild these arrays. Replacing the list therefore only triggers a redraw with the same
-        // figures.
+        // The rows come from the sheets chosen here; datasetChange picks them again from its list.
         values = new double[]{getSetBalanceSheet.getFIXASSETS(), getSetBalanceSheet.getLNFUNDS(), getSetBalanceSheet.getINVEST(), getSetBalanceSheet.getADVANS(), getSetBalanceSheet.getNWCAP(), getSetBalanceSheet.getMEXP(), getSetBalanceSheet.getOTHERASSET(), getSetBalanceSheet.getBXASSETS(), getSetBalanceSheet.getSHARECAP(), getSetBalanceSheet.getRESTOT(), getSetBalanceSheet.getMININTL(), getSetBalanceSheet.getSLOAN(), getSetBalanceSheet.getTOTOLOAN(), getSetBalanceSheet.getEQSHWRNT(), getSetBalanceSheet.getEQWRAPMY(), getSetBalanceSheet.getOTHERLIAB(), getSetBalanceSheet.getPOLHLDFUND(), getSetBalanceSheet.getXOLIAB()};
         values2 = new double[]{getSetBalanceSheet.getFIXASSETS(), getSetBalanceSheet.getINVEST(), getSetBalanceSheet.getADVANS(), getSetBalanceSheet.getMEXP(), getSetBalanceSheet.getOTHERASSET(), getSetBalanceSheet.getCASHRBI(), getSetBalanceSheet.getOTHCASH(), getSetBalanceSheet.getMONEY(), getSetBalanceSheet.getLOANS(), getSetBalanceSheet.getTOTCLIAB(), getSetBalanceSheet.getNBXASSETS(), getSetBalanceSheet.getSHARECAP(), getSetBalanceSheet.getRESTOT(), getSetBalanceSheet.getMININTL(), getSetBalanceSheet.getSLOAN(), getSetBalanceSheet.getTOTOLOAN(), getSetBalanceSheet.getEQSHWRNT(), getSetBalanceSheet.getEQWRAPMY(), getSetBalanceSheet.getOTHERLIAB(), getSetBalanceSheet.getPOLHLDFUND(), getSetBalanceSheet.getXOLIAB()};
 
@@ -112,11 +110,14 @@ public class ILBA_ConsolidatedBal extends BaseAdapter implements View.OnClickLis
     }
 
     /**
-     * Replaces the stored list and triggers a redraw; the shown values are unchanged.
+     * Replaces the stored list, picks the shown values from it as the constructor does, and
+     * triggers a redraw; the charts keep the series the constructor was given.
      */
     public void datasetChange(List<GetSetBalanceSheet> mList) {
         this.list = new ArrayList<>(mList.size());
         list.addAll(mList);
+        ILBA_ConsolidatedBal picked = new ILBA_ConsolidatedBal(context, mList, listView, isBank, jsonArrays, false);
+        values = picked.values; values2 = picked.values2; valuesbef = picked.valuesbef; values2bef = picked.values2bef;
         notifyDataSetChanged();
     }
 
