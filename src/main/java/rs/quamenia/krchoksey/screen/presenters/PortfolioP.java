@@ -62,10 +62,11 @@ public class PortfolioP {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         int RespCode = jsonObject.getInt("RespCode");
 
-                        // Any other RespCode produces no callback at all, so the view gets neither
-                        // success nor error and must not wait on one.
+                        // Any other RespCode, such as a rejected login, is reported as an error.
                         if (RespCode == 200) {
                             portfolioI.successPLogin();
+                        } else {
+                            portfolioI.errorPLogin();
                         }
 
                     } catch (Exception e) {
@@ -102,7 +103,7 @@ public class PortfolioP {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         JSONArray dataArray = jsonObject.getJSONArray("data");
                         int RespCode = jsonObject.getInt("RespCode");
-                        // As with login, a RespCode other than 200 ends silently with no callback.
+                        // As with login, a RespCode other than 200 is reported as an error.
                         if(RespCode == 200){
 
                             listPSummary = new ArrayList<>();
@@ -116,6 +117,8 @@ public class PortfolioP {
                             } else {
                                 portfolioI.successPSummary(listPSummary);
                             }
+                        } else {
+                            portfolioI.errorPSummary();
                         }
 
                     } catch (Exception e) {
