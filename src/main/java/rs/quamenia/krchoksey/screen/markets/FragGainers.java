@@ -710,13 +710,15 @@ public class FragGainers extends Fragment implements TopMoversP.TopMoversI,
     }
 
     /**
-     * Only the list adapter is updated here. If the grid is showing, it is replaced by the list
-     * adapter while the grid layout manager stays in place.
+     * Updates the adapter that is shown: the grid adapter reads listGainer itself and only needs
+     * telling, the list adapter gets a copy of the sorted list.
      */
     private void notifyAdapter() {
         try {
 
-            if (adapGainers == null) {
+            if (adapGGrid != null && rvGainers.getAdapter() == adapGGrid) {
+                adapGGrid.notifyDataSetChanged();
+            } else if (adapGainers == null) {
                 adapGainers = new ILBA_TopMovers(getActivity(), listGainer, this, true);
                 rvGainers.setAdapter(adapGainers);
             } else adapGainers.datasetChange(listGainer);
