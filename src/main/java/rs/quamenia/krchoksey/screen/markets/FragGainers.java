@@ -297,9 +297,11 @@ public class FragGainers extends Fragment implements TopMoversP.TopMoversI,
                         ArrayAdapter<String> dynaSpinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinnertv_list_blue, dynList);
                         dynaSpinnerAdapter.setDropDownViewResource(R.layout.splist);
                         spSectorG.setAdapter(dynaSpinnerAdapter);
-                        // A tag of -1 makes the next selection event on the new adapter count as a
-                        // change, so sectorCodeTGL is reset from the new list.
-                        spSectorG.setTag(-1);
+                        // The new list starts on "all": with its tag already 0, the selection event
+                        // on the new adapter fires no second fetch, and this fetch sends no sector
+                        // code of the previous exchange.
+                        spSectorG.setTag(0);
+                        sectorCodeTGL = -1;
 
                         // Exchanges other than these three keep the previous segment adapter.
                         switch (exch_name.toLowerCase()) {
