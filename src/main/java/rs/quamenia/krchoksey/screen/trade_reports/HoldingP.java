@@ -294,22 +294,23 @@ public class HoldingP extends Service implements PullSimpleP.PullSimpleI {
             if (get != null) {
                 double ltp = 0;
                 double change = 0;
+                double perChange = 0;
                 try {
-                    // An empty change counts as 0. A parse failure here is only logged, and ltp
-                    // and change keep whatever was set before the failure.
+                    // An empty change counts as 0. A malformed ltp, change or percent change is
+                    // logged and the holding keeps its values from the last good tick.
                     change = !get.getChange().equalsIgnoreCase("") ? Double.parseDouble(get.getChange()) : 0;
                     ltp = Double.parseDouble(get.getLtp());
+                    perChange = Double.parseDouble(get.getPercChng());
                 } catch (Exception e) {
                     Log.e(TAG, e.toString());
+                    continue;
                 }
                 int color = compareData(holding.getlTP(),
                         ltp);
                 holding.setLtpColor(color);
-                // The ltp is parsed again outside the try, so a malformed ltp or percent change
-                // throws out of getData and skips calculateValues.
-                holding.setlTP(Double.parseDouble(get.getLtp()));
+                holding.setlTP(ltp);
                 holding.setChange(change);
-                holding.setPerChange(Double.parseDouble(get.getPercChng()));
+                holding.setPerChange(perChange);
                 list.set(i, holding);
             }
         }
