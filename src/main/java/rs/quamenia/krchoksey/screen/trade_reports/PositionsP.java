@@ -182,15 +182,16 @@ public class PositionsP implements PullSimpleP.PullSimpleI {
                 double newLTP = 0.00;
                 try {
                     oldLTP = position.getLASTTRADEDPRICE();
-                    // If the new price fails to parse, both values stay 0 and the colour is
-                    // neutral, but the parse below throws again and escapes to the caller.
+                    // A new price that fails to parse is logged and the position keeps its last
+                    // price and colour.
                     newLTP = Double.parseDouble(tlData.getLtp());
                 } catch (Exception e) {
                     Log.e(TAG, e.toString());
+                    continue;
                 }
                 // Colour is 1 for a rise, -1 for a fall and 0 for no change.
                 position.setLtpColor(compareData(oldLTP, newLTP));
-                position.setLASTTRADEDPRICE(Double.parseDouble(tlData.getLtp()));
+                position.setLASTTRADEDPRICE(newLTP);
                 list.set(i, position);
             }
         }
