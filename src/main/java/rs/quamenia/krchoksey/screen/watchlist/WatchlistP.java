@@ -577,12 +577,13 @@ public class WatchlistP {
                         if (!StatMethod.authCheck(activity, jsonObject.toString())) {
                             return;
                         }
-                        // Only the success path reaches the view. An HTTP error, a parse error or
-                        // a network failure produces no WatchlistI call.
                         watchlistI.successBuySell(jsonObject);
                     } catch (Exception e) {
+                        watchlistI.paramErrorWatchlist(1);
                         e.printStackTrace();
                     }
+                } else {
+                    watchlistI.errorWatchlist(1);
                 }
             }
 
@@ -590,6 +591,7 @@ public class WatchlistP {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 service = null;
                 Logger.logFail(TAG, t);
+                watchlistI.internetErrorWatchlist();
             }
         });
     }
