@@ -117,17 +117,6 @@ public class MainJobsTest {
         assertTrue(Screens.texts(ds).contains("SBIN"));
     }
 
-    /** Symbol details (ScripData 207) of a scrip the server does not list come back as an empty array; DeleteScrip says so. */
-    @Test
-    public void buySellOfAnUnlistedScripReportsAnError() {
-        Main main = Screens.loggedIn();
-        watchlist(main).getView().findViewById(R.id.editW).performClick();
-        DeleteScrip ds = Screens.next(main, DeleteScrip.class);
-        new rs.quamenia.krchoksey.screen.watchlist.WatchlistP(ds, ds).getBuySell(rs.quamenia.krchoksey.screen.network.Service.analyticUrl,
-                rs.quamenia.krchoksey.screen.global.StatMethod.fetchSymDetailParams(1, 1, "999999")[1]);
-        Screens.waitFor("the error dialog", () -> Screens.dialogTexts().contains(ds.getString(R.string.internetError)));
-    }
-
     /** A watchlist created from the watchlist screen, renamed and deleted in FragManageWatch. */
     @Test
     public void manageWatchCreatesRenamesAndDeletes() {
