@@ -248,8 +248,10 @@ public class FragLosers extends Fragment implements TopMoversP.TopMoversI, ILBA_
                     ArrayAdapter exchAdap = new ArrayAdapter(getActivity(), R.layout.spinnertv_sectors_and_indicator_list, sptempListE);
                     exchAdap.setDropDownViewResource(R.layout.splist);
                     spSectorL.setAdapter(exchAdap);
-                    // -1 matches no position, so the next sector selection is always handled.
-                    spSectorL.setTag(-1);
+                    // The new list starts on "all": its tag is already 0, so this one fetch sends
+                    // no sector code of the previous exchange and no second fetch follows.
+                    spSectorL.setTag(0);
+                    sectorCodeTGL = -1;
                     // An exchange other than NSE, BSE or MCX keeps the previous segment list.
                     switch (exch.toLowerCase()) {
                         case "nse":
